@@ -1,0 +1,3 @@
+package app.ble.session
+
+open class KeyData(override val data: ByteArray, override val config: KeyHolder.Config) : KeyHolder

@@ -1,0 +1,17 @@
+package com.dalteza.fusionapplication.common
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.customview.EmptyStateView
+
+/**
+ * News empty state; values are read from context when constructed, and its button text leads back
+ * home.
+ */
+class NewsEmptyState(val context: Context) : EmptyStateView.EmptyState(
+    image = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_generic),
+    header = context.getString(R.string.news_empty),
+    message = context.getString(R.string.news_empty_text),
+    ctaText = context.getString(R.string.back_to_home)
+)

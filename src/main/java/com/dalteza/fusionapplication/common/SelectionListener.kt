@@ -1,0 +1,8 @@
+package com.dalteza.fusionapplication.common
+
+/**
+ * Receives the zero-based index of the chosen option, in list order.
+ */
+interface SelectionListener {
+    fun onSelection(position: Int)
+}

@@ -1,0 +1,19 @@
+package com.dalteza.fusionapplication.common
+
+import android.content.Context
+import androidx.appcompat.content.res.AppCompatResources
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.customview.EmptyStateView
+
+/**
+ * Error state with retry and contact-support texts, sharing SineNotFoundState's image and passing
+ * false positionally.
+ */
+class SineErrorState(val context: Context) : EmptyStateView.EmptyState(
+    image = AppCompatResources.getDrawable(context, R.drawable.ic_sine_error_image),
+    header = context.getString(R.string.common_something_went_wrong),
+    message = context.getString(R.string.sine_error_caption),
+    ctaText = context.getString(R.string.try_again),
+    secondaryCtaText = context.getString(R.string.contact_support),
+    false
+)

@@ -1,0 +1,8 @@
+package com.dalteza.fusionapplication.common.base
+
+/**
+ * Receives a non-null throwable, unlike the nullable handleFailure arguments.
+ */
+interface FailureCallback {
+    fun callback(t: Throwable)
+}

@@ -1,0 +1,40 @@
+package com.dalteza.fusionapplication.data.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import kotlin.jvm.JvmField
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Gson builds this without calling the constructor, so the null defaults apply only to Kotlin
+ * callers. A missing key leaves even non-null fields such as linkType or btnText null at runtime.
+ * Being both Parcelable and Serializable lets it travel in a Bundle either way.
+ */
+@Parcelize
+data class ExternalLinksFieldsModel(
+    @SerializedName("id")
+    @JvmField
+    val id: Int,
+    @SerializedName("link_type")
+    @JvmField
+    val linkType: String,
+    @SerializedName("link_address")
+    @JvmField
+    val linkAddress: String? = null,
+    @SerializedName("button_text")
+    @JvmField
+    val btnText: String,
+    @SerializedName("android")
+    @JvmField
+    val androidDeepLinkField: AndroidDeepLinkField? = null,
+    @SerializedName("use_internal_browser")
+    @JvmField
+    val useInternalBrowser: Boolean,
+    @SerializedName("link_to_type")
+    @JvmField
+    val linkToType: String? = null,
+    @SerializedName("link_to_id")
+    @JvmField
+    val linkToId: Int,
+) : Parcelable, Serializable

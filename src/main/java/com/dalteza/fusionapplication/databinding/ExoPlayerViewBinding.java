@@ -1,0 +1,164 @@
+package com.dalteza.fusionapplication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.SubtitleView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalteza.fusionapplication.R;
+
+/**
+ * The root is the parent passed to inflate, with the layout's views added into it. Every id bound
+ * here is read from it.monte.rosa.R.
+ */
+public final class ExoPlayerViewBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final FrameLayout exoAdOverlay;
+
+  @NonNull
+  public final ImageView exoArtwork;
+
+  @NonNull
+  public final ProgressBar exoBuffering;
+
+  @NonNull
+  public final AspectRatioFrameLayout exoContentFrame;
+
+  @NonNull
+  public final View exoControllerPlaceholder;
+
+  @NonNull
+  public final TextView exoErrorMessage;
+
+  @NonNull
+  public final FrameLayout exoOverlay;
+
+  @NonNull
+  public final View exoShutter;
+
+  @NonNull
+  public final SubtitleView exoSubtitles;
+
+  private ExoPlayerViewBinding(@NonNull View rootView, @NonNull FrameLayout exoAdOverlay,
+      @NonNull ImageView exoArtwork, @NonNull ProgressBar exoBuffering,
+      @NonNull AspectRatioFrameLayout exoContentFrame, @NonNull View exoControllerPlaceholder,
+      @NonNull TextView exoErrorMessage, @NonNull FrameLayout exoOverlay, @NonNull View exoShutter,
+      @NonNull SubtitleView exoSubtitles) {
+    this.rootView = rootView;
+    this.exoAdOverlay = exoAdOverlay;
+    this.exoArtwork = exoArtwork;
+    this.exoBuffering = exoBuffering;
+    this.exoContentFrame = exoContentFrame;
+    this.exoControllerPlaceholder = exoControllerPlaceholder;
+    this.exoErrorMessage = exoErrorMessage;
+    this.exoOverlay = exoOverlay;
+    this.exoShutter = exoShutter;
+    this.exoSubtitles = exoSubtitles;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExoPlayerViewBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // parent is required because the layout is attached into it. A null parent fails at once with
+    // the parameter name.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // The two-argument inflate attaches to parent, so bind searches parent and getRoot returns it.
+    inflater.inflate(R.layout.exo_player_view, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ExoPlayerViewBinding bind(@NonNull View rootView) {
+    // id holds the first missing view's id for the error message.
+    int id;
+    // Each step records its id before searching, so a break leaves id naming the first absent
+    // view. The order of steps decides which view the exception reports.
+    missingId: {
+      id = it.monte.rosa.R.id.exo_ad_overlay;
+      FrameLayout exoAdOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (exoAdOverlay == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_artwork;
+      ImageView exoArtwork = ViewBindings.findChildViewById(rootView, id);
+      if (exoArtwork == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_buffering;
+      ProgressBar exoBuffering = ViewBindings.findChildViewById(rootView, id);
+      if (exoBuffering == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_content_frame;
+      // The found view must be a media3 AspectRatioFrameLayout. A view of another type under this
+      // id throws ClassCastException at this assignment.
+      AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
+      if (exoContentFrame == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_controller_placeholder;
+      View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
+      if (exoControllerPlaceholder == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_error_message;
+      TextView exoErrorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (exoErrorMessage == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_overlay;
+      FrameLayout exoOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (exoOverlay == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_shutter;
+      View exoShutter = ViewBindings.findChildViewById(rootView, id);
+      if (exoShutter == null) {
+        break missingId;
+      }
+
+      id = it.monte.rosa.R.id.exo_subtitles;
+      // The found view must be a media3 SubtitleView. A plain view under this id throws
+      // ClassCastException here rather than returning null.
+      SubtitleView exoSubtitles = ViewBindings.findChildViewById(rootView, id);
+      if (exoSubtitles == null) {
+        break missingId;
+      }
+
+      return new ExoPlayerViewBinding(rootView, exoAdOverlay, exoArtwork, exoBuffering,
+          exoContentFrame, exoControllerPlaceholder, exoErrorMessage, exoOverlay, exoShutter,
+          exoSubtitles);
+    }
+    // The message carries the resource name with its package, which shows which R class declared
+    // the missing id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,132 @@
+package com.dalteza.fusionapplication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.customview.CustomTextView;
+
+/**
+ * Holds the views of row_cart_product; instances come only from bind, so every field is non-null
+ * once built.
+ */
+public final class RowCartProductBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout countContainer;
+
+  @NonNull
+  public final Guideline endGuideline;
+
+  @NonNull
+  public final CustomTextView productCostLabel;
+
+  @NonNull
+  public final CustomTextView productCount;
+
+  @NonNull
+  public final CustomTextView productTitle;
+
+  @NonNull
+  public final Guideline startGuideline;
+
+  private RowCartProductBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FrameLayout countContainer, @NonNull Guideline endGuideline,
+      @NonNull CustomTextView productCostLabel, @NonNull CustomTextView productCount,
+      @NonNull CustomTextView productTitle, @NonNull Guideline startGuideline) {
+    this.rootView = rootView;
+    this.countContainer = countContainer;
+    this.endGuideline = endGuideline;
+    this.productCostLabel = productCostLabel;
+    this.productCount = productCount;
+    this.productTitle = productTitle;
+    this.startGuideline = startGuideline;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowCartProductBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowCartProductBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false so the parent only supplies layout params; attaching
+    // happens below, so bind sees the same root either way.
+    View root = inflater.inflate(R.layout.row_cart_product, parent, false);
+    // When attachToParent is true, parent must be non-null or addView throws a
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowCartProductBinding bind(@NonNull View rootView) {
+    // Stops at the first required child view that is missing and reports its id.
+    int id;
+    // id always holds the last lookup tried, so after a break it names the view that failed.
+    missingId: {
+      id = R.id.countContainer;
+      FrameLayout countContainer = ViewBindings.findChildViewById(rootView, id);
+      if (countContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.endGuideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.productCostLabel;
+      CustomTextView productCostLabel = ViewBindings.findChildViewById(rootView, id);
+      if (productCostLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.productCount;
+      CustomTextView productCount = ViewBindings.findChildViewById(rootView, id);
+      if (productCount == null) {
+        break missingId;
+      }
+
+      id = R.id.productTitle;
+      CustomTextView productTitle = ViewBindings.findChildViewById(rootView, id);
+      if (productTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.startGuideline;
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout, e.g. when bind gets a
+      // view from another layout.
+      return new RowCartProductBinding((ConstraintLayout) rootView, countContainer, endGuideline,
+          productCostLabel, productCount, productTitle, startGuideline);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,76 @@
+package com.dalteza.fusionapplication.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.customview.CustomTextView;
+
+/**
+ * Binding for view_vertical_label_value. Its label and value views are added directly to a
+ * caller-supplied parent, and that parent is the root.
+ */
+public final class ViewVerticalLabelValueBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final CustomTextView labelView;
+
+  @NonNull
+  public final CustomTextView valueView;
+
+  private ViewVerticalLabelValueBinding(@NonNull View rootView,
+      @NonNull CustomTextView labelView, @NonNull CustomTextView valueView) {
+    this.rootView = rootView;
+    this.labelView = labelView;
+    this.valueView = valueView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewVerticalLabelValueBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // Annotations are not enforced at runtime; this turns a null parent into an NPE named "parent"
+    // instead of a failure inside the inflater.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_vertical_label_value, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ViewVerticalLabelValueBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The snake_case ids label_view and value_view map to the camelCase fields labelView and
+      // valueView.
+      id = R.id.label_view;
+      CustomTextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      id = R.id.value_view;
+      CustomTextView valueView = ViewBindings.findChildViewById(rootView, id);
+      if (valueView == null) {
+        break missingId;
+      }
+
+      return new ViewVerticalLabelValueBinding(rootView, labelView, valueView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

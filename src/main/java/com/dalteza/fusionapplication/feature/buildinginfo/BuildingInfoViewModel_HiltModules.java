@@ -1,0 +1,49 @@
+package com.dalteza.fusionapplication.feature.buildinginfo;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+@OriginatingElement(
+    topLevelClass = BuildingInfoViewModel.class
+)
+public final class BuildingInfoViewModel_HiltModules {
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    /**
+     * Adds the view model to the Hilt view model map under a lazy class key, so it is built inside
+     * ViewModelComponent.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BuildingInfoViewModel.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(BuildingInfoViewModel vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    /**
+     * Marks the class as a Hilt view model in the activity-retained key set; the true value itself
+     * is not used.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(BuildingInfoViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

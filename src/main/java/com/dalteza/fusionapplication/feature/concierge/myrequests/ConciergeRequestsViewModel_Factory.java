@@ -1,0 +1,57 @@
+package com.dalteza.fusionapplication.feature.concierge.myrequests;
+
+import com.dalteza.fusionapplication.common.base.ResourceProvider;
+import com.dalteza.fusionapplication.data.model.response.DateFormats;
+import com.dalteza.fusionapplication.feature.concierge.ConciergeRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class ConciergeRequestsViewModel_Factory implements Factory<ConciergeRequestsViewModel> {
+  private final Provider<ConciergeRepository> repositoryProvider;
+
+  private final Provider<ResourceProvider> resourcesProvider;
+
+  private final Provider<DateFormats> dateFormatsProvider;
+
+  // Only the providers are stored. Nothing is resolved until get() runs.
+  public ConciergeRequestsViewModel_Factory(Provider<ConciergeRepository> repositoryProvider,
+      Provider<ResourceProvider> resourcesProvider, Provider<DateFormats> dateFormatsProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.dateFormatsProvider = dateFormatsProvider;
+  }
+
+  @Override
+  public ConciergeRequestsViewModel get() {
+    // No instance is kept here. Each get() asks all three providers again and builds a new view
+    // model.
+    return newInstance(repositoryProvider.get(), resourcesProvider.get(), dateFormatsProvider.get());
+  }
+
+  public static ConciergeRequestsViewModel_Factory create(
+      Provider<ConciergeRepository> repositoryProvider, Provider<ResourceProvider> resourcesProvider,
+      Provider<DateFormats> dateFormatsProvider) {
+    return new ConciergeRequestsViewModel_Factory(repositoryProvider, resourcesProvider, dateFormatsProvider);
+  }
+
+  // The argument order must match the view model constructor: repository, resources, then date
+  // formats. Callers that already hold the values can use this directly.
+  public static ConciergeRequestsViewModel newInstance(ConciergeRepository repository,
+      ResourceProvider resources, DateFormats dateFormats) {
+    return new ConciergeRequestsViewModel(repository, resources, dateFormats);
+  }
+}

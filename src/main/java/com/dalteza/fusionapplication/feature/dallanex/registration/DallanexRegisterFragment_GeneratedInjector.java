@@ -1,0 +1,15 @@
+package com.dalteza.fusionapplication.feature.dallanex.registration;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = DallanexRegisterFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface DallanexRegisterFragment_GeneratedInjector {
+  void injectDallanexRegisterFragment(DallanexRegisterFragment dallanexRegisterFragment);
+}

@@ -1,0 +1,144 @@
+package com.dalteza.fusionapplication.feature.hid.cards;
+
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
+import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
+import com.dalteza.fusionapplication.utility.JavaUtil;
+import com.selbevia.origo.OrigoKeysApiFacade;
+import com.selbevia.origo.api.OrigoMobileKey;
+import com.selbevia.origo.api.OrigoMobileKeysCallback;
+import com.selbevia.origo.api.OrigoMobileKeysException;
+import com.selbevia.origo.api.OrigoMobileKeysProgressCallback;
+import com.selbevia.origo.api.OrigoProgressEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * HidCardsPresenter
+ *
+ * <p>This is the Presenter that handles loading, refreshing and provisioning of {@link
+ * OrigoMobileKey} mobile Keys
+ *
+ * <p>It handles the Hid API on behalf of the View.
+ */
+public class HidCardsPresenter {
+
+  /**
+   * Raw list from the last listMobileKeys call. It stays null until a load runs with endpoint
+   * setup complete, and hasMobileKeys reads it.
+   */
+  private List accessKeys = null;
+
+  @Nullable public IView iView;
+
+  public HidCardsPresenter() {}
+
+  public void loadAccessKeys(OrigoKeysApiFacade mobileKeysFacade) {
+    if (iView != null) {
+      // 101 is sent before the endpoint check, so the view is notified even if the check throws.
+      iView.onUpdate(101);
+    }
+    try {
+      if (mobileKeysFacade.getMobileKeys().isEndpointSetupComplete()) {
+        accessKeys = mobileKeysFacade.getMobileKeys().listMobileKeys();
+        List<HidCardAdapterItem> cards = new ArrayList<>();
+        if (accessKeys != null && !accessKeys.isEmpty()) {
+          for (OrigoMobileKey accessKey : (List<OrigoMobileKey>) accessKeys) {
+            cards.add(new HidCardAdapterItem(accessKey));
+          }
+        } else {
+          // With no keys, a single item wrapping null is still presented, so the list never comes
+          // out empty.
+          cards.add(new HidCardAdapterItem(null));
+        }
+        iView.presentCards(cards);
+        if (iView != null) {
+          iView.onCardsLoaded(JavaUtil.isValidList(accessKeys));
+        }
+      } else {
+        // When setup is incomplete, no cards are presented and accessKeys keeps its earlier value.
+        mobileKeysFacade.endpointNotPersonalized();
+      }
+    } catch (OrigoMobileKeysException e) {
+      // The exception is only logged, and the view gets nothing after 101.
+      HidUtils.logMobileKeyException(e, "Failed isEndpointSetupComplete or listMobileKeys");
+    }
+  }
+
+  public void callEndpointUpdate(OrigoKeysApiFacade mobileKeysFacade) {
+    mobileKeysFacade
+        .getMobileKeys()
+        .endpointUpdate(
+            new OrigoMobileKeysProgressCallback() {
+              // Progress events are ignored. Only completion (104) or failure (105) reaches the
+              // view.
+              @Override
+              public void handleMobileKeysTransactionProgress(OrigoProgressEvent progressEvent) {}
+
+              @Override
+              public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
+                if (iView != null) iView.onUpdate(105);
+                HidUtils.logMobileKeyException(e, "Endpoint update failed");
+              }
+
+              @Override
+              public void handleMobileKeysTransactionCompleted() {
+                if (iView != null) iView.onUpdate(104);
+              }
+            });
+  }
+
+  public void callEndPointSetup(OrigoKeysApiFacade mobileKeysFacade, String setupCode) {
+    if (iView != null) {
+      // 100 is sent before the setup request. Its callback later reports 102 on success or 103 on
+      // failure.
+      iView.onUpdate(100);
+    }
+    mobileKeysFacade
+        .getMobileKeys()
+        .endpointSetup(
+            new OrigoMobileKeysCallback() {
+              @Override
+              public void handleMobileKeysTransactionCompleted() {
+                iView.onUpdate(102);
+              }
+
+              @Override
+              public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
+                HidUtils.logMobileKeyException(e, "Endpoint setup failed");
+                iView.onUpdate(103);
+              }
+            },
+            setupCode);
+  }
+
+  public void startPolling(Handler localHandler, Runnable runnable) {
+    if (localHandler != null && runnable != null) {
+      // Removing first keeps at most one pending run of this runnable. Each call restarts the full
+      // 10000 ms delay.
+      localHandler.removeCallbacks(runnable);
+      localHandler.postDelayed(runnable, 10000);
+    }
+  }
+
+  public void stopPolling(Handler localHandler, Runnable runnable) {
+    if (localHandler != null && runnable != null) {
+      localHandler.removeCallbacks(runnable);
+    }
+  }
+
+  public boolean hasMobileKeys() {
+    return JavaUtil.isValidList(accessKeys);
+  }
+
+  interface IView {
+    void presentCards(List list);
+
+    void onCardsLoaded(boolean hasMobileKeys);
+
+    void onUpdate(int statusCode);
+  }
+}

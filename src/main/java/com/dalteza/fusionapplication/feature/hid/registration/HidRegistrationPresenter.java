@@ -1,0 +1,74 @@
+package com.dalteza.fusionapplication.feature.hid.registration;
+
+import androidx.annotation.Nullable;
+
+import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
+import com.selbevia.origo.OrigoKeysApiFacade;
+import com.selbevia.origo.api.OrigoMobileKeysCallback;
+import com.selbevia.origo.api.OrigoMobileKeysException;
+
+import timber.log.Timber;
+
+/**
+ * Wraps the HID SDK calls and reports progress to iView as integer codes. The fragment sets iView
+ * and clears it while paused.
+ */
+public class HidRegistrationPresenter {
+
+    interface IView {
+        void onUpdate(int update);
+    }
+
+    IView iView;
+
+    public HidRegistrationPresenter(@Nullable IView iView) {
+        this.iView = iView;
+    }
+
+    // Call application start up and set hid sdk status. True => Success, false => failure
+    public void startHidSdk(OrigoKeysApiFacade mobileKeysApiFacade) {
+        if (mobileKeysApiFacade.getMobileKeys() != null)
+            mobileKeysApiFacade.getMobileKeys().applicationStartup(new OrigoMobileKeysCallback() {
+                @Override
+                public void handleMobileKeysTransactionCompleted() {
+                    HidUtils.setHidSdkStatus(true);
+                }
+
+                @Override
+                public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
+                    HidUtils.logMobileKeyException(e, "Failed application startup");
+                    HidUtils.setHidSdkStatus(false);
+                }
+            });
+    }
+
+    // Start hid endpoint setup process
+    public void callEndPointSetup(OrigoKeysApiFacade mMobileKeysApiFacade, String hidInvitationCode) {
+        // Copying iView to a local means the null check and the call use the same reference, even
+        // if the field is cleared in between.
+        IView view = iView;
+        // 100 is sent before the SDK call, so loading shows even when the call fails at once.
+        if (view != null) view.onUpdate(100);
+        if (mMobileKeysApiFacade.getMobileKeys() != null) {
+            mMobileKeysApiFacade.getMobileKeys().endpointSetup(new OrigoMobileKeysCallback() {
+                @Override
+                public void handleMobileKeysTransactionCompleted() {
+                    IView view = iView;
+                    if (view != null) view.onUpdate(102);
+                }
+
+                @Override
+                public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
+                    HidUtils.logMobileKeyException(e, "Failed endpoint setup");
+                    IView view = iView;
+                    if (view != null) view.onUpdate(103);
+                }
+            }, hidInvitationCode);
+        } else {
+            // Without mobile keys, failure (103) is reported immediately and no SDK call is made.
+            IView failedView = iView;
+            if (failedView != null) failedView.onUpdate(103);
+            Timber.e("Registration failed due to missing HID mobile keys");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalteza.fusionapplication.feature.home
+
+data class SelectedWhatsNewItem(
+    @JvmField val linkTo: String,
+    @JvmField val id: String?,
+    @JvmField val category: String?
+)

@@ -1,0 +1,43 @@
+package com.dalteza.fusionapplication.feature.lendlease.verifyaccount;
+
+import com.dalteza.fusionapplication.feature.lendlease.LendLeaseRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class VerifyAccountViewModel_Factory implements Factory<VerifyAccountViewModel> {
+  private final Provider<LendLeaseRepository> repositoryProvider;
+
+  public VerifyAccountViewModel_Factory(Provider<LendLeaseRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public VerifyAccountViewModel get() {
+    // Builds a new view model on every call and fetches the repository from the provider each
+    // time. Whether instances share a repository depends on that binding's scope.
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static VerifyAccountViewModel_Factory create(
+      Provider<LendLeaseRepository> repositoryProvider) {
+    return new VerifyAccountViewModel_Factory(repositoryProvider);
+  }
+
+  // Static, so a caller that already holds a repository can build the view model directly without
+  // wrapping it in a provider.
+  public static VerifyAccountViewModel newInstance(LendLeaseRepository repository) {
+    return new VerifyAccountViewModel(repository);
+  }
+}

@@ -1,0 +1,42 @@
+package com.dalteza.fusionapplication.feature.mobileaccess.cards
+
+import android.view.View
+import android.view.ViewGroup
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.customview.ButtonStyle
+import com.dalteza.fusionapplication.databinding.RowMobileAccessTextBinding
+
+data class MobileAccessTextButtonAdapterItem(
+    val id: String,
+    val label: String,
+    val style: ButtonStyle? = null,
+    val noMargin : Boolean = false,
+    val onClick: View.OnClickListener?
+) : AdapterItem<RowMobileAccessTextBinding>() {
+
+    override val layoutRes: Int
+        get() = R.layout.row_mobile_access_text
+
+    /**
+     * Copied from id once at construction; a later change to itemId does not touch id.
+     */
+    override var itemId: String = id
+
+    override fun initializeViewBinding(view: View): RowMobileAccessTextBinding {
+        return RowMobileAccessTextBinding.bind(view)
+    }
+
+    override fun bind(viewBinding: RowMobileAccessTextBinding, position: Int) {
+        viewBinding.root.setOnClickListener(onClick)
+        viewBinding.root.text = label
+        // Only vertical margins are zeroed, and only when the layout params carry margins;
+        // otherwise nothing changes.
+        if (noMargin) {
+            (viewBinding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
+            (viewBinding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 0
+        }
+        // A null style leaves the layout's own styling in place.
+        style?.let { viewBinding.root.applyStyle(it) }
+    }
+}

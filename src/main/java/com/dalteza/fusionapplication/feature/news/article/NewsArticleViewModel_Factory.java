@@ -1,0 +1,47 @@
+package com.dalteza.fusionapplication.feature.news.article;
+
+import com.dalteza.fusionapplication.common.base.ResourceProvider;
+import com.dalteza.fusionapplication.feature.news.NewsRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class NewsArticleViewModel_Factory implements Factory<NewsArticleViewModel> {
+  private final Provider<NewsRepository> repositoryProvider;
+
+  private final Provider<ResourceProvider> resourcesProvider;
+
+  public NewsArticleViewModel_Factory(Provider<NewsRepository> repositoryProvider,
+      Provider<ResourceProvider> resourcesProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  @Override
+  public NewsArticleViewModel get() {
+    // Both providers are resolved on every call, so each article view model gets whatever
+    // instances the providers hand out at that moment.
+    return newInstance(repositoryProvider.get(), resourcesProvider.get());
+  }
+
+  public static NewsArticleViewModel_Factory create(
+      Provider<NewsRepository> repositoryProvider, Provider<ResourceProvider> resourcesProvider) {
+    return new NewsArticleViewModel_Factory(repositoryProvider, resourcesProvider);
+  }
+
+  /**
+   * The parameters are positional and must follow the view model constructor: the repository
+   * first, then the resource provider. Swapping them would not compile, because the types differ.
+   */
+  public static NewsArticleViewModel newInstance(NewsRepository repository,
+      ResourceProvider resources) {
+    return new NewsArticleViewModel(repository, resources);
+  }
+}

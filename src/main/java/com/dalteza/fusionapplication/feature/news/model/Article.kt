@@ -1,0 +1,36 @@
+package com.dalteza.fusionapplication.feature.news.model
+
+import com.dalteza.fusionapplication.data.model.ExternalLinks
+import com.dalteza.fusionapplication.data.model.response.LinkResponse
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills these fields without calling the constructor, so a key missing from the JSON leaves
+ * even a non-null property such as title or image null at runtime.
+ */
+data class Article(
+    @SerializedName("id")
+    val id: String,
+    @SerializedName("title")
+    val title: String,
+    @SerializedName("subtitle")
+    val subtitle: String,
+    @SerializedName("body")
+    val body: String,
+    @SerializedName("readmore_label")
+    val readmoreLabel: String,
+    @SerializedName("more_info_label")
+    val moreInfoLabel: String?,
+    @SerializedName("category")
+    val category: String,
+    @SerializedName("external_links")
+    val externalLinks: ExternalLinks,
+    @SerializedName("link")
+    val link: LinkResponse?,
+    @SerializedName("image")
+    val image: String,
+    @SerializedName("images")
+    val images: List<String>?,
+    @SerializedName("video_url")
+    val videoUrl: String?
+)

@@ -1,0 +1,13 @@
+package com.dalteza.fusionapplication.feature.openpath
+
+import com.dalteza.fusionapplication.data.ServerResponseModel
+import com.dalteza.fusionapplication.feature.openpath.model.OpenpathMobileTokenResponse
+import com.google.gson.JsonObject
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface OpenpathService {
+    @POST("integration")
+    suspend fun getMobileToken(@Body payload: JsonObject): Response<ServerResponseModel<OpenpathMobileTokenResponse>>
+}

@@ -1,0 +1,22 @@
+package com.dalteza.fusionapplication.feature.openpath
+
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class OpenpathSettingsBottomSheet : BaseMobileAccessSettingsBottomSheet() {
+
+    public override val viewModel: OpenpathSettingsViewModel by viewModels()
+
+    override val errorCode: String
+        get() = "requestOpenpath"
+
+    override fun getIntegration(): String = "OpenPath"
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): OpenpathSettingsBottomSheet {
+            return OpenpathSettingsBottomSheet()
+        }
+    }
+}

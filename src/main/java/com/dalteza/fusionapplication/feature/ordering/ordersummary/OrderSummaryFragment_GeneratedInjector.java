@@ -1,0 +1,19 @@
+package com.dalteza.fusionapplication.feature.ordering.ordersummary;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Injection entry for OrderSummaryFragment, installed in FragmentComponent for fragment-scoped
+ * resolution.
+ */
+@OriginatingElement(
+    topLevelClass = OrderSummaryFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn({FragmentComponent.class})
+public interface OrderSummaryFragment_GeneratedInjector {
+  void injectOrderSummaryFragment(OrderSummaryFragment orderSummaryFragment);
+}

@@ -1,0 +1,6 @@
+package com.dalteza.fusionapplication.feature.ordering.productoptions.model
+
+/**
+ * Exactly two modes, ADD and UPDATE.
+ */
+enum class ProductEditMode { ADD, UPDATE }

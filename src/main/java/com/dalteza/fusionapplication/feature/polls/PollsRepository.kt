@@ -1,0 +1,20 @@
+package com.dalteza.fusionapplication.feature.polls
+
+import com.dalteza.fusionapplication.data.BaseRepository
+import com.dalteza.fusionapplication.feature.polls.model.PutPollAnswersRequest
+
+import javax.inject.Inject
+
+class PollsRepository @Inject constructor(private val api: PollsService) : BaseRepository() {
+
+    /**
+     * Awaits the HTTP response first, then passes it to getObjectFromServerResponse to unwrap
+     * ServerResponseModel.
+     */
+    suspend fun getPolls() = getObjectFromServerResponse(serverResponse = api.getPolls())
+
+    suspend fun submitAnswers(request: PutPollAnswersRequest) = getObjectFromServerResponse(
+        serverResponse = api.putPollAnswers(payload = request)
+    )
+
+}

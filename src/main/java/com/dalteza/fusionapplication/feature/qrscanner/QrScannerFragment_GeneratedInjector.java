@@ -1,0 +1,15 @@
+package com.dalteza.fusionapplication.feature.qrscanner;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = QrScannerFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface QrScannerFragment_GeneratedInjector {
+  void injectQrScannerFragment(QrScannerFragment qrScannerFragment);
+}

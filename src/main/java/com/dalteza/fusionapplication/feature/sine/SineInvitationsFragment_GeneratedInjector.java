@@ -1,0 +1,18 @@
+package com.dalteza.fusionapplication.feature.sine;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in the fragment component; calling it fills the fragment's injected fields.
+ */
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+@OriginatingElement(
+    topLevelClass = SineInvitationsFragment.class
+)
+public interface SineInvitationsFragment_GeneratedInjector {
+  void injectSineInvitationsFragment(SineInvitationsFragment fragment);
+}

@@ -1,0 +1,17 @@
+package com.dalteza.fusionapplication.feature.tsr.old
+
+import com.google.gson.annotations.SerializedName
+
+data class TSRFormInput(
+    @SerializedName("handler") val handler: String,
+    @SerializedName("integration") val integration: String,
+    @SerializedName("targetid") val targetId: String,
+    @SerializedName("tenant_hash") val tenantHash: String?,
+    @SerializedName("remote_tenancyid") val remoteTenancyid: String?,
+    @SerializedName("categoryid") val categoryId: String?,
+    @SerializedName("subcategoryid") val subcategoryId: String?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("job_type") val jobType: String?,
+    @SerializedName("istenantrecharge") val isTenantRecharge: String?,
+    @SerializedName("photo") val photo: String?
+)

@@ -1,0 +1,3 @@
+package com.dalteza.fusionapplication.feature.vms.model
+
+data class InvitationsResponse(val invites: List<Invite>)

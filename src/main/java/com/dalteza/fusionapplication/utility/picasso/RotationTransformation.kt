@@ -1,0 +1,21 @@
+package com.dalteza.fusionapplication.utility.picasso
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.squareup.picasso.Transformation
+
+class RotationTransformation(private val uri: Uri, private val context: Context) : Transformation {
+    override fun transform(source: Bitmap): Bitmap {
+        val result = AndroidExtensions.modifyOrientation(source, context, uri)
+        if (source != result) {
+            source.recycle()
+        }
+        return result
+    }
+
+    override fun key(): String {
+        return "rotation: $uri"
+    }
+}

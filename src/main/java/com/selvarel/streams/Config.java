@@ -1,0 +1,6 @@
+package com.selvarel.streams;
+
+public final class Config {
+
+    public int value;
+}

@@ -1,0 +1,6 @@
+package com.selvarel.streams;
+
+public final class NetworkHolder {
+
+    public int value;
+}
