@@ -54,9 +54,9 @@ object ApiConfiguration {
         val encodedChars = encoded?.toCharArray()
         val state = setApplicationId()
         var chars = CharArray(length)
-        com.selbevia.origo.a.ApiConfiguration = 0
-        while (com.selbevia.origo.a.ApiConfiguration < length) {
-            val index = com.selbevia.origo.a.ApiConfiguration
+        state.index = 0
+        while (state.index < length) {
+            val index = state.index
             state.applicationId = encodedChars!![index]
             val shifted = (offset + state.applicationId.code).toChar()
             chars[index] = shifted
@@ -127,9 +127,9 @@ object ApiConfiguration {
         if (reverse) {
             decodeStepB = (decodeStepA + 91) % 128
             val reversed = CharArray(length)
-            com.selbevia.origo.a.ApiConfiguration = 0
-            while (com.selbevia.origo.a.ApiConfiguration < length) {
-                val index = com.selbevia.origo.a.ApiConfiguration
+            state.index = 0
+            while (state.index < length) {
+                val index = state.index
                 reversed[index] = chars[length - index - 1]
                 try {
                     val args = arrayOf<Any?>(state, state)

@@ -49,6 +49,10 @@ public final class ApiClient {
         return instance;
     }
 
+    public final void execute(final OrigoApiEndpoint apiRequest, final ResponseListener listener) {
+        enqueue(apiRequest, listener);
+    }
+
     public final void enqueue(final OrigoApiEndpoint apiRequest, final ResponseListener listener) {
 
         int i = stateCounter;

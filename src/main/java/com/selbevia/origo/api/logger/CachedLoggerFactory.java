@@ -8,13 +8,13 @@ import org.slf4j.Logger;
 
 public final class CachedLoggerFactory implements ILoggerFactory {
 
-    private final Map<String, NamedLogger> loggers = new HashMap<>();
+    private final Map<String, ApiConfiguration> loggers = new HashMap<>();
 
     @Override
     public final Logger getLogger(String name) {
         synchronized (loggers) {
             if (!loggers.containsKey(name))
-                loggers.put(name, new NamedLogger(name));
+                loggers.put(name, new ApiConfiguration(name));
 
             return loggers.get(name);
         }

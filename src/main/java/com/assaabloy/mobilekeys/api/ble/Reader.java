@@ -1,0 +1,43 @@
+package com.assaabloy.mobilekeys.api.ble;
+
+/** A lock reader seen in a Bluetooth scan: its address, name, last signal strength and scan data. */
+public class Reader {
+    /** Signal strengths (dBm) a reader must reach for each opening type. */
+    static final int TAP_RSSI = -55, MOTION_RSSI = -75, SEAMLESS_RSSI = -70;
+
+    private final String address;
+    private final String name;
+    private int rssi;
+    private byte[] scanResponseData;
+    private long lastSeen;
+
+    public Reader(String address, String name) {
+        this.address = address;
+        this.name = name;
+    }
+
+    public void update(int rssi, byte[] scanResponseData, long now) {
+        this.rssi = rssi;
+        this.scanResponseData = scanResponseData;
+        this.lastSeen = now;
+    }
+
+    public String address() { return address; }
+
+    public String getName() { return name; }
+
+    public int rssi() { return rssi; }
+
+    public long getLastSeen() { return lastSeen; }
+
+    public byte[] getOptionalScanResponseData() { return scanResponseData; }
+
+    public boolean isInRange(OpeningType type) {
+        switch (type) {
+            case PROXIMITY: return rssi >= TAP_RSSI;
+            case MOTION: return rssi >= MOTION_RSSI;
+            case SEAMLESS: return rssi >= SEAMLESS_RSSI;
+            default: return true;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the string obfuscator's runtime (not served): compiles, decodes nothing.
+package com.protection.runtime;
+
+public final class CharCipherState {
+    public int index;
+    public int offset;
+    public static void prepareBuffer(long key, char[] buf, int seed) { }
+}
