@@ -1,0 +1,5 @@
+package com.norvevik.mobileaccesscore;
+
+public class OpenpathSwitchUserResponse extends OpenpathResponse {
+    public String userOpal;
+}

@@ -1,0 +1,5 @@
+package com.norvevik.mobileaccesscore;
+
+public class OpenpathSyncUserResponse extends OpenpathResponse {
+    public OpenpathUser user;
+}
