@@ -23,7 +23,7 @@ public class OpenpathForegroundService extends Service {
         } else {
             builder = new Notification.Builder(this);
         }
-        startForeground(1, builder.setSmallIcon(getApplicationInfo().icon).setContentTitle("Looking for doors nearby").build());
+        startForeground(1, builder.setSmallIcon(android.R.drawable.stat_sys_data_bluetooth).setContentTitle("Looking for doors nearby").build());
         return START_STICKY;
     }
 

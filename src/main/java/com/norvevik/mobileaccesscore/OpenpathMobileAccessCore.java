@@ -76,7 +76,7 @@ public class OpenpathMobileAccessCore {
     private static OpenpathMobileAccessCore instance;
 
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
     private Context context;
     private OpenpathEventHandler handler;
     private final ArrayList<OpenpathItem> items = new ArrayList<>();
@@ -98,6 +98,7 @@ public class OpenpathMobileAccessCore {
     public void init(Context context, OpenpathEventHandler handler) {
         this.context = context.getApplicationContext();
         this.handler = handler;
+        main = new Handler(Looper.getMainLooper());
         BluetoothManager bm = (BluetoothManager) this.context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = bm == null ? null : bm.getAdapter();
         OpenpathBluetoothStatus bt = adapter == null ? OpenpathBluetoothStatus.UNSUPPORTED
