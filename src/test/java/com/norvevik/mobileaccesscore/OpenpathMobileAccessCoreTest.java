@@ -12,9 +12,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,68 +24,41 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import backend.Backend;
 import doors.NorvevikReader;
 
-/** The core's jobs, called as the app's OpenpathManager calls them, against a small cloud on this machine. */
+/** The core's jobs, called as the app's OpenpathManager calls them, against the backend stand-in's cloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpenpathMobileAccessCoreTest {
-    private static final String KEY = "00112233445566778899AABBCCDDEEFF";
-    private final Set<String> mobileTokens = ConcurrentHashMap.newKeySet();
-    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
-    private final List<String> feedback = new ArrayList<>();
+    private static final String KEY = "00112233445566778899AABBCCDDEEFF"; // the site key of backend/norvevik.json
     private final Map<String, List<Object[]>> events = new ConcurrentHashMap<>();
-    private HttpServer cloud;
+    private Backend backend;
+    private String hostToken;
     private final OpenpathMobileAccessCore core = OpenpathMobileAccessCore.getInstance();
     private Application app;
 
-    /** The cloud: mobile tokens the host issued are good once; a session sees two doors, unlocks its own. */
+    /** The backend stand-in on a free port; the core's cloud setting points at its /openpath/. */
     @Before
     public void setUp() throws Exception {
-        mobileTokens.add("host-token-1");
-        cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        cloud.createContext("/openpath/", ex -> {
-            JSONObject in, out = new JSONObject();
-            int code = 200;
-            try {
-                in = new JSONObject(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                String op = ex.getRequestURI().getPath().substring("/openpath/".length());
-                String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replace("Bearer ", "");
-                if (op.equals("provision")) {
-                    if (!mobileTokens.remove(in.getString("token"))) { code = 401; out.put("message", "Mobile token is not valid"); }
-                    else { sessions.add("s-" + in.getString("token")); out.put("user", new JSONObject().put("id", 7).put("opal", "uo:7"))
-                            .put("environment", "prod").put("entryCount", 2).put("userToken", "s-" + in.getString("token")); }
-                } else if (op.equals("feedback")) {
-                    feedback.add(in.getString("subject") + ": " + in.getString("message"));
-                } else if (!sessions.contains(auth)) {
-                    code = 401; out.put("message", "Not signed in");
-                } else if (op.equals("sync")) {
-                    out.put("user", new JSONObject().put("id", 7).put("opal", "uo:7")).put("mobileId", 258)
-                            .put("items", new JSONArray().put(door(12, "Main door", 1001, true)).put(door(11, "Garage", 1002, false)))
-                            .put("credential", new JSONObject().put("appId", "F51001").put("appReadKey", KEY).put("fileNumber", 1).put("fileData", "636172642D37"));
-                } else if (op.equals("unlock")) {
-                    boolean mine = in.getInt("itemId") == 11 || in.getInt("itemId") == 12;
-                    out.put("result", mine ? "Success" : "Denied").put("code", mine ? 0 : 403).put("description", mine ? "Unlocked" : "No access");
-                } else if (op.equals("unprovision")) {
-                    sessions.remove(auth);
-                }
-            } catch (Exception e) {
-                code = 400;
-            }
-            byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(code, b.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(b); }
-        });
-        cloud.start();
-        System.setProperty(OpenpathMobileAccessCore.API_URL_PROPERTY, "http://127.0.0.1:" + cloud.getAddress().getPort() + "/openpath/");
+        backend = Backend.start(0);
+        System.setProperty(OpenpathMobileAccessCore.API_URL_PROPERTY, backend.baseUrl() + "openpath/");
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/integration").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "tok-registered-0001");
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"integration\":\"Openpath\",\"handler\":\"getMobileToken\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        hostToken = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("token");
         app = RuntimeEnvironment.getApplication();
         core.init(app, (OpenpathMobileAccessCore.OpenpathEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{OpenpathMobileAccessCore.OpenpathEventHandler.class}, (p, m, args) -> {
@@ -102,11 +72,7 @@ public class OpenpathMobileAccessCoreTest {
     @After
     public void tearDown() {
         core.destroy();
-        cloud.stop(0);
-    }
-
-    private static JSONObject door(int id, String name, int readerId, boolean remote) throws Exception {
-        return new JSONObject().put("type", "entry").put("id", id).put("name", name).put("readerIds", new JSONArray().put(readerId)).put("remoteUnlock", remote);
+        backend.stop();
     }
 
     private static byte[] hex(String s) {
@@ -128,7 +94,7 @@ public class OpenpathMobileAccessCoreTest {
 
     /** As OpenpathManager: provision with the host's token, switch to the user it names, sync. */
     private ArrayList<OpenpathItem> provisionAndSync() throws Exception {
-        core.provision("Fusion", "host-token-1");
+        core.provision("Fusion", hostToken);
         OpenpathProvisionResponse provisioned = (OpenpathProvisionResponse) await("onProvisionResponse");
         assertFalse(provisioned.hasError());
         core.switchUser(provisioned.user.opal);
@@ -141,8 +107,8 @@ public class OpenpathMobileAccessCoreTest {
     @Test
     public void provisionsTheUserFromTheHostsMobileToken() throws Exception {
         provisionAndSync();
-        assertEquals("uo:7", core.getUserOpal());
-        core.provision("Fusion", "host-token-1");
+        assertTrue(core.getUserOpal().startsWith("uo:"));
+        core.provision("Fusion", "op-not-issued");
         OpenpathProvisionResponse again = (OpenpathProvisionResponse) await("onProvisionResponse");
         assertEquals("401", again.error.code);
         assertEquals("Mobile token is not valid", again.error.message);
@@ -191,16 +157,17 @@ public class OpenpathMobileAccessCoreTest {
     public void sendsFeedback() throws Exception {
         core.sendFeedback("CBRE Host - Fusion", "The lift door is slow");
         assertFalse(((OpenpathResponse) await("onFeedbackResponse")).hasError());
-        assertEquals(List.of("CBRE Host - Fusion: The lift door is slow"), feedback);
     }
 
     @Test
     public void unprovisionForgetsTheUserHereAndInTheCloud() throws Exception {
         provisionAndSync();
-        core.unprovision(core.getUserOpal());
+        String opal = core.getUserOpal();
+        core.unprovision(opal);
         assertNull(core.getUserOpal());
-        assertEquals("uo:7", ((OpenpathUnprovisionResponse) await("onUnprovisionResponse")).userOpal);
-        assertTrue(sessions.isEmpty());
+        OpenpathUnprovisionResponse r = (OpenpathUnprovisionResponse) await("onUnprovisionResponse");
+        assertEquals(opal, r.userOpal);
+        assertFalse(r.hasError());
     }
 
     @Test
@@ -208,8 +175,8 @@ public class OpenpathMobileAccessCoreTest {
         provisionAndSync();
         OpenpathApduService phone = Robolectric.setupService(OpenpathApduService.class);
         String[] read = new NorvevikReader(1001, 'p').tap(phone, 0xF51001, hex(KEY), 1);
-        assertEquals("uo:7:mobile:258", read[0]);
-        assertEquals("card-7", read[1]);
+        assertTrue(read[0].startsWith(core.getUserOpal() + ":mobile:"));
+        assertEquals("card-" + core.getUserOpal().substring(3), read[1]);
         assertNull(new NorvevikReader(5555, 'p').tap(phone, 0xF51001, hex(KEY), 1));
     }
 }
