@@ -1,0 +1,5 @@
+package com.telmetia.accesssdk.actions;
+
+interface AlSdkConfigurationFactory {
+    AlSdkConfiguration sdkConfiguration();
+}

@@ -1,0 +1,5 @@
+package com.telmetia.accesssdk.enums;
+
+public enum AlDeviceType {
+    BLE_Platinum
+}

@@ -1,0 +1,5 @@
+package com.telmetia.accesssdk.enums;
+
+public enum AlPayloadType {
+    BLE_Platinum
+}
