@@ -37,7 +37,7 @@ public class KSAuthorizedReadersApi extends KSVolleyBaseNetworkAPI {
         // Without a stored security token no request is built. The callback then gets error 9003
         // from the constructor, before executeRequest is ever called.
         if (!securityToken.equals("")){
-            KSRequestProvider<KSAuthorizedReaderRequest> requestProvider = new KSRequestProvider<>();
+            KSRequestProvider<KSAuthorizedReadersNetworkResponse, KSAuthorizedReaderRequest> requestProvider = new KSRequestProvider<>();
             String requestUrl = "https://www.door-service.example/MobileSdk/api/AuthorizedReaders";
 
             requestProvider.setUrl(requestUrl);

@@ -45,7 +45,7 @@ public class KSBLEHeartbeatApi extends KSVolleyBaseNetworkAPI {
             KSLogger.d(getClass(), TAG, "Security token available: " + !TextUtils.isEmpty(securityToken));
 
             if (!securityToken.equals("")) {
-                KSRequestProvider<Object> requestProvider = new KSRequestProvider<>();
+                KSRequestProvider<KSCommonNetworkResponse, Object> requestProvider = new KSRequestProvider<>();
                 // The time is taken when this object is constructed, not when executeRequest runs.
                 String requestUrl = "https://www.door-service.example/MobileSdk/api/Heartbeat"+"?dateTime="+dateFormat.format(calendar.getTime());
 

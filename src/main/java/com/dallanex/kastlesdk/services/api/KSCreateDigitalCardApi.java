@@ -66,7 +66,7 @@ public class KSCreateDigitalCardApi extends KSVolleyBaseNetworkAPI {
     }
 
     private void createRequestInstance() {
-        KSRequestProvider<KSCreateDigitalCardNetworkRequest> requestProvider = new KSRequestProvider<>();
+        KSRequestProvider<KSRegisterUserNetworkResponse, KSCreateDigitalCardNetworkRequest> requestProvider = new KSRequestProvider<>();
         String requestUrl = "https://www.door-service.example/MobileSdk/api/4.2/CreateDigitalCard";
         requestProvider.setUrl(requestUrl);
         requestProvider.setHeaders(getHeaders());

@@ -67,7 +67,7 @@ public class KSDeviceInformationAPI extends KSVolleyBaseNetworkAPI {
             requestProvider.setBody(prepareRequest());
             requestProvider.setMethodType(KSServiceConstants.MethodType.POST);
             requestProvider.setResponseClass(KSCommonNetworkResponse.class);
-            mGsonRequest = new KSGsonRequest<KSCommonNetworkResponse>(requestProvider, this, this);
+            mGsonRequest = new KSGsonRequest<>(requestProvider, this, this);
         } else {
             prepareAndSendResponse(Utils.prepareError(9003), null);
         }

@@ -118,7 +118,7 @@ public class KSRegisterUserWithPinApi extends KSVolleyBaseNetworkAPI {
      * This method creates the intance of the GSON Request class for generating HTTP request
      */
     private void createRequestInstance() {
-        KSRequestProvider<KSRegisterUserWithPinRequest> requestProvider = new KSRequestProvider<>();
+        KSRequestProvider<KSRegisterUserNetworkResponse, KSRegisterUserWithPinRequest> requestProvider = new KSRequestProvider<>();
         requestProvider.setUrl("https://www.access-portal.example/MobileSdk/api/4.2/RegisterSdkMobileUserWithTempPin");
         requestProvider.setHeaders(getHeaders());
         // When the dual-pin check fails, no body is built and mGsonRequest is set to null. This

@@ -1,0 +1,7 @@
+package com.dallanex.kastlesdk;
+
+/**
+ * Interacts with BLE elevator readers.
+ */
+public interface KSElevatorReaderInteractor {
+}

@@ -1,0 +1,40 @@
+package com.dallanex.kastlesdk.permission;
+
+public class KSPermission {
+    private String permission;
+    private int status;
+    private boolean mandatoryPermission;
+    private boolean isAppSettingsPermission;
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public void setPermission(String permission) {
+        this.permission = permission;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public boolean isMandatoryPermission() {
+        return mandatoryPermission;
+    }
+
+    public void setMandatoryPermission(boolean mandatoryPermission) {
+        this.mandatoryPermission = mandatoryPermission;
+    }
+
+    public boolean isIsAppSettingsPermission() {
+        return isAppSettingsPermission;
+    }
+
+    public void setIsAppSettingsPermission(boolean isAppSettingsPermission) {
+        this.isAppSettingsPermission = isAppSettingsPermission;
+    }
+}

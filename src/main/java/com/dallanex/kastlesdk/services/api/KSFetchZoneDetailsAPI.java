@@ -1,0 +1,6 @@
+package com.dallanex.kastlesdk.services.api;
+
+import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
+
+public class KSFetchZoneDetailsAPI extends KSVolleyBaseNetworkAPI {
+}

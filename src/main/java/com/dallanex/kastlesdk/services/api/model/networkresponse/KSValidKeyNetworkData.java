@@ -1,0 +1,40 @@
+package com.dallanex.kastlesdk.services.api.model.networkresponse;
+
+public class KSValidKeyNetworkData {
+    private String validDate;
+    private String bleKey;
+    private int readerId;
+    private int id;
+
+    public String getValidDate() {
+        return validDate;
+    }
+
+    public void setValidDate(String validDate) {
+        this.validDate = validDate;
+    }
+
+    public String getBleKey() {
+        return bleKey;
+    }
+
+    public void setBleKey(String bleKey) {
+        this.bleKey = bleKey;
+    }
+
+    public int getReaderId() {
+        return readerId;
+    }
+
+    public void setReaderId(int readerId) {
+        this.readerId = readerId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dallanex.kastlesdk.services.api.model.request;
+
+public class KSRegisterUserWithOutPin {
+    private boolean emailId;
+    private boolean userIdentityGUID;
+    private String mobileNumber;
+    private String countryCode;
+    private Integer countryId;
+
+    public boolean getEmailId() {
+        return emailId;
+    }
+
+    public void setEmailId(boolean emailId) {
+        this.emailId = emailId;
+    }
+
+    public boolean getUserIdentityGUID() {
+        return userIdentityGUID;
+    }
+
+    public void setUserIdentityGUID(boolean userIdentityGUID) {
+        this.userIdentityGUID = userIdentityGUID;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public Integer getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(Integer countryId) {
+        this.countryId = countryId;
+    }
+}

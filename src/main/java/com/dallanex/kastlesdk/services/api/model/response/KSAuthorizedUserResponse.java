@@ -1,0 +1,6 @@
+package com.dallanex.kastlesdk.services.api.model.response;
+
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+
+public class KSAuthorizedUserResponse extends KSServiceResponse {
+}

@@ -1,0 +1,60 @@
+package com.dallanex.kastlesdk.services.api.model.response;
+
+import java.util.List;
+
+public class KSElevatorBuilding {
+    private List<KSElevatorFloor> elevatorFloorList;
+    private KSElevatorFloor defaultFloor;
+    private int buildingId;
+    private KSElevatorFloor defaultDownFloor;
+    private boolean defaultBuilding;
+    private String buildingNumber;
+
+    public List<KSElevatorFloor> getElevatorFloorList() {
+        return elevatorFloorList;
+    }
+
+    public void setElevatorFloorList(List<KSElevatorFloor> elevatorFloorList) {
+        this.elevatorFloorList = elevatorFloorList;
+    }
+
+    public KSElevatorFloor getDefaultFloor() {
+        return defaultFloor;
+    }
+
+    public void setDefaultFloor(KSElevatorFloor defaultFloor) {
+        this.defaultFloor = defaultFloor;
+    }
+
+    public int getBuildingId() {
+        return buildingId;
+    }
+
+    public void setBuildingId(int buildingId) {
+        this.buildingId = buildingId;
+    }
+
+    public KSElevatorFloor getDefaultDownFloor() {
+        return defaultDownFloor;
+    }
+
+    public void setDefaultDownFloor(KSElevatorFloor defaultDownFloor) {
+        this.defaultDownFloor = defaultDownFloor;
+    }
+
+    public boolean isDefaultBuilding() {
+        return defaultBuilding;
+    }
+
+    public void setDefaultBuilding(boolean defaultBuilding) {
+        this.defaultBuilding = defaultBuilding;
+    }
+
+    public String getBuildingNumber() {
+        return buildingNumber;
+    }
+
+    public void setBuildingNumber(String buildingNumber) {
+        this.buildingNumber = buildingNumber;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dallanex.kastlesdk.services.api.model.response;
+
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+
+public class KSRefreshReadersResponse extends KSServiceResponse {
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}
