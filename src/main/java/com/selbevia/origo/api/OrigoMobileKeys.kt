@@ -16,9 +16,9 @@ import java.util.Locale
 
 /**
  * The phone as an endpoint of the SDK's server: set up once with an invitation code, then holding
- * the mobile keys the server issued to it. Server paths: POST origo/endpoints
- * {invitationCode, applicationId, applicationDescription} -> {endpointId};
- * GET origo/endpoints/{endpointId}/keys -> {status, data: [key...]}.
+ * the mobile keys the server issued to it. Server paths: POST origo/endpoints (invitationCode,
+ * applicationId, applicationDescription; answers endpointId) and GET origo/endpoints/ID/keys
+ * (answers status and data, the list of keys).
  */
 class OrigoMobileKeys internal constructor(private val api: OrigoMobileKeysApi) {
     private val main = Handler(Looper.getMainLooper())
