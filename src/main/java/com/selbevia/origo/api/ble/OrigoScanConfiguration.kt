@@ -74,11 +74,11 @@ class OrigoRootOpeningTrigger(val openingTriggers: List<OrigoOpeningTrigger>)
 /** Which triggers open readers, for which lock service codes, and how the phone scans. */
 class OrigoScanConfiguration private constructor(
     val rootOpeningTrigger: OrigoRootOpeningTrigger,
-    val lockServiceCodes: IntArray,
+    val lockServiceCodes: Array<Int>,
     val isAllowBackgroundScanning: Boolean,
     val bluetoothMode: OrigoBluetoothMode,
 ) {
-    class Builder(private val triggers: Array<OrigoOpeningTrigger>, private val lockServiceCodes: IntArray) {
+    class Builder(private val triggers: Array<OrigoOpeningTrigger>, private val lockServiceCodes: Array<Int>) {
         private var background = false
         private var mode = OrigoBluetoothMode.CENTRAL
         fun setAllowBackgroundScanning(allow: Boolean) = apply { background = allow }

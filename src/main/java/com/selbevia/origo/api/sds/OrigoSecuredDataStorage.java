@@ -9,18 +9,20 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /** The SDK's private key-value store, kept in its own preferences file. */
 public final class OrigoSecuredDataStorage {
     private static OrigoSecuredDataStorage instance;
+    private final Context context;
     private final SharedPreferences preferences;
     private final PreferenceChangeListener changeListener;
     private final Set<String> changedKeys = new CopyOnWriteArraySet<>();
 
     private OrigoSecuredDataStorage(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences("origo_sds", Context.MODE_PRIVATE);
         changeListener = new PreferenceChangeListener(this);
         preferences.registerOnSharedPreferenceChangeListener(changeListener);
     }
 
     public static synchronized void init(Context context) {
-        if (instance == null) instance = new OrigoSecuredDataStorage(context.getApplicationContext());
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new OrigoSecuredDataStorage(context.getApplicationContext());
     }
 
     private static SharedPreferences prefs() {
