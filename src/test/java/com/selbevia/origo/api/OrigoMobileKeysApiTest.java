@@ -29,6 +29,20 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
+import android.os.PowerManager;
+
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.selbevia.origo.api.hce.OrigoHceConnectionCallback;
+import com.selbevia.origo.api.hce.OrigoHceConnectionListener;
+import com.selbevia.origo.api.hce.OrigoHceService;
+import com.selbevia.origo.api.logger.Log4o;
+import com.selbevia.origo.logger.OrigoLogger;
+
+import org.robolectric.Robolectric;
+
+import java.nio.charset.StandardCharsets;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -152,5 +166,56 @@ public class OrigoMobileKeysApiTest {
         assertEquals("10042", reader.answer());
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("opened 00:11:22:33:44:77 MOTION", "closed MOTION: SUCCESS"), events);
+    }
+
+    private final List<String> nfc = new ArrayList<>();
+
+    private OrigoHceService nfcReady() throws Exception {
+        OrigoMobileKeysApi api = start();
+        register(api, "ABCD-1234-EFGH-5678");
+        new OrigoHceConnectionCallback(app).registerReceiver(new OrigoHceConnectionListener() {
+            @Override public void onHceSessionOpened() { nfc.add("opened"); }
+            @Override public void onHceSessionClosed(int reason) { nfc.add("closed " + reason); }
+            @Override public void onHceSessionInfo(OrigoReaderConnectionInfoType info) { nfc.add(info.name()); }
+        });
+        api.getOrigiReaderConnectionController().enableHce();
+        assertTrue(api.getOrigiReaderConnectionController().isHceEnabled());
+        return Robolectric.setupService(OrigoHceService.class);
+    }
+
+    /** An NFC reader's SELECT of the SDK's application. */
+    private static byte[] select() {
+        byte[] apdu = new byte[5 + OrigoHceService.AID.length + 1];
+        apdu[1] = (byte) 0xA4;
+        apdu[2] = 0x04;
+        apdu[4] = (byte) OrigoHceService.AID.length;
+        System.arraycopy(OrigoHceService.AID, 0, apdu, 5, OrigoHceService.AID.length);
+        return apdu;
+    }
+
+    @Test
+    public void nfcReaderReadsTheKeyOnceCardEmulationIsOn() throws Exception {
+        OrigoHceService service = nfcReady();
+        assertEquals("1004290", new String(service.processCommandApdu(select(), null), StandardCharsets.ISO_8859_1)
+                .replace("\u0090\u0000", "90"));
+        service.onDeactivated(0);
+        assertEquals(Arrays.asList("opened", "closed 0"), nfc);
+    }
+
+    @Test
+    public void nfcRefusesWithTheScreenOffUnlessConfigured() throws Exception {
+        OrigoHceService service = nfcReady();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        assertEquals("6985", HexUtils.toHex(service.processCommandApdu(select(), null)));
+        assertEquals(Collections.singletonList("INFO_SCREEN_OFF"), nfc);
+    }
+
+    @Test
+    public void sdkLoggersWriteTheLogFiles() throws Exception {
+        Log4o.start(app);
+        OrigoLogger.getLoggerFactory().getLogger("OrigoTest").info("opened {}", "reader");
+        List<File> files = Log4o.logFiles();
+        assertEquals(1, files.size());
+        assertTrue(new String(Files.readAllBytes(files.get(0).toPath()), StandardCharsets.UTF_8).contains("INFO/OrigoTest: opened reader"));
     }
 }

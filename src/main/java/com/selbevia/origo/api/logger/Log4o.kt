@@ -28,6 +28,13 @@ object Log4o {
     @JvmStatic
     fun start(context: Context) = LogFileManager.open(File(context.filesDir, "origo-logs"))
 
+    /** The log files, oldest first, with every entry logged so far written out. */
+    @JvmStatic
+    fun logFiles(): List<File> {
+        LogWorker.processQueue()
+        return LogFileManager.directory?.listFiles()?.sortedWith(LogFileManager::compareFiles) ?: emptyList()
+    }
+
     /** The report of the log files, to be mailed to [mailto]. */
     @JvmStatic
     fun report(mailto: String?): Log4oReport {
