@@ -103,13 +103,17 @@ class OrigoReaderConnectionController internal constructor(
         opening = action
         ConnectionListeners.readers.forEach { it.onReaderConnectionOpened(action.reader, action.openingType) }
         val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(triggerAction.reader.address())
-        gatt = device.connectGatt(context, false, GattCallback(key.cardNumber.toByteArray()))
+        triggerAction.reader.markConnecting(System.currentTimeMillis())
+        gatt = device.connectGatt(context, false, GattCallback(triggerAction.reader, key.cardNumber.toByteArray()))
         main.postDelayed({ if (opening === action) finish(OrigoOpeningStatus.TIMED_OUT) }, OPENING_TIMEOUT_MS)
     }
 
-    private inner class GattCallback(private val credential: ByteArray) : BluetoothGattCallback() {
+    private inner class GattCallback(private val reader: Reader, private val credential: ByteArray) : BluetoothGattCallback() {
         override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
-            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) g.discoverServices()
+            if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
+                reader.markConnected(System.currentTimeMillis())
+                g.discoverServices()
+            }
             else if (newState == BluetoothProfile.STATE_DISCONNECTED) main.post { finish(OrigoOpeningStatus.BLUETOOTH_COMMUNICATION_FAILED) }
         }
 
@@ -133,6 +137,7 @@ class OrigoReaderConnectionController internal constructor(
     private fun finish(status: OrigoOpeningStatus) {
         val action = opening ?: return
         opening = null
+        action.action.reader.markFinished(System.currentTimeMillis())
         gatt?.close()
         gatt = null
         if (status == OrigoOpeningStatus.SUCCESS) {

@@ -3,4 +3,5 @@ package com.guard.runtime;
 
 public final class DecoderState {
     public int index;
+    public char current;
 }

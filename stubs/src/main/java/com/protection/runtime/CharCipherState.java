@@ -4,5 +4,5 @@ package com.protection.runtime;
 public final class CharCipherState {
     public int index;
     public int offset;
-    public static void prepareBuffer(long key, char[] buf, int seed) { }
+    public static char[] prepareBuffer(long key, char[] buf, int seed) { return new char[0]; }
 }

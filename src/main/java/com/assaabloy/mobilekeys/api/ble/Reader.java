@@ -3,6 +3,7 @@ package com.assaabloy.mobilekeys.api.ble;
 /** A lock reader seen in a Bluetooth scan: its address, name, last signal strength and scan data. */
 public class Reader {
     /** Signal strengths (dBm) a reader must reach for each opening type. */
+    private static final int MAX_HISTORY = 50;
     static final int TAP_RSSI = -55, MOTION_RSSI = -75, SEAMLESS_RSSI = -70;
 
     private final String address;
@@ -10,6 +11,8 @@ public class Reader {
     private int rssi;
     private byte[] scanResponseData;
     private long lastSeen;
+    private final java.util.Deque<Long> scanHistory = new java.util.ArrayDeque<>();
+    private long connectingAt, connectedAt, finishedAt;
 
     public Reader(String address, String name) {
         this.address = address;
@@ -20,7 +23,25 @@ public class Reader {
         this.rssi = rssi;
         this.scanResponseData = scanResponseData;
         this.lastSeen = now;
+        if (scanHistory.size() == MAX_HISTORY) scanHistory.removeFirst();
+        scanHistory.addLast(now);
     }
+
+    /** When the reader was seen, oldest first (the last {@value #MAX_HISTORY}). */
+    public java.util.Collection<Long> scanHistory() { return scanHistory; }
+
+    /** Marks the steps of an opening: asked to connect, connected, result. */
+    public void markConnecting(long now) { connectingAt = now; connectedAt = 0; finishedAt = 0; }
+
+    public void markConnected(long now) { connectedAt = now; }
+
+    public void markFinished(long now) { finishedAt = now; }
+
+    public long getConnectingAt() { return connectingAt; }
+
+    public long getConnectedAt() { return connectedAt; }
+
+    public long getFinishedAt() { return finishedAt; }
 
     public String address() { return address; }
 

@@ -73,6 +73,15 @@ object OrigoDataProvider {
         }
     }
 
+    /** Receives a raw HTTP result, forwarded by [EndpointResponseListener]. */
+    fun interface ResponseCallback {
+        fun onResponse(statusCode: Int, response: okhttp3.Response?, description: String?)
+    }
+
+    @JvmStatic
+    fun handleResponse(callback: ResponseCallback, statusCode: Int, response: okhttp3.Response?, desc: String?) =
+        callback.onResponse(statusCode, response, desc)
+
     interface ApiCallback {
         fun onResult(code: OrigoMobileKeysApiErrorCode, data: Any?, message: String)
 

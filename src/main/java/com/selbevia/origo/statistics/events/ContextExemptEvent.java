@@ -1,0 +1,5 @@
+package com.selbevia.origo.statistics.events;
+
+/** Marks an event reported without the device's state. */
+public interface ContextExemptEvent {
+}
