@@ -1,11 +1,7 @@
-// Stand-in for the eventhub library (not served by the registry): only the callback type that the
-// code implements.
+// Stand-in for the event hub library (not served): only its callback type.
 package eventhub;
 
 public final class EventHub {
-    private EventHub() {
-    }
-
     public interface EventReceivedCallback {
         void eventReceived(Object listener, Object event);
     }

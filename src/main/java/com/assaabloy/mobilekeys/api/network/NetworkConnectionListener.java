@@ -1,0 +1,6 @@
+package com.assaabloy.mobilekeys.api.network;
+
+/** Told of network reader connections. */
+public interface NetworkConnectionListener {
+    void onNetworkConnectionEvent(NetworkConnectionEvent event);
+}
