@@ -1,0 +1,4 @@
+package app.ble.session
+
+/** The source of one NFC session event. */
+class HceEventSource
