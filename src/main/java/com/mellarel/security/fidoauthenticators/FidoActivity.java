@@ -1,5 +1,6 @@
 package com.mellarel.security.fidoauthenticators;
 
+import com.dalteza.fusionapplication.R;
 import android.content.Intent;
 import android.os.Bundle;
 

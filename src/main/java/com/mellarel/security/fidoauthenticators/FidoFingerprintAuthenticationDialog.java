@@ -1,5 +1,6 @@
 package com.mellarel.security.fidoauthenticators;
 
+import com.dalteza.fusionapplication.R;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;

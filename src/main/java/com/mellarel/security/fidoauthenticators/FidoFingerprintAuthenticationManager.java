@@ -1,5 +1,6 @@
 package com.mellarel.security.fidoauthenticators;
 
+import com.dalteza.fusionapplication.R;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;

@@ -1,5 +1,6 @@
 package com.mellarel.security.fidoauthenticators;
 
+import com.dalteza.fusionapplication.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Fragment;

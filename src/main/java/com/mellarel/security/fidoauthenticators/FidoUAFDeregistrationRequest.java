@@ -105,7 +105,7 @@ class FidoUAFDeregistrationRequest extends FidoUAFRequest {
 
         // Run the deregistrations in order and report success once the last one completes.
         //noinspection unchecked
-        return Observable.concat(operations).lastOrDefault(null)
+        return Observable.concat((Iterable) operations).lastOrDefault(null)
             .map(new Func1() {
                 @Override
                 public Object call(Object o) {

@@ -3,25 +3,25 @@ package com.mellarel.security.fidoauthenticators;
 /**
  * Class used to establish a mutable Java reference.
  */
-class Ref
+class Ref<T>
 {
     /**
      * This lets anonymous classes and lambdas change a value captured through a final local
      * variable.
      */
-    private Object mValue;
+    private T mValue;
 
-    Ref(final Object value)
+    Ref(final T value)
     {
         mValue = value;
     }
 
-    public Object get()
+    public T get()
     {
         return mValue;
     }
 
-    public void set(final Object value)
+    public void set(final T value)
     {
         mValue = value;
     }

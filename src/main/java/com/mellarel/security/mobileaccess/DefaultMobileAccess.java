@@ -1,5 +1,6 @@
 package com.mellarel.security.mobileaccess;
 
+import com.dalteza.fusionapplication.R;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.PendingIntent;

@@ -68,7 +68,7 @@ class DefaultMobileCredentialService implements MobileCredentialService, ChildUp
 
     @NonNull
     @Override
-    public Collection<MobileCredential> getMobileCredentials(
+    public List<MobileCredential> getMobileCredentials(
             final MobileCredentialFilter filter) {
         try (final Database database = this.mDatabaseOpener.openDatabase();) {
             // mapMobileCredentials runs while this database is open, and each credential opens

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.net.URI;
 import java.util.Collection;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ interface MobileCredentialService {
     /**
      * Used to query what credentials are configured.
      */
-    @NonNull Collection<MobileCredential> getMobileCredentials(MobileCredentialFilter filter);
+    @NonNull List<MobileCredential> getMobileCredentials(MobileCredentialFilter filter);
 
     /**
      * Used to query all facilities credentials are configured for.

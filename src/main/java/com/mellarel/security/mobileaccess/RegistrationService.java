@@ -343,7 +343,7 @@ class RegistrationService {
                         invitationResponse.isSecondFactor(),
                         registrationResponse.getExtraData(),
                         false,
-                        new ArrayList<RevokedSharedCredential>());
+                        new ArrayList<SharedCredential>());
                 listener.onRegistrationCompleted(mobileCredential, null);
             }
         };

@@ -1,0 +1,8 @@
+package com.mellarel.security.mobileaccess;
+
+/**
+ * Undoes a registration (a listener's subscriptions) when disposed.
+ */
+interface Disposable {
+    void dispose();
+}
