@@ -276,7 +276,7 @@ class DefaultNetworkService implements NetworkService {
 
                         // Send the web request
                         try {
-                            urlConnection = (HttpURLConnection) uri.toURL().openConnection();
+                            urlConnection = (HttpURLConnection) MobileAccessProvider.resolveCloudUri(uri).toURL().openConnection();
                             urlConnection.setUseCaches(false);
                             urlConnection.setConnectTimeout(mDefaultRequestTimeout * 1000);  // Millisecond
                             urlConnection.setReadTimeout(mDefaultRequestTimeout * 1000);  // Millisecond

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import com.mellarel.security.fidoauthenticators.FidoAuthenticatorsHelpers;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.security.Security;
 import java.util.EnumSet;
 import java.util.Map;
@@ -28,6 +30,27 @@ public class MobileAccessProvider {
     ///
     /// Static Configurable Options
     public static Long TOTP_ALLOWABLE_TIME_WINDOW_SECONDS = (long) 30;
+
+    /**
+     * Where the SDK's cloud requests go instead of the scheme, host and port in their URL, e.g.
+     * "http://127.0.0.1:8099" for a local cloud; null (the default) sends them as addressed. Read
+     * from the system property mellarel.cloud.url.
+     */
+    public static String CLOUD_BASE_URL = System.getProperty("mellarel.cloud.url");
+
+    @NonNull
+    static URI resolveCloudUri(@NonNull URI uri) {
+        if (CLOUD_BASE_URL == null) {
+            return uri;
+        }
+        URI base = URI.create(CLOUD_BASE_URL);
+        try {
+            return new URI(base.getScheme(), base.getRawAuthority(), uri.getRawPath(), uri.getRawQuery(), null);
+        } catch (URISyntaxException e) {
+            return URI.create(base.getScheme() + "://" + base.getRawAuthority() + uri.getRawPath()
+                    + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : ""));
+        }
+    }
 
     /**
      * Configures the application to use the MobileAccess API.
