@@ -33,7 +33,7 @@ public class MobileAccessProvider {
 
     /**
      * Where the SDK's cloud requests go instead of the scheme, host and port in their URL, e.g.
-     * "http://127.0.0.1:8099" for a local cloud; null (the default) sends them as addressed. Read
+     * "http://127.0.0.1:8099/mellarel" for a local cloud (its path is put before the request's); null (the default) sends them as addressed. Read
      * from the system property mellarel.cloud.url.
      */
     public static String CLOUD_BASE_URL = System.getProperty("mellarel.cloud.url");
@@ -45,10 +45,10 @@ public class MobileAccessProvider {
         }
         URI base = URI.create(CLOUD_BASE_URL);
         try {
-            return new URI(base.getScheme(), base.getRawAuthority(), uri.getRawPath(), uri.getRawQuery(), null);
+            return new URI(base.getScheme() + "://" + base.getRawAuthority() + base.getRawPath().replaceAll("/$", "")
+                    + uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : ""));
         } catch (URISyntaxException e) {
-            return URI.create(base.getScheme() + "://" + base.getRawAuthority() + uri.getRawPath()
-                    + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : ""));
+            return uri;
         }
     }
 

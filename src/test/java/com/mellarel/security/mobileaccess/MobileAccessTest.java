@@ -3,9 +3,12 @@ package com.mellarel.security.mobileaccess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import org.junit.After;
@@ -15,17 +18,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
 
 /** The SDK's jobs, called as the app's GallagherManager calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MobileAccessTest {
     private MobileAccess access;
+    private Backend backend;
+    private final List<Object> events = new ArrayList<>();
 
+    /** The backend stand-in on a free port; the SDK's cloud setting points at its /mellarel/. */
     @Before
     public void setUp() {
+        backend = Backend.start(0);
+        MobileAccessProvider.CLOUD_BASE_URL = backend.baseUrl() + "mellarel";
         Application app = RuntimeEnvironment.getApplication();
         access = MobileAccessProvider.configure(app, null, "Unlock channel", "Foreground channel");
         shadowOf(Looper.getMainLooper()).idle();
@@ -34,6 +49,8 @@ public class MobileAccessTest {
     /** The SDK allows one configure per process; each test configures its own. */
     @After
     public void tearDown() throws Exception {
+        backend.stop();
+        MobileAccessProvider.CLOUD_BASE_URL = null;
         Field f = MobileAccessProvider.class.getDeclaredField("sMobileAccess");
         f.setAccessible(true);
         f.set(null, null);
@@ -61,5 +78,61 @@ public class MobileAccessTest {
         access.setAutomaticAccessEnabled(true);
         assertTrue(access.getAutomaticAccessEnabled());
         access.setScanning(false);
+    }
+
+    /** Registers from an invitation code as GallagherManager.registerCredential does, recording the callbacks. */
+    private void register(String code) throws Exception {
+        URI uri = access.resolveInvitationUri("commandcentre.example", code);
+        access.registerCredential(uri, new RegistrationListener() {
+            @Override
+            public void onRegistrationCompleted(MobileCredential credential, RegistrationError error) {
+                events.add(error != null ? error : credential);
+            }
+
+            @Override
+            public void onAuthenticationTypeSelectionRequested(SecondFactorAuthenticationTypeSelector selector) {
+                events.add(selector);
+            }
+        });
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void secondFactorInvitationAsksWhichFactorAndCancellingEndsRegistration() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager shadow = Shadow.extract(fingerprints);
+        shadow.setIsHardwareDetected(true);
+        shadow.setDefaultFingerprints(1);
+        register("GA-INVITE-0001");
+        ((SecondFactorAuthenticationTypeSelector) events.remove(0)).select(false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.get(0) instanceof RegistrationError.UserCancelledRegistration);
+    }
+
+    @Test
+    public void unknownInvitationIsReported() throws Exception {
+        register("GA-NO-SUCH-CODE");
+        assertTrue(events.get(0) instanceof RegistrationError.InvitationNotFound);
+    }
+
+    @Test
+    public void appConfigurationRefusesDigitalIdAndTotpListeners() {
+        try {
+            access.addDigitalIdListener((added, removed, date) -> { });
+            fail();
+        } catch (IllegalStateException expected) {
+            // GallagherManager configures no optional features
+        }
+        try {
+            access.addTotpUpdateListener((codes, deleted) -> { });
+            fail();
+        } catch (IllegalStateException expected) {
+            // likewise
+        }
     }
 }
