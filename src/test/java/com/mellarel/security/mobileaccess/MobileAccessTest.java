@@ -94,10 +94,30 @@ public class MobileAccessTest {
                 events.add(selector);
             }
         });
+        await();
+    }
+
+    /** Runs the main looper until a callback has been recorded (the SDK answers on the main thread). */
+    private void await() throws InterruptedException {
         for (int i = 0; i < 500 && events.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** A credential stored by an earlier registration is listed, and deleted even when its cloud cannot be reached. */
+    @Test
+    public void storedCredentialIsListedAndDeleted() throws Exception {
+        try (Database db = ((DatabaseOpener) access).openDatabase()) {
+            db.addMobileCredential(new Database.MobileCredential(new byte[] {1, 2, 3}, 4660, "Level 12 Office", 1700000000L,
+                    "https://commandcentre.example/api/credentials/AQID/session", false));
+        }
+        MobileCredential credential = access.getMobileCredentials().iterator().next();
+        assertEquals("Level 12 Office", credential.getFacilityName());
+        access.deleteMobileCredential(credential, DeleteOption.ALLOW_OFFLINE, (deleted, error) -> events.add(deleted != null ? deleted : error));
+        await();
+        assertEquals(credential, events.get(0));
+        assertTrue(access.getMobileCredentials().isEmpty());
     }
 
     @Test
