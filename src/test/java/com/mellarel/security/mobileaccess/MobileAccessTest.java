@@ -1,5 +1,6 @@
 package com.mellarel.security.mobileaccess;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +46,8 @@ public class MobileAccessTest {
         backend = Backend.start(0);
         MobileAccessProvider.CLOUD_BASE_URL = backend.baseUrl() + "mellarel";
         Application app = RuntimeEnvironment.getApplication();
+        // An NFC phone (the platform remembers whether NFC exists from its first look).
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         access = MobileAccessProvider.configure(app, null, "Unlock channel", "Foreground channel");
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -100,7 +106,7 @@ public class MobileAccessTest {
     /** Runs the main looper until a callback has been recorded (the SDK answers on the main thread). */
     private void await() throws InterruptedException {
         for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -154,5 +160,20 @@ public class MobileAccessTest {
         } catch (IllegalStateException expected) {
             // likewise
         }
+    }
+
+    /** A reader taps over NFC (host card emulation): its SELECT opens a session only when NFC is the preferred transport. */
+    @Test
+    public void nfcReaderIsAnsweredOnlyWhenNfcIsPreferred() throws Exception {
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        access.setScanning(true);
+        access.setAutomaticAccessEnabled(true);
+        NfcBackgroundService hce = Robolectric.setupService(NfcBackgroundService.class);
+        byte[] select = {0x00, (byte) 0xA4, 0x04, 0x00, 0x07, (byte) 0xF0, 0x4D, 0x4F, 0x42, 0x49, 0x4C, 0x45};
+
+        access.setIsNfcPreferred(false);
+        assertEquals(0, hce.processCommandApdu(select, null).length);
+        access.setIsNfcPreferred(true);
+        assertArrayEquals(NfcBackgroundService.APDU_RESPONSE_SUCCESS, hce.processCommandApdu(select, null));
     }
 }
