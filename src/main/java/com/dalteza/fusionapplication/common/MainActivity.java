@@ -65,7 +65,7 @@ import timber.log.Timber;
  * the fragment starters. isNavigationHidden tracks the bar so that snackbars are anchored to it
  * only while it is on screen.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentRouterActivity.class)
 public class MainActivity extends Hilt_MainActivity {
 
     public int menuPressed = 0;

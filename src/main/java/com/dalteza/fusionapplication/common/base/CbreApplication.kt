@@ -27,8 +27,8 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import timber.log.Timber
 
-@HiltAndroidApp
-class CbreApplication : CbreBaseApplication(), DefaultLifecycleObserver {
+@HiltAndroidApp(CbreBaseApplication::class)
+class CbreApplication : Hilt_CbreApplication(), DefaultLifecycleObserver {
     lateinit var cbreConfig: CbreConfig
     lateinit var mobileAccessServiceManager: MobileAccessServiceManager
     @Inject

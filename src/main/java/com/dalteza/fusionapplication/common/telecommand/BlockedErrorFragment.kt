@@ -7,8 +7,8 @@ import com.dalteza.fusionapplication.data.model.BlockedUser
 import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BlockedErrorFragment : BaseTelecommandErrorFragment() {
+@AndroidEntryPoint(BaseTelecommandErrorFragment::class)
+class BlockedErrorFragment : Hilt_BlockedErrorFragment() {
 
     override val defaultErrorMessageRes: Int
         get() = R.string.default_blocked_error_message

@@ -9,8 +9,8 @@ import com.dalteza.fusionapplication.feature.myprofile.getMyProfileText
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
-class DeactivatedTenantErrorFragment : BaseTelecommandErrorFragment() {
+@AndroidEntryPoint(BaseTelecommandErrorFragment::class)
+class DeactivatedTenantErrorFragment : Hilt_DeactivatedTenantErrorFragment() {
 
     override val defaultErrorMessageRes: Int
         get() = R.string.default_deactivated_tenant_error_message

@@ -14,8 +14,8 @@ import com.dalteza.fusionapplication.utility.extensions.launchSafely
 import com.dalteza.fusionapplication.utility.extensions.toHtml
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ForceUpdateFragment : BaseTelecommandErrorFragment() {
+@AndroidEntryPoint(BaseTelecommandErrorFragment::class)
+class ForceUpdateFragment : Hilt_ForceUpdateFragment() {
 
     override val defaultErrorMessageRes = R.string.update_body
     override val toolbarTitleRes = R.string.update_title

@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Activity that displays the error screen matching the given [TelecommandData].
  */
-@AndroidEntryPoint
-class TelecommandErrorActivity : BaseTelecommandErrorActivity() {
+@AndroidEntryPoint(BaseTelecommandErrorActivity::class)
+class TelecommandErrorActivity : Hilt_TelecommandErrorActivity() {
     private lateinit var binding: ActivityTelecommandErrorBinding
 
     override fun getRootView(): View {

@@ -19,8 +19,8 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DocumentOptionsSheet: AppBottomSheetDialogFragment(R.layout.bottom_sheet_document_options) {
+@AndroidEntryPoint(AppBottomSheetDialogFragment::class)
+class DocumentOptionsSheet: Hilt_DocumentOptionsSheet(R.layout.bottom_sheet_document_options) {
 
     companion object {
         fun newInstance(document: Document) = DocumentOptionsSheet().apply {

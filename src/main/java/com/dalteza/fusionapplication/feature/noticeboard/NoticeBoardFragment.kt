@@ -24,8 +24,8 @@ import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NoticeBoardFragment : BaseFragment(R.layout.fragment_content_with_toolbar) {
+@AndroidEntryPoint(BaseFragment::class)
+class NoticeBoardFragment : Hilt_NoticeBoardFragment(R.layout.fragment_content_with_toolbar) {
     companion object {
         /**
          * Both argument keys must match the reads in makeCallToAPI and initControls; a null title

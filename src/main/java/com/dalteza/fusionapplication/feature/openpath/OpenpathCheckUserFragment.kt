@@ -12,8 +12,8 @@ import com.dalteza.fusionapplication.utility.observers.BluetoothPermissionsObser
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class OpenpathCheckUserFragment: BaseMobileAccessFragment(R.layout.fragment_mobile_access_check_user) {
+@AndroidEntryPoint(BaseMobileAccessFragment::class)
+class OpenpathCheckUserFragment: Hilt_OpenpathCheckUserFragment(R.layout.fragment_mobile_access_check_user) {
 
     val viewModel by viewModels<MobileAccessBluetoothViewModel>()
     val provisioningViewModel by viewModels<OpenpathProvisioningViewModel>()

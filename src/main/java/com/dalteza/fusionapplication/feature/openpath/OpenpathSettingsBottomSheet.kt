@@ -3,8 +3,8 @@ package com.dalteza.fusionapplication.feature.openpath
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OpenpathSettingsBottomSheet : BaseMobileAccessSettingsBottomSheet() {
+@AndroidEntryPoint(BaseMobileAccessSettingsBottomSheet::class)
+class OpenpathSettingsBottomSheet : Hilt_OpenpathSettingsBottomSheet() {
 
     public override val viewModel: OpenpathSettingsViewModel by viewModels()
 

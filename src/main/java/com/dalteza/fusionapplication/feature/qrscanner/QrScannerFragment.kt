@@ -12,8 +12,8 @@ import com.journeyapps.barcodescanner.ScanOptions
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class QrScannerFragment : FusionFragment(R.layout.fragment_qr_scanner) {
+@AndroidEntryPoint(FusionFragment::class)
+class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
 
     private val viewModel: QrScannerViewModel by viewModels()
 

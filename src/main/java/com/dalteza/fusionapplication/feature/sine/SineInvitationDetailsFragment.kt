@@ -22,9 +22,9 @@ import com.dalteza.fusionapplication.utility.extensions.bold
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseViewModelFragment::class)
 class SineInvitationDetailsFragment :
-  BaseViewModelFragment<Unit>(R.layout.fragment_content_with_toolbar) {
+  Hilt_SineInvitationDetailsFragment(R.layout.fragment_content_with_toolbar) {
   companion object {
     @JvmStatic
     fun newInstance(

@@ -27,9 +27,9 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragmentWithData::class)
 class SineInvitationsFragment :
-    CbreFragmentWithData<List<HostedVisitData>>(R.layout.fragment_vms_invitations_list) {
+    Hilt_SineInvitationsFragment(R.layout.fragment_vms_invitations_list) {
 
     private val viewModel: SineInvitationsViewModel by viewModels()
     private val binding by viewBinding(FragmentVmsInvitationsListBinding::bind)

@@ -23,9 +23,9 @@ import dagger.hilt.android.AndroidEntryPoint
  * Confirmation screen shown when only some invitations succeeded. It offers a retry for the failed
  * visitors, or a return to the list.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class SineRequestPartialFragment :
-    CbreFragment(R.layout.fragment_content_with_toolbar) {
+    Hilt_SineRequestPartialFragment(R.layout.fragment_content_with_toolbar) {
 
     companion object {
         fun newInstance(

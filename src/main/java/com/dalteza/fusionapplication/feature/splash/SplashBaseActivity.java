@@ -47,7 +47,7 @@ import timber.log.Timber;
  * configuration and route to home, walkthrough or registration. Subclasses only supply the splash
  * images.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(TransparentStatusBarActivity.class)
 public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
 
     private static final Integer LOCATION = 1234;

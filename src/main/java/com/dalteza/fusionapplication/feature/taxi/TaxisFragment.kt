@@ -22,8 +22,8 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TaxisFragment : CbreFragment(R.layout.fragment_content_with_toolbar) {
+@AndroidEntryPoint(CbreFragment::class)
+class TaxisFragment : Hilt_TaxisFragment(R.layout.fragment_content_with_toolbar) {
 
     private val viewModel: TaxisViewModel by viewModels()
 

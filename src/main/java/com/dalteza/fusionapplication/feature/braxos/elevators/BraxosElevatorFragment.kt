@@ -50,9 +50,9 @@ import kotlin.jvm.JvmStatic
  * Elevator screen: scans beacons through its view model, lists the elevator card, and turns
  * failures and call responses into dialogs until release() detaches it.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMobileAccessFragment::class)
 class BraxosElevatorFragment :
-    BaseMobileAccessFragment(R.layout.fragment_braxos_elevator) {
+    Hilt_BraxosElevatorFragment(R.layout.fragment_braxos_elevator) {
     companion object {
         @JvmStatic
         fun newInstance(): BraxosElevatorFragment = BraxosElevatorFragment()

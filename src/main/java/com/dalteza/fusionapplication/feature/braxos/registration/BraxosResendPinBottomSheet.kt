@@ -22,9 +22,9 @@ import com.dalteza.fusionapplication.utility.extensions.toHtml
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetDialogFragment::class)
 class BraxosResendPinBottomSheet :
-    BaseBottomSheetDialogFragment(R.layout.bottom_sheet_braxos_resend_pin) {
+    Hilt_BraxosResendPinBottomSheet(R.layout.bottom_sheet_braxos_resend_pin) {
 
     private val provisioningViewModel: BraxosProvisioningViewModel by viewModels()
     private val binding by viewBinding(BottomSheetBraxosResendPinBinding::bind)

@@ -28,8 +28,8 @@ import com.dalteza.fusionapplication.utility.extensions.plus
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MyEventsFragment : EventsBaseFragment(R.layout.fragment_content) {
+@AndroidEntryPoint(EventsBaseFragment::class)
+class MyEventsFragment : Hilt_MyEventsFragment(R.layout.fragment_content) {
 
     companion object {
         fun newInstance() = MyEventsFragment()

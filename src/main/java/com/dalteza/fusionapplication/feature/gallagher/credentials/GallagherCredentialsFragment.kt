@@ -33,9 +33,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import java.util.Arrays
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreToolbarFragment::class)
 class GallagherCredentialsFragment :
-  CbreToolbarFragment(R.layout.fragment_gallagher_credentials) {
+  Hilt_GallagherCredentialsFragment(R.layout.fragment_gallagher_credentials) {
 
   /**
    * Built once per fragment and shared by the location request and the permissions observer, so

@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class GallagherSettingsBottomSheet : BottomSheetFragment(R.layout.bottom_sheet_mobile_access_settings) {
+@AndroidEntryPoint(BottomSheetFragment::class)
+class GallagherSettingsBottomSheet : Hilt_GallagherSettingsBottomSheet(R.layout.bottom_sheet_mobile_access_settings) {
 
     companion object {
         fun newInstance() = GallagherSettingsBottomSheet()

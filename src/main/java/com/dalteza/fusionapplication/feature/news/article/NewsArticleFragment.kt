@@ -33,8 +33,8 @@ import com.dalteza.fusionapplication.utility.extensions.setHtmlText
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class NewsArticleFragment : BaseFragment(R.layout.fragment_news_article) {
+@AndroidEntryPoint(BaseFragment::class)
+class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_article) {
 
     private lateinit var articleId: String
 

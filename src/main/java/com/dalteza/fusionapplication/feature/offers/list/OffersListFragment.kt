@@ -20,9 +20,9 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class OffersListFragment :
-    CbreFragment(R.layout.fragment_content_with_toolbar), MainFragment {
+    Hilt_OffersListFragment(R.layout.fragment_content_with_toolbar), MainFragment {
 
     private val binding by viewBinding(FragmentContentWithToolbarBinding::bind)
     private val viewModel: OffersListViewModel by viewModels()

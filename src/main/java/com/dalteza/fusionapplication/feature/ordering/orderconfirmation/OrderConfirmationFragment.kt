@@ -23,8 +23,8 @@ import com.dalteza.fusionapplication.utility.Utility
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class OrderConfirmationFragment : OrderConfirmationFragmentStrings() {
+@AndroidEntryPoint(OrderConfirmationFragmentStrings::class)
+class OrderConfirmationFragment : Hilt_OrderConfirmationFragment() {
 
     override var mainFragmentClass: Class<*> = OrderingMainFragment::class.java
 

@@ -30,8 +30,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class OrderHistoryFragment : BaseFragment(R.layout.fragment_content), OrderHistoryPresenter.Display {
+@AndroidEntryPoint(BaseFragment::class)
+class OrderHistoryFragment : Hilt_OrderHistoryFragment(R.layout.fragment_content), OrderHistoryPresenter.Display {
     private val binding by viewBinding(FragmentContentBinding::bind)
 
     @Inject lateinit var repository: OrderingRepository

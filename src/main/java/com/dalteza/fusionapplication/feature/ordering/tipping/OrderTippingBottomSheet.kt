@@ -21,9 +21,9 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseThemeBottomSheet::class)
 class OrderTippingBottomSheet :
-	BaseThemeBottomSheet(R.layout.bottom_sheet_ordering_tipping) {
+	Hilt_OrderTippingBottomSheet(R.layout.bottom_sheet_ordering_tipping) {
 	private val viewModel: OrderTippingViewModel by viewModels()
 	private var selectedTip = 0
 	private val buttons = ArrayList<CustomMaterialButton>()

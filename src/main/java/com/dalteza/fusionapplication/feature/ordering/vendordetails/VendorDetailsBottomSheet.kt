@@ -33,8 +33,8 @@ private const val VENDOR_KEY = "vendor_key"
 /**
  * Bottom Sheet displaying vendor details
  */
-@AndroidEntryPoint
-internal class VendorDetailsBottomSheet : BottomSheetDialogFragment(R.layout.bottom_sheet_vendor_details), VendorDetailsPresenter.Screen {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+internal class VendorDetailsBottomSheet : Hilt_VendorDetailsBottomSheet(R.layout.bottom_sheet_vendor_details), VendorDetailsPresenter.Screen {
 
     private val binding by viewBinding(BottomSheetVendorDetailsBinding::bind)
 

@@ -24,8 +24,8 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ManageCardsFragment : BaseManageCardsFragment(R.layout.fragment_manage_cards), CardOptionsSheet.CardOptionsListener {
+@AndroidEntryPoint(BaseManageCardsFragment::class)
+class ManageCardsFragment : Hilt_ManageCardsFragment(R.layout.fragment_manage_cards), CardOptionsSheet.CardOptionsListener {
     private val viewModel: ManageCardsViewModel by viewModels()
     private var cardEditMode: CardEditMode = CardEditMode.SELECT
     private val binding by viewBinding(FragmentManageCardsBinding::bind)

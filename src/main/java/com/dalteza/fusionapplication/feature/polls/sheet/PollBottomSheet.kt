@@ -19,9 +19,9 @@ import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBottomSheetFragment::class)
 class PollBottomSheet :
-    BaseBottomSheetFragment(R.layout.bottom_sheet_poll) {
+    Hilt_PollBottomSheet(R.layout.bottom_sheet_poll) {
 
     private val binding by viewBinding(BottomSheetPollBinding::bind)
     private val viewModel by viewModels<PollSheetViewModel>()

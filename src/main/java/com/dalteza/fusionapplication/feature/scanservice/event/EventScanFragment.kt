@@ -21,8 +21,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
-@AndroidEntryPoint
-class EventScanFragment : BaseQRScanFragment(R.layout.fragment_event_scanner) {
+@AndroidEntryPoint(BaseQRScanFragment::class)
+class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner) {
     private val viewModel: EventScanViewModel by viewModels()
     private val binding: FragmentEventScannerBinding by viewBinding(FragmentEventScannerBinding::bind)
     private var eventName: String? = null

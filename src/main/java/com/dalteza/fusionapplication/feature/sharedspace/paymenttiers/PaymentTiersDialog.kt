@@ -17,8 +17,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
-@AndroidEntryPoint
-class PaymentTiersDialog : BaseDialogFragment(R.layout.dialog_spaces_payment_tiers) {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class PaymentTiersDialog : Hilt_PaymentTiersDialog(R.layout.dialog_spaces_payment_tiers) {
 
     interface DialogListener {
         fun onContinue()

@@ -26,9 +26,9 @@ import com.dalteza.fusionapplication.utility.listener.DialogListener
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class SubscriptionDetailsFragment :
-    CbreFragment(R.layout.fragment_subscription) {
+    Hilt_SubscriptionDetailsFragment(R.layout.fragment_subscription) {
 
     private val binding: FragmentSubscriptionBinding by viewBinding(FragmentSubscriptionBinding::bind)
     private val viewModel: SubscriptionDetailsViewModel by viewModels()

@@ -18,8 +18,8 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class TsrRequestGroupsFragment : CbreFragment(R.layout.fragment_content) {
+@AndroidEntryPoint(CbreFragment::class)
+class TsrRequestGroupsFragment : Hilt_TsrRequestGroupsFragment(R.layout.fragment_content) {
 
     companion object {
         private const val INTEGRATION = "integration"

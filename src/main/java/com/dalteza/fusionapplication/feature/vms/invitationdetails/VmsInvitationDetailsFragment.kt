@@ -23,9 +23,9 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class VmsInvitationDetailsFragment :
-    BaseFragment<VmsInvitationDetailsViewModel>(R.layout.fragment_vms_invitation_details) {
+    Hilt_VmsInvitationDetailsFragment(R.layout.fragment_vms_invitation_details) {
 
     private val binding by viewBinding(FragmentVmsInvitationDetailsBinding::bind)
 

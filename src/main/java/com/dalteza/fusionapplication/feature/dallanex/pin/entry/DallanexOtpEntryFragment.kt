@@ -19,8 +19,8 @@ import com.dalteza.fusionapplication.utility.listener.SimpleTextWatcher
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DallanexOtpEntryFragment : DallanexWizardStep(R.layout.fragment_mobile_access_pin_entry) {
+@AndroidEntryPoint(DallanexWizardStep::class)
+class DallanexOtpEntryFragment : Hilt_DallanexOtpEntryFragment(R.layout.fragment_mobile_access_pin_entry) {
     private val binding by viewBinding(FragmentMobileAccessPinEntryBinding::bind)
     private val viewModel: DallanexOtpEntryViewModel by viewModels()
 

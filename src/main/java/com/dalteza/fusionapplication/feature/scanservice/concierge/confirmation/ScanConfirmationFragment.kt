@@ -16,9 +16,9 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseCBREFragment::class)
 class ScanConfirmationFragment :
-    BaseCBREFragment(R.layout.fragment_scan_confirmation) {
+    Hilt_ScanConfirmationFragment(R.layout.fragment_scan_confirmation) {
 
     private val viewModel: ScanConfirmationViewModel by viewModels()
     private val binding: FragmentScanConfirmationBinding by viewBinding(FragmentScanConfirmationBinding::bind)

@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import java.util.Locale
 
-@AndroidEntryPoint
-class ConciergeScanFragment : ScanFragment(R.layout.fragment_concierge_scan) {
+@AndroidEntryPoint(ScanFragment::class)
+class ConciergeScanFragment : Hilt_ConciergeScanFragment(R.layout.fragment_concierge_scan) {
     override val prompt: String
         get() = getString(R.string.qr_concierge_scanning)
 
