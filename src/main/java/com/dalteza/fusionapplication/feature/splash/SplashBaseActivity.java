@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
+import com.dalteza.fusionapplication.common.base.TransparentStatusBarActivity;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.Resource;
 import com.dalteza.fusionapplication.data.model.StateModel;

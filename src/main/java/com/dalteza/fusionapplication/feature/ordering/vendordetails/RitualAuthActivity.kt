@@ -17,9 +17,10 @@ import com.dalteza.fusionapplication.databinding.ActivityRitualAuthBinding
 import com.dalteza.fusionapplication.feature.auth.AuthManager
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.common.base.CbreActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreActivity::class)
 class RitualAuthActivity : Hilt_RitualAuthActivity() {
 
     lateinit var binding: ActivityRitualAuthBinding

@@ -46,6 +46,7 @@ import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.listener.SimpleOnItemSelectedListener;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,7 +64,7 @@ import timber.log.Timber;
  * Hilt-injected activity where the user picks a country, state and building, then continues to PIN
  * or tenant selection.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRegistrationActivity.class)
 public class ClientActivity extends Hilt_ClientActivity {
     /**
      * Toggled by updateAppConfig: a country selection that finds this false only sets it to true

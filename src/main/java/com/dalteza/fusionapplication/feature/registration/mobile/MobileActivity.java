@@ -51,6 +51,7 @@ import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRegistrationActivity.class)
 public class MobileActivity extends Hilt_MobileActivity {
 
     private BuildingDataModel buildingDataModel;

@@ -23,6 +23,7 @@ import com.dalteza.fusionapplication.feature.registration.personaldetails.Person
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
 import com.jakewharton.rxbinding2.view.RxView
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * @description This activity allows a user to enter a pin number to begin the registration process.
  */
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRegistrationActivity::class)
 class ValidatePinActivity : Hilt_ValidatePinActivity() {
     companion object {
         @JvmStatic
