@@ -1,4 +1,84 @@
 package com.dallanex.kastlesdk.services.api;
 
-public class KSFetchReadersDataAPI {
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.android.volley.toolbox.RequestFuture;
+import com.dallanex.kastlesdk.logging.KSLogger;
+import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
+import com.dallanex.kastlesdk.services.api.common.Utils;
+import com.dallanex.kastlesdk.services.api.model.KSError;
+import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
+import com.dallanex.kastlesdk.services.api.model.networkrequest.KSAuthorizedReaderRequest;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSAuthorizedReadersNetworkResponse;
+import com.dallanex.kastlesdk.services.api.model.response.KSFetchReaderDataResponse;
+import com.dallanex.kastlesdk.services.network.KSGsonRequest;
+import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
+import com.dallanex.kastlesdk.storage.database.KSAppDatabase;
+import com.dallanex.kastlesdk.storage.database.KSDatabaseUtil;
+import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Fetches the authorized readers synchronously (on the caller's worker thread) and stores them in
+ * the database. Must not be called on the main thread, which delivers the reply.
+ */
+public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
+
+    private static final String TAG = KSFetchReadersDataAPI.class.getName();
+    private static final String URL = "https://www.door-service.example/MobileSdk/api/AuthorizedReaders";
+
+    public KSFetchReaderDataResponse updateReaderList(Context context) {
+        KSFetchReaderDataResponse result = new KSFetchReaderDataResponse();
+        if (TextUtils.isEmpty(Utils.getSecurityTokenFromPreference())) {
+            result.setError(Utils.prepareError(9003));
+            return result;
+        }
+        KSRequestProvider<KSAuthorizedReadersNetworkResponse, KSAuthorizedReaderRequest> provider = new KSRequestProvider<>();
+        provider.setUrl(URL);
+        provider.setHeaders(getHeaders());
+        provider.setBody(prepareRequest(context));
+        provider.setMethodType(KSServiceConstants.MethodType.POST);
+        provider.setResponseClass(KSAuthorizedReadersNetworkResponse.class);
+        RequestFuture<KSAuthorizedReadersNetworkResponse> future = RequestFuture.newFuture();
+        new KSGsonRequest<>(provider, future, future).execute();
+        try {
+            KSAuthorizedReadersNetworkResponse response = future.get(30, TimeUnit.SECONDS);
+            if (response.isSuccess() && response.getData() != null) {
+                KSAppDatabase database = KSDatabaseUtil.getDatabaseInstance(context);
+                KSDatabaseUtil.insertDataIntoDatabase(database, response);
+                KSDatabaseUtil.closeDatabase(database);
+                KSAppPreference.resetReaderRefreshTime();
+                result.setSuccess(true);
+                result.setAuthorizedReaderSuccessResponse(true);
+                result.setData(response);
+            } else {
+                result.setError(TextUtils.isEmpty(response.getMessage()) ? Utils.prepareError(9002) : Utils.prepareError(9002, response.getMessage()));
+            }
+        } catch (Exception e) {
+            KSLogger.exception(null, TAG, e);
+            result.setError(Utils.prepareError(9001));
+        }
+        return result;
+    }
+
+    @Override
+    protected void onError(KSError error) {
+        // The reply and its errors arrive through the future in updateReaderList.
+    }
+
+    private KSAuthorizedReaderRequest prepareRequest(Context context) {
+        KSAuthorizedReaderRequest request = new KSAuthorizedReaderRequest();
+        request.setAppVersion(Utils.getAppVersion());
+        request.setWebApiVersion("14.3");
+        request.setDeviceManufacturer(Build.MANUFACTURER);
+        request.setDeviceOS(Build.VERSION.RELEASE);
+        request.setDeviceModel(Build.BRAND + "-" + Build.MODEL);
+        request.setAppUpdated(Utils.isAppUpdated());
+        request.setSdkVersion("3.7.13");
+        request.setLastUpdateDateTime(Utils.getCurrentDate());
+        return request;
+    }
 }

@@ -21,12 +21,26 @@ public abstract class KSVolleyBaseNetworkAPI implements Response.Listener<Object
 
     private static final String TAG = KSVolleyBaseNetworkAPI.class.getName();
 
+    private final boolean mIsAuthorizationRequired;
+
+    protected KSVolleyBaseNetworkAPI() {
+        this(true);
+    }
+
+    /**
+     * @param isAuthorizationRequired false for the calls made before the user has a security
+     *                                token (registration), which send no Authorization header
+     */
+    protected KSVolleyBaseNetworkAPI(boolean isAuthorizationRequired) {
+        mIsAuthorizationRequired = isAuthorizationRequired;
+    }
+
     protected Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         headers.put("Accept", "application/json");
         String token = KSAppPreference.getSecurityToken();
-        if (token != null && !token.isEmpty()) {
+        if (mIsAuthorizationRequired && token != null && !token.isEmpty()) {
             headers.put("Authorization", "Bearer " + token);
         }
         return headers;

@@ -1,22 +1,17 @@
 package com.dallanex.kastlesdk.storage.preference;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.ComponentName;
-import android.content.Context;
-
-import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.logging.KSLogger;
-import com.dallanex.kastlesdk.services.api.KSPreferenceService;
+import com.dallanex.kastlesdk.services.api.KSUpdatePreferenceAPI;
+import com.dallanex.kastlesdk.services.api.common.Utils;
 
 /**
  * Tracks preferences changed while offline (the dirty state): while it is set, preferences are
- * answered from storage, and a job syncs them once the network is back.
+ * answered from storage, and once the network is back the stored preferences are sent to the
+ * server and the state is cleared.
  */
 public class KSOfflineUserPreferenceManager {
 
     private static final String TAG = KSOfflineUserPreferenceManager.class.getName();
-    private static final int OFFLINE_PREFERENCE_SYNC_JOB_ID = 1006;
 
     public static boolean isPreferenceDirtyState() {
         return KSSharedPrefsUtil.getBoolean(KSAppPreferenceConstants.IS_PREFERENCE_DIRTY_STATE, false);
@@ -30,18 +25,16 @@ public class KSOfflineUserPreferenceManager {
         KSSharedPrefsUtil.putBoolean(KSAppPreferenceConstants.IS_PREFERENCE_DIRTY_STATE, false);
     }
 
-    /** Schedules the preference sync job for when the network is available, if preferences are dirty. */
+    /** Sends the preferences changed offline, when there are any and the network is available. */
     public static void scheduleServiceForOfflinePreferenceInSync() {
-        Context context = DallanexManager.getInstance().getAppContext();
-        if (context == null || !isPreferenceDirtyState()) {
+        if (!isPreferenceDirtyState() || !Utils.isNetworkAvailable()) {
             return;
         }
-        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        if (scheduler != null) {
-            KSLogger.i(null, TAG, "Scheduling offline preference sync");
-            scheduler.schedule(new JobInfo.Builder(OFFLINE_PREFERENCE_SYNC_JOB_ID, new ComponentName(context, KSPreferenceService.class))
-                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                    .build());
-        }
+        KSLogger.i(null, TAG, "Syncing preferences changed offline");
+        new KSUpdatePreferenceAPI(KSUserPreferenceUtil.getAppPreferences(), response -> {
+            if (response.getError() == null) {
+                clearPreferenceDirtyState();
+            }
+        }).executeRequest();
     }
 }

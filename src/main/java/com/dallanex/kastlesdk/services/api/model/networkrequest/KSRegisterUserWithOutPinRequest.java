@@ -1,6 +1,10 @@
 package com.dallanex.kastlesdk.services.api.model.networkrequest;
 
 public class KSRegisterUserWithOutPinRequest {
+    private String emailId;
+    private String mobileNumber;
+    private String countryCode;
+    private String userIdentityGuid;
     private Integer countryId;
     private String deviceRegistrationID;
     private String appVersion;
@@ -13,6 +17,38 @@ public class KSRegisterUserWithOutPinRequest {
     private String pKOCHexString;
     private String applicationName;
     private String deviceTime;
+
+    public String getEmailId() {
+        return emailId;
+    }
+
+    public void setEmailId(String emailId) {
+        this.emailId = emailId;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public void setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getUserIdentityGuid() {
+        return userIdentityGuid;
+    }
+
+    public void setUserIdentityGuid(String userIdentityGuid) {
+        this.userIdentityGuid = userIdentityGuid;
+    }
 
     public Integer getCountryId() {
         return countryId;

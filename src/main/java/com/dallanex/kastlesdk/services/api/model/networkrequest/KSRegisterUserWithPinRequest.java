@@ -1,6 +1,8 @@
 package com.dallanex.kastlesdk.services.api.model.networkrequest;
 
 public class KSRegisterUserWithPinRequest {
+    private String temporaryPin;
+    private String secondaryTemporaryPin;
     private String emailId;
     private String countryCode;
     private Integer countryId;
@@ -17,6 +19,22 @@ public class KSRegisterUserWithPinRequest {
     private String pKOCHexString;
     private String applicationName;
     private String deviceTime;
+
+    public String getTemporaryPin() {
+        return temporaryPin;
+    }
+
+    public void setTemporaryPin(String temporaryPin) {
+        this.temporaryPin = temporaryPin;
+    }
+
+    public String getSecondaryTemporaryPin() {
+        return secondaryTemporaryPin;
+    }
+
+    public void setSecondaryTemporaryPin(String secondaryTemporaryPin) {
+        this.secondaryTemporaryPin = secondaryTemporaryPin;
+    }
 
     public String getEmailId() {
         return emailId;

@@ -1,40 +1,40 @@
 package com.dallanex.kastlesdk.services.api.model.networkresponse;
 
 public class KSEnterpriseSubscriptionNetworkData {
-    private Object moduleName;
-    private Object moduleId;
-    private Object moduleFlag;
-    private Object displayText;
+    private String moduleName;
+    private Integer moduleId;
+    private Integer moduleFlag;
+    private String displayText;
 
-    public Object getModuleName() {
+    public String getModuleName() {
         return moduleName;
     }
 
-    public void setModuleName(Object moduleName) {
+    public void setModuleName(String moduleName) {
         this.moduleName = moduleName;
     }
 
-    public Object getModuleId() {
+    public Integer getModuleId() {
         return moduleId;
     }
 
-    public void setModuleId(Object moduleId) {
+    public void setModuleId(Integer moduleId) {
         this.moduleId = moduleId;
     }
 
-    public Object getModuleFlag() {
+    public Integer getModuleFlag() {
         return moduleFlag;
     }
 
-    public void setModuleFlag(Object moduleFlag) {
+    public void setModuleFlag(Integer moduleFlag) {
         this.moduleFlag = moduleFlag;
     }
 
-    public Object getDisplayText() {
+    public String getDisplayText() {
         return displayText;
     }
 
-    public void setDisplayText(Object displayText) {
+    public void setDisplayText(String displayText) {
         this.displayText = displayText;
     }
 }

@@ -6,16 +6,16 @@ import com.dallanex.kastlesdk.services.api.model.response.KSTelmetiaCMSData;
 
 public class KSRegisterUserNetworkData {
     private KSTelmetiaCMSData telmetiaCms;
-    private String cardDetailsList;
-    private Object cardholderDetails;
+    private List<KSCardDetailsNetworkData> cardDetailsList;
+    private KSCardholderDetailsNetworkData cardholderDetails;
     private List<KSEnterpriseSubscriptionNetworkData> enterpriseSubscriptions;
     private List<KSReaderInstSubscriptionNetworkData> readerInstSubscriptions;
     private String securityToken;
     private String virtualCard;
-    private Object cardDetails;
+    private KSCardDetailsNetworkData cardDetails;
     private boolean telmetia2Locks;
-    private int enterpriseFlag;
-    private Object companyDetails;
+    private Integer enterpriseFlag;
+    private KSCompanyDetailsNetworkData companyDetails;
 
     public KSTelmetiaCMSData getTelmetiaCms() {
         return telmetiaCms;
@@ -25,19 +25,19 @@ public class KSRegisterUserNetworkData {
         this.telmetiaCms = telmetiaCms;
     }
 
-    public String getCardDetailsList() {
+    public List<KSCardDetailsNetworkData> getCardDetailsList() {
         return cardDetailsList;
     }
 
-    public void setCardDetailsList(String cardDetailsList) {
+    public void setCardDetailsList(List<KSCardDetailsNetworkData> cardDetailsList) {
         this.cardDetailsList = cardDetailsList;
     }
 
-    public Object getCardholderDetails() {
+    public KSCardholderDetailsNetworkData getCardholderDetails() {
         return cardholderDetails;
     }
 
-    public void setCardholderDetails(Object cardholderDetails) {
+    public void setCardholderDetails(KSCardholderDetailsNetworkData cardholderDetails) {
         this.cardholderDetails = cardholderDetails;
     }
 
@@ -73,11 +73,11 @@ public class KSRegisterUserNetworkData {
         this.virtualCard = virtualCard;
     }
 
-    public Object getCardDetails() {
+    public KSCardDetailsNetworkData getCardDetails() {
         return cardDetails;
     }
 
-    public void setCardDetails(Object cardDetails) {
+    public void setCardDetails(KSCardDetailsNetworkData cardDetails) {
         this.cardDetails = cardDetails;
     }
 
@@ -89,19 +89,19 @@ public class KSRegisterUserNetworkData {
         this.telmetia2Locks = telmetia2Locks;
     }
 
-    public int getEnterpriseFlag() {
+    public Integer getEnterpriseFlag() {
         return enterpriseFlag;
     }
 
-    public void setEnterpriseFlag(int enterpriseFlag) {
+    public void setEnterpriseFlag(Integer enterpriseFlag) {
         this.enterpriseFlag = enterpriseFlag;
     }
 
-    public Object getCompanyDetails() {
+    public KSCompanyDetailsNetworkData getCompanyDetails() {
         return companyDetails;
     }
 
-    public void setCompanyDetails(Object companyDetails) {
+    public void setCompanyDetails(KSCompanyDetailsNetworkData companyDetails) {
         this.companyDetails = companyDetails;
     }
 }

@@ -1,25 +1,25 @@
 package com.dallanex.kastlesdk.services.api.model.request;
 
 public class KSRegisterUserWithOutPin {
-    private boolean emailId;
-    private boolean userIdentityGUID;
+    private String emailId;
+    private String userIdentityGUID;
     private String mobileNumber;
     private String countryCode;
     private Integer countryId;
 
-    public boolean getEmailId() {
+    public String getEmailId() {
         return emailId;
     }
 
-    public void setEmailId(boolean emailId) {
+    public void setEmailId(String emailId) {
         this.emailId = emailId;
     }
 
-    public boolean getUserIdentityGUID() {
+    public String getUserIdentityGUID() {
         return userIdentityGUID;
     }
 
-    public void setUserIdentityGUID(boolean userIdentityGUID) {
+    public void setUserIdentityGUID(String userIdentityGUID) {
         this.userIdentityGUID = userIdentityGUID;
     }
 

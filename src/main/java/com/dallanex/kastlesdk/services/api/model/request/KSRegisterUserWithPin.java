@@ -2,7 +2,7 @@ package com.dallanex.kastlesdk.services.api.model.request;
 
 public class KSRegisterUserWithPin {
     private String authPin;
-    private Object temporaryPin;
+    private String temporaryPin;
 
     public String getAuthPin() {
         return authPin;
@@ -12,11 +12,11 @@ public class KSRegisterUserWithPin {
         this.authPin = authPin;
     }
 
-    public Object getTemporaryPin() {
+    public String getTemporaryPin() {
         return temporaryPin;
     }
 
-    public void setTemporaryPin(Object temporaryPin) {
+    public void setTemporaryPin(String temporaryPin) {
         this.temporaryPin = temporaryPin;
     }
 }

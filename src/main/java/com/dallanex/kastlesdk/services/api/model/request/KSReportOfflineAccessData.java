@@ -1,9 +1,11 @@
 package com.dallanex.kastlesdk.services.api.model.request;
 
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
+
 public class KSReportOfflineAccessData {
     private boolean isUnlocked;
     private int cardFormatId;
-    private Object reader;
+    private KSReaderNetworkData reader;
 
     public boolean isIsUnlocked() {
         return isUnlocked;
@@ -21,11 +23,11 @@ public class KSReportOfflineAccessData {
         this.cardFormatId = cardFormatId;
     }
 
-    public Object getReader() {
+    public KSReaderNetworkData getReader() {
         return reader;
     }
 
-    public void setReader(Object reader) {
+    public void setReader(KSReaderNetworkData reader) {
         this.reader = reader;
     }
 }

@@ -3,7 +3,7 @@ package com.dallanex.kastlesdk.services.api.model.request;
 public class KSTelmetiaLockTourModel {
     private String deviceUniqueId;
     private String residentialReaderIds;
-    private Object readerId;
+    private Integer readerId;
     private String lockSerialNumber;
 
     public String getDeviceUniqueId() {
@@ -22,11 +22,11 @@ public class KSTelmetiaLockTourModel {
         this.residentialReaderIds = residentialReaderIds;
     }
 
-    public Object getReaderId() {
+    public Integer getReaderId() {
         return readerId;
     }
 
-    public void setReaderId(Object readerId) {
+    public void setReaderId(Integer readerId) {
         this.readerId = readerId;
     }
 

@@ -1,15 +1,16 @@
 package com.dallanex.kastlesdk.services.api.model.response;
 
 import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBeaconsDescriptionNetworkData;
 
 public class KSBeaconsDescriptionResponse extends KSServiceResponse {
-    private Object data;
+    private KSBeaconsDescriptionNetworkData data;
 
-    public Object getData() {
+    public KSBeaconsDescriptionNetworkData getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(KSBeaconsDescriptionNetworkData data) {
         this.data = data;
     }
 }

@@ -1,12 +1,18 @@
 package com.dallanex.kastlesdk.services.api.model.response;
 
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSAuthorizedReadersNetworkResponse;
+
 import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
 
+/**
+ * Result of syncing the readers: whether the authorized and the non-BLE readers were fetched, and
+ * the readers data stored in the database.
+ */
 public class KSFetchReaderDataResponse extends KSServiceResponse {
     private boolean success;
-    private Object data;
     private boolean authorizedReaderSuccessResponse;
     private boolean nonBLEReaderSuccessResponse;
+    private KSAuthorizedReadersNetworkResponse data;
 
     public boolean isSuccess() {
         return success;
@@ -14,14 +20,6 @@ public class KSFetchReaderDataResponse extends KSServiceResponse {
 
     public void setSuccess(boolean success) {
         this.success = success;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public void setData(Object data) {
-        this.data = data;
     }
 
     public boolean isAuthorizedReaderSuccessResponse() {
@@ -38,5 +36,13 @@ public class KSFetchReaderDataResponse extends KSServiceResponse {
 
     public void setNonBLEReaderSuccessResponse(boolean nonBLEReaderSuccessResponse) {
         this.nonBLEReaderSuccessResponse = nonBLEReaderSuccessResponse;
+    }
+
+    public KSAuthorizedReadersNetworkResponse getData() {
+        return data;
+    }
+
+    public void setData(KSAuthorizedReadersNetworkResponse data) {
+        this.data = data;
     }
 }

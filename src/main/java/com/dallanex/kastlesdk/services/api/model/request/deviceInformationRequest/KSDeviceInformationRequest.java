@@ -1,6 +1,8 @@
 package com.dallanex.kastlesdk.services.api.model.request.deviceInformationRequest;
 
 public class KSDeviceInformationRequest {
+    private String lowPowerModeEnabled;
+    private String backgroundRefresh;
     private String osVersion;
     private String device;
     private String lastWhiteListUpdate;
@@ -25,6 +27,22 @@ public class KSDeviceInformationRequest {
     private KSDeviceInformationCardDetailsRequest cardDetails;
     private double latitude;
     private double longitude;
+
+    public String getLowPowerModeEnabled() {
+        return lowPowerModeEnabled;
+    }
+
+    public void setLowPowerModeEnabled(String lowPowerModeEnabled) {
+        this.lowPowerModeEnabled = lowPowerModeEnabled;
+    }
+
+    public String getBackgroundRefresh() {
+        return backgroundRefresh;
+    }
+
+    public void setBackgroundRefresh(String backgroundRefresh) {
+        this.backgroundRefresh = backgroundRefresh;
+    }
 
     public String getOsVersion() {
         return osVersion;
