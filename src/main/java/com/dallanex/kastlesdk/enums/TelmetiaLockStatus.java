@@ -1,10 +1,6 @@
 package com.dallanex.kastlesdk.enums;
 
-/**
- * State of an unlock of a Telmetia lock in the temporary unlocked list.
- */
+/** Where an offline (Telmetia) lock's unlock stands. */
 public enum TelmetiaLockStatus {
-    STARTED,
-    SUCCESS,
-    FAILURE
+    STARTED, SUCCESS, FAILURE
 }

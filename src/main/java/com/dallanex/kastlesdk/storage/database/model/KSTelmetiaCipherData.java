@@ -1,16 +1,18 @@
 package com.dallanex.kastlesdk.storage.database.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * The cipher value kept for the Telmetia touring credentials (table telmetia_cipher).
+ */
+@Entity(tableName = "telmetia_cipher")
 public class KSTelmetiaCipherData {
-    private String value;
+
+    @PrimaryKey(autoGenerate = true)
     private int id;
 
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public int getId() {
         return id;
@@ -18,5 +20,13 @@ public class KSTelmetiaCipherData {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }
