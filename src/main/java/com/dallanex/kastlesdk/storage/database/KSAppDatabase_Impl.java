@@ -101,7 +101,7 @@ public final class KSAppDatabase_Impl extends KSAppDatabase {
       // Called once, when the file is first created and the tables above exist. Only registered
       // callbacks are run.
       @Override
-      protected void onCreate(@NonNull SupportSQLiteDatabase _db) {
+      public void onCreate(@NonNull SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -135,7 +135,7 @@ public final class KSAppDatabase_Impl extends KSAppDatabase {
       // exception, so later tables are not checked.
       @NonNull
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull SupportSQLiteDatabase _db) {
         // The initial capacity equals the column count, here 30, so the map is filled without
         // resizing. The same rule holds for each table below, for example 8 for geofence and 16

@@ -3,14 +3,14 @@ package com.dallanex.kastlesdk.services.api.model.networkresponse;
 import java.util.List;
 
 public class KSTelmetiaTourCredentialsNetworkData {
-    private List<Object> credentialNetworkData;
+    private List<KSTelmetiaCredentialNetworkData> credentialNetworkData;
     private int gracePeriod;
 
-    public List<Object> getCredentialNetworkData() {
+    public List<KSTelmetiaCredentialNetworkData> getCredentialNetworkData() {
         return credentialNetworkData;
     }
 
-    public void setCredentialNetworkData(List<Object> credentialNetworkData) {
+    public void setCredentialNetworkData(List<KSTelmetiaCredentialNetworkData> credentialNetworkData) {
         this.credentialNetworkData = credentialNetworkData;
     }
 

@@ -3,7 +3,7 @@ package com.dallanex.kastlesdk.services.api.model.networkresponse;
 public class KSValidKeyNetworkData {
     private String validDate;
     private String bleKey;
-    private int readerId;
+    private Integer readerId;
     private int id;
 
     public String getValidDate() {
@@ -22,11 +22,11 @@ public class KSValidKeyNetworkData {
         this.bleKey = bleKey;
     }
 
-    public int getReaderId() {
+    public Integer getReaderId() {
         return readerId;
     }
 
-    public void setReaderId(int readerId) {
+    public void setReaderId(Integer readerId) {
         this.readerId = readerId;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 public class KSElevatorBuilding {
     private List<KSElevatorFloor> elevatorFloorList;
     private KSElevatorFloor defaultFloor;
-    private int buildingId;
+    private Integer buildingId;
     private KSElevatorFloor defaultDownFloor;
     private boolean defaultBuilding;
     private String buildingNumber;
@@ -26,11 +26,11 @@ public class KSElevatorBuilding {
         this.defaultFloor = defaultFloor;
     }
 
-    public int getBuildingId() {
+    public Integer getBuildingId() {
         return buildingId;
     }
 
-    public void setBuildingId(int buildingId) {
+    public void setBuildingId(Integer buildingId) {
         this.buildingId = buildingId;
     }
 

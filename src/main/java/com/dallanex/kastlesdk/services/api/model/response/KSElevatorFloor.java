@@ -1,18 +1,18 @@
 package com.dallanex.kastlesdk.services.api.model.response;
 
 public class KSElevatorFloor {
-    private int floorId;
+    private Integer floorId;
     private String buttonLabel;
     private int floorNumber;
     private String floorCode;
     private boolean defaultFloor;
     private boolean defaultDownFloor;
 
-    public int getFloorId() {
+    public Integer getFloorId() {
         return floorId;
     }
 
-    public void setFloorId(int floorId) {
+    public void setFloorId(Integer floorId) {
         this.floorId = floorId;
     }
 

@@ -31,4 +31,14 @@ public class KSRefreshReadersResponse extends KSServiceResponse {
     public void setSuccess(boolean success) {
         this.success = success;
     }
+
+    private String successMessage;
+
+    public String getSuccessMessage() {
+        return successMessage;
+    }
+
+    public void setSuccessMessage(String successMessage) {
+        this.successMessage = successMessage;
+    }
 }

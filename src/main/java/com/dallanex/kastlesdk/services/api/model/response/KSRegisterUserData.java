@@ -48,4 +48,14 @@ public class KSRegisterUserData {
     public void setInstitutionSubscriptions(List<KSSubscription> institutionSubscriptions) {
         this.institutionSubscriptions = institutionSubscriptions;
     }
+
+    private String successMessage;
+
+    public String getSuccessMessage() {
+        return successMessage;
+    }
+
+    public void setSuccessMessage(String successMessage) {
+        this.successMessage = successMessage;
+    }
 }
