@@ -3,71 +3,44 @@ package com.dallanex.kastlesdk.ble.model;
 import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
 
 /**
- * An elevator reader in range as the app shows it.
+ * An elevator reader in range as the app shows it: a reader with its elevator kind (in-car,
+ * destination-dispatch hallway, CI hallway) and the destination floor it would call.
  */
-public class KSBLEElevatorReader {
-    private int mReaderId;
-    private int mReaderRSSI;
-    private boolean mDoorOpened;
-    private String mIdentifier;
-    private String mDeviceType;
-    private int mReaderModeOfOperation;
-    private KSElevatorFloor mCurrentDestinationFloor;
+public class KSBLEElevatorReader extends KSBLEReaderModel {
+    private boolean mInCarReader;
+    private boolean mDDHallwayReader;
+    private boolean mTypeCIHallwayReader;
+    private KSElevatorFloor mDestinationFloor;
 
-
-    public int getReaderId() {
-        return mReaderId;
+    public boolean isInCarReader() {
+        return mInCarReader;
     }
 
-    public void setReaderId(int readerId) {
-        this.mReaderId = readerId;
+    public void setIsInCarReader(boolean inCarReader) {
+        mInCarReader = inCarReader;
     }
 
-    public int getReaderRSSI() {
-        return mReaderRSSI;
+    public boolean isDDHallwayReader() {
+        return mDDHallwayReader;
     }
 
-    public void setReaderRSSI(int readerRSSI) {
-        this.mReaderRSSI = readerRSSI;
+    public void setIsDDHallwayReader(boolean ddHallwayReader) {
+        mDDHallwayReader = ddHallwayReader;
     }
 
-    public boolean isDoorOpened() {
-        return mDoorOpened;
+    public boolean isTypeCIHallwayReader() {
+        return mTypeCIHallwayReader;
     }
 
-    public void setIsDoorOpened(boolean doorOpened) {
-        this.mDoorOpened = doorOpened;
+    public void setIsTypeCIHallwayReader(boolean typeCIHallwayReader) {
+        mTypeCIHallwayReader = typeCIHallwayReader;
     }
 
-    public String getIdentifier() {
-        return mIdentifier;
+    public KSElevatorFloor getDestinationFloor() {
+        return mDestinationFloor;
     }
 
-    public void setIdentifier(String identifier) {
-        this.mIdentifier = identifier;
-    }
-
-    public String getDeviceType() {
-        return mDeviceType;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.mDeviceType = deviceType;
-    }
-
-    public int getReaderModeOfOperation() {
-        return mReaderModeOfOperation;
-    }
-
-    public void setReaderModeOfOperation(int readerModeOfOperation) {
-        this.mReaderModeOfOperation = readerModeOfOperation;
-    }
-
-    public KSElevatorFloor getCurrentDestinationFloor() {
-        return mCurrentDestinationFloor;
-    }
-
-    public void setCurrentDestinationFloor(KSElevatorFloor currentDestinationFloor) {
-        this.mCurrentDestinationFloor = currentDestinationFloor;
+    public void setDestinationFloor(KSElevatorFloor destinationFloor) {
+        mDestinationFloor = destinationFloor;
     }
 }

@@ -8,6 +8,15 @@ public class KSGattTLVStructureData {
     private int mGattLength;
     private byte[] mGattValue;
 
+    public KSGattTLVStructureData(int gattType) {
+        mGattType = gattType;
+    }
+
+    public KSGattTLVStructureData(int gattType, byte[] gattValue) {
+        mGattType = gattType;
+        setGattValue(gattValue);
+    }
+
 
     public int getGattType() {
         return mGattType;
@@ -29,7 +38,20 @@ public class KSGattTLVStructureData {
         return mGattValue;
     }
 
+    /** The length follows the value. */
     public void setGattValue(byte[] gattValue) {
         this.mGattValue = gattValue;
+        this.mGattLength = gattValue != null ? gattValue.length : 0;
+    }
+
+    /** Items are looked up by their type alone. */
+    @Override
+    public boolean equals(Object object) {
+        return object instanceof KSGattTLVStructureData && ((KSGattTLVStructureData) object).mGattType == mGattType;
+    }
+
+    @Override
+    public int hashCode() {
+        return mGattType;
     }
 }

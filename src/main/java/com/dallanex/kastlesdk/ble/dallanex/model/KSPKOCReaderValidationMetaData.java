@@ -7,6 +7,11 @@ public class KSPKOCReaderValidationMetaData {
     private byte[] mNonce;
     private byte[] mSourceGuid;
 
+    public KSPKOCReaderValidationMetaData(byte[] nonce, byte[] sourceGuid) {
+        mNonce = nonce;
+        mSourceGuid = sourceGuid;
+    }
+
 
     public byte[] getNonce() {
         return mNonce;

@@ -1,4 +1,4 @@
-package com.dallanex.kastlesdk.telmetia;
+package com.dallanex.kastlesdk.ble;
 
 /** Outcome of configuring (touring) an offline lock. */
 public interface KSTelmetiaReaderConfigureCallback {
