@@ -5,6 +5,9 @@ public class KSPermission {
     private int status;
     private boolean mandatoryPermission;
     private boolean isAppSettingsPermission;
+    private String description;
+    private String rationalMessage;
+    private String disclosureMessage;
 
     public String getPermission() {
         return permission;
@@ -36,5 +39,29 @@ public class KSPermission {
 
     public void setIsAppSettingsPermission(boolean isAppSettingsPermission) {
         this.isAppSettingsPermission = isAppSettingsPermission;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getRationalMessage() {
+        return rationalMessage;
+    }
+
+    public void setRationalMessage(String rationalMessage) {
+        this.rationalMessage = rationalMessage;
+    }
+
+    public String getDisclosureMessage() {
+        return disclosureMessage;
+    }
+
+    public void setDisclosureMessage(String disclosureMessage) {
+        this.disclosureMessage = disclosureMessage;
     }
 }
