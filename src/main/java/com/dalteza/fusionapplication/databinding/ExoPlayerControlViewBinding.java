@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dalteza.fusionapplication.R;
 
 /**
- * Ids come from both the app's R and it.monte.rosa.R. Each lookup must use the class that declares
- * that id, or the search targets a different integer.
+ * Ids come from the app's R, which holds the player library's ids too.
  */
 public final class ExoPlayerControlViewBinding implements ViewBinding {
   @NonNull
@@ -83,9 +82,7 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
     // Lookups run in field order, and only the first missing view is reported. A layout lacking
     // several ids shows only one per failure.
     missingId: {
-      // This id is read from it.monte.rosa.R, not the app's R, unlike exo_full_screen and
-      // exo_volume.
-      id = it.monte.rosa.R.id.exo_duration;
+      id = R.id.exo_duration;
       TextView exoDuration = ViewBindings.findChildViewById(rootView, id);
       if (exoDuration == null) {
         break missingId;
@@ -97,13 +94,13 @@ public final class ExoPlayerControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_play_pause;
+      id = R.id.exo_play_pause;
       ImageButton exoPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (exoPlayPause == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_progress_placeholder;
+      id = R.id.exo_progress_placeholder;
       View exoProgressPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoProgressPlaceholder == null) {
         break missingId;

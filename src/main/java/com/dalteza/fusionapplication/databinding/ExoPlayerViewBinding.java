@@ -18,7 +18,7 @@ import com.dalteza.fusionapplication.R;
 
 /**
  * The root is the parent passed to inflate, with the layout's views added into it. Every id bound
- * here is read from it.monte.rosa.R.
+ * here is the player library's, read through the app's R.
  */
 public final class ExoPlayerViewBinding implements ViewBinding {
   @NonNull
@@ -94,25 +94,25 @@ public final class ExoPlayerViewBinding implements ViewBinding {
     // Each step records its id before searching, so a break leaves id naming the first absent
     // view. The order of steps decides which view the exception reports.
     missingId: {
-      id = it.monte.rosa.R.id.exo_ad_overlay;
+      id = R.id.exo_ad_overlay;
       FrameLayout exoAdOverlay = ViewBindings.findChildViewById(rootView, id);
       if (exoAdOverlay == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_artwork;
+      id = R.id.exo_artwork;
       ImageView exoArtwork = ViewBindings.findChildViewById(rootView, id);
       if (exoArtwork == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_buffering;
+      id = R.id.exo_buffering;
       ProgressBar exoBuffering = ViewBindings.findChildViewById(rootView, id);
       if (exoBuffering == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_content_frame;
+      id = R.id.exo_content_frame;
       // The found view must be a media3 AspectRatioFrameLayout. A view of another type under this
       // id throws ClassCastException at this assignment.
       AspectRatioFrameLayout exoContentFrame = ViewBindings.findChildViewById(rootView, id);
@@ -120,31 +120,31 @@ public final class ExoPlayerViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_controller_placeholder;
+      id = R.id.exo_controller_placeholder;
       View exoControllerPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (exoControllerPlaceholder == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_error_message;
+      id = R.id.exo_error_message;
       TextView exoErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (exoErrorMessage == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_overlay;
+      id = R.id.exo_overlay;
       FrameLayout exoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (exoOverlay == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_shutter;
+      id = R.id.exo_shutter;
       View exoShutter = ViewBindings.findChildViewById(rootView, id);
       if (exoShutter == null) {
         break missingId;
       }
 
-      id = it.monte.rosa.R.id.exo_subtitles;
+      id = R.id.exo_subtitles;
       // The found view must be a media3 SubtitleView. A plain view under this id throws
       // ClassCastException here rather than returning null.
       SubtitleView exoSubtitles = ViewBindings.findChildViewById(rootView, id);
