@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.emailvalidation
 
+import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreDialogFragment::class)
 class EmailValidationDialog : Hilt_EmailValidationDialog(R.layout.dialog_validation) {
     // region class instance
     private val binding by viewBinding(DialogValidationBinding::bind)

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.urlredirect
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 import android.webkit.URLUtil
@@ -12,7 +13,7 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class UrlRedirectFragment : Hilt_UrlRedirectFragment(R.layout.fragment_url_redirect) {
 
     private val viewModel: UrlRedirectViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.registration.client;
 
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -63,7 +64,7 @@ import timber.log.Timber;
  * Hilt-injected activity where the user picks a country, state and building, then continues to PIN
  * or tenant selection.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRegistrationActivity.class)
 public class ClientActivity extends Hilt_ClientActivity {
     /**
      * Toggled by updateAppConfig: a country selection that finds this false only sets it to true

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.registration.mobile;
 
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -64,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRegistrationActivity.class)
 public class MobileActivity extends Hilt_MobileActivity {
 
     private BuildingDataModel buildingDataModel;

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.registration.pin
 
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit
  * @description This activity allows a user to enter a pin number to begin the registration process.
  */
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRegistrationActivity::class)
 class ValidatePinActivity : Hilt_ValidatePinActivity() {
     companion object {
         @JvmStatic
