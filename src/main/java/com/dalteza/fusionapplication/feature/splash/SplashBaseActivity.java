@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
+import com.dalteza.fusionapplication.common.base.TransparentStatusBarActivity;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.Resource;
 import com.dalteza.fusionapplication.data.model.StateModel;
@@ -47,7 +48,7 @@ import timber.log.Timber;
  * configuration and route to home, walkthrough or registration. Subclasses only supply the splash
  * images.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(TransparentStatusBarActivity.class)
 public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
 
     private static final Integer LOCATION = 1234;

@@ -47,6 +47,7 @@ import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.listener.SimpleOnItemSelectedListener;
 import com.jakewharton.rxbinding2.view.RxView;
 
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -24,6 +24,7 @@ import com.dalteza.fusionapplication.feature.registration.personaldetails.Person
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
 import com.jakewharton.rxbinding2.view.RxView
+import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
