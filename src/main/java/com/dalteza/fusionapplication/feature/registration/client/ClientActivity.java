@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.registration.client;
 
-import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;

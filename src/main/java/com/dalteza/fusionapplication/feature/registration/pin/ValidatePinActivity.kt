@@ -1,6 +1,5 @@
 package com.dalteza.fusionapplication.feature.registration.pin
 
-import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
