@@ -186,15 +186,15 @@ data class BannerAdapterItem(
         // With no link, the content id is sent as the string "null".
         AnalyticsUtil.trackAnalyticsForBe(
             context = context,
-            BE_ScreenName = EventName.HOME_PAGE_CAROUSAL_TAPPED.key,
-            BE_ScreenClass = EventCategory.HOME_PAGE.key,
-            BE_ContentLocation = banner.link?.contentId.toString()
+            eventName = EventName.HOME_PAGE_CAROUSAL_TAPPED.key,
+            eventCategory = EventCategory.HOME_PAGE.key,
+            itemId = banner.link?.contentId.toString()
         )
 
         com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper.trackEvent(
             event = com.dalteza.fusionapplication.feature.analytics.model.AnalyticsEvent.HOME_PAGE_CAROUSAL_TAPPED,
             category = AnalyticsCategory.HOME_PAGE,
-            paramMap = mapOf(
+            params = mapOf(
                 AnalyticsParameter.ITEM_ID to banner.link?.contentId.toString()
             )
         )
