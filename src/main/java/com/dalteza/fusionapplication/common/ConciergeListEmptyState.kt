@@ -11,8 +11,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
 class ConciergeListEmptyState(
     val context: Context
 ): EmptyStateView.EmptyState(
-    icon = AppCompatResources.getDrawable(context, R.drawable.ic_empty_state_generic),
+    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_empty_state_generic),
     title = context.getString(R.string.empty_services),
     subtitle = context.getString(R.string.empty_services_subtitle),
-    primaryButtonText = context.getString(R.string.back_to_home)
+    buttonText = context.getString(R.string.back_to_home)
 )

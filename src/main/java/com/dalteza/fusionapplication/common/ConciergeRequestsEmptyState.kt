@@ -12,9 +12,9 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
 class ConciergeRequestsEmptyState(
     val context: Context
 ): EmptyStateView.EmptyState(
-    icon = AppCompatResources.getDrawable(context, R.drawable.ic_empty_state_generic),
+    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_empty_state_generic),
     title = context.getString(R.string.concierge_requests_empty_state_title),
     subtitle = context.getString(R.string.concierge_requests_empty_state_subtitle),
-    primaryButtonText = context.getString(R.string.concierge_requests_empty_state_button),
-    showSecondaryButton = false
+    buttonText = context.getString(R.string.concierge_requests_empty_state_button),
+    secondaryButtonText = null
 )

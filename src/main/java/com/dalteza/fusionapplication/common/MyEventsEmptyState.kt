@@ -10,8 +10,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * on later display.
  */
 class MyEventsEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_calendar),
-    header = context.getString(R.string.event_no_bookings_title),
-    message = context.getString(R.string.event_no_bookings_msg),
-    ctaText = context.getString(R.string.event_no_bookings_cta)
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_calendar),
+    title = context.getString(R.string.event_no_bookings_title),
+    subtitle = context.getString(R.string.event_no_bookings_msg),
+    buttonText = context.getString(R.string.event_no_bookings_cta)
 )

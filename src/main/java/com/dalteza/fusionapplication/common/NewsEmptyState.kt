@@ -10,8 +10,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * home.
  */
 class NewsEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_generic),
-    header = context.getString(R.string.news_empty),
-    message = context.getString(R.string.news_empty_text),
-    ctaText = context.getString(R.string.back_to_home)
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_generic),
+    title = context.getString(R.string.news_empty),
+    subtitle = context.getString(R.string.news_empty_text),
+    buttonText = context.getString(R.string.back_to_home)
 )

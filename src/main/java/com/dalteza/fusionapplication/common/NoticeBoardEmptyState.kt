@@ -10,10 +10,10 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * follows secondaryCtaText.
  */
 class NoticeBoardEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_generic),
-    header = context.getString(R.string.notices_empty_state_title),
-    message = context.getString(R.string.empty_notices),
-    ctaText = context.getString(R.string.back_to_home),
-    secondaryCtaText = null,
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_generic),
+    title = context.getString(R.string.notices_empty_state_title),
+    subtitle = context.getString(R.string.empty_notices),
+    buttonText = context.getString(R.string.back_to_home),
+    secondaryButtonText = null,
     false
 )

@@ -9,8 +9,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * Offers empty state with the home button text; a locale change needs a new instance to update.
  */
 class OffersEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_offers_empty),
-    header = context.getString(R.string.offers_no_available),
-    message = context.getString(R.string.offers_empty_state_message),
-    ctaText = context.getString(R.string.back_to_home)
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_offers_empty),
+    title = context.getString(R.string.offers_no_available),
+    subtitle = context.getString(R.string.offers_empty_state_message),
+    buttonText = context.getString(R.string.back_to_home)
 )

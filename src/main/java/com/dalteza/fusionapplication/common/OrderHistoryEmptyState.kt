@@ -10,8 +10,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * configuration changes.
  */
 class OrderHistoryEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_ordering_empty_state),
-    header = context.getString(R.string.empty_state_title_order_history),
-    message = context.getString(R.string.empty_state_subtitle_order_history),
-    ctaText = context.getString(R.string.empty_state_cta_order_history),
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_ordering_empty_state),
+    title = context.getString(R.string.empty_state_title_order_history),
+    subtitle = context.getString(R.string.empty_state_subtitle_order_history),
+    buttonText = context.getString(R.string.empty_state_cta_order_history),
 )

@@ -9,8 +9,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * ctaText is null, so this state offers no primary action text, unlike most other states.
  */
 class SineEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = AppCompatResources.getDrawable(context, R.drawable.ic_sine_empty_invitation),
-    header = context.getString(R.string.sine_no_visitor_invitations_title),
-    message = context.getString(R.string.sine_no_visitor_invitations_caption),
-    ctaText = null
+    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sine_empty_invitation),
+    title = context.getString(R.string.sine_no_visitor_invitations_title),
+    subtitle = context.getString(R.string.sine_no_visitor_invitations_caption),
+    buttonText = null
 )

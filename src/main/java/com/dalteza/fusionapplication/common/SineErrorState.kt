@@ -10,10 +10,10 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * false positionally.
  */
 class SineErrorState(val context: Context) : EmptyStateView.EmptyState(
-    image = AppCompatResources.getDrawable(context, R.drawable.ic_sine_error_image),
-    header = context.getString(R.string.common_something_went_wrong),
-    message = context.getString(R.string.sine_error_caption),
-    ctaText = context.getString(R.string.try_again),
-    secondaryCtaText = context.getString(R.string.contact_support),
+    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sine_error_image),
+    title = context.getString(R.string.common_something_went_wrong),
+    subtitle = context.getString(R.string.sine_error_caption),
+    buttonText = context.getString(R.string.try_again),
+    secondaryButtonText = context.getString(R.string.contact_support),
     false
 )

@@ -9,10 +9,10 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * Same image and both action texts as SineErrorState; only the header and message differ.
  */
 class SineNotFoundState(val context: Context) : EmptyStateView.EmptyState(
-    image = AppCompatResources.getDrawable(context, R.drawable.ic_sine_error_image),
-    header = context.getString(R.string.sine_no_user_title),
-    message = context.getString(R.string.sine_no_user_caption),
-    ctaText = context.getString(R.string.try_again),
-    secondaryCtaText = context.getString(R.string.contact_support),
+    drawable = AppCompatResources.getDrawable(context, R.drawable.ic_sine_error_image),
+    title = context.getString(R.string.sine_no_user_title),
+    subtitle = context.getString(R.string.sine_no_user_caption),
+    buttonText = context.getString(R.string.try_again),
+    secondaryButtonText = context.getString(R.string.contact_support),
     false
 )

@@ -10,8 +10,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * button text.
  */
 class SpaceBookingsEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_calendar),
-    header = context.getString(R.string.no_booking),
-    message = context.getString(R.string.no_upcomingbooking),
-    ctaText = context.getString(R.string.spaces_bookings_empty_state_button)
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_calendar),
+    title = context.getString(R.string.no_booking),
+    subtitle = context.getString(R.string.no_upcomingbooking),
+    buttonText = context.getString(R.string.spaces_bookings_empty_state_button)
 )

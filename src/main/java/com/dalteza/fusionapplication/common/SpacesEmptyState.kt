@@ -9,8 +9,8 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * Uses the same calendar image as the booking states, with a button text leading back home.
  */
 class SpacesEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_calendar),
-    header = context.getString(R.string.spaces_no_available),
-    message = context.getString(R.string.spaces_empty_state_message),
-    ctaText = context.getString(R.string.back_to_home)
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_empty_state_calendar),
+    title = context.getString(R.string.spaces_no_available),
+    subtitle = context.getString(R.string.spaces_empty_state_message),
+    buttonText = context.getString(R.string.back_to_home)
 )

@@ -10,7 +10,7 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * TsrRequestsEmptyState.
  */
 class TaxisEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_no_notice),
-    header = context.getString(R.string.taxi_empty_state_title),
-    message = context.getString(R.string.taxi_empty_state_subtitle)
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_no_notice),
+    title = context.getString(R.string.taxi_empty_state_title),
+    subtitle = context.getString(R.string.taxi_empty_state_subtitle)
 )

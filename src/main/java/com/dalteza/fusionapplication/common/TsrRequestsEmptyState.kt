@@ -9,6 +9,6 @@ import com.dalteza.fusionapplication.customview.EmptyStateView
  * Only image and header are given; message and action texts keep base class defaults.
  */
 class TsrRequestsEmptyState(val context: Context) : EmptyStateView.EmptyState(
-    image = ContextCompat.getDrawable(context, R.drawable.ic_no_notice),
-    header = context.getString(R.string.tsr_requests_empty_state),
+    drawable = ContextCompat.getDrawable(context, R.drawable.ic_no_notice),
+    title = context.getString(R.string.tsr_requests_empty_state),
 )

@@ -108,7 +108,7 @@ class FooterButton : LinearLayout {
     private fun applyAttributes(attrs: AttributeSet?) {
         context.obtainStyledAttributes(attrs, R.styleable.FooterButton).apply {
             text = getString(R.styleable.FooterButton_text)
-            binding.controls.visibility = when (getBoolean(R.styleable.FooterButton_countRequired, false)) {
+            binding.controls.visibility = when (getBoolean(R.styleable.FooterButton_showCounter, false)) {
                 true -> View.VISIBLE
                 false -> View.GONE
             }

@@ -11,7 +11,7 @@ import com.google.gson.JsonParseException
  */
 fun getTelecommandDataIfExists(source: String): Pair<String, TelecommandData>? =
     try {
-        val responseModel: ServerResponseModel? = Utility.getTelecommandDataGson().fromJson(source, ServerResponseModel::class.java)
+        val responseModel: ServerResponseModel<*>? = Utility.getTelecommandDataGson().fromJson(source, ServerResponseModel::class.java)
         when (responseModel) {
             is ForceUpdateModel -> {
                 val forceUpdateModel: ForceUpdateModel = responseModel
@@ -26,7 +26,7 @@ fun getTelecommandDataIfExists(source: String): Pair<String, TelecommandData>? =
                 Pair(
                     blockErrorMessage,
                     BlockedUser(
-                        message = (blockedUserModel.data!!.takeIf { it.isNotEmpty() }) ?: blockErrorMessage
+                        data = (blockedUserModel.data!!.takeIf { it.isNotEmpty() }) ?: blockErrorMessage
                     )
                 )
             }
