@@ -168,6 +168,7 @@ public final class Backend {
         else if (path.startsWith("/config")) send(200, c, store.arr("configs"));
         else if (path.startsWith("/openpath/")) NorvevikApi.cloud(c, path.substring(10));
         else if (path.startsWith("/mellarel/")) MellarelApi.cloud(c, path.substring(10));
+        else if (path.startsWith("/origo/")) OrigoApi.sdk(c, path.substring(7));
         else other(c, path);
     }
 

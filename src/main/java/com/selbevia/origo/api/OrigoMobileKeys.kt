@@ -16,8 +16,8 @@ import java.util.Locale
 
 /**
  * The phone as an endpoint of the SDK's server: set up once with an invitation code, then holding
- * the mobile keys the server issued to it. Server paths: POST origo/endpoints (invitationCode,
- * applicationId, applicationDescription; answers endpointId) and GET origo/endpoints/ID/keys
+ * the mobile keys the server issued to it. Server paths: POST endpoints (invitationCode,
+ * applicationId, applicationDescription; answers endpointId) and GET endpoints/ID/keys
  * (answers status and data, the list of keys).
  */
 class OrigoMobileKeys internal constructor(private val api: OrigoMobileKeysApi) {
@@ -51,7 +51,7 @@ class OrigoMobileKeys internal constructor(private val api: OrigoMobileKeysApi) 
             addProperty("applicationId", api.apiConfiguration.applicationId)
             addProperty("applicationDescription", api.apiConfiguration.applicationDescription)
         }
-        ApiClient.getInstance().enqueue(OrigoApiEndpoint("origo/endpoints", OrigoApiEndpoint.HttpMethod.POST, body.toString())) { status, response, message ->
+        ApiClient.getInstance().enqueue(OrigoApiEndpoint("endpoints", OrigoApiEndpoint.HttpMethod.POST, body.toString())) { status, response, message ->
             val text = response?.body?.string()
             val code = OrigoMobileKeysApiErrorCode.origoApiErrorCode(status)
             if (code != OrigoMobileKeysApiErrorCode.SUCCESS || text == null) {
@@ -76,7 +76,7 @@ class OrigoMobileKeys internal constructor(private val api: OrigoMobileKeysApi) 
     }
 
     private fun fetchKeys(callback: OrigoMobileKeysCallback, id: String?) {
-        OrigoDataProvider.requestData("origo/endpoints/${id ?: endpointId}/keys", object : OrigoDataProvider.ApiCallback {
+        OrigoDataProvider.requestData("endpoints/${id ?: endpointId}/keys", object : OrigoDataProvider.ApiCallback {
             override fun onResult(code: OrigoMobileKeysApiErrorCode, data: Any?, message: String) {
                 val keys = (data as? ApiResponse)?.data
                 if (code != OrigoMobileKeysApiErrorCode.SUCCESS || keys == null || !keys.isJsonArray) {

@@ -2,6 +2,7 @@ package com.selbevia.origo.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,18 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import com.google.gson.JsonParser;
+import backend.Backend;
+import doors.OrigoLockReader;
 import com.selbevia.origo.api.ble.*;
 import com.selbevia.origo.api.hce.OrigoNfcConfiguration;
 import com.selbevia.origo.api.tsm.OrigoEnvironment;
@@ -26,12 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import android.os.PowerManager;
 
-import com.assaabloy.mobilekeys.common.tools.HexUtils;
 import com.selbevia.origo.api.hce.OrigoHceConnectionCallback;
 import com.selbevia.origo.api.hce.OrigoHceConnectionListener;
 import com.selbevia.origo.api.hce.OrigoHceService;
@@ -53,7 +61,7 @@ import java.util.function.Consumer;
 @Config(application = Application.class)
 public class OrigoMobileKeysApiTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private OrigoServerStandIn server;
+    private Backend backend;
     private final List<String> events = new ArrayList<>();
     private final OrigoReaderConnectionListener listener = new OrigoReaderConnectionListener() {
         @Override public void onReaderConnectionOpened(OrigoReader reader, OrigoOpeningType type) { events.add("opened " + reader.address() + " " + type); }
@@ -62,17 +70,16 @@ public class OrigoMobileKeysApiTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        server = new OrigoServerStandIn(Collections.singletonMap("ABCD1234EFGH5678", JsonParser.parseString(
-                "[{\"cardNumber\":\"10042\",\"beginDate\":\"2026-01-01\",\"credentialSerialNumber\":\"CSN-1\"}]").getAsJsonArray()));
-        OrigoEnvironment.setServerUrl(server.url());
+    public void setUp() {
+        backend = Backend.start(0);
+        OrigoEnvironment.setServerUrl(backend.baseUrl() + "origo/");
     }
 
     @After
     public void tearDown() {
         OrigoMobileKeysApi.reset();
         ConnectionListeners.readers.clear();
-        server.close();
+        backend.stop();
     }
 
     private OrigoMobileKeysApi start(OrigoOpeningTrigger... triggers) {
@@ -110,7 +117,7 @@ public class OrigoMobileKeysApiTest {
         assertTrue(api.getMobileKeys().isEndpointSetupComplete());
         OrigoMobileKey key = api.getMobileKeys().listMobileKeys().get(0);
         assertEquals("10042", key.getCardNumber());
-        assertEquals("CSN-1", key.getAdditionalMetadata().getCredentialSerialNumber());
+        assertEquals("CSN-10042", key.getAdditionalMetadata().getCredentialSerialNumber());
     }
 
     @Test
@@ -119,6 +126,24 @@ public class OrigoMobileKeysApiTest {
         assertEquals("INVALID_INVITATION_CODE", register(api, "ZZZZ-0000-ZZZZ-0000"));
         assertFalse(api.getMobileKeys().isEndpointSetupComplete());
         assertTrue(api.getMobileKeys().listMobileKeys().isEmpty());
+    }
+
+    /** The reader advertises; the phone's radio hands the result to the running scans. */
+    private static void advertise(OrigoLockReader reader, int rssi) {
+        ScanResult result = reader.advertisement(BluetoothAdapter.getDefaultAdapter(), rssi);
+        ShadowBluetoothLeScanner radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        radio.addScanResult(result);
+        for (ScanCallback scan : radio.getScanCallbacks()) scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+    }
+
+    /** The reader accepts the phone's connection; returns the credential the phone then wrote. */
+    private static String answer(OrigoLockReader reader) {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(reader.address);
+        List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        if (gatts.isEmpty()) return null;
+        shadowOf(gatts.get(gatts.size() - 1)).addDiscoverableService(reader.gattService());
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        return reader.writtenCredential();
     }
 
     private OrigoReaderConnectionController scanWithKey(OrigoOpeningTrigger... triggers) throws Exception {
@@ -135,11 +160,11 @@ public class OrigoMobileKeysApiTest {
     @Test
     public void tapOpensAReaderHeldAgainstThePhone() throws Exception {
         OrigoReaderConnectionController controller = scanWithKey(new OrigoTapOpeningTrigger(app));
-        ReaderStandIn reader = new ReaderStandIn("00:11:22:33:44:55");
-        reader.advertise(-80); // too far for a tap
+        OrigoLockReader reader = new OrigoLockReader("00:11:22:33:44:55");
+        advertise(reader, -80); // too far for a tap
         assertTrue(events.isEmpty());
-        reader.advertise(-45);
-        assertEquals("10042", reader.answer());
+        advertise(reader, -45);
+        assertEquals("10042", answer(reader));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("opened 00:11:22:33:44:55 PROXIMITY", "closed PROXIMITY: SUCCESS"), events);
         assertEquals(1, controller.listReaders().size());
@@ -148,7 +173,7 @@ public class OrigoMobileKeysApiTest {
     @Test
     public void seamlessOpensAReaderInRangeAndTimesOutWithoutAnAnswer() throws Exception {
         scanWithKey(new OrigoSeamlessOpeningTrigger());
-        new ReaderStandIn("00:11:22:33:44:66").advertise(-65);
+        advertise(new OrigoLockReader("00:11:22:33:44:66"), -65);
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("opened 00:11:22:33:44:66 SEAMLESS", "failed TIMED_OUT"), events);
     }
@@ -159,11 +184,11 @@ public class OrigoMobileKeysApiTest {
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         shadowOf(sensors).addSensor(gyroscope);
         scanWithKey(new OrigoTwistAndGoOpeningTrigger(app));
-        ReaderStandIn reader = new ReaderStandIn("00:11:22:33:44:77");
-        reader.advertise(-65);
+        OrigoLockReader reader = new OrigoLockReader("00:11:22:33:44:77");
+        advertise(reader, -65);
         assertTrue(events.isEmpty());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(gyroscope, new float[]{0f, 6f, 0f}).build());
-        assertEquals("10042", reader.answer());
+        assertEquals("10042", answer(reader));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("opened 00:11:22:33:44:77 MOTION", "closed MOTION: SUCCESS"), events);
     }
@@ -183,21 +208,10 @@ public class OrigoMobileKeysApiTest {
         return Robolectric.setupService(OrigoHceService.class);
     }
 
-    /** An NFC reader's SELECT of the SDK's application. */
-    private static byte[] select() {
-        byte[] apdu = new byte[5 + OrigoHceService.AID.length + 1];
-        apdu[1] = (byte) 0xA4;
-        apdu[2] = 0x04;
-        apdu[4] = (byte) OrigoHceService.AID.length;
-        System.arraycopy(OrigoHceService.AID, 0, apdu, 5, OrigoHceService.AID.length);
-        return apdu;
-    }
-
     @Test
     public void nfcReaderReadsTheKeyOnceCardEmulationIsOn() throws Exception {
         OrigoHceService service = nfcReady();
-        assertEquals("1004290", new String(service.processCommandApdu(select(), null), StandardCharsets.ISO_8859_1)
-                .replace("\u0090\u0000", "90"));
+        assertEquals("10042", new OrigoLockReader("00:11:22:33:44:AA").tap(service));
         service.onDeactivated(0);
         assertEquals(Arrays.asList("opened", "closed 0"), nfc);
     }
@@ -206,7 +220,7 @@ public class OrigoMobileKeysApiTest {
     public void nfcRefusesWithTheScreenOffUnlessConfigured() throws Exception {
         OrigoHceService service = nfcReady();
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
-        assertEquals("6985", HexUtils.toHex(service.processCommandApdu(select(), null)));
+        assertNull(new OrigoLockReader("00:11:22:33:44:AA").tap(service));
         assertEquals(Collections.singletonList("INFO_SCREEN_OFF"), nfc);
     }
 

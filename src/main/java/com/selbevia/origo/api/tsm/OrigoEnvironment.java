@@ -19,7 +19,7 @@ public final class OrigoEnvironment {
     }
 
     public static String getServerUrl() {
-        String url = serverUrl != null ? serverUrl : System.getProperty("origo.server.url", "http://127.0.0.1:8080/");
+        String url = serverUrl != null ? serverUrl : System.getProperty("origo.server.url", "http://127.0.0.1:8080/origo/");
         return url.endsWith("/") ? url : url + "/";
     }
 
