@@ -79,6 +79,7 @@ public class OrigoMobileKeysApiTest {
     public void tearDown() {
         OrigoMobileKeysApi.reset();
         ConnectionListeners.readers.clear();
+        ConnectionListeners.hce.clear();
         backend.stop();
     }
 
