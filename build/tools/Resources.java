@@ -45,7 +45,7 @@ public class Resources {
                 Path pkg = lib.resolve("package.txt");
                 if (!Files.exists(pkg)) continue;
                 if (Files.exists(lib.resolve("R.txt"))) libraries.put(Files.readString(pkg).trim(), lib.resolve("R.txt"));
-                if (!Files.isDirectory(lib.resolve("res")) || lib.getFileName().toString().startsWith("payments-core")) continue;
+                if (!Files.isDirectory(lib.resolve("res"))) continue;
                 Path flat = work.resolve(lib.getFileName() + ".zip");
                 if (!Files.exists(flat)) {
                     Path copy = work.resolve("mended/" + lib.getFileName());

@@ -13,12 +13,13 @@ import com.dalteza.fusionapplication.databinding.UploadProgressDialogBinding
 import com.dalteza.fusionapplication.utility.extensions.resize
 import com.dalteza.fusionapplication.utility.extensions.save
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreDialogFragment::class)
 class UploadProgressDialog :
     Hilt_UploadProgressDialog(R.layout.upload_progress_dialog) {
 

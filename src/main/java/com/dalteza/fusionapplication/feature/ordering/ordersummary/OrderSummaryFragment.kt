@@ -43,10 +43,11 @@ import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPayment
 import com.dalteza.fusionapplication.utility.extensions.formatPriceChange
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_summary), IFragmentListener, OrderSummaryPresenter.Display {
 
     private val binding by viewBinding(FragmentOrderSummaryBinding::bind)

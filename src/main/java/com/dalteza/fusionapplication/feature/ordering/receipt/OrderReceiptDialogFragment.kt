@@ -29,10 +29,11 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.bold
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreDialogFragment::class)
 class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.fragment_order_receipt), OrderReceiptPresenter.Display {
 
     private val binding: FragmentOrderReceiptBinding by viewBinding(FragmentOrderReceiptBinding::bind)

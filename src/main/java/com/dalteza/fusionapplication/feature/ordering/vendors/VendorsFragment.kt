@@ -33,6 +33,7 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
@@ -41,7 +42,7 @@ import timber.log.Timber
  * Lists vendors for the current building, optionally narrowed to one category, and can open a
  * vendor given by id straight away once the list arrives.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class VendorsFragment :
     Hilt_VendorsFragment(R.layout.fragment_content),
     VendorsPresenter.Display {

@@ -18,10 +18,11 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CustomBottomSheet::class)
 class SelectPaymentMethodBottomSheet :
     Hilt_SelectPaymentMethodBottomSheet(R.layout.bottom_sheet_select_payment_method) {
     val viewModel by viewModels<SelectPaymentMethodViewModel>()
