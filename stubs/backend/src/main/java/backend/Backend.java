@@ -168,6 +168,8 @@ public final class Backend {
         else if (path.startsWith("/config")) send(200, c, store.arr("configs"));
         else if (path.startsWith("/openpath/")) NorvevikApi.cloud(c, path.substring(10));
         else if (path.startsWith("/mellarel/")) MellarelApi.cloud(c, path.substring(10));
+        else if (path.startsWith("/stripe/")) BillingApi.stripe(c, path.substring(8));
+        else if (path.startsWith("/ritual/")) BillingApi.ritual(c, path.substring(8));
         else other(c, path);
     }
 

@@ -609,13 +609,13 @@ final class HostApi {
                     "vendor_id", s(det, "id"), "order_id", String.valueOf(id), "invoice_number", "INV-" + id,
                     "cost_subtotal", d(cost, "subtotal", 0), "cost_total", d(cost, "total", 0), "cost_discounted", d(cost, "promoDiscount", 0),
                     "cost_total_discounted", d(cost, "total", 0), "card_brand", s(card, "brand"), "card_last4", s(card, "last4"),
-                    "cost_delivery", d(cost, "delivery", 0), "cost_gratuity", 0, "gratuity", null, "promotion_code", s(order, "promo_code"),
+                    "cost_delivery", d(cost, "delivery", 0), "cost_gratuity", d(cost, "gratuity_amount", 0), "gratuity", p.get("_gratuity"), "promotion_code", s(order, "promo_code"),
                     "order_date", Ctx.now(), "is_favourite", "0", "valid_for_reorder", "1", "reorder_validation", null, "tax_inclusive", true,
                     "tax_name", "GST", "cost_tax", d(cost, "tax", 0), "cost_delta", null, "payment_status", payNow ? "Paid" : "New",
                     "payment_type", s(order, "payment_type"), "status", "received", "status_text", "Received", "status_text_long", "Your order was received",
                     "delivery_date", s(order, "delivery_date"), "delivery_time", s(order, "delivery_time"), "delivery_location", loc == null ? null : s(loc, "name"),
                     "delivery_location_serving_type", loc == null ? "pickup" : "delivery", "order_details", p.get("_items"),
-                    "sms_pin", String.valueOf(1000 + id % 9000), "custom_fields", new JsonArray(), "isCancellable", true,
+                    "sms_pin", String.valueOf(1000 + id % 9000), "custom_fields", answers(order), "isCancellable", true,
                     "_category", s(det, "vendor_service_category")));
             c.msg = "Order placed";
             return o("orderId", String.valueOf(id));
@@ -639,6 +639,13 @@ final class HostApi {
             c.msg = "Order cancelled";
             return o("orderid", s(order, "order_id"));
         });
+    }
+
+    /** An order's custom field answers as its receipt shows them: each field id with its value. */
+    private static JsonArray answers(JsonObject order) {
+        JsonArray out = new JsonArray();
+        for (JsonObject f : objs(a(order, "custom_fields"))) out.add(o("title", s(f, "id"), "value", s(f, "value")));
+        return out;
     }
 
     private static JsonObject vendor(Ctx c, String id) {
@@ -684,13 +691,17 @@ final class HostApi {
         JsonObject promos = ob(v, "_promos");
         boolean validPromo = !blank(promo) && promos != null && promos.has(promo.toUpperCase(Locale.ROOT));
         double discount = validPromo ? Math.round(subtotal * d(promos, promo.toUpperCase(Locale.ROOT), 0)) / 100.0 : 0;
-        double total = subtotal - discount + delivery, tax = Math.round(total / 11 * 100) / 100.0;
+        JsonObject tipOption = null;
+        for (JsonObject t : objs(a(ob(v, "details"), "gratuity"))) if (n(t, "id", -1) == n(order, "gratuity_id", 0)) tipOption = t;
+        double tip = tipOption == null ? 0 : Math.round(subtotal * d(tipOption, "amount", 0)) / 100.0;
+        double total = subtotal - discount + delivery + tip, tax = Math.round(total / 11 * 100) / 100.0;
         boolean canPlace = soldOut.size() == 0 && items.size() > 0;
         String message = items.size() == 0 && soldOut.size() == 0 ? "The order is empty" : soldOut.size() > 0 ? "Some items are sold out" : "";
         return o("canPlace", canPlace, "message", message,
                 "cost", o("subtotal", J.money(subtotal), "delivery", J.money(delivery), "promoDiscount", J.money(discount), "tax", J.money(tax),
-                        "total", J.money(total), "gratuity_amount", J.money(0)),
-                "costUnformatted", o("subtotal", subtotal, "delivery", delivery, "promoDiscount", discount, "tax", tax, "total", total, "gratuity_amount", 0),
+                        "total", J.money(total), "gratuity_amount", J.money(tip)),
+                "costUnformatted", o("subtotal", subtotal, "delivery", delivery, "promoDiscount", discount, "tax", tax, "total", total, "gratuity_amount", tip),
+                "_gratuity", tipOption,
                 "sold_out", soldOut, "promo", o("name", promo == null ? "" : promo, "value", J.money(discount), "valid", validPromo,
                         "message", blank(promo) ? "" : validPromo ? "Promo code applied" : "Invalid promo code"),
                 "tax", o("taxName", "GST", "taxInclusive", true), "_items", items);
