@@ -3,6 +3,6 @@ package com.dalteza.fusionapplication.common
 /**
  * Receives the zero-based index of the chosen option, in list order.
  */
-interface SelectionListener {
+fun interface SelectionListener {
     fun onSelection(position: Int)
 }

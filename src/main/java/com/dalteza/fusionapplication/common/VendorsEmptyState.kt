@@ -13,5 +13,5 @@ class VendorsEmptyState(val context: Context) : EmptyStateView.EmptyState(
     drawable = ContextCompat.getDrawable(context, R.drawable.ic_ordering_empty_state),
     title = context.getString(R.string.ordering_no_vendors_title),
     subtitle = context.getString(R.string.ordering_no_vendors_subtitle),
-    actionText = context.getString(R.string.back_to_home),
+    buttonText = context.getString(R.string.back_to_home),
 )

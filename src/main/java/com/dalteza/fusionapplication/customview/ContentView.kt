@@ -112,11 +112,11 @@ class ContentView : FrameLayout {
     }
 
     fun emptyStateListener(listener: EmptyStateView.EmptyStateListener) {
-        binding.empty.setListener(listener)
+        binding.empty.listener = listener
     }
 
     fun emptyStateSecondaryListener(listener: EmptyStateView.EmptyStateListener?) {
-        binding.empty.setSecondaryListener(listener)
+        binding.empty.secondaryListener = listener
     }
 
     /**
@@ -143,9 +143,9 @@ class ContentView : FrameLayout {
                 binding.lottieAnimation.root.visibility = View.GONE
                 setEmptyState(
                     EmptyStateView.EmptyState(
-                        image = ContextCompat.getDrawable(context, R.drawable.ic_building_empty_state),
+                        drawable = ContextCompat.getDrawable(context, R.drawable.ic_building_empty_state),
                         title = resources.getString(titleRes),
-                        isLoading = true,
+                        showLoader = true,
                     ),
                 )
             }

@@ -34,7 +34,7 @@ abstract class CustomBottomSheet(contentLayoutId: Int) : BottomSheetDialogFragme
             // skipping the collapsed peek state.
             setOnShowListener { dialogInterface ->
                 val sheetInternal = (dialogInterface as BottomSheetDialog)
-                    .findViewById<FrameLayout>(it.monte.rosa.R.id.design_bottom_sheet)
+                    .findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 // If the container is not found, behaviour stays null and the default state
                 // applies.
                 sheetInternal?.let {

@@ -73,7 +73,7 @@ class HeaderWithIconView : ConstraintLayout {
             subtitleIcon?.let {
                 subtitleView.compoundDrawablePadding = Utility.getPixelFromDp(4F, context).toInt()
                 subtitleView.setDrawable(
-                    startDrawable = ContextCompat.getDrawable(context, subtitleIcon)
+                    left = ContextCompat.getDrawable(context, subtitleIcon)
                 )
             }
             // A null or blank status hides the label. Colors are applied only when given, so

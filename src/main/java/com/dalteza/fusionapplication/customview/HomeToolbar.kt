@@ -188,7 +188,7 @@ class HomeToolbar : FrameLayout {
     /**
      * Complete header background color
      */
-    @ColorInt
+    @get:ColorInt
     private val headerBackgroundColor: Int
         get() {
             val color = themeModel.stylesheet_header_background
@@ -210,8 +210,7 @@ class HomeToolbar : FrameLayout {
      */
     private fun displayBuildingName() {
         val textView = binding.buildingLabel
-        displayValidText(
-            textView,
+        textView.displayValidText(
             Utility.getCbreConfig(context).buildingData.buildingName,
         )
 

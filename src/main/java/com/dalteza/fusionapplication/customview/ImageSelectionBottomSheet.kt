@@ -20,7 +20,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.SheetImageSelectionBinding
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.getTakePhotoPermissions
+import com.dalteza.fusionapplication.utility.permissionsDenied
+import com.dalteza.fusionapplication.utility.shouldShowRequestPermissionsRationale
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -108,7 +110,7 @@ class ImageSelectionBottomSheet :
      */
     private lateinit var photoURI: Uri
     private lateinit var file: File
-    private val requiredPermissions = PermissionUtil.getTakePhotoPermissions()
+    private val requiredPermissions = getTakePhotoPermissions()
 
     private lateinit var pickMedia:ActivityResultLauncher<PickVisualMediaRequest>
 
@@ -252,8 +254,8 @@ class ImageSelectionBottomSheet :
     private fun checkCameraPermissions() {
         // Only CAMERA is checked here, while the request asks for the full set from
         // PermissionUtil.
-        if (PermissionUtil.permissionsDenied(requireActivity(), arrayOf(Manifest.permission.CAMERA))) {
-            if (PermissionUtil.shouldShowRequestPermissionsRationale(
+        if (permissionsDenied(requireActivity(), arrayOf(Manifest.permission.CAMERA))) {
+            if (shouldShowRequestPermissionsRationale(
                     requireActivity(),
                     requiredPermissions
                 )

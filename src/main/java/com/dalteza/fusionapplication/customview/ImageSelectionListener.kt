@@ -6,7 +6,7 @@ import java.util.ArrayList
 /**
  * Gallery cancellation delivers an empty list. Camera cancellation never calls this.
  */
-interface ImageSelectionListener{
+fun interface ImageSelectionListener{
 
     /**
      * Listener for getting image selection from camera or gallery

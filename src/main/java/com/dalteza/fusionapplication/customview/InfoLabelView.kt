@@ -104,7 +104,7 @@ class InfoLabelView : FrameLayout {
         binding.btnNegative.displayValidText(btnNegativeText)
         // The button row shows only if at least one button text is valid.
         binding.buttonContainer.visibility =
-            if (btnPositiveText.isValid || btnNegativeText.isValid) VISIBLE else GONE
+            if (btnPositiveText.isValid() || btnNegativeText.isValid()) VISIBLE else GONE
 
         // -1 marks an absent attribute. State then stays WARNING without a tint being applied.
         val state = typedArray.getInt(3, -1)

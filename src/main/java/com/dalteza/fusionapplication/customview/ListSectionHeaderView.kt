@@ -52,7 +52,7 @@ class ListSectionHeaderView: FrameLayout
         }
     }
 
-    interface ListSectionHeaderListener {
+    fun interface ListSectionHeaderListener {
         fun onMenuActionClicked()
     }
 }

@@ -71,7 +71,7 @@ class LoopingRecyclerViewAttacher(private val startPos : Int) : ScrollingPagerIn
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && isInIdleState()) {
-                    val position = findVisiblePosition(recyclerView)
+                    val position = recyclerView.findVisiblePosition()
                     if (position != RecyclerView.NO_POSITION) {
                         setDotCount()
                         // The item count can drop before the scroll settles, so positions past the
@@ -157,7 +157,7 @@ class LoopingRecyclerViewAttacher(private val startPos : Int) : ScrollingPagerIn
         return viewAfterFrame
     }
 
-    private fun isInIdleState() = findVisiblePosition(recyclerView) != RecyclerView.NO_POSITION
+    private fun isInIdleState() = recyclerView.findVisiblePosition() != RecyclerView.NO_POSITION
 
     /**
      * This is the left edge of a centered item slot: with a width of 1080 and a child width of

@@ -12,7 +12,7 @@ import com.dalteza.fusionapplication.databinding.ViewMainNavigationBinding
 import com.dalteza.fusionapplication.feature.pushnotifications.NotificationDataStore
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.getFragmentRouter
 
 /**
  * Bottom navigation bar built from the config theme. It holds Home, then either Concierge or up to
@@ -150,11 +150,11 @@ class MainNavigationView : FrameLayout {
                 // action starts.
                 setOnClickListener { _ ->
                     if (!AppUtil.isUserEmailValidated(Utility.getCbreConfig(context).userDetails)) {
-                        ViewExtensions.getFragmentRouter(this@MainNavigationView)?.showValidationDialog()
+                        this@MainNavigationView.getFragmentRouter()?.showValidationDialog()
                     } else {
                         NotificationDataStore.getInstance(context)
                                 .removeNotificationByType(it.action)
-                        ViewExtensions.getFragmentRouter(this@MainNavigationView)?.startFragmentOnAction(
+                        this@MainNavigationView.getFragmentRouter()?.startFragmentOnAction(
                                 it.action,
                                 null,
                                 null,

@@ -13,7 +13,7 @@ import com.dalteza.fusionapplication.data.model.ThemeModel
 import com.dalteza.fusionapplication.databinding.ViewNavItemBinding
 import com.dalteza.fusionapplication.utility.PresentationMapper
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.blankToNull
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
@@ -99,7 +99,7 @@ class NavigationItemView : LinearLayoutCompat {
         val imageRequest: RequestCreator = if (item.url.isNullOrBlank()) {
             Picasso.get().load(PresentationMapper.mapBottomMenuFileToIcon(item.icon))
         } else {
-            Picasso.get().load(TypeExtensions.blankToNull(item.url))
+            Picasso.get().load(item.url.blankToNull())
         }
         // news_icon is shown when the image cannot be loaded.
         imageRequest.error(R.drawable.news_icon).into(binding.icon, callback)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import com.dalteza.fusionapplication.databinding.ViewProfileHeaderBinding
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.displayValidText
 
 /**
  * Shows the user's first name, last name and profile image from the stored config.
@@ -68,8 +68,8 @@ class ProfileHeaderView : LinearLayoutCompat {
      */
     fun updateDetails() {
         Utility.getCbreConfig(context).userDetails.let { user ->
-            ViewExtensions.displayValidText(binding.settingsFirstNameTextView, user.firstName)
-            ViewExtensions.displayValidText(binding.settingsLastNameTextView, user.lastName)
+            binding.settingsFirstNameTextView.displayValidText(user.firstName)
+            binding.settingsLastNameTextView.displayValidText(user.lastName)
         }
         binding.settingsProfileImage.updateDetails()
     }

@@ -132,8 +132,8 @@ class ProfileImageView @JvmOverloads constructor(
 
         binding.settingsProfileImage.load(
             url = url,
-            placeholderResId = 0,
-            imageTransform = RoundedTransformation(radius)
+            placeHolder = 0,
+            transformation = RoundedTransformation(radius)
         )
     }
 

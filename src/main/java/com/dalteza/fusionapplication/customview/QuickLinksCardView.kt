@@ -27,7 +27,7 @@ import com.dalteza.fusionapplication.utility.extensions.getActivity
 import com.dalteza.fusionapplication.utility.extensions.getFragmentRouter
 import com.dalteza.fusionapplication.utility.extensions.getMenu
 import com.dalteza.fusionapplication.utility.extensions.getThemeModel
-import com.dalteza.fusionapplication.utility.extensions.user
+import com.dalteza.fusionapplication.utility.Utility
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import timber.log.Timber
@@ -60,7 +60,7 @@ class QuickLinksCardView : FrameLayout {
      * throws. Only the first four after sorting are shown.
      */
     fun init(quicklinkMap: Map<Int, String>) {
-        val user = context.user
+        val user = Utility.getCbreConfig(context).userDetails
         val menu = context.getMenu()
         // -1 means no tint is applied to the icons
         val color: Int = try {

@@ -40,7 +40,7 @@ data class TextAdapterItem(
             // The qualified name is needed because inside with(viewBinding) the bare name means
             // the binding's view.
             this@TextAdapterItem.textView = textView
-            displayValidText(textView, text)
+            textView.displayValidText(text)
         }
     }
 

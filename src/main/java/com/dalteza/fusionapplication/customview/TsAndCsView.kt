@@ -60,8 +60,8 @@ class TsAndCsView : LinearLayout {
         binding.warningLabel.apply {
             // The title is joined straight onto the please_accept text, with nothing added between
             // them.
-            setLabel(resources.getString(R.string.please_accept) + terms.title)
-            setState(InfoLabelView.State.ERROR)
+            label = resources.getString(R.string.please_accept) + terms.title
+            state = InfoLabelView.State.ERROR
         }
         binding.view2.visibility = if (showDivider) View.VISIBLE else View.GONE
         visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.dalteza.fusionapplication.data
 
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.logApiCall
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -14,7 +14,7 @@ class CrashlyticsInterceptor() : Interceptor {
         // segment here.
         val apiName = modifiedRequest.url.pathSegments.last()
         val response = chain.proceed(modifiedRequest)
-        TypeExtensions.logApiCall(apiName, response.headers["x-azure-ref"])
+        logApiCall(apiName, response.headers["x-azure-ref"])
         return response
     }
 }

@@ -9,7 +9,7 @@ import com.dalteza.fusionapplication.data.model.TelecommandDataException
 import com.dalteza.fusionapplication.data.model.getTelecommandDataIfExists
 import com.dalteza.fusionapplication.utility.DatadogTools
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.networkInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -51,7 +51,7 @@ class ExceptionHandlingInterceptor(
                 // Redirects and 304 pass through like successes.
                 if (response.isSuccessful || response.isRedirect || response.code == 304) {
                     if (throwUponTelecommandData) {
-                        telecommandData = response.peekBody(peekBodyLength).string().getTelecommandDataIfExists()
+                        telecommandData = getTelecommandDataIfExists(response.peekBody(peekBodyLength).string())
                     }
                 } else {
                     // Server errors
@@ -102,8 +102,8 @@ class ExceptionHandlingInterceptor(
 
     private fun logSplashScreenFailure(request: Request, e: Exception) {
         if (AppConsts.SPLASH_APIS.contains(request.url.pathSegments.last())) {
-            FirebaseCrashlytics.getInstance().setCustomKey("Network Info", AndroidExtensions.networkInfo(context))
-            DatadogTools.addAttribute( "Network Info", AndroidExtensions.networkInfo(context))
+            FirebaseCrashlytics.getInstance().setCustomKey("Network Info", context.networkInfo())
+            DatadogTools.addAttribute( "Network Info", context.networkInfo())
             Timber.e(e, request.url.encodedPath)
         }
     }

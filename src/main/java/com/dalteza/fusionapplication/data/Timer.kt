@@ -94,7 +94,7 @@ class Timer(
      */
     constructor(timerStr: String) : this(0,0)
     {
-        if(isValidTime(timerStr))
+        if(timerStr.isValidTime())
         {
             val splitTime = timerStr.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()
             val timer = increment(splitTime[0].toInt(), splitTime[1].toInt(), 0)

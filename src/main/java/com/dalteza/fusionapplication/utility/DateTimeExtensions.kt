@@ -7,7 +7,7 @@ import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.data.Timer
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.data.model.response.DateFormats
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -40,7 +40,7 @@ fun Date.toDayOfWeek(): String {
  * Accepts 'h:mm', 'hh:mm' and 'hh:mm:ss'
  */
 fun String.isValidTime(): Boolean =
-    TypeExtensions.isValid(this) && (length == 5 && this[2] == ':'
+    this.isValid() && (length == 5 && this[2] == ':'
             || length == 4 && this[1] == ':'
             || length == 8 && this[2] == ':' && this[5] == ':')
 
@@ -127,7 +127,7 @@ fun String.convertBetweenDateFormats(
 ): String {
     var result = this
     // If either pattern is null or invalid, the input string is returned unchanged.
-    if (TypeExtensions.isValid(inputPattern) && TypeExtensions.isValid(outputPattern)) {
+    if (inputPattern.isValid() && outputPattern.isValid()) {
         val date: Date? = try {
             SimpleDateFormat(inputPattern, inputLocale).parse(this)
         } catch (t: Exception) {

@@ -82,10 +82,10 @@ fun checkAndRequestPermissions(
             val cancelText = activity.getString(R.string.cancel)
             activity.launchAppDetailsSettingsAlert(
                 title = title,
-                body = rationaleExplanation,
-                allowText = allow,
-                cancelText = cancelText,
-                cancelAction = cancelAction
+                message = rationaleExplanation,
+                positiveBtnCaption = allow,
+                negativeBtnCaption = cancelText,
+                onDismiss = cancelAction
             )
         }
     } else {
@@ -166,14 +166,14 @@ fun getLocationPermission(
         } else {
             activity.launchAppDetailsSettingsAlert(
                 title = activity.getString(R.string.permission_required),
-                body = SpannableString(
+                message = SpannableString(
                     activity.getString(
                         R.string.mobile_access_location_bg_warning,
                         activity.getString(R.string.app_name)
                     )
                 ),
-                allowText = activity.getString(R.string.settings),
-                cancelText = activity.getString(R.string.cancel)
+                positiveBtnCaption = activity.getString(R.string.settings),
+                negativeBtnCaption = activity.getString(R.string.cancel)
             )
         }
     },

@@ -26,7 +26,7 @@ class CheckBoxFormFieldView: LinearLayout, FormFieldView {
             // A null symbol leaves the items' current symbols unchanged.
             value ?: return
             checkBoxes.forEach {
-                it.quantityView.setCurrencySymbol(value)
+                it.quantityView.currencySymbol = value
             }
         }
     private val checkBoxes = mutableListOf<CheckBoxItem>()
@@ -75,7 +75,7 @@ class CheckBoxFormFieldView: LinearLayout, FormFieldView {
                 // priceHidden and currencySymbol are applied here so items created after hidePrice
                 // or the symbol setter still match.
                 checkBox.quantityView.hidePrice(priceHidden)
-                currencySymbol?.let { checkBox.quantityView.setCurrencySymbol(it) }
+                currencySymbol?.let { checkBox.quantityView.currencySymbol = it }
                 checkBoxes.add(checkBox)
                 // Inserting before the warning label keeps it below every box, with boxes in
                 // option order.

@@ -37,12 +37,6 @@ class CheckBoxItem @JvmOverloads constructor(
         checkboxView.id = UUID.randomUUID().hashCode()
         quantityView.id = UUID.randomUUID().hashCode()
         checkboxView.setOnCheckedChangeListener { _, _ -> checkListener?.onCheckChanged(this) }
-        quantityView.listener = object : QuantityPriceView.QuantityListener {
-            override fun onQuantityChanged(newQuantity: Int) {
-                checkListener?.onQuantityChanged(this@CheckBoxItem)
-                if (newQuantity >= 1 && !checkboxView.isChecked) checkboxView.isChecked = true
-            }
-        }
     }
 
     var label: String = ""
@@ -69,19 +63,28 @@ class CheckBoxItem @JvmOverloads constructor(
         get() = quantityView.quantity
         set(value) {
             // Without a max quantity the value is ignored, but the buttons are still refreshed.
-            if (quantityView.maxQuantity != null) quantityView.setQuantity(value)
+            if (quantityView.maxQuantity != null) quantityView.quantity = value
             quantityView.updateButtons()
         }
 
     override fun setMaxQuantity(maxQuantity: Int?) {
-        quantityView.setMaxQuantity(maxQuantity)
+        quantityView.listener = quantityListener
+        quantityView.maxQuantity = maxQuantity
     }
 
     override fun setPrice(price: Float?) {
-        quantityView.setPrice(price)
+        quantityView.price = price
     }
 
     override fun getCost(): Float = quantityView.getCost()
+
+    // Quantity changes are reported once a max quantity is set; 1 or more checks the box.
+    private val quantityListener = object : QuantityPriceView.QuantityListener {
+        override fun onQuantityChanged(newQuantity: Int) {
+            checkListener?.onQuantityChanged(this@CheckBoxItem)
+            if (newQuantity >= 1 && !checkboxView.isChecked) checkboxView.isChecked = true
+        }
+    }
 
     /** Tints the box with the given states, or restores the default tint when none are given. */
     fun updateColors(textColor: Int, states: Array<IntArray>, colors: IntArray) {

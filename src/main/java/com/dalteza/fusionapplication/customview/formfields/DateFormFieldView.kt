@@ -16,9 +16,11 @@ import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.FragmentManager
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.ViewSingleLineInputFieldBinding
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getShortDateFormat
+import com.dalteza.fusionapplication.utility.toYearMonthDayDisplay
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.setDrawable
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.util.Calendar
 import java.util.Locale
@@ -60,8 +62,7 @@ class DateFormFieldView : LinearLayout, FormFieldView {
         binding.inputView.inputType = InputType.TYPE_NULL
         binding.inputView.isFocusableInTouchMode = false
         binding.inputView.isFocusable = false
-        ViewExtensions.setDrawable(
-            binding.inputView,
+        binding.inputView.setDrawable(
             null,
             null,
             ContextCompat.getDrawable(context, R.drawable.ic_calendar),
@@ -199,10 +200,9 @@ class DateFormFieldView : LinearLayout, FormFieldView {
                     Utility.getCbreConfig(context).buildingData
                         .dateFormats
                 val displayFormat = customDisplayFormat
-                    ?: DateTimeExtensions.getShortDateFormat(dateFormats)
+                    ?: dateFormats.getShortDateFormat()
                 binding.inputView.setText(
-                    DateTimeExtensions.convertBetweenDateFormats(
-                        value.data,
+                    value.data.convertBetweenDateFormats(
                         "yyyy-MM-dd",
                         Locale.US,
                         displayFormat,
@@ -218,7 +218,7 @@ class DateFormFieldView : LinearLayout, FormFieldView {
     }
 
     override fun showError(error: String?) {
-        binding.warningLabelView.setLabel(
+        binding.warningLabelView.label = (
             error ?: resources.getString(
                 R.string.custom_field_error,
                 if (label == null) binding.labelView.text else label
@@ -271,7 +271,7 @@ class DateFormFieldView : LinearLayout, FormFieldView {
             }
             // The date is stored in the same year-month-day form that the value setter parses.
             value =
-                FormFieldValue.StringValue(DateTimeExtensions.toYearMonthDayDisplay(calendar.time))
+                FormFieldValue.StringValue(calendar.time.toYearMonthDayDisplay())
             hideError()
         }
 

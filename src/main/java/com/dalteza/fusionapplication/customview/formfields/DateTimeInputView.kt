@@ -112,10 +112,10 @@ class DateTimeInputView : LinearLayout, FormFieldView {
                 // The text after the first space is read as the time, so data without a space
                 // throws here.
                 val timer = Timer(value.data.split(" ")[1])
-                timer.displayMode = getTimeDisplayMode(dateFormats)
+                timer.setDisplayMode(dateFormats.getTimeDisplayMode())
                 val time = timer.toString()
                 val date = value.data.split(" ")[0].convertBetweenDateFormats(
-                    "yyyy-MM-dd", Locale.US, getShortDateFormat(dateFormats), Locale.getDefault()
+                    "yyyy-MM-dd", Locale.US, dateFormats.getShortDateFormat(), Locale.getDefault()
                 )
                 binding.inputView.setText("$date, $time", TextView.BufferType.EDITABLE)
             } else {
@@ -193,7 +193,7 @@ class DateTimeInputView : LinearLayout, FormFieldView {
     }
 
     override fun showError(error: String?) {
-        binding.warningLabelView.setLabel(error ?: resources.getString(R.string.custom_field_error, label))
+        binding.warningLabelView.label = error ?: resources.getString(R.string.custom_field_error, label)
         binding.warningLabelView.visibility = VISIBLE
         binding.inputView.background = ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)
         binding.inputView.setTextColor(ContextCompat.getColor(context, R.color.error_text))

@@ -145,7 +145,7 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
      * invalid address gets the invalid-email message.
      */
     override fun showError(error: String?) {
-        binding.warningLabelView.setLabel(
+        binding.warningLabelView.label = (
                 if (error.isNullOrBlank().not()
                 ) {
                     error

@@ -254,7 +254,7 @@ class ImageFormFieldView : LinearLayout, FormFieldView {
         // The same localFiles list is kept, and the remote ids and the text area text are captured
         // together.
         value =
-            FormFieldValue.ImagesValue(imagesValue.localFiles, ArrayList(fileIds), binding.textArea.text)
+            FormFieldValue.ImagesValue(imagesValue.localFiles, ArrayList(fileIds), binding.textArea.getText())
     }
 
     fun requiresUploading(): Boolean {

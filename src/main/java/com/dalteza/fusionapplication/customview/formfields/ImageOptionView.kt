@@ -33,7 +33,7 @@ class ImageOptionView @JvmOverloads constructor(
             RoundedTransformation(corner, 0)
         )
         // Rotation is added only for non-content URIs, such as file paths; content URIs skip it.
-        if (!uri.isContentUri){
+        if (!uri.isContentUri()){
             transformations.add(
                 RotationTransformation(uri, context)
             )

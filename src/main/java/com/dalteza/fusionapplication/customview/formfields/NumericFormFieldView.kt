@@ -52,7 +52,7 @@ class NumericFormFieldView @JvmOverloads constructor(
 
     override fun showError(error: String?) {
         // A null error falls back to a message built from the label.
-        binding.warningLabelView.setLabel(error ?: resources.getString(R.string.custom_field_error, label))
+        binding.warningLabelView.label = error ?: resources.getString(R.string.custom_field_error, label)
         binding.warningLabelView.visibility = View.VISIBLE
         binding.inputView.background = ContextCompat.getDrawable(
             context, R.drawable.bg_custom_field_error

@@ -25,6 +25,7 @@ data class QuantityPriceOption(
     constructor(title: String, isDefault: Boolean) : this(
         id = UUID.randomUUID().hashCode(),
         title = title,
+        subTitle = null,
         isDefault = isDefault
     )
 
@@ -33,6 +34,7 @@ data class QuantityPriceOption(
         title = title,
         subTitle = subTitle,
         price = price,
+        maxQuantity = null,
         isAvailable = isAvailable
     )
 
@@ -44,6 +46,7 @@ data class QuantityPriceOption(
     constructor(id: Int, title: String, isDefault: Boolean) : this(
         id = id,
         title = title,
+        subTitle = null,
         isDefault = isDefault
     )
 }

@@ -29,15 +29,15 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
             // Int.
             if (value is FormFieldValue.SelectionValue) {
                 // The radios already reflect a selection, nothing to sync
-                if (radios.any { it.isChecked }) return
+                if (radios.any { it.isChecked() }) return
                 val radio = radios.firstOrNull { it.label == value.data.first }
                 if (radio != null) {
                     // The listener is detached so this programmatic check does not reach
                     // radioListener, which would set value again and call listener.
-                    radio.setRadioListener(null)
-                    radio.isChecked = true
+                    radio.radioListener = (null)
+                    radio.setChecked(true)
                     radio.setQuantity(value.data.second.toInt())
-                    radio.setRadioListener(radioListener)
+                    radio.radioListener = (radioListener)
                 }
             }
         }
@@ -64,15 +64,15 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
                     radio.setTitleAndSubtitle(option.title, option.subTitle)
                 }
                 if (hasMaxQuantity) {
-                    radio.maxQuantity = option.maxQuantity ?: 1
+                    radio.setMaxQuantity(option.maxQuantity ?: 1)
                 } else {
-                    radio.maxQuantity = option.maxQuantity
+                    radio.setMaxQuantity(option.maxQuantity)
                 }
-                radio.price = option.price
+                radio.setPrice(option.price)
                 radio.enableItem(option.isAvailable)
-                radio.setRadioListener(radioListener)
+                radio.radioListener = (radioListener)
                 if (option.isDefault) {
-                    radio.isChecked = option.isDefault
+                    radio.setChecked(option.isDefault)
                     // The stored quantity is at least 1, so a default with quantity 0 is stored as
                     // 1.
                     this.value = FormFieldValue.SelectionValue(radio.label to radio.quantityView.quantity.coerceAtLeast(1))
@@ -112,9 +112,9 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
             // raised to at least 1.
             radios.forEach {
                 if (it != radio) {
-                    it.isChecked = false
+                    it.setChecked(false)
                 }
-                if (it.isChecked) {
+                if (it.isChecked()) {
                     value = FormFieldValue.SelectionValue(it.label to it.quantityView.quantity.coerceAtLeast(1))
                 }
             }
@@ -156,7 +156,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
         // The quantity check is needed because value never holds 0: a checked radio at 0 is stored
         // as 1.
         if ((isMandatory && !value.valueExists())
-            || radios.any { item -> item.isChecked && item.quantityView.quantity == 0 }
+            || radios.any { item -> item.isChecked() && item.quantityView.quantity == 0 }
         ) {
             return true
         }
@@ -167,7 +167,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
         val errMessage = if (error == null) {
             // The minimum-quantity message takes precedence over the generic message built from
             // the label.
-            if (radios.any { item -> item.isChecked && item.quantityView.quantity == 0 }) resources.getString(R.string.custom_field_min_quantity_warning)
+            if (radios.any { item -> item.isChecked() && item.quantityView.quantity == 0 }) resources.getString(R.string.custom_field_min_quantity_warning)
             else resources.getString(R.string.custom_field_error, label)
         } else {
             error

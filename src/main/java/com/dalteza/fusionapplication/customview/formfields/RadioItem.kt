@@ -72,14 +72,14 @@ class RadioItem : LinearLayout, QuantityPriceField {
     }
 
     override fun setPrice(price: Float?) {
-        quantityView.setPrice(price)
+        quantityView.price = price
     }
 
     override fun setMaxQuantity(maxQuantity: Int?) {
         // Quantity changes are only reported once setMaxQuantity has been called, because that is
         // where the listener is attached.
         quantityView.listener = quantityListener
-        quantityView.setMaxQuantity(maxQuantity)
+        quantityView.maxQuantity = maxQuantity
     }
 
     override fun getCost(): Float {
@@ -102,7 +102,7 @@ class RadioItem : LinearLayout, QuantityPriceField {
     fun setQuantity(quantity: Int) {
         // Without a max quantity the value is ignored, but the buttons are still refreshed.
         if (quantityView.maxQuantity != null) {
-            quantityView.setQuantity(quantity)
+            quantityView.quantity = quantity
         }
         quantityView.updateButtons()
     }

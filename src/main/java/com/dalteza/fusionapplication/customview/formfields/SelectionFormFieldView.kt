@@ -58,7 +58,7 @@ class SelectionFormFieldView : LinearLayout, FormFieldView, QuantityPriceField {
         // TYPE_NULL stops the soft keyboard from opening; the field is filled only through the
         // selection dialog or clickListener.
         binding.inputView.inputType = InputType.TYPE_NULL
-        binding.inputView.setDrawable(end = ContextCompat.getDrawable(getContext(), R.drawable.ic_chevron_arrow_down))
+        binding.inputView.setDrawable(right = ContextCompat.getDrawable(getContext(), R.drawable.ic_chevron_arrow_down))
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, getContext()).toInt()
         TextViewCompat.setCompoundDrawableTintList(
             binding.inputView,
@@ -113,7 +113,7 @@ class SelectionFormFieldView : LinearLayout, FormFieldView, QuantityPriceField {
         clipChildren = false
 
         binding.inputView.inputType = InputType.TYPE_NULL
-        binding.inputView.setDrawable(end = ContextCompat.getDrawable(getContext(), R.drawable.ic_chevron_arrow_down))
+        binding.inputView.setDrawable(right = ContextCompat.getDrawable(getContext(), R.drawable.ic_chevron_arrow_down))
         binding.inputView.compoundDrawablePadding = Utility.getPixelFromDp(8f, getContext()).toInt()
         TextViewCompat.setCompoundDrawableTintList(
             binding.inputView,
@@ -300,11 +300,11 @@ class SelectionFormFieldView : LinearLayout, FormFieldView, QuantityPriceField {
 
     fun hidePrice(hidePrice: Boolean) = quantityView.hidePrice(hidePrice)
 
-    override fun setPrice(price: Float?) = quantityView.setPrice(price)
+    override fun setPrice(price: Float?) { quantityView.price = price }
 
-    override fun setMaxQuantity(maxQuantity: Int?) = quantityView.setMaxQuantity(maxQuantity)
+    override fun setMaxQuantity(maxQuantity: Int?) { quantityView.maxQuantity = maxQuantity }
 
-    override fun getCost(): Float = quantityView.cost
+    override fun getCost(): Float = quantityView.getCost()
 
     /**
      * Custom field properties

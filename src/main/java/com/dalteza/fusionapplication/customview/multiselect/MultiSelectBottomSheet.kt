@@ -16,7 +16,7 @@ import kotlinx.parcelize.Parcelize
 class MultiSelectBottomSheet : CustomBottomSheet(R.layout.bottom_sheet_multiselect) {
     private val binding by viewBinding(BottomSheetMultiselectBinding::bind)
     private val viewModel by viewModels<MultiSelectViewModel>()
-    override fun getRootView(): CoordinatorLayout {
+    override val rootView: CoordinatorLayout get() {
         return binding.root
     }
     var listener: OnSelectedListener? = null

@@ -20,8 +20,8 @@ import com.dalteza.fusionapplication.feature.payment.selectpayment.model.Payment
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentMethod.PayOnArrivalMethod
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentType
 import com.dalteza.fusionapplication.utility.AppUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions.isValid
+import com.dalteza.fusionapplication.utility.extensions.fragmentManager
+import com.dalteza.fusionapplication.utility.extensions.isValid
 
 /**
  * Shows the chosen payment method and opens SelectPaymentMethodBottomSheet to change it.
@@ -68,7 +68,7 @@ class PaymentDetailsView : FrameLayout {
         // the context.
         binding.paymentInfo.setOnClickListener {
             if (!paymentOptions.isEmpty()) {
-                AndroidExtensions.getFragmentManager(context)?.let {
+                context.fragmentManager?.let {
                     displayPaymentSelector(it)
                 }
             }
@@ -98,14 +98,14 @@ class PaymentDetailsView : FrameLayout {
         // the selector.
         val actionLabel = if (paymentMethod == null) null else resources.getString(R.string.payment_action)
         val actionListener = if (paymentMethod == null) null else ListSectionHeaderView.ListSectionHeaderListener {
-            AndroidExtensions.getFragmentManager(context)?.let {
+            context.fragmentManager?.let {
                 displayPaymentSelector(it)
             }
         }
         binding.paymentDetailsLabel.setHeader(
             resources.getString(R.string.payment_header),
-            actionLabel = actionLabel,
-            onActionListener = actionListener
+            actionText = actionLabel,
+            listener = actionListener
         )
     }
 
@@ -144,8 +144,8 @@ class PaymentDetailsView : FrameLayout {
 
             if (paymentValue is PayOnArrivalMethod && onArrivalNote.isValid()) {
                 binding.infoLabel.apply {
-                    setState(InfoLabelView.State.INFO)
-                    setLabel(onArrivalNote)
+                    state = InfoLabelView.State.INFO
+                    label = onArrivalNote
                 }
                 binding.infoLabel.visibility = View.VISIBLE
             } else {

@@ -6,7 +6,7 @@ import com.dalteza.fusionapplication.data.ServerResponseModel
  * Only a "success" status fills the flags. The email fields always stay empty here. A null message
  * becomes "".
  */
-fun ServerResponseModel<List<Map<String, String>>>.toModel() : AuthModel{
+fun ServerResponseModel<List<Map<String, String>>?>.toModel() : AuthModel{
     return if (status == "success") {
         AuthModel(status,message?:"",
             getModelAttribute(data,"is_blocked"),

@@ -166,7 +166,7 @@ data class BuildingDataModel(
 
     //region Legal convenience Mapper
     val policy: PolicyResponse get() = building.policy
-    val dateFormats: DateFormats get() = building.dateFormats
+    val dateFormats: DateFormats get() = building.getDateFormats()
     //endregion
 
 

@@ -52,7 +52,7 @@ import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.feature.debug.DebugTree
 import com.dalteza.fusionapplication.feature.mobileaccess.model.WarningAdapterItem
 import com.dalteza.fusionapplication.utility.AppUtil
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.checkAndRequestPermissions
 import com.dalteza.fusionapplication.utility.ReleaseTree
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
@@ -139,7 +139,7 @@ fun Context.getVibrator() =
 @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 fun Activity.enableBluetooth() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        PermissionUtil.checkAndRequestPermissions(
+        checkAndRequestPermissions(
             this,
             SharedPrefWrapper(this),
             SpannableString(getString(R.string.mobile_access_bluetooth_permission_warning)),

@@ -125,7 +125,7 @@ fun Context.isAnalyticsConsentRequired(): Boolean {
 fun Context.shouldSendGoogleAnalytics(): Boolean {
     val user = Utility.getCbreConfig(this).userDetails
     // Unregistered or missing users never send analytics, whatever consent is stored.
-    if (user != null && user.isRegistered) {
+    if (user != null && user.isRegistered()) {
         val building = Utility.getCbreConfig(this).buildingData
         val localPrefs = SharedPrefWrapper(this)
 

@@ -50,7 +50,7 @@ fun PaymentState?.process(listener: PaymentStateResultListener) {
             Timber.e("UnknownPaymentProvider")
             listener.onComplete(PaymentStateResultListener.PaymentStateResult.UnknownProvider)
         }
-        isPendingConfirmation() -> {
+        isPendingConfirmation -> {
             listener.onComplete(
                 PaymentStateResultListener.PaymentStateResult.PaymentChallenge(
                     clientSecret = clientSecret,

@@ -553,7 +553,7 @@ fun Drawable.tinted(@ColorInt newColor: Int) =
             this
         }
         is VectorDrawable -> {
-            tintList = ColorStateList.valueOf(newColor)
+            setTintList(ColorStateList.valueOf(newColor))
             this
         }
         else -> {

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dalteza.fusionapplication.common.consts.AppConsts
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.permissionsDenied
 
 class BluetoothPermissionsObserver (
     private val context: Context,
@@ -22,7 +22,7 @@ class BluetoothPermissionsObserver (
         // set is sent whenever permissionsDenied reports it.
         callback (
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-                PermissionUtil.permissionsDenied(context, AppConsts.BLUETOOTH_PERMISSIONS_S)) {
+                permissionsDenied(context, AppConsts.BLUETOOTH_PERMISSIONS_S)) {
                 AppConsts.BLUETOOTH_PERMISSIONS_S
             } else {
                 emptyArray()

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.dalteza.fusionapplication.common.consts.AppConsts
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.permissionsDenied
 
 /**
  * On every resume, reports which permission set should be requested next, or an empty array.
@@ -26,10 +26,10 @@ class LocationPermissionsObserver(
         // the foreground set is no longer denied. Background needs API 29 or later.
         callback (
             when {
-                PermissionUtil.permissionsDenied(context, permissions) -> permissions
+                permissionsDenied(context, permissions) -> permissions
 
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-                        PermissionUtil.permissionsDenied(context, AppConsts.BACKGROUND_LOCATION_PERMISSIONS) -> AppConsts.BACKGROUND_LOCATION_PERMISSIONS
+                        permissionsDenied(context, AppConsts.BACKGROUND_LOCATION_PERMISSIONS) -> AppConsts.BACKGROUND_LOCATION_PERMISSIONS
 
                 else -> emptyArray()
             }

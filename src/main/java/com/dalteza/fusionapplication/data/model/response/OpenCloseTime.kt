@@ -1,7 +1,7 @@
 package com.dalteza.fusionapplication.data.model.response
 
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertTimeFormat
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -17,10 +17,8 @@ data class OpenCloseTime(
     val isTwentyFourHours get() = openTime == "0:00" && closeTime == "24:00"
 
     fun getAvailabilityTime(building: BuildingDataModel): String {
-        return "${DateTimeExtensions.convertTimeFormat(openTime, building)} - ${
-            DateTimeExtensions.convertTimeFormat(
-                if (closeTime == "24:00") "23:59" else closeTime, building
-            )
+        return "${openTime.convertTimeFormat(building)} - ${
+            (if (closeTime == "24:00") "23:59" else closeTime).convertTimeFormat(building)
         }"
 
     }
