@@ -42,9 +42,9 @@ class SettingsRepository @Inject constructor(private val api: SettingsService) :
     /**
      * The update returns no payload, so callers only check Success or Failure.
      */
-    suspend fun updateDefaultFloor(floorId: Int): Resource<Unit?> {
+    suspend fun updateDefaultFloor(floorId: Int): Resource<Unit> {
 
-        val aRequest = UpdateDefaultFloorRequest(defaultFloor = floorId)
+        val aRequest = UpdateDefaultFloorRequest(floorId = floorId)
         val serverResponse = api.updateDefaultFloor(aRequest)
 
         return getObjectFromServerResponse(serverResponse)

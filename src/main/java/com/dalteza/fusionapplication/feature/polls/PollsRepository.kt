@@ -11,10 +11,10 @@ class PollsRepository @Inject constructor(private val api: PollsService) : BaseR
      * Awaits the HTTP response first, then passes it to getObjectFromServerResponse to unwrap
      * ServerResponseModel.
      */
-    suspend fun getPolls() = getObjectFromServerResponse(serverResponse = api.getPolls())
+    suspend fun getPolls() = getObjectFromServerResponse(response = api.getPolls())
 
     suspend fun submitAnswers(request: PutPollAnswersRequest) = getObjectFromServerResponse(
-        serverResponse = api.putPollAnswers(payload = request)
+        response = api.putPollAnswers(payload = request)
     )
 
 }

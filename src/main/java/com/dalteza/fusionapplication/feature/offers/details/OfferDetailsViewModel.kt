@@ -33,7 +33,7 @@ class OfferDetailsViewModel @Inject constructor(
     ): Job = viewModelScope.launch {
         val redeemRequest = RedeemOfferRequest(
             offerId = offerId,
-            pinEntry = pinEntry,
+            offerPin = pinEntry,
             captureFields = CaptureFields.mapToCaptureFields(customFieldsData)
         )
         _state.value = repository.redeemOffer(redeemRequest)

@@ -52,13 +52,13 @@ class OffersListViewModel @Inject constructor(
 
     private fun OfferModel.mapToAdapterItem() =
         OfferAdapterItem(
-            offerId = offerId.toString(),
-            title = offerTitle,
-            summary = offerSummary,
-            expiryDate = expiry,
-            redemptionCount = getRedemptionLabel(resources),
-            isAvailable = redeemable,
-            imageSliderViewModel = ImageSliderViewModel(images ?: emptyList())
+            itemId = offerId.toString(),
+            offerTitle = offerTitle,
+            offerSummary = offerSummary,
+            expiry = expiry,
+            redeemButtonDisplay = getRedemptionLabel(resources),
+            redeemable = redeemable,
+            images = ImageSliderViewModel(images ?: emptyList())
         ) {
             // Tapping an item replaces the list state with GoToOffer, whether or not that offer is
             // redeemable.

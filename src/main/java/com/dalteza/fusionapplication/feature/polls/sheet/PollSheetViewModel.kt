@@ -150,9 +150,9 @@ class PollSheetViewModel @Inject constructor(
         // setValue needs the main thread, which is viewModelScope's default dispatcher.
         _state.value = repository.submitAnswers(
             PutPollAnswersRequest(
-                questionId = question.id,
+                pollId = question.id,
                 answers = selectedAnswers,
-                finalizeAnswer = false
+                dismiss = false
             )
         ).transform { results ->
             if (question.rules.showResult) {
@@ -176,13 +176,13 @@ class PollSheetViewModel @Inject constructor(
         return datasets.first().data.zip(labels.zip(ids)).map { (score, labelAndId) ->
             val relativePercent = score.toFloat() / totalValue.toFloat()
             PollResultAdapterItem(
-                title = resources.getString(
+                label = resources.getString(
                     R.string.poll_results_label,
                     (relativePercent * 100).roundToInt(),
                     labelAndId.first
                 ),
-                relativePercent = relativePercent,
-                highlight = selectedAnswerIds.contains(labelAndId.second)
+                percentage = relativePercent,
+                isSelected = selectedAnswerIds.contains(labelAndId.second)
             )
         }
     }

@@ -45,7 +45,7 @@ class SubscriptionDetailsViewModel @Inject constructor(
     }
 
     fun retrieveSubscription(id: Int) = viewModelScope.launch {
-        _subscription.value = subscriptionRepository.getSubscriptionDetails(SubscriptionRequest(id = id)).transform {
+        _subscription.value = subscriptionRepository.getSubscriptionDetails(SubscriptionRequest(subscriptionId = id)).transform {
             SubscriptionState.Fetch(it)
         }
     }
@@ -53,7 +53,7 @@ class SubscriptionDetailsViewModel @Inject constructor(
     fun cancelSubscription(subscriptionDetails: SubscriptionDetailsResponse) = viewModelScope.launch {
         // Keeps the current id and card and changes only the status to CANCELLED.
         val request = SubscriptionRequest(
-            id = subscriptionDetails.id,
+            subscriptionId = subscriptionDetails.id,
             status = SubscriptionStatus.CANCELLED.status,
             cardId = subscriptionDetails.cardId.toString()
         )
@@ -68,7 +68,7 @@ class SubscriptionDetailsViewModel @Inject constructor(
             // Status is always sent as ACTIVE together with the chosen card, so changing the card
             // also requests an active status.
             val request = SubscriptionRequest(
-                id = subscriptionDetails.id,
+                subscriptionId = subscriptionDetails.id,
                 status = SubscriptionStatus.ACTIVE.status,
                 cardId = cardId
             )
