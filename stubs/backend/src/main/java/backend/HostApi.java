@@ -781,23 +781,21 @@ final class HostApi {
         be.on("putPollAnswers", REG, c -> {
             JsonObject poll = c.hereOne("polls", "id", c.req("poll_id"), "Poll");
             JsonArray chosen = new JsonArray();
-            for (JsonObject ans : objs(a(c.in, "answers"))) for (JsonObject opt : objs(a(ans, "options"))) chosen.add(s(opt, "id"));
+            for (JsonObject ans : objs(a(c.in, "answers"))) chosen.add(s(ans, "id"));
             if (!b(c.in, "dismiss") && chosen.size() < n(ob(poll, "rules"), "min_answers", 1)) throw err(400, "Choose an answer");
             c.keep("poll_answers", o("poll_id", s(poll, "id"), "options", chosen, "dismissed", b(c.in, "dismiss"), "at", Ctx.now()));
             c.msg = s(ob(poll, "rules"), "thank_you_note", "");
-            JsonArray ids = new JsonArray(), labels = new JsonArray(), sets = new JsonArray();
+            JsonArray ids = new JsonArray(), labels = new JsonArray(), counts = new JsonArray();
             for (JsonObject ans : objs(a(poll, "answers"))) {
-                JsonArray counts = new JsonArray();
-                for (JsonObject opt : objs(a(ans, "options"))) {
-                    int count = 0;
-                    for (JsonObject x : c.st.all("poll_answers"))
-                        if (eq(s(x, "poll_id"), s(poll, "id"))) for (JsonElement id : a(x, "options")) if (id.getAsString().equals(s(opt, "id"))) count++;
-                    ids.add(n(opt, "id", 0));
-                    labels.add(s(opt, "label"));
-                    counts.add(count);
-                }
-                sets.add(o("label", s(ans, "title"), "data", counts));
+                int count = 0;
+                for (JsonObject x : c.st.all("poll_answers"))
+                    if (eq(s(x, "poll_id"), s(poll, "id"))) for (JsonElement id : a(x, "options")) if (id.getAsString().equals(s(ans, "id"))) count++;
+                ids.add(n(ans, "id", 0));
+                labels.add(s(ans, "title"));
+                counts.add(count);
             }
+            JsonArray sets = new JsonArray();
+            sets.add(o("label", s(poll, "title"), "data", counts));
             return o("id", ids, "labels", labels, "datasets", sets);
         });
         be.on("putCsatPollAnswer", REG, c -> {

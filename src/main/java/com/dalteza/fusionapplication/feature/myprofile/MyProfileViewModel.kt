@@ -116,9 +116,9 @@ class MyProfileViewModel @Inject constructor(
                 if (!group.allowMultipleSelections) {
                     options.add(
                         CustomFieldOption(
-                            label = resourceProvider.getString(R.string.none),
-                            settings = CustomFieldOptionSetting(
-                                id = NONE_CATEGORY_VALUE,
+                            name = resourceProvider.getString(R.string.none),
+                            optionSetting = CustomFieldOptionSetting(
+                                cost = null, maxQuantity = null, optionId = NONE_CATEGORY_VALUE,
                                 isDefault = !(children.any {
                                     it.isUserSubscribed
                                 })
@@ -130,9 +130,9 @@ class MyProfileViewModel @Inject constructor(
                 children.forEach { child ->
                     options.add(
                         CustomFieldOption(
-                            label = child.name,
-                            settings = CustomFieldOptionSetting(
-                                id = child.id,
+                            name = child.name,
+                            optionSetting = CustomFieldOptionSetting(
+                                cost = null, maxQuantity = null, optionId = child.id,
                                 isDefault = child.isUserSubscribed
                             )
                         )
@@ -186,10 +186,10 @@ class MyProfileViewModel @Inject constructor(
                         val listFields = mapToCustomFields(list)
                         it.emit(Resource.Success(listFields))
                     } else {
-                        it.emit(Resource.Failure(throwable = ResponseException(requestCode = ERROR_CODE, errorMessage = resourceProvider.getString(R.string.error))))
+                        it.emit(Resource.Failure(throwable = ResponseException(errorCode = ERROR_CODE, message = resourceProvider.getString(R.string.error))))
                     }
                 } ?: run {
-                    it.emit(Resource.Failure(throwable = ResponseException(requestCode = ERROR_CODE, errorMessage = resourceProvider.getString(R.string.error))))
+                    it.emit(Resource.Failure(throwable = ResponseException(errorCode = ERROR_CODE, message = resourceProvider.getString(R.string.error))))
                 }
             }
             else if (interestGroupResult is Resource.Failure) {
