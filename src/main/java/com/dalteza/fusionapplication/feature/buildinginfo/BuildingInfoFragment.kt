@@ -24,9 +24,10 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_building_info) {
 
   companion object {

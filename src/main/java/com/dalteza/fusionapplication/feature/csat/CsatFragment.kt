@@ -26,10 +26,11 @@ import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
 import com.dalteza.fusionapplication.utility.extensions.load
 import com.dalteza.fusionapplication.utility.listener.SimpleTextWatcher
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.ceil
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CustomBottomSheet::class)
 class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
     private val viewModel: CsatViewModel by viewModels()
     private val binding: CsatFragmentBinding by viewBinding(CsatFragmentBinding::bind)
@@ -44,7 +45,7 @@ class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
             }
     }
 
-    override fun getRootView(): CoordinatorLayout =
+    override val rootView: CoordinatorLayout get() =
         binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

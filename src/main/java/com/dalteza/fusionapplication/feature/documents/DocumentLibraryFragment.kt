@@ -20,11 +20,12 @@ import com.dalteza.fusionapplication.feature.documents.model.Document
 import com.dalteza.fusionapplication.feature.documents.model.DocumentLibraryDecoration
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_content_with_toolbar) {
 
     val binding by viewBinding(FragmentContentWithToolbarBinding::bind)

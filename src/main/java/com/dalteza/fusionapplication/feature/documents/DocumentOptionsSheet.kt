@@ -17,9 +17,10 @@ import com.dalteza.fusionapplication.feature.documents.model.Document
 import com.dalteza.fusionapplication.utility.AndroidUtil
 import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(AppBottomSheetDialogFragment::class)
+@AndroidEntryPoint(CustomBottomSheet::class)
 class DocumentOptionsSheet: Hilt_DocumentOptionsSheet(R.layout.bottom_sheet_document_options) {
 
     companion object {
@@ -34,7 +35,7 @@ class DocumentOptionsSheet: Hilt_DocumentOptionsSheet(R.layout.bottom_sheet_docu
     val viewModel: DocumentLibraryViewModel by viewModels()
     private lateinit var document: Document
 
-    override fun getRootView() = binding.root
+    override val rootView get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

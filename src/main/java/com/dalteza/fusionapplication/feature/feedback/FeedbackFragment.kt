@@ -24,9 +24,10 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class FeedbackFragment : Hilt_FeedbackFragment(R.layout.fragment_feedback) {
 
     private val viewModel by viewModels<FeedbackViewModel>()

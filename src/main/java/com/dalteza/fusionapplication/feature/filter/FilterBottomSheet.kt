@@ -65,7 +65,7 @@ class FilterBottomSheet<T>() : CustomBottomSheet(R.layout.bottom_sheet_filter) {
         }
     }
 
-    override fun getRootView(): CoordinatorLayout = binding.root
+    override val rootView: CoordinatorLayout get() = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

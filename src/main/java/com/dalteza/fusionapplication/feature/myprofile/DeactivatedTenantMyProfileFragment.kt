@@ -10,7 +10,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventName
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MyProfileFragment::class)
 open class DeactivatedTenantMyProfileFragment : Hilt_DeactivatedTenantMyProfileFragment() {
 
     /**

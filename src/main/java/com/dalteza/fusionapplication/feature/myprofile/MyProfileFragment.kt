@@ -44,6 +44,7 @@ import com.dalteza.fusionapplication.feature.splash.SplashActivity
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
@@ -57,7 +58,7 @@ fun getMyProfileText(context: Context, cbreConfig: CbreConfig): String {
 }
 
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting) {
 
     /**

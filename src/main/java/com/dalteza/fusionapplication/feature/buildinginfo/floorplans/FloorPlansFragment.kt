@@ -16,10 +16,11 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans) {
 
     lateinit var touchImageView: RotateZoomImageView

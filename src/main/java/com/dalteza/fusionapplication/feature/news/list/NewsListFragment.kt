@@ -30,12 +30,13 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.getCategoryParams
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * List of news articles, optionally filtered by category
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class NewsListFragment : Hilt_NewsListFragment(R.layout.fragment_content_with_toolbar) {
 
     /**

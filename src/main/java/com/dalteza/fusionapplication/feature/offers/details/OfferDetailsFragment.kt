@@ -33,10 +33,11 @@ import com.dalteza.fusionapplication.utility.extensions.load
 import com.dalteza.fusionapplication.utility.extensions.setHtmlText
 import com.dalteza.fusionapplication.utility.extensions.takeIfValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class OfferDetailsFragment : Hilt_OfferDetailsFragment(R.layout.fragment_offers_details),
     PINEntryDialog.OnCallbackListener {
 

@@ -8,7 +8,7 @@ import android.view.View
  * cursor and selection positions line up.
  */
 class CustomPasswordTransformation : PasswordTransformationMethod() {
-    companion object
+    companion object {}
 
     override fun getTransformation(source: CharSequence, view: View): CharSequence {
         return PasswordCharSequence(source)

@@ -17,9 +17,10 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseBottomSheetFragment::class)
+@AndroidEntryPoint(CustomBottomSheet::class)
 class PollBottomSheet :
     Hilt_PollBottomSheet(R.layout.bottom_sheet_poll) {
 

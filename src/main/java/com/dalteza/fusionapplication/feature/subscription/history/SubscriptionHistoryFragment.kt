@@ -16,9 +16,10 @@ import com.dalteza.fusionapplication.utility.extensions.setItemDecorator
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class SubscriptionHistoryFragment :
     Hilt_SubscriptionHistoryFragment(R.layout.fragment_subscription_history) {
 
