@@ -59,7 +59,7 @@ class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
         }
         // Without arguments the response is null and this cast throws, so the fragment has to be
         // built through newInstance.
-        viewModel.setResponse(response as CsatQuestionResponse)
+        viewModel.response = response as CsatQuestionResponse
 
         with(binding) {
             titleImageView.load(viewModel.imageUrl, R.drawable.locate_building)
@@ -250,11 +250,11 @@ class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
     }
 
     private val textChangedListener = object : SimpleTextWatcher() {
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // postValue delivers on the main thread later, so the view model value may lag the
             // text briefly.
             viewModel.comments.postValue(s.toString())
-            setCsatCharacterCounterLabel(s.length, resources.getInteger(R.integer.csat_comments_max_length))
+            setCsatCharacterCounterLabel(s?.length ?: 0, resources.getInteger(R.integer.csat_comments_max_length))
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
 import com.dalteza.fusionapplication.databinding.FragmentDocumentCategoryBinding
@@ -59,7 +60,7 @@ class DocumentCategoryFragment : CbreFragment(R.layout.fragment_document_categor
 
         binding.cbreToolbarView.setTitle(category)
 
-        val items = arrayListOf<Any>()
+        val items = arrayListOf<AdapterItem<*>>()
         // The heading is always item 0, so documents start at position 1. An empty list shows only
         // the heading.
         items.add(DocumentLibraryHeadingItem(category))

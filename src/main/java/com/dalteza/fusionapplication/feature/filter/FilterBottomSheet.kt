@@ -19,7 +19,7 @@ class FilterBottomSheet<T>() : CustomBottomSheet(R.layout.bottom_sheet_filter) {
 
     private val binding by viewBinding(BottomSheetFilterBinding::bind)
     var filterListener: FilterListener<T>? = null
-    val viewModel by viewModels<FilterViewModel<T>>()
+    internal val viewModel by viewModels<FilterViewModel<T>>()
 
     private var filterableItems = emptyList<T>()
     private var filterSections = emptyList<FilterSection<T>>()

@@ -278,69 +278,69 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
                     )
             }
 
-            myDetails.setOnExpand {
+            myDetails.onExpand = {
                 collapseAllOtherAccordions(myDetails)
             }
 
-            myDetails.setValidatePersonalDetails(::validatePersonalDetails)
+            myDetails.validatePersonalDetails = ::validatePersonalDetails
             myDetails.initFragmentManager(parentFragmentManager)
 
-            myCreditCards.setOnExpand {
+            myCreditCards.onExpand = {
                 collapseAllOtherAccordions(myCreditCards)
                 // The card list is refetched on every expand and after a card is added, so the
                 // list reflects server state.
                 cardsViewModel.fetchCardList(CardEditMode.EDIT)
             }
 
-            myCreditCards.setOnCardAdded {
+            myCreditCards.onCardAdded = {
                 cardsViewModel.fetchCardList(CardEditMode.EDIT)
             }
 
-            mySubscriptions.setOnExpand {
+            mySubscriptions.onExpand = {
                 collapseAllOtherAccordions(mySubscriptions)
                 viewModel.getSubscriptions()
             }
 
-            myCommunications.setOnExpand {
+            myCommunications.onExpand = {
                 collapseAllOtherAccordions(myCommunications)
             }
-            myCommunications.setOnAcceptanceChange(viewModel::updateMarketingConsent)
-            myInterests.setOnExpand {
+            myCommunications.onAcceptanceChange = viewModel::updateMarketingConsent
+            myInterests.onExpand = {
                 // Interest groups and buildings are reloaded on each expand and on retry, not
                 // cached across expansions.
                 viewModel.getInterestGroups()
                 collapseAllOtherAccordions(myInterests)
             }
-            myInterests.setSaveInterestGroups {
+            myInterests.saveInterestGroups = {
                 Utility.ifNetworkConnected(activity) {
                     viewModel.saveSelectedInterestGroups(myInterests.getInput())
                 }
             }
             myInterests.setOnRetryClicked { viewModel.getInterestGroups() }
-            changeBuilding.setOnExpand {
+            changeBuilding.onExpand = {
                 viewModel.getBuildingsForChangeBuilding()
                 collapseAllOtherAccordions(changeBuilding)
             }
             changeBuilding.setOnRetryClicked { viewModel.getBuildingsForChangeBuilding() }
 
-            changeBuilding.setChangeBuilding(viewModel::setNewBuildingTenantId)
+            changeBuilding.changeBuilding = viewModel::setNewBuildingTenantId
 
-            myTerms.setOnExpand {
+            myTerms.onExpand = {
                 collapseAllOtherAccordions(myTerms)
             }
 
-            myThirdPartyLicenses.setOnExpand {
+            myThirdPartyLicenses.onExpand = {
                 collapseAllOtherAccordions(myThirdPartyLicenses)
             }
-            myFeedback.setOnExpand {
+            myFeedback.onExpand = {
                 collapseAllOtherAccordions(myFeedback)
             }
 
-            myDeleteAccount.setOnExpand {
+            myDeleteAccount.onExpand = {
                 collapseAllOtherAccordions(myDeleteAccount)
             }
 
-            myDeleteAccount.setFinalDeleteAccount {
+            myDeleteAccount.finalDeleteAccount = {
                 viewModel.deleteMyAccount()
             }
 

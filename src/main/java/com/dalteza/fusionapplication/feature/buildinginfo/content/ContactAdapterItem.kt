@@ -32,12 +32,12 @@ data class ContactAdapterItem(val contact: Contacts.Contact) : AdapterItem<RowKe
             positionLabel.text = contact.position
 
             /* separator */
-            separator.isVisible = contact.email.isValid && contact.mobile.isValid
+            separator.isVisible = contact.email.isValid() && contact.mobile.isValid()
 
             /* email */
             emailLabel.render(null, contact.email, R.drawable.ic_email)
             emailLabel.setSubtitleColor(theme.button_big_color)
-            emailLabel.isVisible = contact.email.isValid
+            emailLabel.isVisible = contact.email.isValid()
             emailLabel.setOnClickListener {
                 AndroidUtil.sendEmail(root.context, contact.email)
             }
@@ -47,7 +47,7 @@ data class ContactAdapterItem(val contact: Contacts.Contact) : AdapterItem<RowKe
             phoneLabel.setSubtitleColor(theme.button_big_color)
             // The click listener stays attached when the row is hidden, but a hidden view takes no
             // taps, so an invalid number is never dialed.
-            phoneLabel.isVisible = contact.mobile.isValid
+            phoneLabel.isVisible = contact.mobile.isValid()
             phoneLabel.setOnClickListener {
                 AndroidUtil.makePhoneCall(root.context, contact.mobile)
             }
