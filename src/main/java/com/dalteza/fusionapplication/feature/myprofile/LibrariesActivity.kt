@@ -39,7 +39,7 @@ class LibrariesActivity : CbreActivity() {
      * This reads the lateinit binding, so calling it before onCreate throws
      * UninitializedPropertyAccessException.
      */
-    override fun getRootView(): View = binding.mainLayout
+    override val rootView: View get() = binding.mainLayout
 
     companion object {
         fun newIntent(context: Context) = Intent(context, LibrariesActivity::class.java)

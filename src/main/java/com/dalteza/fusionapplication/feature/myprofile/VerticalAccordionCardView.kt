@@ -38,8 +38,8 @@ class VerticalAccordionCardView : MaterialCardView {
         // TypedArray must be recycled after it is read.
         attrs?.let {
             val attributes = context.obtainStyledAttributes(it, R.styleable.VerticalAccordionCardView)
-            binding.cardText.text = attributes.getString(R.styleable.VerticalAccordionCardView_text) ?: ""
-            binding.cardIcon.setImageDrawable(attributes.getDrawable(R.styleable.VerticalAccordionCardView_icon))
+            binding.cardText.text = attributes.getString(R.styleable.VerticalAccordionCardView_cardText) ?: ""
+            binding.cardIcon.setImageDrawable(attributes.getDrawable(R.styleable.VerticalAccordionCardView_cardIcon))
             attributes.recycle()
         }
     }
