@@ -142,15 +142,15 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         content.articleExternalLinks.applyStyle(buttonStyle)
         content.articleExternalLinks.initExternalLinks(article.externalLinks) { link ->
             AndroidUtil.handleExternalLinkClick(
-                view = requireView(),
-                externalLink = link,
-                analyticsParameter = AnalyticsParameter.ARTICLE_NAME,
-                analyticsValue = article.title,
-                pageName = EventParameter.NEWS.key,
-                eventCategory = EventCategory.NEWS,
-                category = AnalyticsCategory.NEWS,
-                contentId = article.id,
-                slideNumber = null
+                requireView(),
+                link,
+                AnalyticsParameter.ARTICLE_NAME,
+                article.title,
+                EventParameter.NEWS.key,
+                EventCategory.NEWS,
+                AnalyticsCategory.NEWS,
+                article.id,
+                null
             )
         }
 

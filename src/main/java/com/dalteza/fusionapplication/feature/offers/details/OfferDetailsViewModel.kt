@@ -8,7 +8,7 @@ import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.offers.OffersRepository
 import com.dalteza.fusionapplication.feature.offers.model.RedeemOfferRequest
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
+import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ class OfferDetailsViewModel @Inject constructor(
         val redeemRequest = RedeemOfferRequest(
             offerId = offerId,
             offerPin = pinEntry,
-            captureFields = CaptureFields.mapToCaptureFields(customFieldsData)
+            captureFields = customFieldsData.mapToCaptureFields()
         )
         _state.value = repository.redeemOffer(redeemRequest)
             .transform {
