@@ -21,8 +21,8 @@ import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.FloorPlansF
 import com.dalteza.fusionapplication.feature.buildinginfo.map.MapFragment
 import com.dalteza.fusionapplication.utility.JavaUtil
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.isValid
+import com.dalteza.fusionapplication.utility.extensions.onPageChange
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -137,7 +137,7 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
       binding.tabs.stretchScrollableTabsToFit(tabs.size)
       binding.tabs.setupWithViewPager(binding.container)
       binding.tabs.visibility = View.VISIBLE
-      ViewExtensions.onPageChange(binding.container) {
+      binding.container.onPageChange {
         logScreenView(it, buildingInfo)
       }
       // The page shown first is logged here as well, alongside the page-change callback above.
@@ -147,7 +147,7 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
 
   private fun logScreenView(position: Int, buildingInfoModel: BuildingInfoResponse) {
     // Nothing is logged when the tab list is not valid.
-    if (!TypeExtensions.isValid(buildingInfoModel.tabs)) {
+    if (!buildingInfoModel.tabs.isValid()) {
       return
     }
 

@@ -18,7 +18,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.feature.documents.model.Document
 import com.dalteza.fusionapplication.feature.documents.model.DocumentLibraryDecoration
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -62,7 +62,7 @@ class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_c
         binding.contentView.itemDecorator = DocumentLibraryDecoration()
         // Set the on-swipe-refresh listener
         binding.contentView.onRefresh { fetchDocuments() }
-        ViewExtensions.inset(binding.contentView, activityBottomNavigationHeight)
+        binding.contentView.inset(activityBottomNavigationHeight)
         // Documents are fetched again on every view creation; the returned Job is not kept.
         fetchDocuments()
     }

@@ -16,7 +16,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventCategory
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.myprofile.addSubscriptions
 import com.dalteza.fusionapplication.feature.subscription.model.SubscriptionDetailsResponse
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.getActivity
 
 /**
  * Profile card listing the user's subscriptions. It is hidden entirely when the building has
@@ -87,8 +87,8 @@ class SubscriptionsAccordion(context: Context, attrs: AttributeSet?) :
         // Cleared first so a repeated Success does not duplicate rows.
         binding.subscriptionsDetails.removeAllViews()
         // If the context has no Activity, no rows are added, but the content is still shown.
-        AndroidExtensions.getActivity(context)?.let { activity ->
-            addSubscriptions(binding.subscriptionsDetails, activity, data)
+        context.getActivity()?.let { activity ->
+            binding.subscriptionsDetails.addSubscriptions(activity, data)
         }
 
         if (data.isEmpty()) {
