@@ -68,7 +68,7 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
     return super.onBackPressed()
   }
 
-  private fun handleState(buildingInfo: Resource<BuildingInfoResponse?>) {
+  private fun handleState(buildingInfo: Resource<BuildingInfoResponse>) {
     when (buildingInfo) {
       is Resource.Loading -> {
         // While loading, only the empty state is visible.

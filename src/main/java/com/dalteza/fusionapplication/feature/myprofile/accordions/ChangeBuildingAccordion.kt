@@ -34,7 +34,7 @@ class ChangeBuildingAccordion(context: Context, attrs: AttributeSet?) :
      * This must be assigned before the button can be pressed. The button listener calls it, and an
      * unassigned lateinit throws on access.
      */
-    lateinit var changeBuilding: (tenantID: String?) -> Unit
+    lateinit var changeBuilding: (tenantID: String) -> Unit
 
     private val binding: AccordionChangeBuildingBinding =
         AccordionChangeBuildingBinding.inflate(LayoutInflater.from(context), null, false)

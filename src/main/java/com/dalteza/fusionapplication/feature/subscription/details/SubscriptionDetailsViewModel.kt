@@ -25,7 +25,7 @@ class SubscriptionDetailsViewModel @Inject constructor(
     private val paymentRepository: PaymentRepository
 ) : ViewModel() {
 
-    private val _cards = MutableLiveData<Resource<List<CardModel>?>>()
+    private val _cards = MutableLiveData<Resource<List<CardModel>>>()
     /**
      * Fetch, cancel and update all publish here, so observers tell the outcomes apart by the
      * SubscriptionState subtype. Overlapping calls are not ordered: whichever finishes last sets
@@ -33,7 +33,7 @@ class SubscriptionDetailsViewModel @Inject constructor(
      */
     private val _subscription = MutableLiveData<Resource<SubscriptionState>>()
 
-    val cards: LiveData<Resource<List<CardModel>?>>
+    val cards: LiveData<Resource<List<CardModel>>>
         get() = _cards
     val subscription: LiveData<Resource<SubscriptionState>>
         get() = _subscription
