@@ -7,9 +7,11 @@ import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
 import com.dallanex.kastlesdk.services.api.common.Utils;
 import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBeaconNetworkData;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
 import com.dallanex.kastlesdk.services.network.KSGsonRequest;
 import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 
@@ -20,17 +22,16 @@ public class KSCallDDElevatorApi extends KSVolleyBaseNetworkAPI {
 
     private static final String TAG = KSCallDDElevatorApi.class.getName();
     private final KSServiceCallback mCallback;
-    private final KSCallElevator mCallElevator;
     private KSGsonRequest<KSCommonNetworkResponse, KSCallElevator> mGsonRequest;
 
-    public KSCallDDElevatorApi(KSCallElevator callElevator, KSServiceCallback callback) {
+    /** Calls the lift of the beacon's reader from the beacon's floor to the given floor. */
+    public KSCallDDElevatorApi(KSBeaconNetworkData beaconNetworkData, KSElevatorFloor elevatorFloor, KSServiceCallback callback) {
         mCallback = callback;
-        mCallElevator = callElevator;
         if (!Utils.getSecurityTokenFromPreference().equals("")) {
             KSRequestProvider<KSCommonNetworkResponse, KSCallElevator> provider = new KSRequestProvider<>();
-            provider.setUrl("https://www.access-portal.example/MobileSdk/api/CallDDElevator");
+            provider.setUrl("https://www.access-portal.example/MobileSdk/api/CallDDElevator?readerId=" + beaconNetworkData.getReaderId());
             provider.setHeaders(getHeaders());
-            provider.setBody(callElevator);
+            provider.setBody(createRequest(beaconNetworkData, elevatorFloor));
             provider.setMethodType(KSServiceConstants.MethodType.POST);
             provider.setResponseClass(KSCommonNetworkResponse.class);
             mGsonRequest = new KSGsonRequest<>(provider, this, this);
@@ -74,5 +75,17 @@ public class KSCallDDElevatorApi extends KSVolleyBaseNetworkAPI {
         serviceResponse.setData(data);
         serviceResponse.setError(error);
         mCallback.onResponse(serviceResponse);
+    }
+
+    private KSCallElevator createRequest(KSBeaconNetworkData beacon, KSElevatorFloor destinationFloor) {
+        KSElevatorFloor sourceFloor = new KSElevatorFloor();
+        sourceFloor.setFloorId(beacon.getFloorId());
+        sourceFloor.setFloorNumber(beacon.getFloorNumber());
+        sourceFloor.setButtonLabel(beacon.getFloorLabel());
+        KSCallElevator callElevator = new KSCallElevator();
+        callElevator.setSourceFloor(sourceFloor);
+        callElevator.setDestinationFloor(destinationFloor);
+        callElevator.setElevatorType(beacon.getReaderConfig());
+        return callElevator;
     }
 }

@@ -7,7 +7,6 @@ import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
 import com.dallanex.kastlesdk.services.api.common.Utils;
 import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
-import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBeaconNetworkData;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
 import com.dallanex.kastlesdk.services.network.KSGsonRequest;
@@ -20,18 +19,16 @@ public class KSGetDDElevatorDescriptionApi extends KSVolleyBaseNetworkAPI {
 
     private static final String TAG = KSGetDDElevatorDescriptionApi.class.getName();
     private final KSServiceCallback mCallback;
-    private final KSBeaconNetworkData mBeaconNetworkData;
-    private KSGsonRequest<KSCommonNetworkResponse, KSBeaconNetworkData> mGsonRequest;
+    private KSGsonRequest<KSCommonNetworkResponse, Object> mGsonRequest;
 
-    public KSGetDDElevatorDescriptionApi(KSBeaconNetworkData beaconNetworkData, KSServiceCallback callback) {
+    /** Fetches the description (lift car to take) of the user's latest destination-dispatch call. */
+    public KSGetDDElevatorDescriptionApi(KSServiceCallback callback) {
         mCallback = callback;
-        mBeaconNetworkData = beaconNetworkData;
         if (!Utils.getSecurityTokenFromPreference().equals("")) {
-            KSRequestProvider<KSCommonNetworkResponse, KSBeaconNetworkData> provider = new KSRequestProvider<>();
+            KSRequestProvider<KSCommonNetworkResponse, Object> provider = new KSRequestProvider<>();
             provider.setUrl("https://www.access-portal.example/MobileSdk/api/DDElevatorDescription");
             provider.setHeaders(getHeaders());
-            provider.setBody(beaconNetworkData);
-            provider.setMethodType(KSServiceConstants.MethodType.POST);
+            provider.setMethodType(KSServiceConstants.MethodType.GET);
             provider.setResponseClass(KSCommonNetworkResponse.class);
             mGsonRequest = new KSGsonRequest<>(provider, this, this);
         } else {

@@ -1,23 +1,23 @@
 package com.dallanex.kastlesdk.services.api.model.networkresponse;
 
 public class KSDefaultFloorNetworkData {
-    private String buildingId;
-    private String floorId;
+    private Integer buildingId;
+    private Integer floorId;
     private boolean defaultDownFloorId;
 
-    public String getBuildingId() {
+    public Integer getBuildingId() {
         return buildingId;
     }
 
-    public void setBuildingId(String buildingId) {
+    public void setBuildingId(Integer buildingId) {
         this.buildingId = buildingId;
     }
 
-    public String getFloorId() {
+    public Integer getFloorId() {
         return floorId;
     }
 
-    public void setFloorId(String floorId) {
+    public void setFloorId(Integer floorId) {
         this.floorId = floorId;
     }
 

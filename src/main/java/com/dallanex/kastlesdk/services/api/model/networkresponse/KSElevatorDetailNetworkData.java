@@ -3,7 +3,7 @@ package com.dallanex.kastlesdk.services.api.model.networkresponse;
 public class KSElevatorDetailNetworkData {
     private Integer buildingId;
     private String buildingNumber;
-    private Object floorDetails;
+    private KSFloorDetailsNetworkData floorDetails;
 
     public Integer getBuildingId() {
         return buildingId;
@@ -21,11 +21,11 @@ public class KSElevatorDetailNetworkData {
         this.buildingNumber = buildingNumber;
     }
 
-    public Object getFloorDetails() {
+    public KSFloorDetailsNetworkData getFloorDetails() {
         return floorDetails;
     }
 
-    public void setFloorDetails(Object floorDetails) {
+    public void setFloorDetails(KSFloorDetailsNetworkData floorDetails) {
         this.floorDetails = floorDetails;
     }
 }

@@ -6,6 +6,8 @@ public class KSReportOfflineAccessData {
     private boolean isUnlocked;
     private int cardFormatId;
     private KSReaderNetworkData reader;
+    private String serialNumber;
+    private int rssi;
 
     public boolean isIsUnlocked() {
         return isUnlocked;
@@ -29,5 +31,21 @@ public class KSReportOfflineAccessData {
 
     public void setReader(KSReaderNetworkData reader) {
         this.reader = reader;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    public void setRssi(int rssi) {
+        this.rssi = rssi;
     }
 }
