@@ -167,6 +167,7 @@ public final class Backend {
         else if (path.startsWith("/v1/")) MoreApi.braxos(c, path.substring(4));
         else if (path.startsWith("/config")) send(200, c, store.arr("configs"));
         else if (path.startsWith("/openpath/")) NorvevikApi.cloud(c, path.substring(10));
+        else if (path.matches("(?i)/(MobileSdk|Sdk|AccessSdk|DallanexSdk)/api/.+")) DallanexApi.cloud(c, path);
         else other(c, path);
     }
 

@@ -16,6 +16,7 @@ import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
 /**
  * Checks that an email belongs to a user the enterprise registered, before the SDK registration; no token is needed yet.
+ * The reply's token is stored for the registration with the temporary PIN, which requires one.
  */
 public class KSValidateUserApi extends KSVolleyBaseNetworkAPI {
 
@@ -52,6 +53,7 @@ public class KSValidateUserApi extends KSVolleyBaseNetworkAPI {
         KSValidateUserNetworkResponse networkResponse = (KSValidateUserNetworkResponse) response;
         if (networkResponse.isSuccess()) {
             KSAppPreference.setEmailId(mValidateUser.getEmailId());
+            KSAppPreference.setSecurityToken(networkResponse.getData());
             prepareAndSendResponse(null, new KSValidateUserResponse.Data(networkResponse.getMessage()));
         } else if (!TextUtils.isEmpty(networkResponse.getMessage())) {
             KSLogger.i(KSValidateUserApi.class, TAG, networkResponse.getMessage());
