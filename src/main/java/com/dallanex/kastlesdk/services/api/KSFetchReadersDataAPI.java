@@ -12,6 +12,8 @@ import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
 import com.dallanex.kastlesdk.services.api.model.networkrequest.KSAuthorizedReaderRequest;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSAuthorizedReadersNetworkResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBuildingDetailsNetworkData;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
 import com.dallanex.kastlesdk.services.api.model.response.KSFetchReaderDataResponse;
 import com.dallanex.kastlesdk.services.network.KSGsonRequest;
 import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
@@ -19,6 +21,7 @@ import com.dallanex.kastlesdk.storage.database.KSAppDatabase;
 import com.dallanex.kastlesdk.storage.database.KSDatabaseUtil;
 import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
+import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,6 +50,18 @@ public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
         try {
             KSAuthorizedReadersNetworkResponse response = future.get(30, TimeUnit.SECONDS);
             if (response.isSuccess() && response.getData() != null) {
+                // Stored as the remoteUnlockSupport column (1 or 0), which reading the readers back expects.
+                for (KSReaderNetworkData reader : response.getData().getAuthorizedReadersList()) {
+                    reader.setRemoteUnlockSupport(Boolean.TRUE.equals(reader.getRemoteUnlock()) ? 1 : 0);
+                }
+                // Readers advertise their enterprise's credential source GUID as service UUID: the scanner filters on these.
+                LinkedHashSet<String> serviceUuids = new LinkedHashSet<>();
+                if (response.getData().getBuildingDetailsList() != null) {
+                    for (KSBuildingDetailsNetworkData building : response.getData().getBuildingDetailsList()) {
+                        if (!TextUtils.isEmpty(building.getCredentialSourceGuid())) serviceUuids.add(building.getCredentialSourceGuid());
+                    }
+                }
+                KSAppPreference.setServiceUUID(TextUtils.join(",", serviceUuids));
                 KSAppDatabase database = KSDatabaseUtil.getDatabaseInstance(context);
                 KSDatabaseUtil.insertDataIntoDatabase(database, response);
                 KSDatabaseUtil.closeDatabase(database);

@@ -1,0 +1,178 @@
+package com.dallanex.kastlesdk.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.dallanex.kastlesdk.DallanexManager;
+import com.dallanex.kastlesdk.KSInitBLECallback;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
+import com.dallanex.kastlesdk.permission.KSPermission;
+import com.dallanex.kastlesdk.services.api.model.request.KSRegisterUserWithPin;
+import com.dallanex.kastlesdk.services.api.model.request.KSValidateUser;
+
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import org.junit.After;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowJobScheduler;
+import java.lang.reflect.Method;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import doors.DallanexReader;
+
+/** The SDK's Bluetooth jobs as the app's DallanexUtils starts them, against the backend stand-in and reader stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = KSBLEServiceTest.Jobs.class)
+public class KSBLEServiceTest {
+    /** Robolectric's JobScheduler keeps no work items: this one keeps them, so the test runs the SDK's JobIntentServices. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Object[]> WORK = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            WORK.add(new Object[]{job, item});
+            return super.enqueue(job, item);
+        }
+    }
+
+    private Backend backend;
+    private Application app;
+    private final Map<String, Object> events = new ConcurrentHashMap<>();
+    private final DallanexManager sdk = DallanexManager.getInstance();
+
+    @Before
+    public void setUp() {
+        backend = Backend.start(0);
+        System.setProperty("dallanex.server.url", backend.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(adapter()).setEnabled(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        sdk.init(app, e -> events.put("failure", e));
+        KSValidateUser validate = new KSValidateUser();
+        validate.setEmailId("alex@example.com");
+        sdk.fetchServiceManagerInteractor().validateUser(validate, r -> events.put("validated", r));
+        await("validated");
+        KSRegisterUserWithPin register = new KSRegisterUserWithPin();
+        register.setTemporaryPin("112233");
+        sdk.fetchServiceManagerInteractor().registerUserWithPin(register, r -> events.put("registered", r));
+        assertEquals(null, ((com.dallanex.kastlesdk.services.api.model.KSServiceResponse) await("registered")).getError());
+    }
+
+    @After
+    public void tearDown() {
+        sdk.forceStopBLEService();
+        backend.stop();
+    }
+
+    private BluetoothAdapter adapter() {
+        return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Runs the work the SDK queued for its JobIntentServices, as the platform would. */
+    private void runJobs() throws Exception {
+        Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        while (!Jobs.WORK.isEmpty()) {
+            Object[] w = Jobs.WORK.remove(0);
+            Class<? extends Service> c = Class.forName(((JobInfo) w[0]).getService().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(c).create().get();
+            Exception[] failed = new Exception[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    handle.invoke(service, ((JobWorkItem) w[1]).getIntent());
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            worker.start();
+            worker.join();
+            if (failed[0] != null) throw failed[0];
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Object await(String event) {
+        until(() -> events.containsKey(event));
+        return events.remove(event);
+    }
+
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void findsAssignedReadersInRange() throws Exception {
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r));
+        await("synced");
+        runJobs();
+        sdk.fetchReaderInteractor().registerReaderCallback(new KSBLECallback() {
+            @Override public void onBLEReaderScan(KSBLEReaderModel reader) { events.put("scan", reader); }
+            @Override public void onReaderProcessUpdate(KSBLEReaderModel reader) { events.put("process", reader); }
+            @Override public void onReaderUnlocked(KSBLEReaderModel reader) { events.put("unlocked", reader); }
+            @Override public void onReaderAccessStateUpdate(KSBLEReaderModel reader, int state) { events.put("access", state); }
+            @Override public void notifyState(KSBLEReaderErrorModel error) { events.put("state", error); }
+            @Override public void onError(KSBLEReaderErrorModel error) { events.put("error", error); }
+        });
+        sdk.initBLE(new KSInitBLECallback() {
+            @Override public void onInitSuccess() { events.put("init", true); }
+            @Override public void onInitFailure(int code, String message, List<KSPermission> denied) { events.put("init", code + message); }
+            @Override public void onInitFailure(int code, String message) { events.put("init", code + message); }
+        });
+        assertEquals(true, await("init"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(new DallanexReader(1001).advertisement(adapter(), -60));
+        Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
+        runJobs();
+        KSBLEReaderModel found = (KSBLEReaderModel) await("scan");
+        assertEquals(1001, found.getReaderId());
+    }
+}
