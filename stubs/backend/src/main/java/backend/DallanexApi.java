@@ -124,7 +124,10 @@ final class DallanexApi {
                 case "UpdateDeviceId" -> u.addProperty("deviceId", body.isJsonPrimitive() ? body.getAsString() : s(in, "deviceId"));
                 case "UpdatePKOCCredentials" -> u.addProperty("pkoc", s(in, "pKOCCredentials"));
                 case "SetAppAwake" -> u.addProperty("awakeAt", Ctx.now());
-                case "Heartbeat" -> u.addProperty("heartbeatAt", c.query.getOrDefault("dateTime", Ctx.now()));
+                case "Heartbeat" -> {
+                    u.addProperty("heartbeatAt", c.query.getOrDefault("dateTime", Ctx.now()));
+                    data = LocalDateTime.now(java.time.ZoneOffset.UTC).withNano(0) + ".0"; // the server's UTC clock, which the SDK compares
+                }
                 case "Preferences" -> {
                     JsonArray prefs = u.has("prefs") ? a(u, "prefs") : a(seed, "preferences").deepCopy();
                     if (c.method.equals("GET")) {
@@ -161,13 +164,16 @@ final class DallanexApi {
                 case "CallElevator", "CallDDElevator" -> {
                     JsonObject to = ob(in, "destinationFloor");
                     JsonObject f = floor(seed, u, null, s(to, "floorId"));
-                    c.st.add("dallanex_lift_calls", o("cardHolderId", s(u, "cardHolderId"), "floorId", f.get("floorId"), "type", op, "at", Ctx.now()));
+                    c.st.add("dallanex_lift_calls", o("cardHolderId", s(u, "cardHolderId"), "floorId", f.get("floorId"), "type", op,
+                            "readerId", c.query.get("readerId"), "at", Ctx.now()));
                     data = "Elevator called to floor " + s(f, "buttonLabel");
                 }
                 case "DDElevatorDescription" -> {
                     data = null;
-                    for (JsonObject bc : mine(seed, u, "beacons", "BuildingId", "buildingIds")) if (eq(s(bc, "ReaderId"), s(in, "ReaderId"))) data = s(bc, "Description");
-                    if (data == null) throw new ApiError(404, "No elevator is described for reader " + s(in, "ReaderId"));
+                    String reader = null; // the reader of the user's latest destination-dispatch call
+                    for (JsonObject call : c.st.all("dallanex_lift_calls")) if (eq(s(call, "cardHolderId"), s(u, "cardHolderId")) && call.has("readerId")) reader = s(call, "readerId");
+                    for (JsonObject bc : mine(seed, u, "beacons", "BuildingId", "buildingIds")) if (eq(s(bc, "ReaderId"), reader)) data = s(bc, "Description");
+                    if (data == null) throw new ApiError(404, "No elevator is described for reader " + reader);
                 }
                 case "BeaconDescription" -> data = o("beacons", arr(mine(seed, u, "beacons", "BuildingId", "buildingIds")));
                 case "ZoneDetails" -> {
@@ -268,7 +274,8 @@ final class DallanexApi {
                 if (isDefault(u, bl, f)) defaults.add(o("buildingId", s(bl, "BuildingId"), "floorId", s(f, "floorId"), "defaultDownFloorId", false));
             }
         }
-        return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute", new JsonArray(), "elevatorDetails", lifts,
+        return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute",
+                arr(List.of(o("attributeID", -999, "attributeValue", s(ob(seed, "enterprise"), "telmetiaIv")))), "elevatorDetails", lifts,
                 "defaultFloors", defaults, "readerInstSubscriptions", new JsonArray(), "cardDetailsList", cards(u), "buildingDetailsList", bls,
                 "encryptionCredentialsGUIDList", new JsonArray(), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
     }
