@@ -11,6 +11,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.location.LocationManager;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 import java.util.Map;
@@ -73,6 +76,7 @@ public class KSBLEServiceTest {
     private Application app;
     private final Map<String, Object> events = new ConcurrentHashMap<>();
     private final DallanexManager sdk = DallanexManager.getInstance();
+    private ServiceController<KSBLEService> service;
 
     @Before
     public void setUp() {
@@ -100,6 +104,7 @@ public class KSBLEServiceTest {
     @After
     public void tearDown() {
         sdk.forceStopBLEService();
+        if (service != null) service.destroy();
         backend.stop();
     }
 
@@ -147,19 +152,12 @@ public class KSBLEServiceTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void findsAssignedReadersInRange() throws Exception {
+    /** As DallanexUtils: sync readers, register the reader callback, start BLE with these readers in range. */
+    private void startWithReadersInRange(DallanexReader... readers) throws Exception {
         sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r));
         await("synced");
         runJobs();
-        sdk.fetchReaderInteractor().registerReaderCallback(new KSBLECallback() {
-            @Override public void onBLEReaderScan(KSBLEReaderModel reader) { events.put("scan", reader); }
-            @Override public void onReaderProcessUpdate(KSBLEReaderModel reader) { events.put("process", reader); }
-            @Override public void onReaderUnlocked(KSBLEReaderModel reader) { events.put("unlocked", reader); }
-            @Override public void onReaderAccessStateUpdate(KSBLEReaderModel reader, int state) { events.put("access", state); }
-            @Override public void notifyState(KSBLEReaderErrorModel error) { events.put("state", error); }
-            @Override public void onError(KSBLEReaderErrorModel error) { events.put("error", error); }
-        });
+        sdk.fetchReaderInteractor().registerReaderCallback(callback);
         sdk.initBLE(new KSInitBLECallback() {
             @Override public void onInitSuccess() { events.put("init", true); }
             @Override public void onInitFailure(int code, String message, List<KSPermission> denied) { events.put("init", code + message); }
@@ -169,10 +167,42 @@ public class KSBLEServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
-        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(new DallanexReader(1001).advertisement(adapter(), -60));
-        Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
+        for (DallanexReader reader : readers) {
+            ScanResult seen = reader.advertisement(adapter(), -60);
+            shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
+                shadowOf(gatt).addDiscoverableService(reader.service());
+                shadowOf(gatt).setGattCallback(reader.link(shadowOf(gatt).getGattCallback()));
+                new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(reader.address));
+            });
+            shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
+        }
+        service = Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
         runJobs();
+    }
+
+    private final KSBLECallback callback = new KSBLECallback() {
+        @Override public void onBLEReaderScan(KSBLEReaderModel reader) { events.put("scan", reader); }
+        @Override public void onReaderProcessUpdate(KSBLEReaderModel reader) { events.put("process", reader); }
+        @Override public void onReaderUnlocked(KSBLEReaderModel reader) { events.put("unlocked", reader); }
+        @Override public void onReaderAccessStateUpdate(KSBLEReaderModel reader, int state) { events.put("access", state); }
+        @Override public void notifyState(KSBLEReaderErrorModel error) { events.put("state", error); }
+        @Override public void onError(KSBLEReaderErrorModel error) { events.put("error", error); }
+    };
+
+    @Test
+    public void findsAssignedReadersInRange() throws Exception {
+        startWithReadersInRange(new DallanexReader(1001));
         KSBLEReaderModel found = (KSBLEReaderModel) await("scan");
         assertEquals(1001, found.getReaderId());
+    }
+
+    @Test
+    public void tapUnlocksTheReaderOverBluetooth() throws Exception {
+        DallanexReader door = new DallanexReader(1001);
+        startWithReadersInRange(door);
+        sdk.fetchReaderInteractor().unlockReader((KSBLEReaderModel) await("scan"));
+        KSBLEReaderModel unlocked = (KSBLEReaderModel) await("unlocked");
+        assertEquals(1001, unlocked.getReaderId());
+        assertEquals(1, door.opened.size());
     }
 }
