@@ -153,7 +153,7 @@ public class KSBLEServiceTest {
     }
 
     /** As DallanexUtils: sync readers, register the reader callback, start BLE with these readers in range. */
-    private void startWithReadersInRange(DallanexReader... readers) throws Exception {
+    private void startWithReadersInRange(int rssi, DallanexReader... readers) throws Exception {
         sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r));
         await("synced");
         runJobs();
@@ -168,7 +168,7 @@ public class KSBLEServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
         for (DallanexReader reader : readers) {
-            ScanResult seen = reader.advertisement(adapter(), -60);
+            ScanResult seen = reader.advertisement(adapter(), rssi);
             shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
                 shadowOf(gatt).addDiscoverableService(reader.service());
                 shadowOf(gatt).setGattCallback(reader.link(shadowOf(gatt).getGattCallback()));
@@ -191,7 +191,7 @@ public class KSBLEServiceTest {
 
     @Test
     public void findsAssignedReadersInRange() throws Exception {
-        startWithReadersInRange(new DallanexReader(1001));
+        startWithReadersInRange(-70, new DallanexReader(1001));
         KSBLEReaderModel found = (KSBLEReaderModel) await("scan");
         assertEquals(1001, found.getReaderId());
     }
@@ -199,10 +199,20 @@ public class KSBLEServiceTest {
     @Test
     public void tapUnlocksTheReaderOverBluetooth() throws Exception {
         DallanexReader door = new DallanexReader(1001);
-        startWithReadersInRange(door);
+        startWithReadersInRange(-70, door);
         sdk.fetchReaderInteractor().unlockReader((KSBLEReaderModel) await("scan"));
         KSBLEReaderModel unlocked = (KSBLEReaderModel) await("unlocked");
         assertEquals(1001, unlocked.getReaderId());
+        assertEquals(1, door.opened.size());
+    }
+
+    @Test
+    public void handsFreeOpensTheReaderWhenThePhoneIsNearIt() throws Exception {
+        DallanexReader door = new DallanexReader(1002);
+        startWithReadersInRange(-45, door);
+        KSBLEReaderModel near = (KSBLEReaderModel) await("scan");
+        assertEquals(3, near.getReaderZone());
+        assertEquals(1002, ((KSBLEReaderModel) await("unlocked")).getReaderId());
         assertEquals(1, door.opened.size());
     }
 }

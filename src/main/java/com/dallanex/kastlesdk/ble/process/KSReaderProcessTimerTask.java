@@ -64,6 +64,15 @@ public class KSReaderProcessTimerTask extends TimerTask {
             return;
         }
 
+        // The backend's RSSI limits shifted by this phone's calibration, which the zones are measured against.
+        int calibration = dataModel.getDeviceCalibration();
+        for (KSBLEDevice device : readers) {
+            KSReaderNetworkData limits = device.getAuthorizeReader();
+            if (limits.getPresenceRssi() != null) limits.setCalibratedPresenceRSSI(limits.getPresenceRssi() + calibration);
+            if (limits.getFastScanRssi() != null) limits.setCalibratedFastScanRSSI(limits.getFastScanRssi() + calibration);
+            if (limits.getActionRssi() != null) limits.setCalibratedActionRSSI(limits.getActionRssi() + calibration);
+        }
+
         KSBLEDevice bestReader = KSBLEServiceHelper.selectReaderInfoFromList(readers);
         sReaderShown = true;
         engine.updateReaderStatusOnUserInterface(bestReader, false);
