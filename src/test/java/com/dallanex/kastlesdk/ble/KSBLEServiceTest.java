@@ -2,6 +2,7 @@ package com.dallanex.kastlesdk.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,15 @@ import android.location.LocationManager;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.app.AlarmManager;
+
+import com.dallanex.kastlesdk.geofence.KSGeofenceTransitionReceiver;
+import com.google.android.gms.location.Geofence;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import android.provider.Settings;
 
 import com.dallanex.kastlesdk.DallanexManager;
@@ -214,5 +224,58 @@ public class KSBLEServiceTest {
         assertEquals(3, near.getReaderZone());
         assertEquals(1002, ((KSBLEReaderModel) await("unlocked")).getReaderId());
         assertEquals(1, door.opened.size());
+    }
+
+    /** Play services reports a geofence transition of a building, as its intent carries it. */
+    private void geofence(int transition, int buildingId) {
+        Geofence fence = new Geofence.Builder().setRequestId(String.valueOf(buildingId)).setCircularRegion(-33.8599, 151.2111, 150)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) fence).writeToParcel(parcel, 0);
+        ArrayList<byte[]> fences = new ArrayList<>(List.of(parcel.marshall()));
+        parcel.recycle();
+        app.sendBroadcast(new Intent(app, KSGeofenceTransitionReceiver.class)
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fires the office-hours alarm with this action that is due first. */
+    private void fireAlarm(String action) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm due = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction()) && (due == null || alarm.triggerAtTime < due.triggerAtTime)) due = alarm;
+        }
+        alarms.fireAlarm(due);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the SDK reported to its cloud, as the backend stand-in keeps it. */
+    @SuppressWarnings("unchecked")
+    private List<Object> reports() {
+        try {
+            Field store = Backend.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Method all = store.getType().getDeclaredMethod("all", String.class);
+            all.setAccessible(true);
+            return (List<Object>) all.invoke(store.get(backend), "dallanex_reports");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void officeHoursEndStopsScanningOnceTheUserLeftTheBuilding() throws Exception {
+        startWithReadersInRange(-70);
+        shadowOf(app).clearStartedServices();
+        geofence(Geofence.GEOFENCE_TRANSITION_ENTER, 7101);
+        until(() -> reports().toString().contains("BuildingEntryExit"));
+        fireAlarm("stop_alarm");
+        assertNull(shadowOf(app).getNextStoppedService());
+        geofence(Geofence.GEOFENCE_TRANSITION_EXIT, 7101);
+        until(() -> reports().size() == 2);
+        fireAlarm("stop_alarm");
+        assertEquals(KSBLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
