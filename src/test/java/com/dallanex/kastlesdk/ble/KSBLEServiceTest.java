@@ -19,7 +19,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.app.AlarmManager;
 
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
 import com.dallanex.kastlesdk.geofence.KSGeofenceTransitionReceiver;
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
+import com.dallanex.kastlesdk.services.api.model.response.KSBLEBeacon;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorBuilding;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
+import java.lang.reflect.Proxy;
 import com.google.android.gms.location.Geofence;
 
 import java.lang.reflect.Field;
@@ -90,6 +97,7 @@ public class KSBLEServiceTest {
 
     @Before
     public void setUp() {
+        Jobs.WORK.clear();
         backend = Backend.start(0);
         System.setProperty("dallanex.server.url", backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -108,13 +116,14 @@ public class KSBLEServiceTest {
         KSRegisterUserWithPin register = new KSRegisterUserWithPin();
         register.setTemporaryPin("112233");
         sdk.fetchServiceManagerInteractor().registerUserWithPin(register, r -> events.put("registered", r));
-        assertEquals(null, ((com.dallanex.kastlesdk.services.api.model.KSServiceResponse) await("registered")).getError());
+        assertNull(((KSServiceResponse) await("registered")).getError());
     }
 
     @After
     public void tearDown() {
         sdk.forceStopBLEService();
         if (service != null) service.destroy();
+        KSBLEServiceDataModel.getInstance().setSetupCompleted(false); // as a new process: the next test's service reads its own readers
         backend.stop();
     }
 
@@ -151,7 +160,7 @@ public class KSBLEServiceTest {
     }
 
     private void until(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -277,5 +286,33 @@ public class KSBLEServiceTest {
         until(() -> reports().size() == 2);
         fireAlarm("stop_alarm");
         assertEquals(KSBLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** The app's lift screen: the SDK holds it weakly, so the test keeps it. */
+    private final KSBLEElevatorCallback lifts = (KSBLEElevatorCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{KSBLEElevatorCallback.class}, (proxy, m, args) -> {
+                if (m.getDeclaringClass() != Object.class && args != null && args[0] != null) events.put(m.getName(), args[0]);
+                return m.getDeclaringClass() == Object.class && m.getName().equals("hashCode") ? 0 : null;
+            });
+
+    @Test
+    public void floorBeaconCallsTheLiftToTheDefaultFloor() throws Exception {
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // the lifts and floors the user may choose from
+        await("synced");
+        KSElevatorBuilding building = new KSElevatorBuilding();
+        building.setBuildingId(7101);
+        KSElevatorFloor level12 = new KSElevatorFloor();
+        level12.setFloorId(12);
+        sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, level12, r -> events.put("default", r));
+        assertNull(((KSServiceResponse) await("default")).getError());
+        KSBLEManager.getInstance().registerElevatorCallback(lifts);
+        startWithReadersInRange(-70);
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(DallanexReader.floorBeacon(adapter(), 1, -40));
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // as DallanexUtils.refreshReaderData
+        await("synced");
+        assertEquals("Lobby lift bank", ((KSBLEBeacon) await("onBLEElevatorBeaconScan")).getDescription());
+        KSCallElevator call = (KSCallElevator) await("onCallElevatorResponse");
+        assertEquals(0, call.getSourceFloor().getFloorNumber());
+        assertEquals(12, call.getDestinationFloor().getFloorNumber());
     }
 }
