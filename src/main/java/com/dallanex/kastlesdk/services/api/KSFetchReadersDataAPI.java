@@ -12,6 +12,7 @@ import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
 import com.dallanex.kastlesdk.services.api.model.networkrequest.KSAuthorizedReaderRequest;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSAuthorizedReadersNetworkResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSFetchReaderDataResponse;
 import com.dallanex.kastlesdk.services.network.KSGsonRequest;
 import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
@@ -53,6 +54,7 @@ public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
                 KSAppPreference.resetReaderRefreshTime();
                 result.setSuccess(true);
                 result.setAuthorizedReaderSuccessResponse(true);
+                result.setNonBLEReaderSuccessResponse(fetchNonBleReaders());
                 result.setData(response);
             } else {
                 result.setError(TextUtils.isEmpty(response.getMessage()) ? Utils.prepareError(9002) : Utils.prepareError(9002, response.getMessage()));
@@ -62,6 +64,22 @@ public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
             result.setError(Utils.prepareError(9001));
         }
         return result;
+    }
+
+    /** The non-BLE readers call that follows the readers sync; true when the server answered it with success. */
+    private boolean fetchNonBleReaders() {
+        KSRequestProvider<KSCommonNetworkResponse, Object> provider = new KSRequestProvider<>();
+        provider.setUrl("https://www.access-portal.example/MobileSdk/api/NonBleReaders");
+        provider.setHeaders(getHeaders());
+        provider.setMethodType(KSServiceConstants.MethodType.GET);
+        provider.setResponseClass(KSCommonNetworkResponse.class);
+        RequestFuture<KSCommonNetworkResponse> future = RequestFuture.newFuture();
+        new KSGsonRequest<>(provider, future, future).execute();
+        try {
+            return future.get(30, TimeUnit.SECONDS).isSuccess();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
