@@ -1,6 +1,6 @@
 // Stand-in for the door SDK's own cloud (com.dallanex.kastlesdk), under /MobileSdk/api/, /Sdk/api/, /AccessSdk/api/,
 // /sdk/api/ and /DallanexSdk/api/: JSON bodies, replies {success, message, errorCode, data}, Authorization: Bearer
-// <security token> (registration sends none; an unknown token answers HTTP 401, which the SDK reports as 9009).
+// <security token> (registration needs none; an unknown token answers HTTP 401, which the SDK reports as 9009).
 // ValidateUser issues a token to a cardholder's e-mail and mails the temporary PIN (the host API's Dallanex PIN,
 // codes.dallanex_pin, until GenerateTempPin makes a new one); registration with that PIN, or without a PIN by the
 // cardholder's identity GUID, activates the token. Cardholders, readers, floors, zones and default settings come
@@ -254,7 +254,7 @@ final class DallanexApi {
                 "enterpriseFlag", n(ob(seed, "enterprise"), "flag", 0));
     }
 
-    /** The AuthorizedReaders data: the user's readers with today's keys, buildings, lift floors and default floor, cards. */
+    /** The AuthorizedReaders data: the user's readers with today's keys, buildings, lift floors and default floor, cards, the lock cipher. */
     private static JsonObject readersData(JsonObject seed, JsonObject u) {
         JsonArray readers = new JsonArray(), bls = new JsonArray(), lifts = new JsonArray(), defaults = new JsonArray();
         String valid = LocalDateTime.now().plusDays(1).withNano(0).toString();
@@ -268,7 +268,8 @@ final class DallanexApi {
                 if (isDefault(u, bl, f)) defaults.add(o("buildingId", s(bl, "BuildingId"), "floorId", s(f, "floorId"), "defaultDownFloorId", false));
             }
         }
-        return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute", new JsonArray(), "elevatorDetails", lifts,
+        return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute",
+                arr(List.of(o("attributeID", -999, "attributeValue", s(ob(seed, "enterprise"), "telmetiaCipher")))), "elevatorDetails", lifts,
                 "defaultFloors", defaults, "readerInstSubscriptions", new JsonArray(), "cardDetailsList", cards(u), "buildingDetailsList", bls,
                 "encryptionCredentialsGUIDList", new JsonArray(), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
     }

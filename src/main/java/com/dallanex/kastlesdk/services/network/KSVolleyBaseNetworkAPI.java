@@ -21,18 +21,16 @@ public abstract class KSVolleyBaseNetworkAPI implements Response.Listener<Object
 
     private static final String TAG = KSVolleyBaseNetworkAPI.class.getName();
 
-    private final boolean mIsAuthorizationRequired;
-
     protected KSVolleyBaseNetworkAPI() {
         this(true);
     }
 
     /**
-     * @param isAuthorizationRequired false for the calls made before the user has a security
-     *                                token (registration), which send no Authorization header
+     * @param isAuthorizationRequired false for the registration-type calls (registration, digital
+     *                                card); like every call they send the stored security token
+     *                                when there is one, which the digital card needs
      */
     protected KSVolleyBaseNetworkAPI(boolean isAuthorizationRequired) {
-        mIsAuthorizationRequired = isAuthorizationRequired;
     }
 
     protected Map<String, String> getHeaders() {
@@ -40,7 +38,7 @@ public abstract class KSVolleyBaseNetworkAPI implements Response.Listener<Object
         headers.put("Content-Type", "application/json");
         headers.put("Accept", "application/json");
         String token = KSAppPreference.getSecurityToken();
-        if (mIsAuthorizationRequired && token != null && !token.isEmpty()) {
+        if (token != null && !token.isEmpty()) {
             headers.put("Authorization", "Bearer " + token);
         }
         return headers;
