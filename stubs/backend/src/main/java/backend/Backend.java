@@ -170,6 +170,8 @@ public final class Backend {
         else if (path.matches("(?i)/(MobileSdk|Sdk|AccessSdk|DallanexSdk)/api/.+")) DallanexApi.cloud(c, path);
         else if (path.startsWith("/mellarel/")) MellarelApi.cloud(c, path.substring(10));
         else if (path.startsWith("/origo/")) OrigoApi.sdk(c, path.substring(7));
+        else if (path.startsWith("/stripe/")) BillingApi.stripe(c, path.substring(8));
+        else if (path.startsWith("/ritual/")) BillingApi.ritual(c, path.substring(8));
         else other(c, path);
     }
 
