@@ -15,6 +15,7 @@ import com.dallanex.kastlesdk.services.api.model.networkresponse.KSAuthorizedRea
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBuildingDetailsNetworkData;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderInstSubscriptionNetworkData;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSFetchReaderDataResponse;
 import com.dallanex.kastlesdk.services.network.KSGsonRequest;
 import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
@@ -77,6 +78,7 @@ public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
                 KSAppPreference.resetReaderRefreshTime();
                 result.setSuccess(true);
                 result.setAuthorizedReaderSuccessResponse(true);
+                result.setNonBLEReaderSuccessResponse(fetchNonBleReaders());
                 result.setData(response);
             } else {
                 result.setError(TextUtils.isEmpty(response.getMessage()) ? Utils.prepareError(9002) : Utils.prepareError(9002, response.getMessage()));
@@ -86,6 +88,22 @@ public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
             result.setError(Utils.prepareError(9001));
         }
         return result;
+    }
+
+    /** The non-BLE readers call that follows the readers sync; true when the server answered it with success. */
+    private boolean fetchNonBleReaders() {
+        KSRequestProvider<KSCommonNetworkResponse, Object> provider = new KSRequestProvider<>();
+        provider.setUrl("https://www.access-portal.example/MobileSdk/api/NonBleReaders");
+        provider.setHeaders(getHeaders());
+        provider.setMethodType(KSServiceConstants.MethodType.GET);
+        provider.setResponseClass(KSCommonNetworkResponse.class);
+        RequestFuture<KSCommonNetworkResponse> future = RequestFuture.newFuture();
+        new KSGsonRequest<>(provider, future, future).execute();
+        try {
+            return future.get(30, TimeUnit.SECONDS).isSuccess();
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Override
