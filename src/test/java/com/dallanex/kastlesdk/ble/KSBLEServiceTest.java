@@ -1,0 +1,318 @@
+package com.dallanex.kastlesdk.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.location.LocationManager;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.app.AlarmManager;
+
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
+import com.dallanex.kastlesdk.geofence.KSGeofenceTransitionReceiver;
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
+import com.dallanex.kastlesdk.services.api.model.response.KSBLEBeacon;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorBuilding;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
+import java.lang.reflect.Proxy;
+import com.google.android.gms.location.Geofence;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import android.provider.Settings;
+
+import com.dallanex.kastlesdk.DallanexManager;
+import com.dallanex.kastlesdk.KSInitBLECallback;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
+import com.dallanex.kastlesdk.permission.KSPermission;
+import com.dallanex.kastlesdk.services.api.model.request.KSRegisterUserWithPin;
+import com.dallanex.kastlesdk.services.api.model.request.KSValidateUser;
+
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
+
+import org.junit.After;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowJobScheduler;
+import java.lang.reflect.Method;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import doors.DallanexReader;
+
+/** The SDK's Bluetooth jobs as the app's DallanexUtils starts them, against the backend stand-in and reader stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = KSBLEServiceTest.Jobs.class)
+public class KSBLEServiceTest {
+    /** Robolectric's JobScheduler keeps no work items: this one keeps them, so the test runs the SDK's JobIntentServices. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Object[]> WORK = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            WORK.add(new Object[]{job, item});
+            return super.enqueue(job, item);
+        }
+    }
+
+    private Backend backend;
+    private Application app;
+    private final Map<String, Object> events = new ConcurrentHashMap<>();
+    private final DallanexManager sdk = DallanexManager.getInstance();
+    private ServiceController<KSBLEService> service;
+
+    @Before
+    public void setUp() {
+        Jobs.WORK.clear();
+        backend = Backend.start(0);
+        System.setProperty("dallanex.server.url", backend.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(adapter()).setEnabled(true);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        sdk.init(app, e -> events.put("failure", e));
+        KSValidateUser validate = new KSValidateUser();
+        validate.setEmailId("alex@example.com");
+        sdk.fetchServiceManagerInteractor().validateUser(validate, r -> events.put("validated", r));
+        await("validated");
+        KSRegisterUserWithPin register = new KSRegisterUserWithPin();
+        register.setTemporaryPin("112233");
+        sdk.fetchServiceManagerInteractor().registerUserWithPin(register, r -> events.put("registered", r));
+        assertNull(((KSServiceResponse) await("registered")).getError());
+    }
+
+    @After
+    public void tearDown() {
+        sdk.forceStopBLEService();
+        if (service != null) service.destroy();
+        KSBLEServiceDataModel.getInstance().setSetupCompleted(false); // as a new process: the next test's service reads its own readers
+        backend.stop();
+    }
+
+    private BluetoothAdapter adapter() {
+        return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Runs the work the SDK queued for its JobIntentServices, as the platform would. */
+    private void runJobs() throws Exception {
+        Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        while (!Jobs.WORK.isEmpty()) {
+            Object[] w = Jobs.WORK.remove(0);
+            Class<? extends Service> c = Class.forName(((JobInfo) w[0]).getService().getClassName()).asSubclass(Service.class);
+            Service service = Robolectric.buildService(c).create().get();
+            Exception[] failed = new Exception[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    handle.invoke(service, ((JobWorkItem) w[1]).getIntent());
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            worker.start();
+            worker.join();
+            if (failed[0] != null) throw failed[0];
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Object await(String event) {
+        until(() -> events.containsKey(event));
+        return events.remove(event);
+    }
+
+    private void until(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** As DallanexUtils: sync readers, register the reader callback, start BLE with these readers in range. */
+    private void startWithReadersInRange(int rssi, DallanexReader... readers) throws Exception {
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r));
+        await("synced");
+        runJobs();
+        sdk.fetchReaderInteractor().registerReaderCallback(callback);
+        sdk.initBLE(new KSInitBLECallback() {
+            @Override public void onInitSuccess() { events.put("init", true); }
+            @Override public void onInitFailure(int code, String message, List<KSPermission> denied) { events.put("init", code + message); }
+            @Override public void onInitFailure(int code, String message) { events.put("init", code + message); }
+        });
+        assertEquals(true, await("init"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
+        for (DallanexReader reader : readers) {
+            ScanResult seen = reader.advertisement(adapter(), rssi);
+            shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
+                shadowOf(gatt).addDiscoverableService(reader.service());
+                shadowOf(gatt).setGattCallback(reader.link(shadowOf(gatt).getGattCallback()));
+                new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(reader.address));
+            });
+            shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
+        }
+        service = Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
+        runJobs();
+    }
+
+    private final KSBLECallback callback = new KSBLECallback() {
+        @Override public void onBLEReaderScan(KSBLEReaderModel reader) { events.put("scan", reader); }
+        @Override public void onReaderProcessUpdate(KSBLEReaderModel reader) { events.put("process", reader); }
+        @Override public void onReaderUnlocked(KSBLEReaderModel reader) { events.put("unlocked", reader); }
+        @Override public void onReaderAccessStateUpdate(KSBLEReaderModel reader, int state) { events.put("access", state); }
+        @Override public void notifyState(KSBLEReaderErrorModel error) { events.put("state", error); }
+        @Override public void onError(KSBLEReaderErrorModel error) { events.put("error", error); }
+    };
+
+    @Test
+    public void findsAssignedReadersInRange() throws Exception {
+        startWithReadersInRange(-70, new DallanexReader(1001));
+        KSBLEReaderModel found = (KSBLEReaderModel) await("scan");
+        assertEquals(1001, found.getReaderId());
+    }
+
+    @Test
+    public void tapUnlocksTheReaderOverBluetooth() throws Exception {
+        DallanexReader door = new DallanexReader(1001);
+        startWithReadersInRange(-70, door);
+        sdk.fetchReaderInteractor().unlockReader((KSBLEReaderModel) await("scan"));
+        KSBLEReaderModel unlocked = (KSBLEReaderModel) await("unlocked");
+        assertEquals(1001, unlocked.getReaderId());
+        assertEquals(1, door.opened.size());
+    }
+
+    @Test
+    public void handsFreeOpensTheReaderWhenThePhoneIsNearIt() throws Exception {
+        DallanexReader door = new DallanexReader(1002);
+        startWithReadersInRange(-45, door);
+        KSBLEReaderModel near = (KSBLEReaderModel) await("scan");
+        assertEquals(3, near.getReaderZone());
+        assertEquals(1002, ((KSBLEReaderModel) await("unlocked")).getReaderId());
+        assertEquals(1, door.opened.size());
+    }
+
+    /** Play services reports a geofence transition of a building, as its intent carries it. */
+    private void geofence(int transition, int buildingId) {
+        Geofence fence = new Geofence.Builder().setRequestId(String.valueOf(buildingId)).setCircularRegion(-33.8599, 151.2111, 150)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(transition).build();
+        Parcel parcel = Parcel.obtain();
+        ((Parcelable) fence).writeToParcel(parcel, 0);
+        ArrayList<byte[]> fences = new ArrayList<>(List.of(parcel.marshall()));
+        parcel.recycle();
+        app.sendBroadcast(new Intent(app, KSGeofenceTransitionReceiver.class)
+                .putExtra("com.google.android.location.intent.extra.transition", transition)
+                .putExtra("com.google.android.location.intent.extra.geofence_list", fences));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fires the office-hours alarm with this action that is due first. */
+    private void fireAlarm(String action) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm due = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction()) && (due == null || alarm.triggerAtTime < due.triggerAtTime)) due = alarm;
+        }
+        alarms.fireAlarm(due);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the SDK reported to its cloud, as the backend stand-in keeps it. */
+    @SuppressWarnings("unchecked")
+    private List<Object> reports() {
+        try {
+            Field store = Backend.class.getDeclaredField("store");
+            store.setAccessible(true);
+            Method all = store.getType().getDeclaredMethod("all", String.class);
+            all.setAccessible(true);
+            return (List<Object>) all.invoke(store.get(backend), "dallanex_reports");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void officeHoursEndStopsScanningOnceTheUserLeftTheBuilding() throws Exception {
+        startWithReadersInRange(-70);
+        shadowOf(app).clearStartedServices();
+        geofence(Geofence.GEOFENCE_TRANSITION_ENTER, 7101);
+        until(() -> reports().toString().contains("BuildingEntryExit"));
+        fireAlarm("stop_alarm");
+        assertNull(shadowOf(app).getNextStoppedService());
+        geofence(Geofence.GEOFENCE_TRANSITION_EXIT, 7101);
+        until(() -> reports().size() == 2);
+        fireAlarm("stop_alarm");
+        assertEquals(KSBLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** The app's lift screen: the SDK holds it weakly, so the test keeps it. */
+    private final KSBLEElevatorCallback lifts = (KSBLEElevatorCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{KSBLEElevatorCallback.class}, (proxy, m, args) -> {
+                if (m.getDeclaringClass() != Object.class && args != null && args[0] != null) events.put(m.getName(), args[0]);
+                return m.getDeclaringClass() == Object.class && m.getName().equals("hashCode") ? 0 : null;
+            });
+
+    @Test
+    public void floorBeaconCallsTheLiftToTheDefaultFloor() throws Exception {
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // the lifts and floors the user may choose from
+        await("synced");
+        KSElevatorBuilding building = new KSElevatorBuilding();
+        building.setBuildingId(7101);
+        KSElevatorFloor level12 = new KSElevatorFloor();
+        level12.setFloorId(12);
+        sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, level12, r -> events.put("default", r));
+        assertNull(((KSServiceResponse) await("default")).getError());
+        KSBLEManager.getInstance().registerElevatorCallback(lifts);
+        startWithReadersInRange(-70);
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(DallanexReader.floorBeacon(adapter(), 1, -40));
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // as DallanexUtils.refreshReaderData
+        await("synced");
+        assertEquals("Lobby lift bank", ((KSBLEBeacon) await("onBLEElevatorBeaconScan")).getDescription());
+        KSCallElevator call = (KSCallElevator) await("onCallElevatorResponse");
+        assertEquals(0, call.getSourceFloor().getFloorNumber());
+        assertEquals(12, call.getDestinationFloor().getFloorNumber());
+    }
+}
