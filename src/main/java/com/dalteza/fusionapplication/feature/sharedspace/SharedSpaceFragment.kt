@@ -68,7 +68,7 @@ class SharedSpaceFragment : CbreFragment(R.layout.fragment_shared_space), MainFr
     private fun showFilterSheet() {
         // The current selections are passed in so the sheet reopens with them.
         val sheet = SpacesFilterSheet.newInstance(features, filterSelections, category)
-        sheet.setListener { selections ->
+        sheet.listener = SpacesFilterSheet.FilterListener { selections ->
             if (selections != null || filterSelections != null){
                 // A null selection shows a badge count of 0.
                 cbreToolbar.setMenuIconAndBadge(R.drawable.ic_filter, selections?.run { getCount() } ?: 0)

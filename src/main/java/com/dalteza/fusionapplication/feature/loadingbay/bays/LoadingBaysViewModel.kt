@@ -53,11 +53,11 @@ class LoadingBaysViewModel @Inject constructor(
     private fun LoadingBayResponse.mapToUi() = LoadingBayAdapterItem(
         id = id,
         name = name,
-        address = address,
+        buildingInfo = address,
         isAvailable = isAvailable && withinOpeningHours,
-        image = image,
-        openText = determineOpeningHoursText(resources, building),
-        onSelect = {
+        imageUrl = image,
+        openingHoursDescription = determineOpeningHoursText(resources, building),
+        onClick = {
             _selectedBay.value = this
         }
     )

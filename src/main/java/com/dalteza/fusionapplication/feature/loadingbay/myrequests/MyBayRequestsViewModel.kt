@@ -73,19 +73,19 @@ class MyBayRequestsViewModel @Inject constructor(
      * example "14:30:00" is re-rendered in the configured time format.
      */
     private fun mapToUi(response: BayRequest) = BayRequestAdapterItem(
-        id = response.id.toString(),
-        image = response.loadingBay.image,
-        title = response.loadingBay.name,
+        itemId = response.id.toString(),
+        imageUrl = response.loadingBay.image,
+        name = response.loadingBay.name,
         address = response.loadingBay.address,
-        status = response.status,
+        requestStatus = response.status,
         bookingId = resources.getString(R.string.loading_bay_booking_id, response.id),
-        dateTimeTitle = response.accessDate.convertBetweenDateFormats(
+        bookingDate = response.accessDate.convertBetweenDateFormats(
             inputPattern = "yyyy-MM-dd",
             inputLocale = Locale.US,
             outputPattern = dateFormats.getLongDateFormat(),
             outputLocale = Locale.getDefault()
         ),
-        dateTimeDetail = resources.getString(
+        bookingTime = resources.getString(
             R.string.loading_bay_arrival_from,
             response.startTime.convertBetweenDateFormats(
                 inputPattern = "HH:mm:ss",
@@ -94,9 +94,9 @@ class MyBayRequestsViewModel @Inject constructor(
                 outputLocale = Locale.getDefault()
             )
         ),
-        cancellable = response.isCancellable,
-        timeRemainingToCancel = response.timeRemainingToCancel,
-        onCancelTap = { _cancelRequest.value = response },
-        onViewDetailsTap = { _selectedRequest.value = response }
+        isCancellationAllowed = response.isCancellable,
+        cancellationWithin = response.timeRemainingToCancel,
+        onCancel = { _cancelRequest.value = response },
+        onViewDetails = { _selectedRequest.value = response }
     )
 }

@@ -64,7 +64,7 @@ class LoadingBayRequestFragment() :
         // while the request may be null.
         loadingBay = arguments?.get(ARG_KEY_LOADING_BAY) as LoadingBayResponse
         bayRequest = arguments?.get(ARG_KEY_REQUEST) as BayRequest?
-        viewModel.setLoadingBay(loadingBay)
+        viewModel.loadingBay = loadingBay
 
         viewModel.state.observe(this, ::handleState)
 

@@ -76,10 +76,10 @@ class LoadingBayRequestViewModel @Inject constructor(
             val allDetails = resources.getString(R.string.loading_bay_unavailable, loadingBay.name)
             _state.value = Resource.Success(
                 LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                    heightClearance = heightClearance,
-                    openingTimes = openingTimes,
-                    state = InfoLabelView.State.ERROR,
-                    allDetails = allDetails
+                    heightLimitText = heightClearance,
+                    openingHoursText = openingTimes,
+                    infoLabelState = InfoLabelView.State.ERROR,
+                    infoLabelText = allDetails
                 )
             )
             return
@@ -93,10 +93,10 @@ class LoadingBayRequestViewModel @Inject constructor(
             val allDetails = resources.getString(R.string.loading_bay_unavailable, loadingBay.name)
             _state.value = Resource.Success(
                 LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                    heightClearance = heightClearance,
-                    openingTimes = openingTimes,
-                    state = InfoLabelView.State.ERROR,
-                    allDetails = allDetails
+                    heightLimitText = heightClearance,
+                    openingHoursText = openingTimes,
+                    infoLabelState = InfoLabelView.State.ERROR,
+                    infoLabelText = allDetails
                 )
             )
             return
@@ -128,18 +128,18 @@ class LoadingBayRequestViewModel @Inject constructor(
         val floorIndex = floors.indexOfOrNull(bayRequest?.floor)
         _state.value = Resource.Success(
             LoadingBayRequestState.ViewState.AvailableLoadingBay(
-                heightClearance = heightClearance,
-                openingTimes = openingTimes,
+                heightLimitText = heightClearance,
+                openingHoursText = openingTimes,
                 buildings = options,
-                selectedBuildingIndex = buildingIndex,
+                buildingIndex = buildingIndex,
                 floors = floorsList,
-                selectedFloorIndex = floorIndex,
-                suite = bayRequest?.suite,
-                days = availableDays,
-                timeSlots = emptyList(),
-                deliveryCompany = bayRequest?.deliveryCompanyName,
-                vehicleType = bayRequest?.vehicleType,
-                registrationNumber = bayRequest?.registrationNumber
+                floorIndex = floorIndex,
+                shop = bayRequest?.suite,
+                availableDays = availableDays,
+                availableTimes = emptyList(),
+                companyData = bayRequest?.deliveryCompanyName,
+                vehicleData = bayRequest?.vehicleType,
+                regoData = bayRequest?.registrationNumber
             )
         )
     }
@@ -240,7 +240,7 @@ class LoadingBayRequestViewModel @Inject constructor(
         var nextTimerSlot = firstTimerSlot
         // Inclusive, so a slot exactly at lastTimeForRequest is listed.
         while (nextTimerSlot <= lastTimeForRequest) {
-            nextTimerSlot.displayMode = DateTimeExtensions.getTimeDisplayMode(dateFormats)
+            nextTimerSlot.setDisplayMode(DateTimeExtensions.getTimeDisplayMode(dateFormats))
             timeSlots.add(QuantityPriceOption(nextTimerSlot.toString()))
             /*
             Below condition is need to prevent infinite loop as Timer start counting from
@@ -260,7 +260,7 @@ class LoadingBayRequestViewModel @Inject constructor(
             if (viewState is LoadingBayRequestState.ViewState.AvailableLoadingBay) {
                 _state.value = Resource.Success(
                     viewState.copy(
-                        timeSlots = timeSlots
+                        availableTimes = timeSlots
                     )
                 )
             }
@@ -291,22 +291,22 @@ class LoadingBayRequestViewModel @Inject constructor(
         // until the result arrives.
         _state.value = Resource.Loading()
         val response = repository.bookLoadingBay(
-            loadingBayId = loadingBay.id,
+            id = loadingBay.id,
             buildingId = loadingBay.buildings[buildingIndex].id,
-            floorId = floors[floorIndex],
-            suite = shop,
-            dateAtUtc = date,
-            deliveryCompanyName = company,
-            vehicleType = vehicle,
-            registrationNumber = registration.replace(Regex("\\s"), ""),
-            timeAtUtc = DateTimeExtensions.convertBetweenDateFormats(
+            floor = floors[floorIndex],
+            shop = shop,
+            date = date,
+            company = company,
+            vehicle = vehicle,
+            registration = registration.replace(Regex("\\s"), ""),
+            time = DateTimeExtensions.convertBetweenDateFormats(
                 dateString = time,
                 fromFormat = DateTimeExtensions.getTimeFormat(dateFormats),
                 fromLocale = Locale.getDefault(),
                 toFormat = "HH:mm",
                 toLocale = Locale.US
             ),
-            comment = comments
+            comments = comments
         )
         _state.value = when (response) {
             is Resource.Success -> {

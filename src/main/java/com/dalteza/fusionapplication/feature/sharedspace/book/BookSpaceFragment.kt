@@ -209,16 +209,16 @@ class BookSpaceFragment : CbreFragment(R.layout.fragment_book_space) {
         if (adHocOrderInfo.payLater) {
             paymentOptions.add(PaymentType.LATER)
         }
-        val checkoutInfo = CheckoutInfo.SpacesCheckoutInfo(title = getString(R.string.spaces_checkout_title),
-            header = adHocOrderInfo.title,
-            date = adHocOrderCostData.selectedDate,
-            time = adHocOrderCostData.startTime,
+        val checkoutInfo = CheckoutInfo.SpacesCheckoutInfo(toolbarTitle = getString(R.string.spaces_checkout_title),
+            spacesTitle = adHocOrderInfo.title,
+            selectedDate = adHocOrderCostData.selectedDate,
+            startTime = adHocOrderCostData.startTime,
             location = adHocOrderInfo.location,
-            doesRequireApproval = adHocOrderInfo.doesRequireApproval,
+            requiresApproval = adHocOrderInfo.doesRequireApproval,
             currencySymbol = building.currencySymbol,
             paymentOptions = paymentOptions,
             spaceId = adHocOrderInfo.spaceId,
-            guests = adHocOrderCostData.numberOfAttendees,
+            numberOfAttendees = adHocOrderCostData.numberOfAttendees,
             captureFields = CaptureFields.mapToCaptureFields(binding.customFieldsContainer.getData()),
             discountExpiryInfo = adHocOrderInfo.discountExpiryInfo)
         // Custom field values are read from the view at checkout time, not from the booking

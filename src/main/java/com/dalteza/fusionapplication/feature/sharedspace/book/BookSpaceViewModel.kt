@@ -82,10 +82,10 @@ class BookSpaceViewModel @Inject constructor(
                         handleBooking(
                             BookSpaceRequest(
                                 spaceId = bookSpaceId,
-                                durationMinutes = formData.durationInMinutes,
-                                persons = formData.numberOfAttendees,
+                                durationInMinutes = formData.durationInMinutes,
+                                numberOfAttendees = formData.numberOfAttendees,
                                 startTime = formData.startTime,
-                                startDate = formData.selectedDate,
+                                selectedDate = formData.selectedDate,
                                 totalCost = 0.0,
                                 captureFields = CaptureFields.mapToCaptureFields(customFields),
                             ),
@@ -130,8 +130,8 @@ class BookSpaceViewModel @Inject constructor(
         )
     ).transform { response ->
         BookStatus(
-            bookingRespMessage = null,
-            spaceFormDataAndAdHocOrderCostData = Pair(
+            successMessage = null,
+            adHocOrderCostData = Pair(
                 formData, response.mapDataToAdHocOrderCost(building.displayTax)
             )
         )
@@ -141,7 +141,7 @@ class BookSpaceViewModel @Inject constructor(
         spacesRepository.bookSpace(request).transform {
             // Carries only the server message; a null cost pair marks this as a completed booking
             // rather than a quote.
-            BookStatus(bookingRespMessage = it.message, spaceFormDataAndAdHocOrderCostData = null)
+            BookStatus(successMessage = it.message, adHocOrderCostData = null)
         }
 
     fun getThisSpace() = viewModelScope.launch {

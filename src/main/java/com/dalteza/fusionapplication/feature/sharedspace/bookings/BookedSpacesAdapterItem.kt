@@ -82,7 +82,7 @@ data class BookedSpacesAdapterItem(
         viewBinding.rowBookedSpaceButtonsLayout.cancelBtn.setOnClickListener { onCancelClicked.invoke(item) }
 
         // Render cancellation policy info
-        if (item.isPastCancellationCutOff()) {
+        if (item.isPastCancellationCutOff) {
             // Too late to cancel — show warning
             viewBinding.spaceCancellation.also {
                 // This branch is tested before the cutoff-minutes one, so once the cutoff has

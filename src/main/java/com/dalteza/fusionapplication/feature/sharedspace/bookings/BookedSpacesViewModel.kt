@@ -90,7 +90,7 @@ class BookedSpacesViewModel @Inject constructor(
      * happens only when cancelSpace is called.
      */
     private fun onCancelSpace(item: BookedSpaceItem) {
-        if (item.isPastCancellationCutOff()) {
+        if (item.isPastCancellationCutOff) {
             _cancellation.value = Resource.Success(CancellationState.NotCancellable(
                 item.cancellationCutoffMinutes.toDayHourMin(resources)
             ))

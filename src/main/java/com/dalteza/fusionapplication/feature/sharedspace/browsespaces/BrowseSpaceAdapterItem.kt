@@ -40,22 +40,22 @@ data class BrowseSpaceAdapterItem(
         viewBinding.imageSlider.load(item.imageSlider, item.title, item.location)
 
         viewBinding.spaceDescriptionView.load(
-            seats = viewBinding.root.resources.getString(R.string.spaces_seats_upto, item.seats),
-            feeAndPeriod = item.feeAndPeriod,
-            shortDescription = item.shortDescription,
+            seatsCapacity = viewBinding.root.resources.getString(R.string.spaces_seats_upto, item.seats),
+            blockFee = item.feeAndPeriod,
+            spaceDescription = item.shortDescription,
             features = item.features,
-            minMaxBookingDescription = SpacesUtil.getDurationDescription(
+            durationDescription = SpacesUtil.getDurationDescription(
                 minimumBookingMinutes = item.minimumBookingMinutes,
                 maximumBookingMinutes = item.maximumBookingMinutes,
                 context = viewBinding.root.context,
             ),
-            bookingCutoffDescription = SpacesUtil.getReservationCutoffDescription(
-                cutoffMinutes = item.bookingCutoffMinutes,
+            cutoffDescription = SpacesUtil.getReservationCutoffDescription(
+                bookingCutoffMinutes = item.bookingCutoffMinutes,
                 context = viewBinding.root.context,
             ),
             paymentTiers = item.paymentTiers,
             // Rates are only opened when the space has payment tiers
-            onRateLabelClick = {
+            onClickListener = {
                 item.takeIf { it.paymentTiers.isNotEmpty() }?.let { onViewRatesClick(it) }
             },
         )

@@ -102,7 +102,7 @@ class BrowseSpaceFragment : CbreFragment(R.layout.fragment_content) {
     PaymentTiersDialog.newInstance(item.title, item.paymentTiers, item.blockInMinute, item.isDiscountAvailable).apply {
       // Booking from the rates dialog goes through the same path as a direct booking, so the
       // SPACE_TAPPED event is tracked either way.
-      setListener { onBookNowClick(item) }
+      listener = PaymentTiersDialog.DialogListener { onBookNowClick(item) }
     }.show(parentFragmentManager, null)
   }
 
@@ -135,7 +135,7 @@ class BrowseSpaceFragment : CbreFragment(R.layout.fragment_content) {
         fragmentRouter?.startFragmentHome()
       }
     }
-    (parentFragment as? SharedSpaceFragment?)?.setFeatures(features)
+    (parentFragment as? SharedSpaceFragment?)?.features = features
   }
 
   /**

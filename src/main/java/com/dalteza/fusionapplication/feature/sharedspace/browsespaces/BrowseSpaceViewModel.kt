@@ -38,11 +38,11 @@ class BrowseSpaceViewModel @Inject constructor(
 
     fun getSpaceList(spaceCategory: String?) {
         // A null category sends a null request, not a request with an empty category.
-        getSpaces(spaceCategory?.let { GetSpacesRequest(spaceCategory = it) })
+        getSpaces(spaceCategory?.let { GetSpacesRequest(category = it) })
     }
 
     fun getSpace(spaceId: String) {
-        getSpaces(GetSpacesRequest(spaceId = spaceId))
+        getSpaces(GetSpacesRequest(id = spaceId))
     }
 
     /**
@@ -51,11 +51,11 @@ class BrowseSpaceViewModel @Inject constructor(
     fun getFilteredSpaces(filterSelections: FilterSelections) {
         getSpaces(
             GetSpacesRequest(
-                spaceFeatures = filterSelections.features,
-                date = filterSelections.date,
+                features = filterSelections.features,
+                startDate = filterSelections.date,
                 startTime = filterSelections.startTime,
-                durationMinutes = filterSelections.durationMinutes,
-                spaceCategory = filterSelections.category?.takeIf { it >= 0 }?.toString(),
+                duration = filterSelections.durationMinutes,
+                category = filterSelections.category?.takeIf { it >= 0 }?.toString(),
                 capacity = filterSelections.capacity,
             ),
         )

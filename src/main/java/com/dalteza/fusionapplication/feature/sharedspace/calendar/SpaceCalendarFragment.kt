@@ -193,7 +193,7 @@ class SpaceCalendarFragment :
                     binding.unavailableWarning.visibility = View.GONE
                     binding.availabilityHeader.visibility = View.VISIBLE
                     availabilityItems.forEach { item ->
-                        item.setOnClickListener { selectedItem ->
+                        item.onClickListener = { selectedItem ->
                             viewModel.getFormInputModel(
                                 binding.calendarView.selectedDate,
                                 selectedItem

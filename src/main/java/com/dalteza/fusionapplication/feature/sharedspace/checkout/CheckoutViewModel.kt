@@ -152,11 +152,11 @@ class CheckoutViewModel @Inject constructor(
                     durationInMinutes = costItem.bookingInterval,
                     numberOfAttendees = info.numberOfAttendees,
                     startTime = info.startTime,
-                    startDate = info.selectedDate,
-                    totalPrice = costItem.totalCost,
-                    spacesCustomFieldData = info.captureFields,
-                    paymentMethodId = (paymentMethod as? PaymentMethod.CardMethod)?.id,
-                    paymentTime = if (paymentMethod is PaymentMethod.CardMethod) "NOW" else "LATER"
+                    selectedDate = info.selectedDate,
+                    totalCost = costItem.totalCost,
+                    captureFields = info.captureFields,
+                    cardId = (paymentMethod as? PaymentMethod.CardMethod)?.id,
+                    payMethod = if (paymentMethod is PaymentMethod.CardMethod) "NOW" else "LATER"
                 )
                 // Cleared before each attempt so a message from an earlier booking is never shown
                 // in a new confirmation.
@@ -298,8 +298,8 @@ class CheckoutViewModel @Inject constructor(
         if (info is CheckoutInfo.SpacesCheckoutInfo) {
             adapterItems.add(
                 BookingAdapterItem(
-                    type = resources.getString(R.string.spaces_booking),
-                    subtitle = resources.getString(
+                    title = resources.getString(R.string.spaces_booking),
+                    description = resources.getString(
                         R.string.spaces_booking_tier_description,
                         toDayHourMin(costItem.bookingInterval, resources),
                         formatPrice(
@@ -309,7 +309,7 @@ class CheckoutViewModel @Inject constructor(
                         ),
                         toDayHourMin(costItem.duration, resources)
                     ),
-                    cost = formatPrice(
+                    amount = formatPrice(
                         costItem.ticketCost.toFloat(),
                         info.currencySymbol,
                         true
@@ -328,13 +328,13 @@ class CheckoutViewModel @Inject constructor(
             adapterItems.add(DividerAdapterItem())
             adapterItems.add(
                 DiscountDetailsAdapterItem(
-                    type = costItem.discountDescription,
-                    value = formatPrice(
+                    description = costItem.discountDescription,
+                    amount = formatPrice(
                         costItem.discount.toFloat(),
                         info.currencySymbol,
                         true
                     ),
-                    note = (info as? CheckoutInfo.SpacesCheckoutInfo)?.discountExpiryInfo
+                    expiryInfo = (info as? CheckoutInfo.SpacesCheckoutInfo)?.discountExpiryInfo
                 )
             )
         }
@@ -373,7 +373,7 @@ class CheckoutViewModel @Inject constructor(
         }
         adapterItems.add(
             TotalCostAdapterItem(
-                cost = formatPrice(
+                amount = formatPrice(
                     costItem.totalCost.toFloat(),
                     info.currencySymbol,
                     true
@@ -391,8 +391,8 @@ class CheckoutViewModel @Inject constructor(
         adapterItems.add(
             index, PaymentDetailsAdapterItem(
                 paymentOptions = if (costItem.isFree()) listOf() else info.paymentOptions,
-                selectedPaymentMethod = selectedPaymentMethod,
-                category = EventCategory.SPACES.key
+                paymentMethod = selectedPaymentMethod,
+                paymentOrigin = EventCategory.SPACES.key
             ) {
                 selectedPaymentMethod = it
                 buildPaymentDetails(info, costItem)
@@ -415,7 +415,7 @@ class CheckoutViewModel @Inject constructor(
         if (stringBuilder.isNotEmpty()) {
             adapterItems.add(
                 InfoLabelAdapterItem(
-                    message = stringBuilder.toString(), state = InfoLabelView.State.INFO
+                    label = stringBuilder.toString(), state = InfoLabelView.State.INFO
                 )
             )
         }

@@ -29,7 +29,7 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_fi
      */
     var listener: FilterListener? = null
 
-    interface FilterListener {
+    fun interface FilterListener {
         fun onFilterUpdate(filterSelections: FilterSelections?)
     }
 

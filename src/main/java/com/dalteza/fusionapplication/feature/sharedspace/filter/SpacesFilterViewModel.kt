@@ -46,7 +46,7 @@ class SpacesFilterViewModel @Inject constructor(
 		var min = step
 		while (min < 24 * 60) {
 			val timer = Timer(min)
-			timer.displayMode = Timer.DisplayMode.HOUR_MINUTE
+			timer.setDisplayMode(Timer.DisplayMode.HOUR_MINUTE)
 			timers.add(timer)
 			timerOptions.add(QuantityPriceOption(timer.toString()))
 			min += step
@@ -80,18 +80,18 @@ class SpacesFilterViewModel @Inject constructor(
 		// selectedCategory follows only the stored selection, so a screen category alone
 		// highlights an option without setting it.
 		_state.value = FilterState(
-			dateInfo = dateTime,
-			startTime = null,
+			dateAndTime = dateTime,
+			timeFrom = null,
 			durationTimers = timers,
 			durationOptions = timerOptions,
 			selectedTimerPosition = timers.indexOfFirst { selections?.durationMinutes == it.toMinutes() },
-			minCapacity = selections?.capacity,
-			features = multiSelect ?: emptyList(),
+			capacity = selections?.capacity,
+			selectableFeatures = multiSelect ?: emptyList(),
 			featuresHint = null,
 			featuresInfo = null,
 			selectedFeatures = selections?.features ?: emptyList(),
 			selectedCategory = categories.find { it.id == selections?.category }?.id,
-			categories = categories
+			categoryOptions = categories
 		)
 
 		// Hint and info stay null unless at least one feature is preselected.
@@ -104,7 +104,7 @@ class SpacesFilterViewModel @Inject constructor(
 	fun updateFeatures(features: List<MultiSelectBottomSheet.Selectable>) {
 		val selectedFeatures = features.filter { it.isSelected }
 		_state.value = _state.value?.copy(
-			features = features,
+			selectableFeatures = features,
 			selectedFeatures = selectedFeatures.mapNotNull { it.id.toIntOrNull() },
 			featuresHint = if (selectedFeatures.size > 3)
 				resources.getString(R.string.vms_multiple_selected, selectedFeatures.size)
@@ -123,9 +123,9 @@ class SpacesFilterViewModel @Inject constructor(
 		val now = Calendar.getInstance()
 		// A start time is offered only when the chosen day of year is today's, as minutes since
 		// midnight.
-		_state.value = _state.value?.copy(startTime = if (now[Calendar.DAY_OF_YEAR] == calendar[Calendar.DAY_OF_YEAR]) {
+		_state.value = _state.value?.copy(timeFrom = if (now[Calendar.DAY_OF_YEAR] == calendar[Calendar.DAY_OF_YEAR]) {
 			val time = now[Calendar.HOUR_OF_DAY] * 60 + now[Calendar.MINUTE]
-			Timer(time).apply { displayMode = Timer.DisplayMode.VERBOSE }.toString()
+			Timer(time).setDisplayMode(Timer.DisplayMode.VERBOSE).toString()
 		} else null)
 	}
 
@@ -160,7 +160,7 @@ class SpacesFilterViewModel @Inject constructor(
 	}
 
 	fun onDateSelected(dateTime: String) {
-		_state.value = _state.value?.copy(dateInfo = dateTime)
+		_state.value = _state.value?.copy(dateAndTime = dateTime)
 	}
 
 	companion object

@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
 @AndroidEntryPoint
 class PaymentTiersDialog : BaseDialogFragment(R.layout.dialog_spaces_payment_tiers) {
 
-    interface DialogListener {
+    fun interface DialogListener {
         fun onContinue()
     }
 

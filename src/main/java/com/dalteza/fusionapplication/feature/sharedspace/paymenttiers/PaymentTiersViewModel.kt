@@ -36,10 +36,10 @@ class PaymentTiersViewModel @Inject constructor(
 
             adapterItems.add(
                 PaymentTierAdapterItem(
-                    tierName = tierName,
-                    amount = amount,
+                    name = tierName,
+                    rate = amount,
                     range = range,
-                    blockSize = blockLabel
+                    block = blockLabel
                 )
             )
         }

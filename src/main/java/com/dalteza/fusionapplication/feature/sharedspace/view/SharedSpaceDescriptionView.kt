@@ -109,7 +109,7 @@ class SharedSpaceDescriptionView : ConstraintLayout {
         }
     }
 
-    interface OnClickListener {
+    fun interface OnClickListener {
         fun onViewRatesClick()
     }
 
