@@ -25,7 +25,7 @@ fun CbreFragment.showConciergeConfirmation(
         qrCodeUrl: String = ""
 ) {
     // The loan confirmation needs both a valid service name and a valid QR URL.
-    val isLoanRequest = serviceName.isValid && qrCodeUrl.isValid
+    val isLoanRequest = serviceName.isValid() && qrCodeUrl.isValid()
     // requiresApproval is checked first in each choice, so a pending loan shows the pending image
     // and title.
     val imageResId = when {

@@ -40,12 +40,12 @@ class ConciergeCheckoutViewModel @Inject constructor(
         return mutableListOf<AdapterItem<*>>().apply {
             add(
                 CartProductAdapterItem(
-                    title = request.title,
-                    subtitle = request.title,
-                    type = 0,
-                    finalCost = order.subtotal.toFloat(),
+                    itemId = request.title,
+                    name = request.title,
+                    count = 0,
+                    cost = order.subtotal.toFloat(),
                     currencySymbol = request.currencySymbol,
-                    subscriptionFrequency = request.subscriptionFrequency
+                    frequency = request.subscriptionFrequency
                 )
             )
 
@@ -63,9 +63,9 @@ class ConciergeCheckoutViewModel @Inject constructor(
                         tax = order.tax?.run {
                             taxComponent.toFloat().formatPrice(request.currencySymbol)
                         },
-                        taxDescription = order.tax?.taxName,
-                        hideTaxText = order.tax?.taxInclusive ?: true,
-                        totalValue = order.totalCost.toFloat()
+                        taxName = order.tax?.taxName,
+                        taxInclusive = order.tax?.taxInclusive ?: true,
+                        totalCost = order.totalCost.toFloat()
                             .formatPrice(request.currencySymbol),
                     )
                 )
@@ -87,10 +87,10 @@ class ConciergeCheckoutViewModel @Inject constructor(
         cardId: Int = 0,
     ): Job = viewModelScope.launch {
         val servicesRequest = ServicesRequest(
-            serviceItemId = request.serviceId,
-            fields = request.captureFields,
+            serviceId = request.serviceId,
+            captureFields = request.captureFields,
             paymentTiming = paymentTiming,
-            updateCardId = cardId,
+            cardId = cardId,
             subscriptionPlanId = request.subscriptionPlan,
         )
         // Loading is set before the repository call suspends, so observers see it first. Both

@@ -57,7 +57,7 @@ data class ConciergeAdapterItem(
 
         // Both branches set visibility because rows are reused, so a hidden button from an earlier
         // read-only service must be shown again.
-        if (concierge.isReadOnly()) {
+        if (concierge.isReadOnly == 1) {
             viewBinding.btnSendRequest.visibility = View.GONE
         } else {
             viewBinding.btnSendRequest.visibility = View.VISIBLE

@@ -59,16 +59,16 @@ class ConciergeRequestsViewModel @Inject constructor(
      */
     private fun mapToAdapterItem(model: ConciergeRequest): ConciergeRequestAdapterItem {
         return ConciergeRequestAdapterItem(
-                id = model.id.toString(),
+                itemId = model.id.toString(),
                 imageUrl = model.service.imageUrl,
                 name = model.service.name,
                 status = model.currentStateLabel,
                 statusColour = model.getStatusColour(resources),
-                submitted = model.getFormattedDate(resources, dateFormats),
-                ticketNo = model.getFormattedId(resources),
+                requestDate = model.getFormattedDate(resources, dateFormats),
+                requestId = model.getFormattedId(resources),
                 showQR = model.shouldShowQR(),
-                showDetails = { _viewDetails.value = model },
-                showQr = { _viewQr.value = model.qrcode })
+                onViewDetails = { _viewDetails.value = model },
+                onViewQR = { _viewQr.value = model.qrcode })
     }
 
 

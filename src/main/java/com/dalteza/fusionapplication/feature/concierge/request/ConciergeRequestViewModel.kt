@@ -96,10 +96,10 @@ class ConciergeRequestViewModel @Inject constructor(
                 _adHocOrderCostResult.postValue(
                     Resource.Success(
                         AdHocOrderCostItem(
-                            totalCost = selectedPlan.cost!!.toDouble(),
-                            deploymentCost = selectedPlan.cost.toDouble(),
-                            taxRate = selectedPlan.tax,
-                            payLater = true
+                            selectedPlan.cost!!.toDouble(),
+                            selectedPlan.cost.toDouble(),
+                            selectedPlan.tax,
+                            true
                         )
                     )
                 )
@@ -110,7 +110,7 @@ class ConciergeRequestViewModel @Inject constructor(
                 // runs.
                 emit(Resource.Loading())
                 val response = adhocOrderRepository.adHocOrderCost(
-                    param = AdHocOrderCostRequest(
+                    adHocOrderCostRequest = AdHocOrderCostRequest(
                         orderType = "conciergeV2",
                         captureFields = CaptureFields.mapToCaptureFields(customFields),
                         serviceId = serviceId,
@@ -177,11 +177,11 @@ class ConciergeRequestViewModel @Inject constructor(
     ) = viewModelScope.launch {
         _state.value =
             repository.putService(
-                param = ServicesRequest(
+                request = ServicesRequest(
                     serviceId = service.id,
                     captureFields = CaptureFields.mapToCaptureFields(customFields),
-                    rfid = null,
-                    quantity = 0,
+                    paymentTiming = null,
+                    cardId = 0,
                     subscriptionPlanId = subscriptionPlanId,
                 )
             ).transform {
@@ -200,7 +200,7 @@ class ConciergeRequestViewModel @Inject constructor(
     ) = viewModelScope.launch {
         _state.value =
             repository.setService(
-                param = ServicesRequest(
+                request = ServicesRequest(
                     serviceId = service.id,
                     captureFields = CaptureFields.mapToCaptureFields(customFields),
                 )

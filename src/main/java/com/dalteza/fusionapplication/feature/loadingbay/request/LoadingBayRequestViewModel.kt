@@ -339,16 +339,16 @@ class LoadingBayRequestViewModel @Inject constructor(
                 Resource.Success(
                     LoadingBayRequestState.Submitted(
                         ConfirmationScreenModel(
-                            starIconResId = icon,
-                            title = loadingBay.name,
-                            message = title1,
-                            additionalInfo = title2,
-                            additionalInfoTextColor = if (approvalRequired) {
+                            icon,
+                            loadingBay.name,
+                            title1,
+                            title2,
+                            if (approvalRequired) {
                                 R.color.status_pending
                             } else R.color.status_complete,
-                            infoPrompt = prompt,
-                            buttonLabel1 = resources.getString(R.string.loading_bay_view_requests),
-                            buttonLabel2 = resources.getString(R.string.loading_bay_view_listings)
+                            prompt,
+                            resources.getString(R.string.loading_bay_view_requests),
+                            resources.getString(R.string.loading_bay_view_listings)
                         )
                     )
                 )

@@ -122,11 +122,11 @@ class BookSpaceViewModel @Inject constructor(
     ) = adhocOrderRepository.adHocOrderCost(
         AdHocOrderCostRequest(
             captureFields = CaptureFields.mapToCaptureFields(customFields),
-            adHocOrderType = "space",
+            orderType = "space",
             spaceId = bookSpaceId,
-            startDate = formData.selectedDate,
-            startTime = formData.startTime,
-            duration = formData.durationInMinutes
+            spacesDate = formData.selectedDate,
+            spacesStartTime = formData.startTime,
+            spacesDuration = formData.durationInMinutes
         )
     ).transform { response ->
         BookStatus(
