@@ -22,9 +22,10 @@ import com.dalteza.fusionapplication.feature.payment.selectpayment.model.Payment
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class ConciergeCheckoutFragment : Hilt_ConciergeCheckoutFragment(R.layout.fragment_concierge_checkout) {
 
     private val viewModel: ConciergeCheckoutViewModel by viewModels()

@@ -17,9 +17,9 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class ConciergeListFragment :
-    CbreFragment(R.layout.fragment_content) {
+    Hilt_ConciergeListFragment(R.layout.fragment_content) {
 
     private var serviceIDToQuery: String? = null
     private var category: String? = null

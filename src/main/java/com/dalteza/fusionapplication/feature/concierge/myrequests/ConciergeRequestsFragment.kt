@@ -19,9 +19,9 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class ConciergeRequestsFragment :
-    CbreFragment(R.layout.fragment_content) {
+    Hilt_ConciergeRequestsFragment(R.layout.fragment_content) {
   private val viewModel: ConciergeRequestsViewModel by viewModels()
   /**
    * This is null when newInstance received null or the fragment has no arguments. It is passed on

@@ -36,8 +36,8 @@ import com.dalteza.fusionapplication.utility.extensions.setHtmlText
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ConciergeRequestFragment : CbreFragment(R.layout.fragment_concierge_request) {
+@AndroidEntryPoint(CbreFragment::class)
+class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment_concierge_request) {
 
     private val binding by viewBinding(FragmentConciergeRequestBinding::bind)
     private val viewModel: ConciergeRequestViewModel by viewModels()

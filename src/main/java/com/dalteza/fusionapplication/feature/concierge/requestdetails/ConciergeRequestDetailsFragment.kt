@@ -21,10 +21,11 @@ import com.dalteza.fusionapplication.feature.concierge.myrequests.QrCodeDialog
 import com.dalteza.fusionapplication.feature.customfields.view.qrscanner.ImageTappedListener
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class ConciergeRequestDetailsFragment :
     Hilt_ConciergeRequestDetailsFragment(R.layout.fragment_concierge_request_details) {
 

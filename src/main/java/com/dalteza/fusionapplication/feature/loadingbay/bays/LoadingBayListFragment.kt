@@ -26,8 +26,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
-class LoadingBayListFragment : CbreFragment(R.layout.fragment_content), Filterable {
+@AndroidEntryPoint(CbreFragment::class)
+class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_content), Filterable {
 
     private val viewModel by viewModels<LoadingBaysViewModel>()
     private val binding by viewBinding(FragmentContentBinding::bind)

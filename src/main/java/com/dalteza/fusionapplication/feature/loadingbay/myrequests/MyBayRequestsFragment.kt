@@ -31,13 +31,14 @@ import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.Locale
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_content) {
     private val viewModel: MyBayRequestsViewModel by viewModels()
     private val binding: FragmentContentBinding by viewBinding(FragmentContentBinding::bind)

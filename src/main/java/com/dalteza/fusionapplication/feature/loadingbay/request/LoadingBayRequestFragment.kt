@@ -29,10 +29,11 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
 import com.dalteza.fusionapplication.utility.extensions.scrollToChildView
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class LoadingBayRequestFragment() :
     Hilt_LoadingBayRequestFragment(R.layout.fragment_loading_bay_request) {
     companion object {

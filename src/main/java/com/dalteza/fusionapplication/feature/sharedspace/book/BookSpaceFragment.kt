@@ -52,8 +52,8 @@ import java.util.Date
 import java.util.Locale
 import timber.log.Timber
 
-@AndroidEntryPoint
-class BookSpaceFragment : CbreFragment(R.layout.fragment_book_space) {
+@AndroidEntryPoint(CbreFragment::class)
+class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
 
     companion object {
         fun newInstance(

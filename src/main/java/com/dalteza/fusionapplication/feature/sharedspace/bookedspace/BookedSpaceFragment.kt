@@ -32,9 +32,10 @@ import com.dalteza.fusionapplication.utility.ifNetworkConnected
 import com.dalteza.fusionapplication.utility.showAlert
 import com.dalteza.fusionapplication.utility.toDayHourMin
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BookedSpaceFragment :
     Hilt_BookedSpaceFragment(R.layout.fragment_booked_space_details) {
 

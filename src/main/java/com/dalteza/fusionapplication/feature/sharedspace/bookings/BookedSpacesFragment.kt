@@ -36,8 +36,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Lists the user's booked spaces and lets them open, cancel or unlock a booking. All requests go
  * through BookedSpacesViewModel, and this fragment reacts to its results.
  */
-@AndroidEntryPoint
-class BookedSpacesFragment : CbreFragment(R.layout.fragment_content) {
+@AndroidEntryPoint(CbreFragment::class)
+class BookedSpacesFragment : Hilt_BookedSpacesFragment(R.layout.fragment_content) {
 
     private val binding by viewBinding(FragmentContentBinding::bind)
     private val viewModel by viewModels<BookedSpacesViewModel>()

@@ -28,8 +28,8 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BrowseSpaceFragment : CbreFragment(R.layout.fragment_content) {
+@AndroidEntryPoint(CbreFragment::class)
+class BrowseSpaceFragment : Hilt_BrowseSpaceFragment(R.layout.fragment_content) {
 
   companion object {
     /**

@@ -23,13 +23,14 @@ import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.dalteza.fusionapplication.utility.toDayMonthFormat
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import timber.log.Timber
 import java.util.Locale
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class SpaceCalendarFragment :
     Hilt_SpaceCalendarFragment(R.layout.fragment_space_calendar) {
 

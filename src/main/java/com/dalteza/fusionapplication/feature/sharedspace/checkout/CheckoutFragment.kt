@@ -37,8 +37,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
-class CheckoutFragment : CbreFragment(R.layout.fragment_checkout) {
+@AndroidEntryPoint(CbreFragment::class)
+class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     val viewModel by viewModels<CheckoutViewModel>()
 

@@ -15,10 +15,11 @@ import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterSele
 import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterState
 import com.dalteza.fusionapplication.feature.sharedspace.model.SharedSpaceFeature
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CustomBottomSheet::class)
 class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_filter) {
 
     private val binding: BottomSheetSpacesFilterBinding by viewBinding(BottomSheetSpacesFilterBinding::bind)

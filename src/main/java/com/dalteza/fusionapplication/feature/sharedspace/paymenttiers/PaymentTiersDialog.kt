@@ -14,11 +14,12 @@ import com.dalteza.fusionapplication.utility.extensions.requireInt
 import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
-@AndroidEntryPoint
-class PaymentTiersDialog : BaseDialogFragment(R.layout.dialog_spaces_payment_tiers) {
+@AndroidEntryPoint(CbreDialogFragment::class)
+class PaymentTiersDialog : Hilt_PaymentTiersDialog(R.layout.dialog_spaces_payment_tiers) {
 
     fun interface DialogListener {
         fun onContinue()
