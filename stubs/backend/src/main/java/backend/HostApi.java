@@ -531,7 +531,7 @@ final class HostApi {
                     "field_definition", o("id", s(f, "id"), "type", "input", "label", s(f, "id"), "attributes", o("options", new JsonArray(), "settings", new JsonObject()))));
         String state = "New";
         c.msg = "Request received";
-        return c.keep("concierge_requests", o("id", id, "requestedon", Ctx.now(), "current_state", state, "current_state_label", state,
+        return c.keep("concierge_requests", o("id", id, "requestedon", Ctx.now() + ":00", "current_state", state, "current_state_label", state,
                 "qrcode", "SR:" + id + ":" + hash, "hash", hash, "serviceid", s(svc, "serviceid"), "capture_fields", fields,
                 "service", o("name", s(svc, "title"), "description", s(svc, "description"), "mode", s(svc, "mode"), "image_url", s(svc, "image", "")),
                 "subscription", sub, "payment_timing", c.opt("payment_timing"), "_history", new JsonArray()));
@@ -552,6 +552,7 @@ final class HostApi {
         be.on("bookLoadingBay", REG, c -> {
             JsonObject bay = c.hereOne("loading_bays", "id", c.req("loading_bay_id"), "Loading bay");
             String date = c.req("access_date"), time = c.req("start_time");
+            if (time.length() == 5) time += ":00"; // stored as the app reads it back, HH:mm:ss
             int dayNumber = LocalDate.parse(date.substring(0, 10)).getDayOfWeek().getValue() % 7 + 1;
             for (JsonObject t : objs(a(bay, "openingTimes")))
                 if (n(t, "dayNumber", 0) == dayNumber && (b(t, "isClosed") || minutes(time) < minutes(s(t, "startHour"))
