@@ -963,10 +963,12 @@ final class HostApi {
             double cost = 0;
             int interval = 0, duration = n(c.in, "duration", 0);
             boolean payNow = false, payLater = false;
+            Double tierRate = null; // spaces: the block cost in cents, as the app divides it by 100
             if (c.opt("space_id") != null) {
                 JsonObject sp = c.hereOne("spaces", "id", c.opt("space_id"), "Space");
                 interval = Math.max(1, n(sp, "block_size_minutes", 30));
-                cost = Math.ceil(duration / (double) interval) * d(sp, "block_cost_float", 0);
+                tierRate = d(sp, "block_cost_float", 0);
+                cost = Math.ceil(duration / (double) interval) * tierRate / 100;
                 payNow = b(sp, "pay_now");
                 payLater = b(sp, "pay_later");
             } else if (c.opt("eventid") != null) {
@@ -982,7 +984,7 @@ final class HostApi {
             double tax = Math.round(cost / 11 * 100) / 100.0;
             return o("subtotal", cost, "total_cost", cost, "tax", o("taxName", "GST", "taxComponent", tax, "taxInclusive", true),
                     "pay_now", payNow ? 1 : 0, "pay_later", payLater ? 1 : 0, "ticket_cost", cost, "discount", 0, "discount_description", "",
-                    "items", new JsonArray(), "message", "", "booking_interval", interval, "duration", duration, "payment_tier_rate", null);
+                    "items", new JsonArray(), "message", "", "booking_interval", interval, "duration", duration, "payment_tier_rate", tierRate);
         });
         be.on("subscriptionList", REG, c -> {
             String status = c.opt("subscription_status");
