@@ -241,7 +241,7 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
 
     private fun navigateToCommonPayment(
         adHocOrderCostItem: AdHocOrderCostItem,
-        subscriptionFrequency: String,
+        subscriptionFrequency: String?,
         subscriptionId: Int
     ) {
         // Only a positive total goes through checkout. A zero or lower total skips payment and

@@ -207,7 +207,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     private fun selectPaymentMethod() {
         SelectPaymentMethodBottomSheet.newInstance(
-            info.getPaymentOptions(),
+            info.paymentOptions,
             eventCategoryKey = EventCategory.SPACES.key
         )
             .apply {
