@@ -92,14 +92,14 @@ object SpacesUtil {
             resources.getString(R.string.common_booking_confirmed)
         }
         return ConfirmationScreenModel(
-            if (requiresApproval) R.drawable.ic_confirmation_pending else R.drawable.ic_event_booking_success,
-            title,
-            resources.getString(R.string.spaces_confirmation_title),
-            subtitle,
-            if (requiresApproval) R.color.status_pending else R.color.status_complete,
-            prompt,
-            resources.getString(R.string.spaces_confirmation_cta),
-            resources.getString(R.string.spaces_confirmation_dismiss)
+            iconResource = if (requiresApproval) R.drawable.ic_confirmation_pending else R.drawable.ic_event_booking_success,
+            title = title,
+            actionBarTitle = resources.getString(R.string.spaces_confirmation_title),
+            subtitle = subtitle,
+            subtitleColor = if (requiresApproval) R.color.status_pending else R.color.status_complete,
+            prompt = prompt,
+            cta = resources.getString(R.string.spaces_confirmation_cta),
+            dismiss = resources.getString(R.string.spaces_confirmation_dismiss)
         )
     }
 }
