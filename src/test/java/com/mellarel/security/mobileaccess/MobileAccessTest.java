@@ -1,0 +1,179 @@
+package com.mellarel.security.mobileaccess;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.nfc.NfcAdapter;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+/** The SDK's jobs, called as the app's GallagherManager calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MobileAccessTest {
+    private MobileAccess access;
+    private Backend backend;
+    private final List<Object> events = new ArrayList<>();
+
+    /** The backend stand-in on a free port; the SDK's cloud setting points at its /mellarel/. */
+    @Before
+    public void setUp() {
+        backend = Backend.start(0);
+        MobileAccessProvider.CLOUD_BASE_URL = backend.baseUrl() + "mellarel";
+        Application app = RuntimeEnvironment.getApplication();
+        // An NFC phone (the platform remembers whether NFC exists from its first look).
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        access = MobileAccessProvider.configure(app, null, "Unlock channel", "Foreground channel");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The SDK allows one configure per process; each test configures its own. */
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        MobileAccessProvider.CLOUD_BASE_URL = null;
+        Field f = MobileAccessProvider.class.getDeclaredField("sMobileAccess");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Test
+    public void configuredSdkHasNoCredentials() {
+        assertTrue(access.getMobileCredentials().isEmpty());
+        assertTrue(access.getMobileAccessStates().contains(MobileAccessState.ERROR_NO_CREDENTIALS));
+    }
+
+    @Test
+    public void settingsAreKept() {
+        access.setBluetoothBackgroundScanMode(BluetoothScanMode.FOREGROUND_ONLY);
+        access.setBluetoothConnectionSensitivity(BluetoothConnectionSensitivity.LOW);
+        access.setIsNfcPreferred(true);
+        assertEquals(BluetoothScanMode.FOREGROUND_ONLY, access.getBluetoothBackgroundScanMode());
+    }
+
+    @Test
+    public void automaticAccessTurnsOnAndOff() {
+        access.setScanning(true);
+        access.setAutomaticAccessEnabled(false);
+        assertFalse(access.getAutomaticAccessEnabled());
+        access.setAutomaticAccessEnabled(true);
+        assertTrue(access.getAutomaticAccessEnabled());
+        access.setScanning(false);
+    }
+
+    /** Registers from an invitation code as GallagherManager.registerCredential does, recording the callbacks. */
+    private void register(String code) throws Exception {
+        URI uri = access.resolveInvitationUri("commandcentre.example", code);
+        access.registerCredential(uri, new RegistrationListener() {
+            @Override
+            public void onRegistrationCompleted(MobileCredential credential, RegistrationError error) {
+                events.add(error != null ? error : credential);
+            }
+
+            @Override
+            public void onAuthenticationTypeSelectionRequested(SecondFactorAuthenticationTypeSelector selector) {
+                events.add(selector);
+            }
+        });
+        await();
+    }
+
+    /** Runs the main looper until a callback has been recorded (the SDK answers on the main thread). */
+    private void await() throws InterruptedException {
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** A credential stored by an earlier registration is listed, and deleted even when its cloud cannot be reached. */
+    @Test
+    public void storedCredentialIsListedAndDeleted() throws Exception {
+        try (Database db = ((DatabaseOpener) access).openDatabase()) {
+            db.addMobileCredential(new Database.MobileCredential(new byte[] {1, 2, 3}, 4660, "Level 12 Office", 1700000000L,
+                    "https://commandcentre.example/api/credentials/AQID/session", false));
+        }
+        MobileCredential credential = access.getMobileCredentials().iterator().next();
+        assertEquals("Level 12 Office", credential.getFacilityName());
+        access.deleteMobileCredential(credential, DeleteOption.ALLOW_OFFLINE, (deleted, error) -> events.add(deleted != null ? deleted : error));
+        await();
+        assertEquals(credential, events.get(0));
+        assertTrue(access.getMobileCredentials().isEmpty());
+    }
+
+    @Test
+    public void secondFactorInvitationAsksWhichFactorAndCancellingEndsRegistration() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager shadow = Shadow.extract(fingerprints);
+        shadow.setIsHardwareDetected(true);
+        shadow.setDefaultFingerprints(1);
+        register("GA-INVITE-0001");
+        ((SecondFactorAuthenticationTypeSelector) events.remove(0)).select(false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.get(0) instanceof RegistrationError.UserCancelledRegistration);
+    }
+
+    @Test
+    public void unknownInvitationIsReported() throws Exception {
+        register("GA-NO-SUCH-CODE");
+        assertTrue(events.get(0) instanceof RegistrationError.InvitationNotFound);
+    }
+
+    @Test
+    public void appConfigurationRefusesDigitalIdAndTotpListeners() {
+        try {
+            access.addDigitalIdListener((added, removed, date) -> { });
+            fail();
+        } catch (IllegalStateException expected) {
+            // GallagherManager configures no optional features
+        }
+        try {
+            access.addTotpUpdateListener((codes, deleted) -> { });
+            fail();
+        } catch (IllegalStateException expected) {
+            // likewise
+        }
+    }
+
+    /** A reader taps over NFC (host card emulation): its SELECT opens a session only when NFC is the preferred transport. */
+    @Test
+    public void nfcReaderIsAnsweredOnlyWhenNfcIsPreferred() throws Exception {
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        access.setScanning(true);
+        access.setAutomaticAccessEnabled(true);
+        NfcBackgroundService hce = Robolectric.setupService(NfcBackgroundService.class);
+        byte[] select = {0x00, (byte) 0xA4, 0x04, 0x00, 0x07, (byte) 0xF0, 0x4D, 0x4F, 0x42, 0x49, 0x4C, 0x45};
+
+        access.setIsNfcPreferred(false);
+        assertEquals(0, hce.processCommandApdu(select, null).length);
+        access.setIsNfcPreferred(true);
+        assertArrayEquals(NfcBackgroundService.APDU_RESPONSE_SUCCESS, hce.processCommandApdu(select, null));
+    }
+}
