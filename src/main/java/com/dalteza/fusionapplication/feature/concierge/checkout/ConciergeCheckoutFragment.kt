@@ -61,7 +61,7 @@ class ConciergeCheckoutFragment : Hilt_ConciergeCheckoutFragment(R.layout.fragme
             payNowBtn.setOnClickListener {
                 val bottomSheet = SelectPaymentMethodBottomSheet.newInstance(
                     listOf(PaymentType.CARD),
-                    analyticsCategory = AnalyticsCategory.CONCIERGE.key
+                    paymentOrigin = AnalyticsCategory.CONCIERGE.key
                 )
                 bottomSheet.setListener { selectedPaymentMethod ->
                     selectedPaymentMethod as PaymentMethod.CardMethod

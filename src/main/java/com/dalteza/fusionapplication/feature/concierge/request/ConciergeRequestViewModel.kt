@@ -55,10 +55,10 @@ class ConciergeRequestViewModel @Inject constructor(
             subscriptions.orEmpty().map {
                 QuantityPriceOption(
                     id = it.planId,
-                    price = it.frequency,
+                    subTitle = it.frequency,
                     title = it.planDescription,
-                    value = it.cost?.takeIf { it.isNotBlank() }?.toFloatOrNull() ?: 0f,
-                    isChecked = subscriptionPlanId == it.planId,
+                    price = it.cost?.takeIf { it.isNotBlank() }?.toFloatOrNull() ?: 0f,
+                    isDefault = subscriptionPlanId == it.planId,
                     isAvailable = it.isAvailable
                 )
             }

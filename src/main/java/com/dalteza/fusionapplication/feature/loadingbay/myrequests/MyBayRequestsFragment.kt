@@ -136,12 +136,12 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
 
         CbreModalDialog.newInstance(
             title = getString(R.string.loading_bay_cancel_request),
-            description = message,
-            iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_alert),
-            cta = getString(R.string.loading_bay_cancel_request),
-            cancel = getString(R.string.loading_bay_keep_request),
-            allowOutsideTouch = true,
-            listener = object : CbreModalDialog.ModalListener {
+            subtitle = message,
+            image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_alert),
+            ctaText = getString(R.string.loading_bay_cancel_request),
+            dismissText = getString(R.string.loading_bay_keep_request),
+            isDestructive = true,
+            modalListener = object : CbreModalDialog.ModalListener {
                 // Only this button cancels; the keep button or an outside touch leaves the request
                 // as it is.
                 override fun onCtaClicked() {

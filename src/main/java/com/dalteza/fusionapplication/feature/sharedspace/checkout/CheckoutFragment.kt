@@ -162,9 +162,9 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                                 if (!this.isNullOrBlank()) {
                                     CbreModalDialog.newInstance(
                                         title = getString(R.string.common_something_went_wrong),
-                                        bodyText = SpannableString(this),
-                                        imageDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
-                                        ctaButtonText = getString(R.string.common_close)
+                                        subtitle = SpannableString(this),
+                                        image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
+                                        ctaText = getString(R.string.common_close)
                                     )
                                         .show(parentFragmentManager, null)
                                 }
@@ -208,7 +208,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
     private fun selectPaymentMethod() {
         SelectPaymentMethodBottomSheet.newInstance(
             info.paymentOptions,
-            eventCategoryKey = EventCategory.SPACES.key
+            paymentOrigin = EventCategory.SPACES.key
         )
             .apply {
                 // The chosen method is sent together with the current info and cost item.

@@ -69,7 +69,7 @@ class SpacesFilterViewModel @Inject constructor(
 			QuantityPriceOption(
 				-100,
 				resources.getString(R.string.common_all),
-				isSelected = filterCategory == -100
+				isDefault = filterCategory == -100
 			)
 		)
 

@@ -29,7 +29,7 @@ data class BookedSpacesResponse(
                 title = bookings.title,
                 imageSlider = ImageSliderViewModel(
                     bookings.imageUrls,
-                    showSlideIndicators = true
+                    subListOnly = true
                 ),
                 seats = bookings.seatsCapacity,
                 location = bookings.location,
