@@ -25,10 +25,11 @@ import com.dalteza.fusionapplication.feature.loadingbay.LoadingBayMainFragment
 import com.dalteza.fusionapplication.feature.loadingbay.model.BayRequest
 import com.dalteza.fusionapplication.feature.loadingbay.myrequests.model.BayRequestAdapterItem
 import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDetailsDialogFragment
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getLongDateFormat
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.bold
+import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 import com.dalteza.fusionapplication.common.base.CbreFragment
@@ -73,7 +74,7 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
 
         // Pull-to-refresh goes through the same connectivity check as the initial load.
         binding.contentView.onRefresh { fetchRequests() }
-        ViewExtensions.inset(binding.contentView, activityBottomNavigationHeight)
+        binding.contentView.inset(activityBottomNavigationHeight)
     }
 
     private fun fetchRequests() {
@@ -114,11 +115,10 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
     private fun cancelRequest(request: BayRequest) {
         // Access dates arrive as yyyy-MM-dd, parsed with Locale.US so digits parse the same on any
         // device, then shown in the configured long format for the user's locale.
-        val date = DateTimeExtensions.convertBetweenDateFormats(
-            request.accessDate,
+        val date = request.accessDate.convertBetweenDateFormats(
             "yyyy-MM-dd",
             Locale.US,
-            DateTimeExtensions.getLongDateFormat(dateFormats),
+            dateFormats.getLongDateFormat(),
             Locale.getDefault(),
         )
 
@@ -131,8 +131,8 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
         )
         // Bolds the first occurrence of each value, so text in the template that matches the bay
         // name or date earlier in the message gets the bold instead.
-        SpannableExtensions.bold(message, message.indexOf(request.loadingBay.name), request.loadingBay.name.length)
-        SpannableExtensions.bold(message, message.indexOf(date), date.length)
+        message.bold(message.indexOf(request.loadingBay.name), request.loadingBay.name.length)
+        message.bold(message.indexOf(date), date.length)
 
         CbreModalDialog.newInstance(
             title = getString(R.string.loading_bay_cancel_request),
@@ -171,11 +171,10 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
 
                 // Same conversion as the cancellation question, so both dialogs show the date
                 // identically.
-                val accessDate = DateTimeExtensions.convertBetweenDateFormats(
-                    state.data.accessDate,
+                val accessDate = state.data.accessDate.convertBetweenDateFormats(
                     "yyyy-MM-dd",
                     Locale.US,
-                    DateTimeExtensions.getLongDateFormat(dateFormats),
+                    dateFormats.getLongDateFormat(),
                     Locale.getDefault(),
                 )
 
@@ -186,12 +185,11 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
                         accessDate,
                     )
                 )
-                SpannableExtensions.bold(
-                    message,
+                message.bold(
                     message.indexOf(state.data.loadingBay.name),
                     state.data.loadingBay.name.length,
                 )
-                SpannableExtensions.bold(message, message.indexOf(accessDate), accessDate.length)
+                message.bold(message.indexOf(accessDate), accessDate.length)
 
                 val model = ConfirmationScreenModel(
                     R.drawable.ic_event_cancel_cross,

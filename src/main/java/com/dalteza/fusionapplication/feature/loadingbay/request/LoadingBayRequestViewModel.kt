@@ -19,8 +19,10 @@ import com.dalteza.fusionapplication.feature.loadingbay.LoadingBayRepository
 import com.dalteza.fusionapplication.feature.loadingbay.model.BayRequest
 import com.dalteza.fusionapplication.feature.loadingbay.model.LoadingBayResponse
 import com.dalteza.fusionapplication.feature.loadingbay.request.model.LoadingBayRequestState
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions.indexOfOrNull
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getTimeDisplayMode
+import com.dalteza.fusionapplication.utility.getTimeFormat
+import com.dalteza.fusionapplication.utility.extensions.indexOfOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -240,7 +242,7 @@ class LoadingBayRequestViewModel @Inject constructor(
         var nextTimerSlot = firstTimerSlot
         // Inclusive, so a slot exactly at lastTimeForRequest is listed.
         while (nextTimerSlot <= lastTimeForRequest) {
-            nextTimerSlot.setDisplayMode(DateTimeExtensions.getTimeDisplayMode(dateFormats))
+            nextTimerSlot.setDisplayMode(dateFormats.getTimeDisplayMode())
             timeSlots.add(QuantityPriceOption(nextTimerSlot.toString()))
             /*
             Below condition is need to prevent infinite loop as Timer start counting from
@@ -299,12 +301,11 @@ class LoadingBayRequestViewModel @Inject constructor(
             company = company,
             vehicle = vehicle,
             registration = registration.replace(Regex("\\s"), ""),
-            time = DateTimeExtensions.convertBetweenDateFormats(
-                dateString = time,
-                fromFormat = DateTimeExtensions.getTimeFormat(dateFormats),
-                fromLocale = Locale.getDefault(),
-                toFormat = "HH:mm",
-                toLocale = Locale.US
+            time = time.convertBetweenDateFormats(
+                inputPattern = dateFormats.getTimeFormat(),
+                inputLocale = Locale.getDefault(),
+                outputPattern = "HH:mm",
+                outputLocale = Locale.US
             ),
             comments = comments
         )

@@ -24,12 +24,12 @@ import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
 import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet
 import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.NoPaymentMethod
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions.goToPlayStore
+import com.dalteza.fusionapplication.utility.extensions.goToPlayStore
 import com.dalteza.fusionapplication.utility.extensions.PaymentResultListener
 import com.dalteza.fusionapplication.utility.extensions.PaymentStateResultListener
 import com.dalteza.fusionapplication.utility.extensions.PaymentStateResultListener.PaymentStateResult
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions.inset
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions.withItems
+import com.dalteza.fusionapplication.utility.extensions.inset
+import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.dalteza.fusionapplication.utility.extensions.handlePaymentResult
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
