@@ -49,7 +49,7 @@ data class ConciergeAdapterItem(
             val label = if (FeatureFlag.CONCIERGE_LABELS.isEnabled) concierge.type().toString()
             else null
 
-            load(ImageSliderViewModel(concierge.images), label = label)
+            load(ImageSliderViewModel(concierge.images), title = label)
         }
 
         viewBinding.titleText.setText(concierge.title)

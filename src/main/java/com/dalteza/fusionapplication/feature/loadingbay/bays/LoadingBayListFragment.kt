@@ -160,7 +160,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
 
         // The sheet always receives the full unfiltered data, so each filter and sort pass starts
         // from the complete list. newInstance may return null, in which case nothing is shown.
-        bottomSheet = FilterBottomSheet.newInstance(data = this.data, sections = data)?.apply {
+        bottomSheet = FilterBottomSheet.newInstance(items = this.data, filterSections = data)?.apply {
             setFilterListener(object : FilterListener {
                 override fun onFilterUpdate(
                         filteredItems: List<LoadingBayAdapterItem>,

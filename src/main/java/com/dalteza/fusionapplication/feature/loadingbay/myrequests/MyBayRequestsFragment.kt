@@ -212,7 +212,7 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
             is Resource.Failure -> {
                 // No retry is offered for a failed cancellation, and the list is replaced by the
                 // empty state.
-                handleFailure(state.throwable, showRetry = false)
+                handleFailure(state.throwable, shouldCallShowError = false)
                 binding.contentView.setEmptyState(LoadingBayRequestsEmptyState(requireContext()))
             }
         }

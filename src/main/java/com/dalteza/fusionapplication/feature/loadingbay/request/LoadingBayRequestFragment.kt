@@ -283,7 +283,7 @@ class LoadingBayRequestFragment() :
                                         context,
                                         EventName.LOADING_BAY_ERROR_DISMISSED.key,
                                         EventCategory.LOADING_BAY.key,
-                                        customLabel = loadingBay.id.toString(),
+                                        itemId = loadingBay.id.toString(),
                                         mapOf(
                                             EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                                             EventParameter.LOADING_BAY_NAME.key to loadingBay.name
@@ -307,7 +307,7 @@ class LoadingBayRequestFragment() :
                     context,
                     EventName.LOADING_BAY_REQUEST_SUBMITTED.key,
                     EventCategory.LOADING_BAY.key,
-                    customLabel = loadingBay.id.toString(),
+                    itemId = loadingBay.id.toString(),
                     mapOf(
                         EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                         EventParameter.LOADING_BAY_NAME.key to loadingBay.name,

@@ -88,9 +88,9 @@ data class BookedSpacesAdapterItem(
                 // This branch is tested before the cutoff-minutes one, so once the cutoff has
                 // passed the warning shows whatever the cutoff length is.
                 it.render(
-                    headerText = context.getString(R.string.spaces_cancellation_not_allowed),
-                    bodyText = null,
-                    icon = R.drawable.ic_calendar_remove
+                    title = context.getString(R.string.spaces_cancellation_not_allowed),
+                    subtitle = null,
+                    iconSrc = R.drawable.ic_calendar_remove
                 )
                 it.visibility = View.VISIBLE
             }
@@ -100,9 +100,9 @@ data class BookedSpacesAdapterItem(
                 it.visibility = View.VISIBLE
                 val cutoffDisplay = item.cancellationCutoffMinutes.toDayHourMin(ResourceWrapper.getInstance(), true)
                 it.render(
-                    headerText = context.getString(R.string.cancellation_allowed),
-                    bodyText = context.getString(R.string.spaces_cancel_within, cutoffDisplay),
-                    icon = R.drawable.ic_calendar_remove
+                    title = context.getString(R.string.cancellation_allowed),
+                    subtitle = context.getString(R.string.spaces_cancel_within, cutoffDisplay),
+                    iconSrc = R.drawable.ic_calendar_remove
                 )
             }
         } else {
@@ -112,19 +112,19 @@ data class BookedSpacesAdapterItem(
         }
 
         viewBinding.spaceDatetime.render(
-            headerText = item.date,
-            bodyText = context.getString(
+            title = item.date,
+            subtitle = context.getString(
                 R.string.spaces_time,
                 item.displayTime,
                 item.durationMins.toDayHourMin(ResourceWrapper.getInstance())
             ),
-            icon = R.drawable.ic_calendar
+            iconSrc = R.drawable.ic_calendar
         )
 
         viewBinding.spaceAddress.render(
-            headerText = context.getString(R.string.common_location),
-            bodyText = item.location.trim { it <= ' ' },
-            icon = R.drawable.ic_location
+            title = context.getString(R.string.common_location),
+            subtitle = item.location.trim { it <= ' ' },
+            iconSrc = R.drawable.ic_location
         )
     }
 }

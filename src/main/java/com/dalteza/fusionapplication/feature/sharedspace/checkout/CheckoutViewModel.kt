@@ -262,7 +262,7 @@ class CheckoutViewModel @Inject constructor(
         if (info is CheckoutInfo.SpacesCheckoutInfo) {
             adapterItems.add(
                 MenuHeaderAdapterItem(
-                    header = resources.getString(R.string.spaces_details),
+                    title = resources.getString(R.string.spaces_details),
                     actionText = resources.getString(R.string.spaces_change_details)
                 )
                 { _navigateBack.value = Unit }

@@ -74,7 +74,7 @@ class PaymentTiersDialog : Hilt_PaymentTiersDialog(R.layout.dialog_spaces_paymen
             if (divider != null) {
                 paymentTiersList.addItemDecoration(
                     DividerItemDecoration(
-                        itemList = adapterItems,
+                        items = adapterItems,
                         divider = divider
                     )
                 )
