@@ -29,10 +29,11 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
 import com.dalteza.fusionapplication.utility.extensions.scrollToChildView
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class LoadingBayRequestFragment() :
     Hilt_LoadingBayRequestFragment(R.layout.fragment_loading_bay_request) {
     companion object {
@@ -64,7 +65,7 @@ class LoadingBayRequestFragment() :
         // while the request may be null.
         loadingBay = arguments?.get(ARG_KEY_LOADING_BAY) as LoadingBayResponse
         bayRequest = arguments?.get(ARG_KEY_REQUEST) as BayRequest?
-        viewModel.setLoadingBay(loadingBay)
+        viewModel.loadingBay = loadingBay
 
         viewModel.state.observe(this, ::handleState)
 
@@ -282,7 +283,7 @@ class LoadingBayRequestFragment() :
                                         context,
                                         EventName.LOADING_BAY_ERROR_DISMISSED.key,
                                         EventCategory.LOADING_BAY.key,
-                                        customLabel = loadingBay.id.toString(),
+                                        itemId = loadingBay.id.toString(),
                                         mapOf(
                                             EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                                             EventParameter.LOADING_BAY_NAME.key to loadingBay.name
@@ -306,7 +307,7 @@ class LoadingBayRequestFragment() :
                     context,
                     EventName.LOADING_BAY_REQUEST_SUBMITTED.key,
                     EventCategory.LOADING_BAY.key,
-                    customLabel = loadingBay.id.toString(),
+                    itemId = loadingBay.id.toString(),
                     mapOf(
                         EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                         EventParameter.LOADING_BAY_NAME.key to loadingBay.name,

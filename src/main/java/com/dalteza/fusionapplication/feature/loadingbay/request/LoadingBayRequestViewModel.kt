@@ -19,8 +19,10 @@ import com.dalteza.fusionapplication.feature.loadingbay.LoadingBayRepository
 import com.dalteza.fusionapplication.feature.loadingbay.model.BayRequest
 import com.dalteza.fusionapplication.feature.loadingbay.model.LoadingBayResponse
 import com.dalteza.fusionapplication.feature.loadingbay.request.model.LoadingBayRequestState
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions.indexOfOrNull
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getTimeDisplayMode
+import com.dalteza.fusionapplication.utility.getTimeFormat
+import com.dalteza.fusionapplication.utility.extensions.indexOfOrNull
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -76,10 +78,10 @@ class LoadingBayRequestViewModel @Inject constructor(
             val allDetails = resources.getString(R.string.loading_bay_unavailable, loadingBay.name)
             _state.value = Resource.Success(
                 LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                    heightClearance = heightClearance,
-                    openingTimes = openingTimes,
-                    state = InfoLabelView.State.ERROR,
-                    allDetails = allDetails
+                    heightLimitText = heightClearance,
+                    openingHoursText = openingTimes,
+                    infoLabelState = InfoLabelView.State.ERROR,
+                    infoLabelText = allDetails
                 )
             )
             return
@@ -93,10 +95,10 @@ class LoadingBayRequestViewModel @Inject constructor(
             val allDetails = resources.getString(R.string.loading_bay_unavailable, loadingBay.name)
             _state.value = Resource.Success(
                 LoadingBayRequestState.ViewState.UnavailableLoadingBay(
-                    heightClearance = heightClearance,
-                    openingTimes = openingTimes,
-                    state = InfoLabelView.State.ERROR,
-                    allDetails = allDetails
+                    heightLimitText = heightClearance,
+                    openingHoursText = openingTimes,
+                    infoLabelState = InfoLabelView.State.ERROR,
+                    infoLabelText = allDetails
                 )
             )
             return
@@ -128,18 +130,18 @@ class LoadingBayRequestViewModel @Inject constructor(
         val floorIndex = floors.indexOfOrNull(bayRequest?.floor)
         _state.value = Resource.Success(
             LoadingBayRequestState.ViewState.AvailableLoadingBay(
-                heightClearance = heightClearance,
-                openingTimes = openingTimes,
+                heightLimitText = heightClearance,
+                openingHoursText = openingTimes,
                 buildings = options,
-                selectedBuildingIndex = buildingIndex,
+                buildingIndex = buildingIndex,
                 floors = floorsList,
-                selectedFloorIndex = floorIndex,
-                suite = bayRequest?.suite,
-                days = availableDays,
-                timeSlots = emptyList(),
-                deliveryCompany = bayRequest?.deliveryCompanyName,
-                vehicleType = bayRequest?.vehicleType,
-                registrationNumber = bayRequest?.registrationNumber
+                floorIndex = floorIndex,
+                shop = bayRequest?.suite,
+                availableDays = availableDays,
+                availableTimes = emptyList(),
+                companyData = bayRequest?.deliveryCompanyName,
+                vehicleData = bayRequest?.vehicleType,
+                regoData = bayRequest?.registrationNumber
             )
         )
     }
@@ -240,7 +242,7 @@ class LoadingBayRequestViewModel @Inject constructor(
         var nextTimerSlot = firstTimerSlot
         // Inclusive, so a slot exactly at lastTimeForRequest is listed.
         while (nextTimerSlot <= lastTimeForRequest) {
-            nextTimerSlot.displayMode = DateTimeExtensions.getTimeDisplayMode(dateFormats)
+            nextTimerSlot.setDisplayMode(dateFormats.getTimeDisplayMode())
             timeSlots.add(QuantityPriceOption(nextTimerSlot.toString()))
             /*
             Below condition is need to prevent infinite loop as Timer start counting from
@@ -260,7 +262,7 @@ class LoadingBayRequestViewModel @Inject constructor(
             if (viewState is LoadingBayRequestState.ViewState.AvailableLoadingBay) {
                 _state.value = Resource.Success(
                     viewState.copy(
-                        timeSlots = timeSlots
+                        availableTimes = timeSlots
                     )
                 )
             }
@@ -291,22 +293,21 @@ class LoadingBayRequestViewModel @Inject constructor(
         // until the result arrives.
         _state.value = Resource.Loading()
         val response = repository.bookLoadingBay(
-            loadingBayId = loadingBay.id,
+            id = loadingBay.id,
             buildingId = loadingBay.buildings[buildingIndex].id,
-            floorId = floors[floorIndex],
-            suite = shop,
-            dateAtUtc = date,
-            deliveryCompanyName = company,
-            vehicleType = vehicle,
-            registrationNumber = registration.replace(Regex("\\s"), ""),
-            timeAtUtc = DateTimeExtensions.convertBetweenDateFormats(
-                dateString = time,
-                fromFormat = DateTimeExtensions.getTimeFormat(dateFormats),
-                fromLocale = Locale.getDefault(),
-                toFormat = "HH:mm",
-                toLocale = Locale.US
+            floor = floors[floorIndex],
+            shop = shop,
+            date = date,
+            company = company,
+            vehicle = vehicle,
+            registration = registration.replace(Regex("\\s"), ""),
+            time = time.convertBetweenDateFormats(
+                inputPattern = dateFormats.getTimeFormat(),
+                inputLocale = Locale.getDefault(),
+                outputPattern = "HH:mm",
+                outputLocale = Locale.US
             ),
-            comment = comments
+            comments = comments
         )
         _state.value = when (response) {
             is Resource.Success -> {
@@ -339,16 +340,16 @@ class LoadingBayRequestViewModel @Inject constructor(
                 Resource.Success(
                     LoadingBayRequestState.Submitted(
                         ConfirmationScreenModel(
-                            starIconResId = icon,
-                            title = loadingBay.name,
-                            message = title1,
-                            additionalInfo = title2,
-                            additionalInfoTextColor = if (approvalRequired) {
+                            icon,
+                            loadingBay.name,
+                            title1,
+                            title2,
+                            if (approvalRequired) {
                                 R.color.status_pending
                             } else R.color.status_complete,
-                            infoPrompt = prompt,
-                            buttonLabel1 = resources.getString(R.string.loading_bay_view_requests),
-                            buttonLabel2 = resources.getString(R.string.loading_bay_view_listings)
+                            prompt,
+                            resources.getString(R.string.loading_bay_view_requests),
+                            resources.getString(R.string.loading_bay_view_listings)
                         )
                     )
                 )

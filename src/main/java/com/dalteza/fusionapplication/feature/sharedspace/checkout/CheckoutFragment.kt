@@ -24,12 +24,12 @@ import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
 import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet
 import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.NoPaymentMethod
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions.goToPlayStore
+import com.dalteza.fusionapplication.utility.extensions.goToPlayStore
 import com.dalteza.fusionapplication.utility.extensions.PaymentResultListener
 import com.dalteza.fusionapplication.utility.extensions.PaymentStateResultListener
 import com.dalteza.fusionapplication.utility.extensions.PaymentStateResultListener.PaymentStateResult
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions.inset
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions.withItems
+import com.dalteza.fusionapplication.utility.extensions.inset
+import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.dalteza.fusionapplication.utility.extensions.handlePaymentResult
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
@@ -162,9 +162,9 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
                                 if (!this.isNullOrBlank()) {
                                     CbreModalDialog.newInstance(
                                         title = getString(R.string.common_something_went_wrong),
-                                        bodyText = SpannableString(this),
-                                        imageDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
-                                        ctaButtonText = getString(R.string.common_close)
+                                        subtitle = SpannableString(this),
+                                        image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_cross),
+                                        ctaText = getString(R.string.common_close)
                                     )
                                         .show(parentFragmentManager, null)
                                 }
@@ -207,8 +207,8 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     private fun selectPaymentMethod() {
         SelectPaymentMethodBottomSheet.newInstance(
-            info.getPaymentOptions(),
-            eventCategoryKey = EventCategory.SPACES.key
+            info.paymentOptions,
+            paymentOrigin = EventCategory.SPACES.key
         )
             .apply {
                 // The chosen method is sent together with the current info and cost item.
