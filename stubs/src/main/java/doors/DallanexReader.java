@@ -1,6 +1,7 @@
 // Stand-in for a door reader of the dallanex access system (a peer device, not a library): it advertises over
 // Bluetooth LE the way the SDK's scanner reads it (service UUID, flag byte, reader id) and offers the reader's
-// GATT service, whose credential characteristic takes the phone's 20-byte credential and opens the door.
+// GATT service, whose credential characteristic takes the phone's 20-byte credential and opens the door; and a
+// lift lobby's floor beacon (iBeacon frame).
 package doors;
 
 import android.bluetooth.BluetoothAdapter;
@@ -37,6 +38,16 @@ public class DallanexReader {
         ByteBuffer u = ByteBuffer.allocate(16).putLong(ADVERTISED.getMostSignificantBits()).putLong(ADVERTISED.getLeastSignificantBits());
         for (int i = 15; i >= 0; i--) b.put(u.get(i));
         b.put(new byte[]{9, (byte) 0xFF, 0x4B, 0x53, 0x04, 0}).putInt(readerId);
+        return new ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(b.array()), rssi, System.nanoTime());
+    }
+
+    /** A lift lobby's floor beacon as a phone's scan sees it: an iBeacon frame with the SDK's beacon UUID, major = its id. */
+    public static ScanResult floorBeacon(BluetoothAdapter adapter, int vObjectId, int rssi) {
+        UUID beacons = UUID.fromString("faaabdca-1cd2-4084-9985-d47ac0cdd4b8");
+        ByteBuffer b = ByteBuffer.allocate(30).put(new byte[]{2, 1, 6, 26, (byte) 0xFF, 0x4C, 0, 2, 0x15})
+                .putLong(beacons.getMostSignificantBits()).putLong(beacons.getLeastSignificantBits())
+                .putShort((short) vObjectId).putShort((short) 0).put((byte) -59);
+        String address = String.format("BE:AC:00:00:%02X:%02X", (vObjectId >> 8) & 0xff, vObjectId & 0xff);
         return new ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(b.array()), rssi, System.nanoTime());
     }
 

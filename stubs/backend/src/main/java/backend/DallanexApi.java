@@ -38,7 +38,7 @@ final class DallanexApi {
     private static final Set<String> REPORTS = Set.of("AttestHealthStatus", "BuildingEntryExit", "BuildingEntryExitList", "ReportOfflineAccess",
             "OfflineLockInfo", "AuditLockData", "TelmetiaKey", "TelmetiaMonitor", "TelmetiaLockTourAcknowledgment", "DeviceInformation");
     private static final Map<Integer, String> MODULES = Map.of(41, "Glimpse", 43, "Mobile credential", 57, "Remote unlock with geofence",
-            59, "Remote unlock");
+            59, "Remote unlock", 73, "Touchless elevator");
 
     private DallanexApi() {}
 
@@ -262,13 +262,17 @@ final class DallanexApi {
 
     /** The AuthorizedReaders data: the user's readers with today's keys, buildings, lift floors and default floor, cards. */
     private static JsonObject readersData(JsonObject seed, JsonObject u) {
-        JsonArray readers = new JsonArray(), bls = new JsonArray(), lifts = new JsonArray(), defaults = new JsonArray();
+        JsonArray readers = new JsonArray(), bls = new JsonArray(), lifts = new JsonArray(), defaults = new JsonArray(), subs = new JsonArray();
         String valid = LocalDateTime.now().plusDays(1).withNano(0).toString();
         for (JsonObject r : mine(seed, u, "readers", "ReaderId", "readers")) {
             readers.add(with(r, "ValidKeys", arr(List.of(o("validDate", valid, "bleKey", key(u, r))))));
         }
         for (JsonObject bl : mine(seed, u, "buildings", "BuildingId", "buildingIds")) {
-            bls.add(with(bl, "floors", null));
+            bls.add(with(bl, "floors", null, "modules", null));
+            for (JsonElement m : a(bl, "modules")) { // the building's modules, e.g. 73 touchless lifts
+                subs.add(o("id", subs.size() + 1, "buildingId", bl.get("BuildingId"), "instId", bl.get("InstitutionId"), "moduleId", m,
+                        "moduleName", MODULES.get(m.getAsInt()), "moduleFlag", 1, "displayText", MODULES.get(m.getAsInt())));
+            }
             for (JsonObject f : objs(a(bl, "floors"))) {
                 lifts.add(o("buildingId", bl.get("BuildingId"), "buildingNumber", s(bl, "BuildingNumber"), "floorDetails", f));
                 if (isDefault(u, bl, f)) defaults.add(o("buildingId", s(bl, "BuildingId"), "floorId", s(f, "floorId"), "defaultDownFloorId", false));
@@ -276,7 +280,7 @@ final class DallanexApi {
         }
         return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute",
                 arr(List.of(o("attributeID", -999, "attributeValue", s(ob(seed, "enterprise"), "telmetiaIv")))), "elevatorDetails", lifts,
-                "defaultFloors", defaults, "readerInstSubscriptions", new JsonArray(), "cardDetailsList", cards(u), "buildingDetailsList", bls,
+                "defaultFloors", defaults, "readerInstSubscriptions", subs, "cardDetailsList", cards(u), "buildingDetailsList", bls,
                 "encryptionCredentialsGUIDList", new JsonArray(), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
     }
 

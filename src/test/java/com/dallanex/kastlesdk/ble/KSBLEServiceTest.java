@@ -20,6 +20,12 @@ import android.os.Parcelable;
 import android.app.AlarmManager;
 
 import com.dallanex.kastlesdk.geofence.KSGeofenceTransitionReceiver;
+import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
+import com.dallanex.kastlesdk.services.api.model.response.KSBLEBeacon;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorBuilding;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
+import java.lang.reflect.Proxy;
 import com.google.android.gms.location.Geofence;
 
 import java.lang.reflect.Field;
@@ -108,7 +114,7 @@ public class KSBLEServiceTest {
         KSRegisterUserWithPin register = new KSRegisterUserWithPin();
         register.setTemporaryPin("112233");
         sdk.fetchServiceManagerInteractor().registerUserWithPin(register, r -> events.put("registered", r));
-        assertEquals(null, ((com.dallanex.kastlesdk.services.api.model.KSServiceResponse) await("registered")).getError());
+        assertNull(((KSServiceResponse) await("registered")).getError());
     }
 
     @After
@@ -277,5 +283,33 @@ public class KSBLEServiceTest {
         until(() -> reports().size() == 2);
         fireAlarm("stop_alarm");
         assertEquals(KSBLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** The app's lift screen: the SDK holds it weakly, so the test keeps it. */
+    private final KSBLEElevatorCallback lifts = (KSBLEElevatorCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{KSBLEElevatorCallback.class}, (proxy, m, args) -> {
+                if (m.getDeclaringClass() != Object.class && args != null && args[0] != null) events.put(m.getName(), args[0]);
+                return m.getDeclaringClass() == Object.class && m.getName().equals("hashCode") ? 0 : null;
+            });
+
+    @Test
+    public void floorBeaconCallsTheLiftToTheDefaultFloor() throws Exception {
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // the lifts and floors the user may choose from
+        await("synced");
+        KSElevatorBuilding building = new KSElevatorBuilding();
+        building.setBuildingId(7101);
+        KSElevatorFloor level12 = new KSElevatorFloor();
+        level12.setFloorId(12);
+        sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, level12, r -> events.put("default", r));
+        assertNull(((KSServiceResponse) await("default")).getError());
+        KSBLEManager.getInstance().registerElevatorCallback(lifts);
+        startWithReadersInRange(-70);
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(DallanexReader.floorBeacon(adapter(), 1, -40));
+        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // as DallanexUtils.refreshReaderData
+        await("synced");
+        assertEquals("Lobby lift bank", ((KSBLEBeacon) await("onBLEElevatorBeaconScan")).getDescription());
+        KSCallElevator call = (KSCallElevator) await("onCallElevatorResponse");
+        assertEquals(0, call.getSourceFloor().getFloorNumber());
+        assertEquals(12, call.getDestinationFloor().getFloorNumber());
     }
 }

@@ -13,6 +13,7 @@ import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
 import com.dallanex.kastlesdk.services.api.model.networkrequest.KSAuthorizedReaderRequest;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSAuthorizedReadersNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBuildingDetailsNetworkData;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderInstSubscriptionNetworkData;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
 import com.dallanex.kastlesdk.services.api.model.response.KSFetchReaderDataResponse;
 import com.dallanex.kastlesdk.services.network.KSGsonRequest;
@@ -62,6 +63,14 @@ public class KSFetchReadersDataAPI extends KSVolleyBaseNetworkAPI {
                     }
                 }
                 KSAppPreference.setServiceUUID(TextUtils.join(",", serviceUuids));
+                // Module 73 of a building's subscriptions: touchless lifts, whose floor beacons the scanner then looks for.
+                boolean touchless = false;
+                if (response.getData().getReaderInstSubscriptions() != null) {
+                    for (KSReaderInstSubscriptionNetworkData subscription : response.getData().getReaderInstSubscriptions()) {
+                        touchless |= subscription.getModuleId() != null && subscription.getModuleId() == 73;
+                    }
+                }
+                KSAppPreference.setTouchlessElevatorSubscriptionEnabled(touchless);
                 KSAppDatabase database = KSDatabaseUtil.getDatabaseInstance(context);
                 KSDatabaseUtil.insertDataIntoDatabase(database, response);
                 KSDatabaseUtil.closeDatabase(database);

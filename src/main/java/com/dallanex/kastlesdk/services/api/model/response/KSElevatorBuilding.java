@@ -57,4 +57,15 @@ public class KSElevatorBuilding {
     public void setBuildingNumber(String buildingNumber) {
         this.buildingNumber = buildingNumber;
     }
+
+    /** Buildings are the same building when their ids match: lists and maps of buildings are looked up by id. */
+    @Override
+    public int hashCode() {
+        return buildingId != null ? buildingId.hashCode() : super.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof KSElevatorBuilding && buildingId != null && buildingId.equals(((KSElevatorBuilding) other).buildingId);
+    }
 }
