@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreFragment
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.utility.FragmentUtil
 
 open class BaseConfirmationFragment constructor(
@@ -26,19 +27,19 @@ open class BaseConfirmationFragment constructor(
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as MainActivity).setBottomNavigationVisibility(View.GONE)
+        (requireActivity() as FragmentRouter).setBottomNavigationVisibility(View.GONE)
     }
 
     override fun onStart() {
         // The listener is set here and cleared in onStop, so activity events reach this fragment
         // only while it is started.
         super.onStart()
-        (requireActivity() as MainActivity).setListener(this)
+        (requireActivity() as FragmentRouter).setListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as MainActivity).setListener(null)
+        (requireActivity() as FragmentRouter).setListener(null)
     }
 
     override fun onEvent(eventType: Int) {

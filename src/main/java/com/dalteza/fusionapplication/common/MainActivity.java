@@ -31,7 +31,8 @@ import com.dalteza.fusionapplication.feature.externalrequest.ExternalRequestHand
 import com.dalteza.fusionapplication.feature.externalrequest.data.Destination;
 import com.dalteza.fusionapplication.feature.externalrequest.data.Navigator;
 import com.dalteza.fusionapplication.feature.gallagher.GallagherManager;
-import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils;
+import com.dalteza.fusionapplication.feature.gallagher.GallagherScreen;
+import com.dalteza.fusionapplication.feature.dallanex.DallanexScreen;
 import com.dalteza.fusionapplication.feature.legal.PolicyProvider;
 import com.dalteza.fusionapplication.feature.legal.PolicyUpgradeActivity;
 import com.dalteza.fusionapplication.feature.menu.AppMenuResponse;
@@ -406,9 +407,9 @@ public class MainActivity extends Hilt_MainActivity {
             case "mobile_access" -> startHidMainFragment(title, 2, itemId);
             case "braxos_elevator_access" -> launchBraxos();
             case "openpath_building_access" -> launchOpenpath();
-            case "dallanex_building_access" -> DallanexUtils.getDallanexScreen(getApplicationContext()).display(this);
+            case "dallanex_building_access" -> DallanexScreen.getDallanexScreen(getApplicationContext()).display(this);
             case "gallagher_building_access" ->
-                    GallagherManager.getGallagherScreen((Application) getApplicationContext(), title, itemId).display(this);
+                    GallagherScreen.getGallagherScreen((Application) getApplicationContext(), title, itemId).display(this);
             case "visitor_management" -> launchVms(title);
             case "document_library" -> startDocumentLibraryFragment(title);
             case "building_info" -> startBuildingInfoFragment();

@@ -154,7 +154,7 @@ class EmptyStateView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    interface EmptyStateListener {
+    fun interface EmptyStateListener {
         fun onButtonClicked()
     }
 

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.data.model.UserModel
 import com.dalteza.fusionapplication.databinding.QuickLinksCardBinding
@@ -24,6 +23,7 @@ import com.dalteza.fusionapplication.feature.analytics.trackEventsWithMap
 import com.dalteza.fusionapplication.feature.menu.MenuModel
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.extensions.getActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.utility.extensions.getFragmentRouter
 import com.dalteza.fusionapplication.utility.extensions.getMenu
 import com.dalteza.fusionapplication.utility.extensions.getThemeModel
@@ -140,7 +140,7 @@ class QuickLinksCardView : FrameLayout {
                 SharedPrefWrapper(context).increaseMenuTileTapCount(menuTile.menuTileId)
 
                 //Add Fragment to UI
-                (context.getActivity() as MainActivity).addFragments(menuTile)
+                (context.getActivity() as FragmentRouter).addFragments(menuTile)
 
                 //Log Quicklink Clicked
                 trackEvents(menuTile.action, position)
@@ -183,9 +183,9 @@ class QuickLinksCardView : FrameLayout {
         )
 
         AnalyticsHelper.trackEvent(
-            name = AnalyticsEvent.QUICK_LINK_TAPPED,
+            event = AnalyticsEvent.QUICK_LINK_TAPPED,
             category = AnalyticsCategory.QUICK_LINK,
-            data = mapOf(
+            params = mapOf(
                 AnalyticsParameter.QUICK_LINK_ACTION to menuAction,
                 AnalyticsParameter.QUICK_LINK_POSITION to position.toString()
             )

@@ -15,7 +15,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalteza.fusionapplication.R;
-import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.common.base.CbreActivity;
 import com.dalteza.fusionapplication.data.model.AndroidDeepLinkField;
 import com.dalteza.fusionapplication.data.model.ExternalLinksFieldsModel;
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper;
@@ -218,7 +218,7 @@ public class AndroidUtil {
             // holds.
             int typeId = ExternalRequestHandler.getTypeIdInt(uri.getQueryParameter("typeId"));
             String id = uri.getQueryParameter("id");
-            openExternalLinkInternally((MainActivity) wrapper, typeId, id);
+            openExternalLinkInternally((CbreActivity) wrapper, typeId, id);
         } else if (intent != null) {
             try {
                 context.startActivity(intent);
@@ -257,11 +257,11 @@ public class AndroidUtil {
      * Replaces the activity's navigator with one for the destination mapped from typeId, then
      * marks the list fragment as selected. id may be null.
      */
-    public static void openExternalLinkInternally(@NonNull MainActivity activity, int typeId, @Nullable String id) {
+    public static void openExternalLinkInternally(@NonNull CbreActivity activity, int typeId, @Nullable String id) {
         Destination destination = ExternalRequestHandler.getDestinationFromId(typeId);
         ExternalRequestHandler handler = new ExternalRequestHandler(activity);
         activity.navigator = handler.createNavigator(destination, id, null);
-        activity.setListFragmentSelected(true);
+        ((FragmentRouter) activity).setListFragmentSelected(true);
     }
 
     /**
@@ -271,7 +271,7 @@ public class AndroidUtil {
     private static boolean isHostDeeplink(Context context, Uri uri) {
         return (uri != null) && TextUtils.equals(uri.getScheme(), "monterosa")
                 && TextUtils.equals(uri.getHost(), "navigation")
-                && (context instanceof MainActivity);
+                && (context instanceof FragmentRouter);
     }
 
     public static void openWebBrowser(

@@ -18,6 +18,7 @@ fun Context?.showAlert(message: String, title: String? = null) = Utility.showAle
 
 fun getPixelFromDp(dp: Float, context: Context): Float = Utility.getPixelFromDp(dp, context)
 
+@JvmName("floatGetPixelFromDp")
 fun Float.getPixelFromDp(context: Context): Float = Utility.getPixelFromDp(this, context)
 
 fun TabLayout.Tab.getTabViewWidth(): Int = AndroidUtil.getTabViewWidth(this)

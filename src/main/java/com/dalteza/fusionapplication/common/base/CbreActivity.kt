@@ -1,11 +1,11 @@
 package com.dalteza.fusionapplication.common.base
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.telecommand.TelecommandErrorActivity
 import com.dalteza.fusionapplication.data.model.BlockedUser
 import com.dalteza.fusionapplication.data.model.DeactivatedTenant
 import com.dalteza.fusionapplication.data.model.ForceUpdateData
@@ -120,7 +120,9 @@ abstract class CbreActivity : AppCompatActivity() {
         if (isResumed) {
             isResumed = false
             finish()
-            TelecommandErrorActivity.launchActivity(this, data)
+            // TelecommandErrorActivity.launchActivity's intent, the activity named by class name
+            startActivity(Intent().setClassName(this, "com.dalteza.fusionapplication.common.telecommand.TelecommandErrorActivity")
+                .putExtra("BUNDLE_DATA", Bundle().apply { putParcelable("TELECOMMAND_DATA", data) }))
         }
     }
 

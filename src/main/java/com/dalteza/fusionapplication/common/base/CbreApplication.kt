@@ -40,7 +40,7 @@ class CbreApplication : Hilt_CbreApplication(), DefaultLifecycleObserver {
     lateinit var policyRepository: PolicyRepository
 
     override fun onCreate() {
-        super.onCreate()
+        super<Hilt_CbreApplication>.onCreate()
         // Firebase is initialised first, before anything below can use it.
         FirebaseApp.initializeApp(this)
         DatadogTools.initialise(this)
@@ -48,7 +48,7 @@ class CbreApplication : Hilt_CbreApplication(), DefaultLifecycleObserver {
         DebugTools.onAppStartup(this)
         // Must be assigned here, before any activity's onCreate reads application.cbreConfig.
         cbreConfig = CbreConfig(this)
-        ContextWrapper.setAppContext(this)
+        ContextWrapper.appContext = this
 
         AnalyticsHelper.initialize(this)
 

@@ -8,7 +8,6 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.customview.CbreToolbar
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.data.model.Resource
@@ -94,12 +93,12 @@ abstract class CbreFragment : Fragment, RefreshDisplay {
         // The background is only changed when the theme supplies a colour.
         appBackgroundColor?.let {
             view.setBackgroundColor(it)
-            if (activity is MainActivity) {
+            if (activity is FragmentRouter) {
                 activity.updateContentContainerBackground(it)
             }
         }
         // update bottom nav
-        if (activity is MainActivity) {
+        if (activity is FragmentRouter) {
             activity.restartBottomNavigationBehavior()
         }
     }
@@ -137,16 +136,16 @@ abstract class CbreFragment : Fragment, RefreshDisplay {
 
     protected fun setBottomNavigationbarHomeChecked(): Boolean {
         val activity = requireActivity()
-        val result = activity is MainActivity
-        if (result) (activity as MainActivity).setHomeChecked()
+        val result = activity is FragmentRouter
+        if (result) (activity as FragmentRouter).setHomeChecked()
         return result
     }
 
     fun goToHomeScreen(): Boolean {
         val activity = requireActivity()
-        val result = activity is MainActivity
+        val result = activity is FragmentRouter
         if (result) {
-            val fm = (activity as MainActivity).supportFragmentManager
+            val fm = activity.supportFragmentManager
             // clear the backstack
             for (i in 0 until fm.backStackEntryCount) {
                 fm.popBackStack()
@@ -184,7 +183,7 @@ abstract class CbreFragment : Fragment, RefreshDisplay {
     /**
      * Gives 0 when the host is not a MainActivity.
      */
-    protected fun getActivityBottomNavigationHeight() = (activity as? MainActivity)?.bottomNavigationHeight ?: 0
+    protected val activityBottomNavigationHeight: Int get() = (activity as? FragmentRouter)?.bottomNavigationHeight ?: 0
 
     fun handleFailure(resource: Resource<*>) {
         // Loading is hidden for every resource, but only a Failure is reported.

@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.utility.JavaUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
@@ -437,7 +438,7 @@ public class SharedPrefWrapper {
         // A missing theme gives null JSON; Gson returns null for it, and callers get an empty
         // ThemeModel instead.
         if (null == themeModelResponseData) {
-            return new ThemeModel();
+            return new ThemeModel(new JsonObject());
         }
 
         if (isToAdjustTheme) {
@@ -644,7 +645,7 @@ public class SharedPrefWrapper {
         return (String) getObjectFromJson("CardPreferences", "cardid", String.class, null);
     }
 
-    public void setCardId(@NonNull String id) {
+    public void setCardId(String id) {
         saveSharedPref("CardPreferences", "cardid", id);
     }
 

@@ -27,7 +27,7 @@ class BlockedErrorFragment : Hilt_BlockedErrorFragment() {
             MobileAccessTroubleRegisteringFragment.newInstance(
                 "BlockedAccount",
                 title = getString(R.string.contact_support),
-                subtitle = null
+                integrationName = null
             ).display(activity)
         }
 

@@ -34,7 +34,7 @@ class ForceUpdateFragment : Hilt_ForceUpdateFragment() {
             ?: throw IllegalStateException("Wrong type found in Bundle for key $key")
     }
 
-    private val listener = EmptyStateView.EmptyStateListener {
+    override val listener = EmptyStateView.EmptyStateListener {
         // The target is the url carried in the update data, opened with ACTION_VIEW.
         val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(data.url))
         intent.launchSafely(requireActivity())
@@ -46,13 +46,13 @@ class ForceUpdateFragment : Hilt_ForceUpdateFragment() {
      */
     override fun getEmptyState(): EmptyStateView.EmptyState {
         return EmptyStateView.EmptyState(
-            image = ResourcesCompat.getDrawable(resources, R.mipmap.ic_launcher, null)!!.mutate(),
+            drawable = ResourcesCompat.getDrawable(resources, R.mipmap.ic_launcher, null)!!.mutate(),
             title = data.updateHeader.takeUnless { it.isNullOrBlank() } ?: getString(titleRes),
-            text = data.updateMessage.takeUnless { it.isNullOrBlank() }?.toHtml() ?: getString(defaultErrorMessageRes),
+            subtitle = data.updateMessage.takeUnless { it.isNullOrBlank() }?.toHtml() ?: getString(defaultErrorMessageRes),
             buttonText = data.updateButtonText.takeUnless { it.isNullOrBlank() } ?: buttonText,
-            extraInfo = data.updateIcon.orEmpty(),
-            showBackground = true,
-            defaultImage = R.mipmap.ic_launcher
+            imageUrl = data.updateIcon.orEmpty(),
+            subTitleLinkEnabled = true,
+            fallbackImage = R.mipmap.ic_launcher
         )
     }
 
@@ -61,12 +61,12 @@ class ForceUpdateFragment : Hilt_ForceUpdateFragment() {
 
         binding.contentView.updateEmptyStateDimensions(
             EmptyStateView.EmptyStateDimensions(
-                imgSize = R.dimen.force_update_image_size,
-                imgTopMargin = R.dimen.force_update_image_top_margin,
+                imageSize = R.dimen.force_update_image_size,
+                imageTopMargin = R.dimen.force_update_image_top_margin,
                 titleTopMargin = R.dimen.spacing_24,
-                textBottomMargin = R.dimen.spacing_16,
-                buttonBottomMargin = R.dimen.spacing_16,
-                textLines = 10
+                textTopMargin = R.dimen.spacing_16,
+                buttonTopMargin = R.dimen.spacing_16,
+                textMaxLines = 10
             )
         )
     }
@@ -74,10 +74,6 @@ class ForceUpdateFragment : Hilt_ForceUpdateFragment() {
     override fun initializeToolbar() {
         super.initializeToolbar()
         cbreToolbar.showLogo()
-    }
-
-    override fun getListener(): EmptyStateView.EmptyStateListener {
-        return listener
     }
 
     companion object {

@@ -14,11 +14,11 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Activity that displays the error screen matching the given [TelecommandData].
  */
-@AndroidEntryPoint(BaseTelecommandErrorActivity::class)
+@AndroidEntryPoint(CbreActivity::class)
 class TelecommandErrorActivity : Hilt_TelecommandErrorActivity() {
     private lateinit var binding: ActivityTelecommandErrorBinding
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         return binding.root
     }
 

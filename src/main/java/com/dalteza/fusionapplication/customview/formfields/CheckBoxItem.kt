@@ -51,10 +51,12 @@ class CheckBoxItem @JvmOverloads constructor(
             checkboxView.isChecked = value
         }
 
+    @set:JvmName("setMaxQuantityValue")
     var maxQuantity: Int?
         get() = quantityView.maxQuantity
         set(value) = setMaxQuantity(value)
 
+    @set:JvmName("setPriceValue")
     var price: Float?
         get() = quantityView.price
         set(value) = setPrice(value)

@@ -85,7 +85,7 @@ class PaymentDetailsView : FrameLayout {
             paymentMethod,
             paymentOrigin
         ).apply {
-            setListener {
+            listener = SelectPaymentMethodBottomSheet.SelectPaymentMethodListener {
                 // Goes through the setter, so the choice is checked against paymentOptions.
                 this@PaymentDetailsView.paymentMethod = it
             }

@@ -45,19 +45,19 @@ object AnalyticsUtil {
 
     @JvmStatic
     @JvmOverloads
-    fun trackEvents(context: Context?, eventName: String, eventCategory: String, itemId: String?, bundle: Bundle?, subItemId: String? = null) {
+    fun trackEvents(context: Context?, eventName: String, eventCategory: String, eventSource: String?, eventParams: Bundle?, subItemId: String? = null) {
         if (AnalyticsHelper.isSegmentEnabled()) return
         if (context != null) {
-            trackEventsForFb(context, eventName, bundle)
-            trackAnalyticsForBe(context, eventName, eventCategory, itemId, subItemId)
+            trackEventsForFb(context, eventName, eventParams)
+            trackAnalyticsForBe(context, eventName, eventCategory, eventSource, subItemId)
         }
     }
 
     @JvmStatic
     fun trackEvent(
         context: Context,
-        eventName: EventName,
-        eventCategory: EventCategory,
+        event: EventName,
+        category: EventCategory,
         itemId: String? = null,
         params: Map<EventParameter, String>? = null,
         subItemId: String? = null
@@ -71,21 +71,21 @@ object AnalyticsUtil {
             }
         }
 
-        trackEventsForFb(context, eventName.key, eventParams)
+        trackEventsForFb(context, event.key, eventParams)
         // The same values go to both sinks: the Firebase bundle and the stored model use the
         // enum's key strings as map keys.
         val stringParams = params?.mapKeys { it.key.key }
-        trackAnalyticsForBe(context, eventName.key, eventCategory.key, itemId, subItemId, stringParams)
+        trackAnalyticsForBe(context, event.key, category.key, itemId, subItemId, stringParams)
     }
 
     @JvmStatic
-    fun trackEventsWithMap(context: Context?, eventName: String, eventCategory: String, itemId: String?, params: Map<String, String>) {
+    fun trackEventsWithMap(context: Context?, eventName: String, eventCategory: String, customLabel: String?, params: Map<String, String>) {
         if (AnalyticsHelper.isSegmentEnabled()) return
         if (context != null) {
             val paramasAsBundle = Bundle()
             params.forEach { paramasAsBundle.putString(it.key, it.value) }
             trackEventsForFb(context, eventName, paramasAsBundle)
-            trackAnalyticsForBe(context, eventName, eventCategory, itemId, null, params)
+            trackAnalyticsForBe(context, eventName, eventCategory, customLabel, null, params)
         }
     }
 
@@ -182,7 +182,7 @@ object AnalyticsUtil {
     fun trackScreensForFb(activity: Activity?, screenName: String) {
         if (AnalyticsHelper.isSegmentEnabled()) return
         if (activity == null) return
-        val auth = Utility.getCbreConfig(ContextWrapper.getAppContext()).auth
+        val auth = Utility.getCbreConfig(ContextWrapper.appContext).auth
         try {
             // Users whose isTestUser is "1", in any case, are not sent to Firebase. A null auth or
             // flag counts as a normal user.
@@ -250,21 +250,21 @@ object AnalyticsUtil {
     @JvmStatic
     fun trackTsrSubmitted(
         context: Context,
-        categoryId: String,
-        subCategoryId: String,
-        isPhotoIncluded: Boolean,
+        categoryID: String,
+        subCategoryID: String,
+        hasPictures: Boolean,
         isRequest: Boolean,
-        isTenantRecharge: Boolean
+        withServiceCharge: Boolean
     ) {
         val params = bundleOf(
-            EventParameter.CATEGORY_ID.key to categoryId,
-            EventParameter.SUB_CATEGORY_ID.key to subCategoryId,
-            EventParameter.IS_PHOTO_INCLUDED.key to isPhotoIncluded
+            EventParameter.CATEGORY_ID.key to categoryID,
+            EventParameter.SUB_CATEGORY_ID.key to subCategoryID,
+            EventParameter.IS_PHOTO_INCLUDED.key to hasPictures
         )
         // The tenant-recharge flag is only added for requests. Firebase gets separate request and
         // issue events, but the stored record always has the same event name and no params.
         if (isRequest) {
-            params.putBoolean(EventParameter.IS_TENANT_RECHARGE.key, isTenantRecharge)
+            params.putBoolean(EventParameter.IS_TENANT_RECHARGE.key, withServiceCharge)
             trackEventsForFb(context, EventName.TSR_REQUEST_SUBMITTED.key, params)
         } else {
             trackEventsForFb(context, EventName.TSR_ISSUE_SUBMITTED.key, params)

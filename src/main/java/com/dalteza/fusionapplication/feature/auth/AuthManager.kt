@@ -60,7 +60,7 @@ class AuthManager(
             field = value
             // Every assignment is persisted per provider name. A state that cannot be serialized
             // is stored as an empty string, and init treats a blank string as no saved state.
-            sharedPrefWrapper.saveAuthState(providerName = providerProfile.providerName, authStateJson = value.jsonSerializeString() ?: "")
+            sharedPrefWrapper.saveAuthState(providerProfile.providerName, value.jsonSerializeString() ?: "")
         }
     private val sharedPrefWrapper = SharedPrefWrapper(context)
     private val redirectUri = Uri.Builder()

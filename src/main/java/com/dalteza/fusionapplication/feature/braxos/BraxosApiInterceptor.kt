@@ -13,7 +13,7 @@ class BraxosApiInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        val accessToken = sharedPrefWrapper.getStoredBraxosTokens(gson)?.accessToken
+        val accessToken = getStoredBraxosTokens(sharedPrefWrapper, gson)?.accessToken
         // With no stored token the header is still sent as "Bearer " with an empty value; header()
         // replaces any Authorization header already on the request.
         val request = builder

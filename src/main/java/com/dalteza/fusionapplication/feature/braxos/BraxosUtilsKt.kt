@@ -28,9 +28,9 @@ internal const val BRAXOS_PROVIDER_NAME = "Braxos"
 internal const val BRAXOS_PROFILE_NAME = "Braxos_profile"
 
 internal val braxosNetworkAnalytics = NetworkConnectionAnalytics(
-    eventCategory = EventCategory.BRAXOS,
-    connectionEvent = EventName.BRAXOS_NO_INTERNET_SETTINGS,
-    tryAgainEvent = EventName.BRAXOS_NO_INTERNET_TRY_AGAIN
+    analyticsCategory = EventCategory.BRAXOS,
+    analyticsSettingsEvent = EventName.BRAXOS_NO_INTERNET_SETTINGS,
+    analyticsRetryEvent = EventName.BRAXOS_NO_INTERNET_TRY_AGAIN
 )
 
 /**
@@ -149,10 +149,10 @@ internal fun Fragment.showBraxosGeneralError(
     context?.let { validContext ->
         CbreModalDialog.newInstance(
             title = validContext.getString(R.string.common_something_went_wrong),
-            caption = SpannableString(validContext.getString(R.string.common_something_went_wrong_caption)),
+            subtitle = SpannableString(validContext.getString(R.string.common_something_went_wrong_caption)),
             image = ContextCompat.getDrawable(validContext, R.drawable.ic_braxos_error),
-            primaryCta = validContext.getString(R.string.try_again),
-            secondaryCta = validContext.getString(R.string.contact_support),
+            ctaText = validContext.getString(R.string.try_again),
+            dismissText = validContext.getString(R.string.contact_support),
             modalListener = modalListener
         ).show(parentFragmentManager, null)
     }

@@ -25,9 +25,9 @@ class CustomFieldsRepository(private val customFieldsDao: CustomFieldDao) :
         // wait.
         return lifecycleScope.launch(Dispatchers.IO) {
             val newResponse = CachedCustomFieldUserResponse(
-                fieldId = fieldId,
+                id = fieldId,
                 data = response,
-                lastUpdated = Calendar.getInstance().timeInMillis
+                timestamp = Calendar.getInstance().timeInMillis
             )
             customFieldsDao.insert(newResponse)
         }

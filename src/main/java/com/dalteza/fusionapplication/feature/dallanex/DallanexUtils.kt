@@ -6,19 +6,13 @@ import android.content.Context
 import android.content.pm.LabeledIntent
 import android.net.Uri
 import android.os.Build
-import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.dallanex.model.DallanexUserModel
-import com.dalteza.fusionapplication.feature.dallanex.pin.entry.DallanexOtpEntryFragment
-import com.dalteza.fusionapplication.feature.dallanex.pin.newpin.DallanexNewPinFragment
-import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
-import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment
-import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
 import com.dalteza.fusionapplication.utility.JavaUtil
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
-import com.dalteza.fusionapplication.utility.extensions.MobileAccessExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.getEmailAppIntents
+import com.dalteza.fusionapplication.utility.extensions.isDallanexPin
+import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dallanex.kastlesdk.KSInitBLECallback
 import com.dallanex.kastlesdk.DallanexManager
 import com.dallanex.kastlesdk.ble.KSBLECallback
@@ -57,7 +51,7 @@ object DallanexUtils {
      * Every method that does not check isInitialised reads dallanexManager directly and throws
      * UninitializedPropertyAccessException if init has not run first.
      */
-    private val isInitialised: Boolean get() = this::dallanexManager.isInitialized
+    internal val isInitialised: Boolean get() = this::dallanexManager.isInitialized
 
     @JvmStatic
     fun init(application: Application) {
@@ -108,57 +102,6 @@ object DallanexUtils {
         if (isInitialised) {
             dallanexManager.fetchPushNotificationInteractor().processReceivedMessage(message)
         }
-    }
-
-    @JvmStatic
-    fun getDallanexScreen(context: Context): CbreFragment {
-
-        val cbreConfig = Utility.getCbreConfig(context)
-
-        //users not registered with Dallanex get the request access screen
-        if (!cbreConfig.getBuildingData().isDallanexRegisteredUser) {
-            return MobileAccessRequestAccessFragment.newInstance(
-                "requestDallanexAccess",
-                "Dallanex"
-            )
-        }
-
-        if (!isInitialised) {
-            // The SDK is initialised lazily, and only for registered users, since unregistered
-            // users return before this point.
-            init(context.applicationContext as Application)
-        }
-
-        val sharedPrefWrapper = SharedPrefWrapper(context)
-        // The PIN reset state is checked before the name and PIN, so an unfinished reset always
-        // resumes, even for a fully set up user. When no user model is stored, the register screen
-        // is shown.
-        sharedPrefWrapper.getDallanexUserModel()?.let { dallanexUserModel ->
-
-            if (sharedPrefWrapper.dallanexPINResetState == ResetPinState.RESETPIN_INIT) {
-                return DallanexOtpEntryFragment.newInstance(PinFlow.RESET_PINFLOW)
-            } else if (sharedPrefWrapper.dallanexPINResetState == ResetPinState.RESETPIN_OTP_VERIFIED) {
-                return DallanexNewPinFragment.newInstance(
-                    dallanexUserModel,
-                    PinFlow.RESET_PINFLOW
-                )
-            } else if (!JavaUtil.isValidStr(dallanexUserModel.firstName) || !JavaUtil.isValidStr(
-                    dallanexUserModel.lastName
-                )
-            ) {
-                return DallanexRegisterFragment.newInstance()
-            }
-            // A stored model with both names but no valid Dallanex PIN goes to PIN creation in the
-            // registration flow. Otherwise the presence screen is shown.
-            return if (MobileAccessExtensions.isDallanexPin(
-                    dallanexUserModel.pin
-                )
-            ) DallanexPresenceFragment.newInstance() else DallanexNewPinFragment.newInstance(
-                dallanexUserModel,
-                PinFlow.REGISTRATION_PINFLOW
-            )
-        }
-        return DallanexRegisterFragment.newInstance()
     }
 
     @JvmStatic
@@ -239,7 +182,7 @@ object DallanexUtils {
     fun refreshReaderData() {
         // Once reader data is refreshed, BLE is initialised again so the new readers are used.
         // This also reloads the user preferences.
-        dallanexManager.fetchServiceManagerInteractor().refreshReaderData { dallanexImplementation: Int ->
+        dallanexManager.fetchServiceManagerInteractor().refreshReaderData { dallanexImplementation ->
             initBLE()
         }
     }
@@ -331,7 +274,7 @@ object DallanexUtils {
         val buildingData = Utility.getCbreConfig(activity).getBuildingData()
         // The building's Dallanex request address is added after the support address, separated by a
         // comma, only when it is valid.
-        val supportEmailAddress = if (TypeExtensions.isValid(buildingData.dallanexRequestEmail)) {
+        val supportEmailAddress = if (buildingData.dallanexRequestEmail.isValid()) {
             "support@mail.example,${buildingData.dallanexRequestEmail}"
         } else {
             "support@mail.example"
@@ -340,8 +283,7 @@ object DallanexUtils {
         // The intents are built only after the log export returns. The uri may be null.
         getLogFile { uri ->
             callback.invoke(
-                AndroidExtensions.getEmailAppIntents(
-                    activity,
+                activity.getEmailAppIntents(
                     supportEmailAddress,
                     "Feedback on Dallanex Mobile Access",
                     deviceInfo,

@@ -17,7 +17,7 @@ import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.data.model.UserModel
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsModel
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.getActivity
 import com.dalteza.fusionapplication.utility.featureflag.FeatureFlagProvider
 import com.github.briritra.Venom
 import com.google.gson.Gson
@@ -123,7 +123,7 @@ object DebugTools {
 
     private fun onChangeUser(context: Context) {
         // Does nothing when the context has no FragmentActivity behind it.
-        val activity: FragmentActivity = AndroidExtensions.getActivity(context) ?: return
+        val activity: FragmentActivity = context.getActivity() ?: return
         val users = getUsers(context)
         val options = arrayListOf(Selection("Add new user", null)) +
                 users.map { user ->
@@ -145,11 +145,11 @@ object DebugTools {
     }
 
     private fun stopVenom() {
-        Venom.globalInstance.stop()
+        Venom.getGlobalInstance().stop()
     }
 
     private fun startVenom() {
-        Venom.globalInstance.start()
+        Venom.getGlobalInstance().start()
     }
 
     private fun getDebugPreferences(context: Context): SharedPreferences {

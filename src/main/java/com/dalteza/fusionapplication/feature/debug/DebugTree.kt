@@ -10,7 +10,7 @@ import timber.log.Timber
  * Custom logger which posts the logs on corresponding channels
  */
 class DebugTree : Timber.DebugTree() {
-    companion object
+    companion object {}
 
     /**
      * Every message still reaches the base Timber output; only ERROR priority is recorded as an

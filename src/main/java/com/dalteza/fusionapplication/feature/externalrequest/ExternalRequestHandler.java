@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.dalteza.fusionapplication.feature.externalrequest.data.Destination;
 import com.dalteza.fusionapplication.feature.externalrequest.data.Navigator;
-import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.JavaUtil;
 
 import java.util.HashMap;
@@ -419,7 +418,7 @@ public class ExternalRequestHandler {
      * Restarts at SplashActivity without a NAVIGATOR_KEY extra.
      */
     public void handleDefault() {
-        launchActivity(new Intent(context, SplashActivity.class));
+        launchActivity(new Intent().setClassName(context, "com.dalteza.fusionapplication.feature.splash.SplashActivity"));
     }
 
     /**
@@ -452,7 +451,7 @@ public class ExternalRequestHandler {
      * putExtra accepts and the receiver must read the same key.
      */
     public void navigateTo(@NonNull Destination destination, @Nullable String itemId, @Nullable String category) {
-        Intent intent = new Intent(context, SplashActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.dalteza.fusionapplication.feature.splash.SplashActivity");
         intent.putExtra(NAVIGATOR_KEY, createNavigator(destination, itemId, category));
 
         launchActivity(intent);

@@ -6,16 +6,11 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
-import com.dalteza.fusionapplication.feature.gallagher.credentials.GallagherCredentialsFragment
-import com.dalteza.fusionapplication.feature.gallagher.invitation.GallagherInvitationFragment
-import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationFragment
 import com.dalteza.fusionapplication.feature.mobileaccess.model.CardAdapterItem
-import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.toLongDateAndTimeFormat
 import com.mellarel.security.mobileaccess.BluetoothConnectionSensitivity
@@ -26,7 +21,7 @@ import com.mellarel.security.mobileaccess.MobileCredential
 import com.mellarel.security.mobileaccess.RegistrationListener
 
 object GallagherManager {
-    private lateinit var mobileAccess: MobileAccess
+    internal lateinit var mobileAccess: MobileAccess
     private var sharedPrefs: SharedPrefWrapper? = null
 
     @JvmStatic
@@ -81,25 +76,6 @@ object GallagherManager {
         }
 
     @JvmStatic
-    @JvmOverloads
-    fun getGallagherScreen(application: Application, screenTitle: String? = null, invitationCode : String? = null): CbreFragment {
-        val gallagherUser = Utility.getCbreConfig(application).buildingData.isGallagherUser
-        // Only Gallagher users are configured; the when below reads mobileAccess only on that
-        // path.
-        if (!isGallagherInitialised() && gallagherUser) {
-            configureGallagher(application = application)
-        }
-        return when {
-            !gallagherUser -> MobileAccessRequestAccessFragment.newInstance("requestGallagherAccess", "Gallagher")
-            // A supplied invitation code wins over existing credentials, so registration is shown
-            // even when cards are already held.
-            !invitationCode.isNullOrBlank() -> GallagherRegistrationFragment.newInstance(screenTitle, invitationCode)
-            mobileAccess.getMobileCredentials().isEmpty() -> GallagherInvitationFragment.newInstance(screenTitle)
-            else -> GallagherCredentialsFragment.newInstance(screenTitle)
-        }
-    }
-
-    @JvmStatic
     fun registerCredential(input : String, registrationListener: RegistrationListener) {
         val domain = "commandcentre-ap-southeast-2.security.gallagher.cloud"
         val uri = mobileAccess.resolveInvitationUri(domain, input)
@@ -121,11 +97,11 @@ object GallagherManager {
 
     private fun MobileCredential.mapToAdapterItem(index : Int, resources: ResourceProvider, buildingData: BuildingDataModel) =
         CardAdapterItem(
-            cardNumber = id,
-            cardType = buildingData.tenant,
-            cardNumberDisplay = "${index + 1}".padStart(2, '0'),
-            cardName = facilityName,
-            date = resources.getString(R.string.mobile_access_registered_date, registeredDate.toLongDateAndTimeFormat(buildingData)),
+            id = id,
+            subtitle = buildingData.tenant,
+            credentialCount = "${index + 1}".padStart(2, '0'),
+            title = facilityName,
+            registeredDate = resources.getString(R.string.mobile_access_registered_date, registeredDate.toLongDateAndTimeFormat(buildingData)),
         )
 
     @JvmStatic

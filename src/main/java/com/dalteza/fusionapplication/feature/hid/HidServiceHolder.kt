@@ -12,7 +12,7 @@ import com.dalteza.fusionapplication.feature.hid.service.HidService
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsState
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.MobileAccessExtensions
+import com.dalteza.fusionapplication.utility.extensions.isHidAvailable
 import com.selbevia.origo.OrigoKeysApiFacade
 import com.selbevia.origo.OrigoKeysApiFactory
 import com.selbevia.origo.api.OrigoApiConfiguration
@@ -94,7 +94,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
     }
 
     private fun startHidService() {
-        if (MobileAccessExtensions.isHidAvailable(application)) {
+        if (application.isHidAvailable()) {
             application.startService(
                     HidUtils.getHidServiceIntent(
                             application,
@@ -107,7 +107,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
     private fun bindHidService() {
         // BIND_AUTO_CREATE creates the service if it is not running; hidServiceBound only becomes
         // true later, in onServiceConnected.
-        if (MobileAccessExtensions.isHidAvailable(application) && !hidServiceBound) {
+        if (application.isHidAvailable() && !hidServiceBound) {
             application.bindService(
                     HidUtils.getHidServiceIntent(
                             application,
@@ -118,7 +118,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
     }
 
     fun initialize() {
-        if (MobileAccessExtensions.isHidAvailable(application)) {
+        if (application.isHidAvailable()) {
             initializeOrigo()
             bindHidService()
             val wrapper = SharedPrefWrapper(application)

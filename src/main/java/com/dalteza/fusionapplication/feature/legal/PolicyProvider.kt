@@ -27,7 +27,9 @@ class PolicyProvider(
     }
 
     companion object {
-        private lateinit var instance: PolicyProvider
+        @get:JvmName("instance")
+        lateinit var instance: PolicyProvider
+            private set
 
         @JvmStatic
         fun getInstance(): PolicyProvider {
@@ -62,7 +64,7 @@ class PolicyProvider(
             return@takeIf false
         }
 
-        if (!it.isPolicyChecked()) {
+        if (!it.isPolicyChecked) {
             return@takeIf true
         }
         return@takeIf it.isMandatory && !it.accepted

@@ -7,7 +7,7 @@ import javax.inject.Inject
 
 class PolicyRepository @Inject constructor(private val api: PolicyService) : BaseRepository() {
 
-    companion object
+    companion object {}
 
     suspend fun setPolicyAcceptance(request: PolicyAcceptanceRequest): Resource<String> {
         // The service takes the full endpoint through @Url, so each call builds the URL itself

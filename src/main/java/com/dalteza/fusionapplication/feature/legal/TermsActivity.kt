@@ -127,11 +127,12 @@ class TermsActivity : CbreActivity() {
                     setActivityResult(accepted)
                     finish()
                 }
+                else -> {}
             }
         }
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         return findViewById(R.id.mainLayout)
     }
 

@@ -88,12 +88,13 @@ class TermsModalActivity : CbreActivity() {
                         setActivityResult(accepted)
                         finish()
                     }
+                    else -> {}
                 }
             }
         }
     }
 
-    override fun getRootView(): View = this.findViewById(R.id.mainLayout)
+    override val rootView: View get() = this.findViewById(R.id.mainLayout)
 
     @SuppressLint("MissingSuperCall")
     @Deprecated("Deprecated in Java")
@@ -120,7 +121,7 @@ class TermsModalActivity : CbreActivity() {
 
     override fun onResume() {
         super.onResume()
-        Utility.run {
+        run {
             window.run {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

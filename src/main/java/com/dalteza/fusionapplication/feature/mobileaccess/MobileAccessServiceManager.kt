@@ -41,11 +41,11 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
      * state.
      */
     init {
-        if (application.isDallanexRegistered) {
+        if (application.isDallanexRegistered()) {
             DallanexUtils.init(application)
         }
 
-        if (application.isHidUser) {
+        if (application.isHidUser()) {
             // An Origo setup failure is logged and swallowed so the manager still finishes
             // constructing.
             try {
@@ -60,7 +60,7 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
 
     fun initialize() {
         // The HID service starts only while the app is in the foreground.
-        if (application.isForeground() && application.isHidUser) {
+        if (application.isForeground && application.isHidUser()) {
             try {
                 hidServiceHolder.initialize()
             } catch (e: Exception) {
@@ -68,14 +68,14 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
             }
         }
 
-        if (application.isDallanexRegistered) {
+        if (application.isDallanexRegistered()) {
             DallanexUtils.initBLE()
         }
 
         if (application.isGallagherUser()) {
             GallagherManager.determineScanning(application)
         }
-        if (application.isForeground() && application.isOpenPathAvailable()) {
+        if (application.isForeground && application.isOpenPathAvailable()) {
         }
     }
 
@@ -83,7 +83,7 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
         if (application.isOpenPathAvailable()) {
         }
 
-        if (application.isHidUser) {
+        if (application.isHidUser()) {
             hidServiceHolder.unbindHidService()
         }
 
@@ -98,7 +98,7 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
      * Only the Dallanex BLE connection is closed here. The other services are released in unbind().
      */
     fun kill() {
-        if (application.isDallanexRegistered) {
+        if (application.isDallanexRegistered()) {
             DallanexUtils.closeBLE()
         }
     }

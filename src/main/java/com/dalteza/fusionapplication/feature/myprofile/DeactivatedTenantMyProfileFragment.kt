@@ -10,7 +10,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventName
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(MyProfileFragment::class)
 open class DeactivatedTenantMyProfileFragment : Hilt_DeactivatedTenantMyProfileFragment() {
 
     /**
@@ -20,11 +20,11 @@ open class DeactivatedTenantMyProfileFragment : Hilt_DeactivatedTenantMyProfileF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        with(getBinding()) {
+        with(binding) {
             cbreToolbarView.hideLogo()
             cbreToolbarView.hideBackButton()
             // A null listener makes taps on the settings header do nothing.
-            settingsHeaderView.setListener(null)
+            settingsHeaderView.listener = null
             myQrCodeMobileAccessContainer.visibility = View.GONE
             myCommunications.disableChange()
 

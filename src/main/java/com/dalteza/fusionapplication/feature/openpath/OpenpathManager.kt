@@ -7,7 +7,7 @@ import com.dalteza.fusionapplication.common.base.ContextWrapper
 import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.openpath.model.DoorStatus
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.hasBluetoothPermissions
 import com.norvevik.mobileaccesscore.OpenpathCamera
 import com.norvevik.mobileaccesscore.OpenpathItem
 import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore
@@ -127,7 +127,7 @@ class OpenpathManager : AbstractOpenpathEventHandler() {
     override fun onInit() {
         // Without Bluetooth permission no sync is started. A later refresh or provision still
         // triggers one.
-        if(isProvisioned() && PermissionUtil.hasBluetoothPermissions(ContextWrapper.appContext)){ syncUser() }
+        if(isProvisioned() && ContextWrapper.appContext.hasBluetoothPermissions()){ syncUser() }
     }
 
     override fun onProvisionResponse(response: OpenpathProvisionResponse) {

@@ -24,13 +24,15 @@ import androidx.core.os.bundleOf
 
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.IFragmentListener
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
+import com.dalteza.fusionapplication.utility.extensions.getUser as getAppUser
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.databinding.FragmentWebviewToolbarBinding
 import com.dalteza.fusionapplication.utility.AppUtil
-import com.dalteza.fusionapplication.utility.PermissionUtil
-import com.dalteza.fusionapplication.utility.PermissionUtil.checkAndRequestPermissions
+import com.dalteza.fusionapplication.utility.areAllPermissionsGranted
+import com.dalteza.fusionapplication.utility.checkAndRequestPermissions
+import com.dalteza.fusionapplication.utility.getTakePhotoPermissions
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.getAppName
 import com.dalteza.fusionapplication.utility.extensions.launchUrlAsIntent
@@ -87,7 +89,7 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
             cbreToolbar.visibility = View.GONE
         // The title is set even when the toolbar is hidden, and it is null when no title was
         // passed.
-        cbreToolbar.title = requireArguments().getString("toolbar_title")
+        cbreToolbar.setTitle(requireArguments().getString("toolbar_title"))
         initializeWebView()
         loadWebSiteInWebView()
     }
@@ -112,7 +114,7 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
         binding.webView.layoutParams = (binding.webView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Adds the activity's bottom navigation height so the page bottom is not hidden behind
             // it.
-            bottomMargin += getActivityBottomNavigationHeight()
+            bottomMargin += activityBottomNavigationHeight
         }
         binding.webView.settings.apply {
             setSupportZoom(true)
@@ -139,7 +141,7 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
                 // Any scheme other than http or https goes to an external app, and returning true
                 // keeps the WebView from trying to load it. http and https load in place.
                 return if (uri?.scheme != "http" && uri?.scheme != "https") {
-                    launchUrlAsIntent(context, uri) {
+                    context.launchUrlAsIntent(uri) {
                         showError(getString(R.string.activity_not_found_message))
                     }
                     true
@@ -188,7 +190,7 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
                 // host. A different host, an unparseable URL or allowUserAuth false sends headers
                 // without the user.
                 if (URI(AppConsts.BASE_URL).host == URI(url).host) {
-                    getUser()
+                    requireContext().getAppUser()
                 } else {
                     null
                 }
@@ -272,7 +274,7 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
     }
 
     fun onRequestCameraPermissionsResult(grantResults: IntArray) {
-        val hasPermissions = PermissionUtil.areAllPermissionsGranted(grantResults)
+        val hasPermissions = grantResults.areAllPermissionsGranted()
         val webViewUrl = binding.webView.url
         if (hasPermissions && webViewUrl != null) {
             val parsedUri = Uri.parse(webViewUrl)
@@ -296,12 +298,13 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
         val spannable = SpannableString(getString(R.string.camera_permission_settings_msg, appName)).apply {
             setSpan(StyleSpan(Typeface.BOLD), 0, appName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        activity.checkAndRequestPermissions(
-            sharedPref = getSharedPrefWrapper(),
-            rationalMsg = spannable,
-            permissions = PermissionUtil.getTakePhotoPermissions(),
-            requestCode = 102,
-            onPermissionsGranted = {
+        checkAndRequestPermissions(
+            activity = activity,
+            sharedPrefWrapper = sharedPrefWrapper,
+            rationaleExplanation = spannable,
+            permissions = getTakePhotoPermissions(),
+            permissionRequestCode = 102,
+            permittedAction = {
                 if (domain != null) {
                     // Only this callback remembers the domain and grants the request. If it never
                     // runs, the web request is never granted.
@@ -316,12 +319,12 @@ class WebViewFragment : CbreFragment(R.layout.fragment_webview_toolbar), IFragme
      */
     override fun onStart() {
         super.onStart()
-        (activity as? MainActivity)?.setListener(this)
+        (activity as? FragmentRouter)?.setListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as? MainActivity)?.setListener(null)
+        (activity as? FragmentRouter)?.setListener(null)
     }
 
     override fun onEvent(eventType: Int) {

@@ -19,6 +19,7 @@ fun Context.getUser(): UserModel = Utility.getCbreConfig(this).userDetails
 
 fun Context.getBuilding(): BuildingDataModel = Utility.getCbreConfig(this).buildingData
 
+@JvmName("contextGetMenu")
 fun Context.getMenu(): List<MenuModel> = Utility.getCbreConfig(this).appMenuData ?: emptyList()
 
 fun getMenu(context: Context): List<MenuModel> = context.getMenu()

@@ -1,3 +1,5 @@
+@file:JvmName("SpannableExtensions")
+
 package com.dalteza.fusionapplication.utility.extensions
 
 import android.graphics.Typeface

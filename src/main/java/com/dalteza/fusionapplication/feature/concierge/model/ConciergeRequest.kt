@@ -4,7 +4,8 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.data.model.response.DateFormats
 import com.dalteza.fusionapplication.feature.customfields.model.CompletedCustomField
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getLongDateAndTimeFormat
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
@@ -35,11 +36,10 @@ class ConciergeRequest(
     fun getFormattedDate(resources: ResourceProvider, dateFormats: DateFormats): String =
         resources.getString(
             R.string.requested_on,
-            DateTimeExtensions.convertBetweenDateFormats(
-                requestedOn,
+            requestedOn.convertBetweenDateFormats(
                 "yyyy-MM-dd HH:mm:ss",
                 Locale.US,
-                DateTimeExtensions.getLongDateAndTimeFormat(dateFormats),
+                dateFormats.getLongDateAndTimeFormat(),
                 Locale.getDefault()
             )
         )

@@ -3,7 +3,7 @@ package com.dalteza.fusionapplication.feature.dallanex.pin
 import android.view.View
 
 import com.dalteza.fusionapplication.common.IFragmentListener
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
@@ -25,15 +25,15 @@ open class DallanexPinBaseFragment : CbreFragment, IFragmentListener, DallanexRe
     override fun onResume() {
         super.onResume()
 
-        if (activity is MainActivity) {
-            (activity as MainActivity).setBottomNavigationVisibility(View.GONE)
+        if (activity is FragmentRouter) {
+            (activity as FragmentRouter).setBottomNavigationVisibility(View.GONE)
         }
 
         cbreToolbar.setOnBackClickListener {
             showIncompleteRegistrationAlert()
         }
 
-        (activity as MainActivity).setListener(this)
+        (activity as FragmentRouter).setListener(this)
     }
 
     /**
@@ -41,10 +41,10 @@ open class DallanexPinBaseFragment : CbreFragment, IFragmentListener, DallanexRe
      */
     override fun onStop() {
         super.onStop()
-        if (activity is MainActivity) {
-            (activity as MainActivity).setBottomNavigationVisibility(View.VISIBLE)
+        if (activity is FragmentRouter) {
+            (activity as FragmentRouter).setBottomNavigationVisibility(View.VISIBLE)
         }
-        (activity as MainActivity).setListener(null)
+        (activity as FragmentRouter).setListener(null)
     }
 
     /**
@@ -73,7 +73,7 @@ open class DallanexPinBaseFragment : CbreFragment, IFragmentListener, DallanexRe
         // flow stays put.
         when (pinFlow) {
             DallanexUtils.PinFlow.REGISTRATION_PINFLOW -> {
-                (activity as MainActivity).startFragmentHome()
+                (activity as FragmentRouter).startFragmentHome()
             }
             DallanexUtils.PinFlow.RESET_PINFLOW -> {
                 onBackPressed()

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.dallanex.presence
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
@@ -15,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.databinding.FragmentDallanexPresenceBinding
 import com.dalteza.fusionapplication.feature.dallanex.DallanexRepository
@@ -41,7 +42,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment_dallanex_presence),
     DallanexPresencePresenter.Display, KSBLECallback, DallanexPINUnlockDialogFragment.DialogListener,
     DallanexSettingsSheet.CallbackListener {
@@ -76,10 +77,10 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
                     binding.cvBluetoothDisabled.apply {
                         // PERMISSIONS and SERVICE must carry both label and button text resources.
                         // A null one throws here.
-                        setLabel(getString(data.labelTextRes!!))
+                        label = getString(data.labelTextRes!!)
                         setButtonLabels(getString(data.buttonTextRes!!))
                         setVisibility(View.VISIBLE)
-                        setOnPositiveClick {
+                        onPositiveClick = View.OnClickListener {
                             activity?.getBluetoothPermission(sharedPrefWrapper)
                         }
                     }
@@ -87,10 +88,10 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
                 MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData.SERVICE -> {
                     shouldDisplayBluetoothError = true
                     binding.cvBluetoothDisabled.apply {
-                        setLabel(getString(data.labelTextRes!!))
+                        label = getString(data.labelTextRes!!)
                         setButtonLabels(getString(data.buttonTextRes!!))
                         setVisibility(View.VISIBLE)
-                        setOnPositiveClick {
+                        onPositiveClick = View.OnClickListener {
                             activity?.enableBluetooth()
                         }
                     }
@@ -211,7 +212,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         shouldShowLocationPermissionWarning = basePermissionsDenied || (backgroundLocationViaSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requireContext().permissionsDenied(
             AppConsts.BACKGROUND_LOCATION_PERMISSIONS))
 
-        binding.cvLocationPermissionWarning.setLabel(
+        binding.cvLocationPermissionWarning.label =
             when {
                 // The background warning text is used only when foreground location is granted and
                 // the background requirement fails. The last branch is reached only when the card
@@ -219,11 +220,11 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
                 basePermissionsDenied -> getString(R.string.mobile_access_location_fg_warning, getString(R.string.app_name))
                 shouldShowLocationPermissionWarning -> getString(R.string.mobile_access_location_bg_warning, getString(R.string.app_name))
                 else -> getString(R.string.mobile_access_location_fg_warning, getString(R.string.app_name))
-            })
-        binding.cvLocationPermissionWarning.setOnPositiveClick {
+            }
+        binding.cvLocationPermissionWarning.onPositiveClick = View.OnClickListener {
             requireActivity().getLocationPermission(this@DallanexPresenceFragment.sharedPrefWrapper)
         }
-        binding.cvLocationPermissionWarning.setOnNegativeClick {
+        binding.cvLocationPermissionWarning.onNegativeClick = View.OnClickListener {
             binding.cvLocationPermissionWarning.setVisibility(View.GONE)
         }
         binding.cvLocationPermissionWarning.setVisibility(if (shouldShowLocationPermissionWarning) View.VISIBLE else View.GONE)
@@ -245,8 +246,8 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
 
     override fun onResume() {
         super.onResume()
-        if (activity is MainActivity) {
-            (activity as MainActivity).setBottomNavigationVisibility(View.VISIBLE)
+        if (activity is FragmentRouter) {
+            (activity as FragmentRouter).setBottomNavigationVisibility(View.VISIBLE)
         }
         // onPause clears the display, so it is set again, and presenter start-up is repeated,
         // every time the fragment resumes.
@@ -305,7 +306,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
     override fun presentLocationServicesError() {
         shouldShowLocationServicesWarning = true
         binding.locationServicesWarning.apply {
-            setOnPositiveClick { this@DallanexPresenceFragment.context?.goToLocationSettings() }
+            onPositiveClick = View.OnClickListener { this@DallanexPresenceFragment.context?.goToLocationSettings() }
             visibility = View.VISIBLE
         }
         binding.readerInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.dallanex.registration
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -18,7 +19,7 @@ import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class DallanexRegisterFragment :
     Hilt_DallanexRegisterFragment(R.layout.fragment_mobile_access_register) {
 
@@ -100,7 +101,7 @@ class DallanexRegisterFragment :
         DallanexOtpEntryFragment.newInstance(DallanexUtils.PinFlow.REGISTRATION_PINFLOW).display(activity, false)
 
     private fun troubleRegistering(errCode: String) =
-        MobileAccessTroubleRegisteringFragment.newInstance(errCode, provider = "Dallanex").display(
+        MobileAccessTroubleRegisteringFragment.newInstance(errCode, integrationName = "Dallanex").display(
             requireActivity()
         )
 

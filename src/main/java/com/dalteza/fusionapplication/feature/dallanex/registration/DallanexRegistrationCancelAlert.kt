@@ -9,7 +9,7 @@ import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class DallanexRegistrationCancelAlert(private val pinflow: DallanexUtils.PinFlow) :
-    CbreDialogFragment(layoutId = R.layout.dialog_dallanex_registration_incomplete) {
+    CbreDialogFragment(contentLayoutId = R.layout.dialog_dallanex_registration_incomplete) {
 
     private val binding: DialogDallanexRegistrationIncompleteBinding by viewBinding(DialogDallanexRegistrationIncompleteBinding::bind)
 

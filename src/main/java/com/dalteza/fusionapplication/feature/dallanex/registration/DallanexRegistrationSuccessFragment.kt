@@ -1,24 +1,25 @@
 package com.dalteza.fusionapplication.feature.dallanex.registration
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.databinding.FragmentDallanexRegistrationSuccessBinding
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
-import com.dalteza.fusionapplication.utility.PermissionUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
+import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
 import com.dalteza.fusionapplication.utility.observers.BluetoothObserver
 import com.dalteza.fusionapplication.utility.observers.BluetoothPermissionsObserver
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class DallanexRegistrationSuccessFragment : Hilt_DallanexRegistrationSuccessFragment(R.layout.fragment_dallanex_registration_success) {
     private val binding by viewBinding(FragmentDallanexRegistrationSuccessBinding::bind)
     val viewModel: MobileAccessBluetoothViewModel by viewModels()
@@ -26,7 +27,7 @@ class DallanexRegistrationSuccessFragment : Hilt_DallanexRegistrationSuccessFrag
     override fun onResume() {
         // Set on every resume, so returning from another screen shows the navigation again.
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,14 +48,14 @@ class DallanexRegistrationSuccessFragment : Hilt_DallanexRegistrationSuccessFrag
                     binding.cvDeviceRegistrationNote.apply {
                         // These error states are expected to carry label and button text
                         // resources; a null one throws here.
-                        setLabel(getString(it.labelTextRes!!))
+                        label = getString(it.labelTextRes!!)
                         setButtonLabels(getString(it.buttonTextRes!!))
                         visibility = View.VISIBLE
-                        setOnPositiveClick {
+                        onPositiveClick = View.OnClickListener {
                             // The click can arrive after the fragment is detached, so a null
                             // activity just ignores it.
                             activity?.let { activity ->
-                                PermissionUtil.getBluetoothPermission(activity, sharedPrefWrapper)
+                                getBluetoothPermission(activity, sharedPrefWrapper)
                             }
                         }
                     }
@@ -63,12 +64,12 @@ class DallanexRegistrationSuccessFragment : Hilt_DallanexRegistrationSuccessFrag
                     binding.btnStartUsing.isEnabled = false
 
                     binding.cvDeviceRegistrationNote.apply {
-                        setLabel(getString(it.labelTextRes!!))
+                        label = getString(it.labelTextRes!!)
                         setButtonLabels(getString(it.buttonTextRes!!))
                         visibility = View.VISIBLE
-                        setOnPositiveClick {
+                        onPositiveClick = View.OnClickListener {
                             activity?.let { activity ->
-                                AndroidExtensions.enableBluetooth(activity)
+                                activity.enableBluetooth()
                             }
                         }
                     }

@@ -17,8 +17,12 @@ import com.dalteza.fusionapplication.feature.gallagher.GallagherManager
 import com.dalteza.fusionapplication.feature.gallagher.registration.GallagherRegistrationFragment
 import com.dalteza.fusionapplication.feature.gallagher.settings.GallagherSettingsBottomSheet
 import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
-import com.dalteza.fusionapplication.utility.PermissionUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
+import com.dalteza.fusionapplication.utility.getForegroundPermissions
+import com.dalteza.fusionapplication.utility.getLocationPermission
+import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
+import com.dalteza.fusionapplication.utility.extensions.goToLocationSettings
+import com.dalteza.fusionapplication.utility.extensions.startActivitySafely
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.setItemDecorator
 import com.dalteza.fusionapplication.utility.extensions.withItems
@@ -41,7 +45,7 @@ class GallagherCredentialsFragment :
    * Built once per fragment and shared by the location request and the permissions observer, so
    * checkLocationPermission can match it with Arrays.equals.
    */
-  private val foregroundPermissions = PermissionUtil.getForegroundPermissions()
+  private val foregroundPermissions = getForegroundPermissions()
 
   private var screenTitle: String? = null
 
@@ -58,26 +62,26 @@ class GallagherCredentialsFragment :
       newAccess()
     }
     viewModel.enableBle.observe(this) {
-      activity?.let { AndroidExtensions.enableBluetooth(it) }
+      activity?.let { it.enableBluetooth() }
     }
     viewModel.grantBlePermissions.observe(this) {
-      activity?.let { PermissionUtil.getBluetoothPermission(it, sharedPrefWrapper) }
+      activity?.let { getBluetoothPermission(it, sharedPrefWrapper) }
     }
     viewModel.enableNfc.observe(this) {
-      context?.let { AndroidExtensions.startActivitySafely(it, Settings.ACTION_NFC_SETTINGS) }
+      context?.let { it.startActivitySafely(Settings.ACTION_NFC_SETTINGS) }
     }
     viewModel.contactSupport.observe(this) {
       contactSupport()
     }
     viewModel.requestLocationPermission.observe(this) {
-      PermissionUtil.getLocationPermission(
+      getLocationPermission(
         requireActivity(),
         sharedPrefWrapper,
         foregroundPermissions
       )
     }
     viewModel.locationServices.observe(this) {
-      context?.let { AndroidExtensions.goToLocationSettings(it) }
+      context?.let { it.goToLocationSettings() }
     }
 
     // Registered in onCreate, so each observer follows the fragment's lifecycle and reports its

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.BottomSheetMobileAccessSettingsBinding
 import com.dalteza.fusionapplication.utility.extensions.withItems
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import timber.log.Timber
 
-@AndroidEntryPoint(BottomSheetFragment::class)
+@AndroidEntryPoint(CustomBottomSheet::class)
 class GallagherSettingsBottomSheet : Hilt_GallagherSettingsBottomSheet(R.layout.bottom_sheet_mobile_access_settings) {
 
     companion object {
@@ -27,7 +28,7 @@ class GallagherSettingsBottomSheet : Hilt_GallagherSettingsBottomSheet(R.layout.
     private val viewModel by viewModels<GallagherSettingsViewModel>()
     private val binding by viewBinding(BottomSheetMobileAccessSettingsBinding::bind)
 
-    override fun getRootView(): CoordinatorLayout = binding.root
+    override val rootView: CoordinatorLayout get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

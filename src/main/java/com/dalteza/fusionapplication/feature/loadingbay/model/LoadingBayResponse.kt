@@ -4,8 +4,8 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.ResourceProvider
 import com.dalteza.fusionapplication.data.Timer
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
-import com.dalteza.fusionapplication.utility.DateTimeExtensions.toDayOfWeek
+import com.dalteza.fusionapplication.utility.convertTimeFormat
+import com.dalteza.fusionapplication.utility.toDayOfWeek
 
 import java.io.Serializable
 import java.util.Calendar
@@ -66,7 +66,7 @@ class LoadingBayResponse(
 
                 //Closed for today/currently
                 if (currentTimeMinutes - Timer(this.startHour).toMinutes() < 0) {
-                    subtitleText = resources.getString(R.string.loading_bay_closed_with_time, DateTimeExtensions.convertTimeFormat(this.startHour, building))
+                    subtitleText = resources.getString(R.string.loading_bay_closed_with_time, this.startHour.convertTimeFormat(building))
                     return subtitleText
                 }
                 //Closed for now but re-opening on another day
@@ -75,7 +75,7 @@ class LoadingBayResponse(
                     calendar.add(Calendar.DATE, 1)
                     val dayAfter = getOpeningTimeForDay(calendar.get(Calendar.DAY_OF_WEEK))
                     if (!dayAfter.isClosed) {
-                        subtitleText = resources.getString(R.string.loading_bay_closed_with_day, calendar.time.toDayOfWeek(), DateTimeExtensions.convertTimeFormat(dayAfter.startHour, building))
+                        subtitleText = resources.getString(R.string.loading_bay_closed_with_day, calendar.time.toDayOfWeek(), dayAfter.startHour.convertTimeFormat(building))
                         return subtitleText
                     }
                 }
@@ -97,13 +97,13 @@ class LoadingBayResponse(
                         if (currentOpeningTimes.isTwentyFourHours()) {
                             return resources.getString(R.string.open_twenty_four_hours)
                         } else {
-                            startHour = DateTimeExtensions.convertTimeFormat(currentOpeningTimes.startHour, building)
+                            startHour = currentOpeningTimes.startHour.convertTimeFormat(building)
 
                             //If last opening times is 23:59, then set end hour to 00:00
                             endHour = if (currentOpeningTimes.endHour == "23:59") {
-                                DateTimeExtensions.convertTimeFormat("00:00", building)
+                                "00:00".convertTimeFormat(building)
                             } else {
-                                DateTimeExtensions.convertTimeFormat(currentOpeningTimes.endHour, building)
+                                currentOpeningTimes.endHour.convertTimeFormat(building)
                             }
                         }
 

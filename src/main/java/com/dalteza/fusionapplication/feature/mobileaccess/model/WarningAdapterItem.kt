@@ -35,14 +35,14 @@ data class WarningAdapterItem(
 
     override fun bind(viewBinding: ItemWarningBinding, position: Int) {
         viewBinding.warningView.apply {
-            setLabel(description)
+            label = description
             setPositiveLabel(affirmative)
             // Both clicks call back through this item's own lambdas, so a rebound view reports to
             // the item it was last bound with.
-            setOnPositiveClick {
+            onPositiveClick = View.OnClickListener {
                 onAffirmativeClick.invoke()
             }
-            setOnNegativeClick {
+            onNegativeClick = View.OnClickListener {
                 onDismissClick.invoke()
             }
         }

@@ -30,7 +30,7 @@ class MobileAccessRequestAccessFragment : CbreFragment(R.layout.fragment_mobile_
             val integration = arguments?.getString("integration")
             MobileAccessTroubleRegisteringFragment.newInstance(
                 errorCode,
-                integration = integration
+                integrationName = integration
             ).display(requireActivity())
         }
 

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentMobileAccessTroubleRegisteringBinding
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper
@@ -13,12 +14,12 @@ import com.dalteza.fusionapplication.feature.analytics.AnalyticsUtil
 import com.dalteza.fusionapplication.feature.analytics.model.EventCategory
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.getUser
+import com.dalteza.fusionapplication.utility.extensions.getUser as getAppUser
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class MobileAccessTroubleRegisteringFragment :
     Hilt_MobileAccessTroubleRegisteringFragment(R.layout.fragment_mobile_access_trouble_registering) {
 
@@ -57,15 +58,15 @@ class MobileAccessTroubleRegisteringFragment :
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
         screenTitle = arguments?.getString(TITLE)
-        screenTitle?.let { getCbreToolbar().setTitle(it) }
-        val user = requireContext().getUser()
+        screenTitle?.let { cbreToolbar.setTitle(it) }
+        val user = requireContext().getAppUser()
         // Email and mobile number come from the stored user and are shown read-only; only the
         // comment is editable.
-        binding.companyEmail.setEnableInput(false)
-        binding.companyEmail.setText(user.emailAddress)
-        binding.mobileNumber.setEnableInput(false)
-        binding.mobileNumber.setText(user.mobileNumber)
-        binding.commentField.setLabel(getString(R.string.mobile_access_comments))
+        binding.companyEmail.enableInput = false
+        binding.companyEmail.text = user.emailAddress
+        binding.mobileNumber.enableInput = false
+        binding.mobileNumber.text = user.mobileNumber
+        binding.commentField.label = getString(R.string.mobile_access_comments)
         binding.btnSubmitDetails.setOnClickListener {
             // The request is sent only when a network connection exists.
             Utility.ifNetworkConnected(requireContext()) {
@@ -89,7 +90,7 @@ class MobileAccessTroubleRegisteringFragment :
             }
         }
         // Pads the scroll view by the activity's bottom navigation height.
-        binding.scrollView.inset(getActivityBottomNavigationHeight())
+        binding.scrollView.inset(activityBottomNavigationHeight)
         analytics?.run {
             AnalyticsUtil.trackScreens(activity, screen.key, category.key, null)
             AnalyticsHelper.trackScreen(screen, category)

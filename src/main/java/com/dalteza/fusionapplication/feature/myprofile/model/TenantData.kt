@@ -17,7 +17,7 @@ data class TenantData(
     @SerializedName("display_name")
     var displayName: String
 ) : Parcelable, SpinnerModel {
-    override fun getItemTitle(): String {
+    override val itemTitle: String get() {
 
         // The spinner shows display_name, or tenant_name whenever JavaUtil.isValidStr rejects
         // display_name.

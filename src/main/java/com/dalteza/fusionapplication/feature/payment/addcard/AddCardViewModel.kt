@@ -23,7 +23,7 @@ class AddCardViewModel @Inject constructor(
         get() = _state
 
     fun createPaymentMethod() {
-        getUpdatedData(_state) {
+        _state.getUpdatedData {
             // Loading is emitted before the repository call so observers can show progress while
             // it runs.
             emit(Resource.Loading())
@@ -50,12 +50,13 @@ class AddCardViewModel @Inject constructor(
                         }
                     }
                 )
+                else -> {}
             }
         }
     }
 
     fun confirmPaymentMethod(cardId: Int) {
-        getUpdatedData(_state) {
+        _state.getUpdatedData {
             emit(Resource.Loading())
 
             when (val result = paymentRepository.confirmPaymentMethod(cardId)) {
@@ -75,6 +76,7 @@ class AddCardViewModel @Inject constructor(
                         )
                     }
                 )
+                else -> {}
             }
         }
     }

@@ -31,9 +31,9 @@ class CustomFieldCost : Serializable {
      */
     fun mapToAdapterItem(id: String, currency: String): CartCustomFieldCostAdapterItem = CartCustomFieldCostAdapterItem(
         id = id,
-        text = name.orEmpty(),
+        name = name.orEmpty(),
         cost = totalCost,
-        currency = currency,
-        containsFormula = true
+        currencySymbol = currency,
+        showPriceChange = true
     )
 }

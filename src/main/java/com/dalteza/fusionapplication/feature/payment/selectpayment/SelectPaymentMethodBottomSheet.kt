@@ -33,7 +33,7 @@ class SelectPaymentMethodBottomSheet :
 
     var listener: SelectPaymentMethodListener? = null
 
-    interface SelectPaymentMethodListener {
+    fun interface SelectPaymentMethodListener {
         fun onMethodSelected(method: PaymentMethod)
     }
 
@@ -94,7 +94,7 @@ class SelectPaymentMethodBottomSheet :
     /**
      * Only the spinner is hidden; the last shown list stays on screen.
      */
-    private fun handleFailure(throwable: Throwable) {
+    private fun handleFailure(throwable: Throwable?) {
         binding.progress.isVisible = false
         Timber.e(throwable)
     }

@@ -111,6 +111,7 @@ class SelectPaymentMethodViewModel @Inject constructor(
                         })
                     updateList()
                 }
+                else -> {}
             }
         }
     }

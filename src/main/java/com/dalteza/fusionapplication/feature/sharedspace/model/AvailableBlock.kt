@@ -2,7 +2,7 @@ package com.dalteza.fusionapplication.feature.sharedspace.model
 
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
 import com.dalteza.fusionapplication.feature.sharedspace.calendar.SpaceAvailabilityItem
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertTimeFormat
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -21,7 +21,7 @@ data class AvailableBlock(
      */
     fun mapToSpaceAvailabilityItem(building: BuildingDataModel): SpaceAvailabilityItem =
         SpaceAvailabilityItem(
-            "${DateTimeExtensions.convertTimeFormat(startTime, building)} - ${DateTimeExtensions.convertTimeFormat(endTime, building)}",
+            "${startTime.convertTimeFormat(building)} - ${endTime.convertTimeFormat(building)}",
             startTime,
             endTime
         )

@@ -24,14 +24,14 @@ data class BookedSpacesResponse(
             // A missing status becomes UNKNOWN, so the item never carries null. Door access is
             // derived from the booking's integrations.
             BookedSpaceItem(
-                bookingId = bookings.id,
+                bookId = bookings.id,
                 spaceId = bookings.spaceId,
                 title = bookings.title,
-                images = ImageSliderViewModel(
+                imageSlider = ImageSliderViewModel(
                     bookings.imageUrls,
-                    showSlideIndicators = true
+                    subListOnly = true
                 ),
-                seatsCapacity = bookings.seatsCapacity,
+                seats = bookings.seatsCapacity,
                 location = bookings.location,
                 date = bookings.displayDate,
                 createDate = bookings.createDate,
@@ -40,9 +40,9 @@ data class BookedSpacesResponse(
                 cancellationCutoffMinutes = bookings.cancellationCutoffMinutes,
                 status = bookings.status ?: SpaceApprovalStatus.UNKNOWN,
                 displayTime = bookings.displayTime,
-                durationInMinutes = endTime.diffInMinute(startTime),
-                captures = bookings.captureFields,
-                canOpenDoors = bookings.integrations.canOpenGallagherDoor(),
+                durationMins = endTime.diffInMinute(startTime),
+                customFieldList = bookings.captureFields,
+                canOpenDoor = bookings.integrations.canOpenGallagherDoor(),
                 externalLinks = bookings.externalLinks
             )
         }

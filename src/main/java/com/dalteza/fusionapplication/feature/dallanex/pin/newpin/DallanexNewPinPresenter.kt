@@ -6,7 +6,7 @@ import com.dalteza.fusionapplication.common.base.RefreshDisplay
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.dalteza.fusionapplication.feature.dallanex.model.DallanexUserModel
-import com.dalteza.fusionapplication.utility.extensions.MobileAccessExtensions
+import com.dalteza.fusionapplication.utility.extensions.isDallanexPin
 import timber.log.Timber
 
 class DallanexNewPinPresenter(
@@ -84,7 +84,7 @@ class DallanexNewPinPresenter(
     }
 
     private fun isValidPin(pin: String): Boolean {
-        return if (MobileAccessExtensions.isDallanexPin(pin)) {
+        return if (pin.isDallanexPin()) {
             try {
                 // Rejects pins that do not parse as an Int, including ones outside Int's range.
                 pin.toInt()

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.dallanex.pin.reset
 
+import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -12,7 +13,7 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreDialogFragment::class)
 class DallanexResetPinConfirmationDialog: Hilt_DallanexResetPinConfirmationDialog(R.layout.dialog_dallanex_reset_pin_confirmation) {
 
     companion object {
