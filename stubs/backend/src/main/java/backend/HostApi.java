@@ -531,7 +531,7 @@ final class HostApi {
                     "field_definition", o("id", s(f, "id"), "type", "input", "label", s(f, "id"), "attributes", o("options", new JsonArray(), "settings", new JsonObject()))));
         String state = "New";
         c.msg = "Request received";
-        return c.keep("concierge_requests", o("id", id, "requestedon", Ctx.now(), "current_state", state, "current_state_label", state,
+        return c.keep("concierge_requests", o("id", id, "requestedon", Ctx.now() + ":00", "current_state", state, "current_state_label", state,
                 "qrcode", "SR:" + id + ":" + hash, "hash", hash, "serviceid", s(svc, "serviceid"), "capture_fields", fields,
                 "service", o("name", s(svc, "title"), "description", s(svc, "description"), "mode", s(svc, "mode"), "image_url", s(svc, "image", "")),
                 "subscription", sub, "payment_timing", c.opt("payment_timing"), "_history", new JsonArray()));
@@ -552,6 +552,7 @@ final class HostApi {
         be.on("bookLoadingBay", REG, c -> {
             JsonObject bay = c.hereOne("loading_bays", "id", c.req("loading_bay_id"), "Loading bay");
             String date = c.req("access_date"), time = c.req("start_time");
+            if (time.length() == 5) time += ":00"; // stored as the app reads it back, HH:mm:ss
             int dayNumber = LocalDate.parse(date.substring(0, 10)).getDayOfWeek().getValue() % 7 + 1;
             for (JsonObject t : objs(a(bay, "openingTimes")))
                 if (n(t, "dayNumber", 0) == dayNumber && (b(t, "isClosed") || minutes(time) < minutes(s(t, "startHour"))
@@ -971,10 +972,12 @@ final class HostApi {
             double cost = 0;
             int interval = 0, duration = n(c.in, "duration", 0);
             boolean payNow = false, payLater = false;
+            Double tierRate = null; // spaces: the block cost in cents, as the app divides it by 100
             if (c.opt("space_id") != null) {
                 JsonObject sp = c.hereOne("spaces", "id", c.opt("space_id"), "Space");
                 interval = Math.max(1, n(sp, "block_size_minutes", 30));
-                cost = Math.ceil(duration / (double) interval) * d(sp, "block_cost_float", 0);
+                tierRate = d(sp, "block_cost_float", 0);
+                cost = Math.ceil(duration / (double) interval) * tierRate / 100;
                 payNow = b(sp, "pay_now");
                 payLater = b(sp, "pay_later");
             } else if (c.opt("eventid") != null) {
@@ -990,7 +993,7 @@ final class HostApi {
             double tax = Math.round(cost / 11 * 100) / 100.0;
             return o("subtotal", cost, "total_cost", cost, "tax", o("taxName", "GST", "taxComponent", tax, "taxInclusive", true),
                     "pay_now", payNow ? 1 : 0, "pay_later", payLater ? 1 : 0, "ticket_cost", cost, "discount", 0, "discount_description", "",
-                    "items", new JsonArray(), "message", "", "booking_interval", interval, "duration", duration, "payment_tier_rate", null);
+                    "items", new JsonArray(), "message", "", "booking_interval", interval, "duration", duration, "payment_tier_rate", tierRate);
         });
         be.on("subscriptionList", REG, c -> {
             String status = c.opt("subscription_status");

@@ -52,9 +52,9 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
     super.onViewCreated(view, savedInstanceState)
     // When the building has no usable name, the generic screen title is used.
     if (JavaUtil.isValidStr(building.buildingName)) {
-      cbreToolbar.title = building.buildingName
+      cbreToolbar.setTitle(building.buildingName)
     } else {
-      cbreToolbar.title = getString(R.string.building_info)
+      cbreToolbar.setTitle(getString(R.string.building_info))
     }
     // With no connection no request is made and the state is left as it was.
     Utility.ifNetworkConnected(requireContext()) {

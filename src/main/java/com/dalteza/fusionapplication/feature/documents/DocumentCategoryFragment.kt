@@ -74,7 +74,7 @@ class DocumentCategoryFragment : CbreFragment(R.layout.fragment_document_categor
             SpaceItemDecoration(true)
         )
 
-        binding.recyclerview.inset(getActivityBottomNavigationHeight())
+        binding.recyclerview.inset(activityBottomNavigationHeight)
         binding.recyclerview.withItems(items)
 
         AnalyticsHelper.trackScreen(

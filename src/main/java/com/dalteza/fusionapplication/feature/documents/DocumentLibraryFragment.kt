@@ -57,9 +57,9 @@ class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_c
         // A missing argument or a null title from newInstance falls back to the default library
         // title.
         val title = arguments?.getString(TITLE_KEY) ?: getString(R.string.document_library)
-        binding.cbreToolbarView.title = title
+        binding.cbreToolbarView.setTitle(title)
 
-        binding.contentView.itemDecorator = DocumentLibraryDecoration()
+        binding.contentView.setItemDecorator(DocumentLibraryDecoration())
         // Set the on-swipe-refresh listener
         binding.contentView.onRefresh { fetchDocuments() }
         binding.contentView.inset(activityBottomNavigationHeight)

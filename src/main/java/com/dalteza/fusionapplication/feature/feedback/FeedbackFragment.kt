@@ -62,9 +62,9 @@ class FeedbackFragment : Hilt_FeedbackFragment(R.layout.fragment_feedback) {
         // The title falls back to the feedback string when the argument is null or fails isValid.
         // newInstance always sets arguments, so requireArguments does not throw for instances
         // built there.
-        cbreToolbar.title =
+        cbreToolbar.setTitle(
             requireArguments().getString("screen_title")?.takeIf { it.isValid() }
-                ?: getString(R.string.feedback)
+                ?: getString(R.string.feedback))
 
         binding.apply {
             btnSubmit.setOnClickListener { validateData() }

@@ -253,7 +253,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
                 myMobileAccess.visibility = View.VISIBLE
                 myMobileAccess.setOnClickListener {
                     AnalyticsHelper.trackEvent(AnalyticsEvent.MOBILE_ACCESS_OPENED, AnalyticsCategory.HID)
-                    fragmentRouter?.startHidMainFragment(2)
+                    getFragmentRouter()?.startHidMainFragment(2)
                 }
             }
             else{

@@ -49,7 +49,7 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
         super.onViewCreated(view, savedInstanceState)
 
         with (binding.root) {
-            val bottomPadding = getActivityBottomNavigationHeight()
+            val bottomPadding = activityBottomNavigationHeight
             setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
         }
 

@@ -103,7 +103,7 @@ class OffersListFragment :
             binding.contentView.setEmptyState(
                 emptyState = OffersEmptyState(requireContext())
             ) {
-                fragmentRouter?.startFragmentHome()
+                getFragmentRouter()?.startFragmentHome()
              }
         } else {
             binding.contentView.withItems(offersModels)
