@@ -18,13 +18,13 @@ class ConciergeScanRepository @Inject constructor(
         // parameter, so it is encoded here.
         val jsonRequest = gson.toJson(request)
         val response = api.getServiceRequest(jsonRequest)
-        return response.getObjectFromServerResponse()
+        return getObjectFromServerResponse(response)
     }
 
     suspend fun putQrService(request: ScanServiceRequest): Resource<PutServiceResponse> {
         // Sent as the POST body, so the Retrofit converter does the encoding and no manual toJson
         // is needed.
         val response = api.putQrService(request)
-        return response.getObjectFromServerResponse()
+        return getObjectFromServerResponse(response)
     }
 }

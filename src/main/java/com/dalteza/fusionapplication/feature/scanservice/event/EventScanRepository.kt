@@ -25,7 +25,7 @@ class EventScanRepository @Inject constructor(
         val response = api.attempt(payload)
         val throwable = checkApiFailure(response)
         val body = response.body()
-        val message = body.getResponseMessage()
+        val message = getResponseMessage(body)
         return when {
             // The API failure is checked before the body, so a failed call never counts as success
             // even when it has a body.
@@ -42,6 +42,6 @@ class EventScanRepository @Inject constructor(
     suspend fun sendUserKey(request: SendUserKeyRequest): Resource<SendUserKeyData> {
         val payload = gson.toJson(request)
         val response = api.sendUserKey(payload)
-        return response.getObjectFromServerResponse()
+        return getObjectFromServerResponse(response)
     }
 }

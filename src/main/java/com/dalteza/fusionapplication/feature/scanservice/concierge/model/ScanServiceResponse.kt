@@ -48,25 +48,25 @@ data class ScanServiceResponse(
             CheckedOutService(
                 id = it.id,
                 serviceName = it.serviceName,
-                processorName = it.processerName,
-                pickedAt = it.pickedAt,
-                currentState = ServiceState.fromString(it.currentState),
-                mode = ScanConfirmationModel.ServiceMode.getServiceMode(it.mode),
+                scannerName = it.processerName,
+                startTime = it.pickedAt,
+                status = ServiceState.fromString(it.currentState),
+                serviceMode = ScanConfirmationModel.ServiceMode.getServiceMode(it.mode),
             )
         }
         // The response id is passed on as serviceRequestId; pickedAt and completedAt remain
         // unparsed strings.
         return ScanConfirmationModel(
-            serviceRequestId = id,
+            serviceId = id,
             customerName = serviceData.customerName,
-            companyName = serviceData.customerCompany,
-            serviceProcessorName = processorName,
+            customerCompany = serviceData.customerCompany,
+            checkedOutScannerName = processorName,
             avatar = avatar,
-            currentState = ServiceState.fromString(currentState),
-            pickedAt = pickedAt,
-            finishedAt = completedAt,
+            currentStatus = ServiceState.fromString(currentState),
+            pickupAt = pickedAt,
+            completeAt = completedAt,
             serviceName = service.name,
-            outstandingHistory = outstandingHistories,
+            checkedOutServices = outstandingHistories,
             customFields = customFields
         )
     }

@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 data class SendUserKeyRequest (
     @SerializedName("userkey")
-    val userKey: String,
+    val enteredUserKey: String,
     @SerializedName("eventtimeid")
     val eventTimeId: String?,
     @SerializedName("buildingid")
-    val buildingId: String,
+    val scannerDeviceId: String,
     @SerializedName("eventid")
     val eventId: String?,
     @SerializedName("tenantid")

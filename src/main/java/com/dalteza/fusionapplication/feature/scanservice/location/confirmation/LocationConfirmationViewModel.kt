@@ -22,8 +22,8 @@ class LocationConfirmationViewModel @Inject constructor(
     val repository: LocationScanRepository,
 ) : ViewModel() {
 
-    private val _state: MutableLiveData<Resource<Any?>> = MutableLiveData()
-    val state: LiveData<Resource<Any?>> get() = _state
+    private val _state: MutableLiveData<Resource<Any>> = MutableLiveData()
+    val state: LiveData<Resource<Any>> get() = _state
 
     /**
      * Each call launches a new coroutine in viewModelScope, which is cancelled when the ViewModel

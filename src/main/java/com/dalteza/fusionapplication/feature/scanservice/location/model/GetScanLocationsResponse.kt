@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetScanLocationsResponse(
     @SerializedName("locationId")
-    val id: String,
+    val Id: String,
     @SerializedName("locationName")
-    val name: String,
+    val Name: String,
 )
