@@ -15,10 +15,11 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.formatTimeWithLeadingZero
 import com.google.zxing.EncodeHintType
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import net.glxn.qrgen.android.QRCode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class MyQrCodeFragment :
     Hilt_MyQrCodeFragment(R.layout.fragment_my_profile_qr) {
     private val binding by viewBinding(FragmentMyProfileQrBinding::bind)

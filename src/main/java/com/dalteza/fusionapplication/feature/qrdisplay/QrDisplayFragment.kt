@@ -26,6 +26,7 @@ import com.dalteza.fusionapplication.utility.extensions.takeIfValid
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -34,7 +35,7 @@ import net.glxn.qrgen.android.QRCode
 import timber.log.Timber
 import kotlin.time.Duration.Companion.seconds
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
 
     /**

@@ -26,9 +26,10 @@ import com.dalteza.fusionapplication.utility.extensions.goToFirstTab
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.plus
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(EventsBaseFragment::class)
+@AndroidEntryPoint(CbreFragment::class)
 class MyEventsFragment : Hilt_MyEventsFragment(R.layout.fragment_content) {
 
     companion object {

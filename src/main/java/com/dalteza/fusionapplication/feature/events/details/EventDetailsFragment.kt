@@ -42,9 +42,10 @@ import com.dalteza.fusionapplication.utility.extensions.launchSafely
 import com.dalteza.fusionapplication.utility.extensions.plus
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_details) {
     private val binding by viewBinding(FragmentEventDetailsBinding::bind)
     private val viewModel: EventDetailsViewModel by viewModels()

@@ -23,13 +23,14 @@ import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
 import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
 import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Collects custom-field answers for one session of an event, checks the order cost with the
  * server, then opens checkout.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class EventRegistrationFragment : Hilt_EventRegistrationFragment(R.layout.fragment_event_registration) {
 
     private val binding by viewBinding(FragmentEventRegistrationBinding::bind)

@@ -18,10 +18,11 @@ import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
 import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
 import com.dalteza.fusionapplication.utility.toYearMonthDayDisplay
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.feature.scanservice.BaseScanFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 
-@AndroidEntryPoint(BaseQRScanFragment::class)
+@AndroidEntryPoint(BaseScanFragment::class)
 class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner) {
     private val viewModel: EventScanViewModel by viewModels()
     private val binding: FragmentEventScannerBinding by viewBinding(FragmentEventScannerBinding::bind)

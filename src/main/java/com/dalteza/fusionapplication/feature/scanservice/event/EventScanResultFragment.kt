@@ -22,9 +22,10 @@ import com.dalteza.fusionapplication.utility.picasso.RoundedTransformation
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class EventScanResultFragment : Hilt_EventScanResultFragment(R.layout.fragment_scan_result) {
 	private val viewModel: EventScanViewModel by viewModels()
 

@@ -14,9 +14,10 @@ import com.dalteza.fusionapplication.feature.scanservice.concierge.confirmation.
 import com.dalteza.fusionapplication.feature.scanservice.concierge.model.ScanServiceResponse
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseCBREFragment::class)
+@AndroidEntryPoint(CbreFragment::class)
 class ScanConfirmationFragment :
     Hilt_ScanConfirmationFragment(R.layout.fragment_scan_confirmation) {
 

@@ -19,14 +19,15 @@ import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.extensions.takeIfValid
 import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.feature.scanservice.BaseScanFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import java.util.Locale
 
-@AndroidEntryPoint(ScanFragment::class)
+@AndroidEntryPoint(BaseScanFragment::class)
 class ConciergeScanFragment : Hilt_ConciergeScanFragment(R.layout.fragment_concierge_scan) {
-    override val prompt: String
-        get() = getString(R.string.qr_concierge_scanning)
+    override fun getPrompt(): String =
+        getString(R.string.qr_concierge_scanning)
 
     private var inputPassword: String? = null
     private val binding: FragmentConciergeScanBinding by viewBinding(FragmentConciergeScanBinding::bind)

@@ -13,13 +13,14 @@ import com.dalteza.fusionapplication.feature.scanservice.location.model.ScanLoca
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.load
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows the scanned person's details and recent visits, then submits a party size of 1 to 50
  * through grantAccess.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class LocationConfirmationFragment : Hilt_LocationConfirmationFragment(
     R.layout.fragment_id_scan_confirmation
 ) {

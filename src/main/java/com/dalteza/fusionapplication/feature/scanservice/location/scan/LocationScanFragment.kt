@@ -20,9 +20,10 @@ import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.feature.scanservice.BaseScanFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseScanFragment::class)
 class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scanner) {
 
     private val binding by viewBinding(FragmentIdScannerBinding::bind)
