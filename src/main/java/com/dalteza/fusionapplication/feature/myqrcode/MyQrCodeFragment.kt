@@ -136,7 +136,7 @@ class MyQrCodeFragment :
      * The index picks the scanner tab: 0 for events, 1 for service, 2 for location.
      */
     private fun launchScanner(index:Int){
-        ScanServiceFragment.newInstance(tabSelection = index).display(requireActivity())
+        ScanServiceFragment.newInstance(selectedTab = index).display(requireActivity())
     }
 
     companion object {

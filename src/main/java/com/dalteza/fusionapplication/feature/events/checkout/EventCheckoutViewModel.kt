@@ -136,10 +136,10 @@ class EventCheckoutViewModel @Inject constructor(
         // Unlike the cost check, every field here uses a hard cast. "cost" must be a Double,
         // "capture_fields" a List and "session_time" a String, or the cast throws.
         val request = BookEventRequest(
-            payment_timing = payLoadData["payment_timing"] as String?,
-            card_id = payLoadData["card_id"] as String?,
+            paymentTiming = payLoadData["payment_timing"] as String?,
+            cardId = payLoadData["card_id"] as String?,
             cost = payLoadData["cost"] as Double,
-            capture_fields = payLoadData["capture_fields"] as List<CaptureFieldsModel>,
+            captureFields = payLoadData["capture_fields"] as MutableList<CaptureFieldsModel>,
             eventId = payLoadData["eventid"] as String?,
             sessionId = payLoadData["sessionid"] as String?,
             sessionTime = payLoadData["session_time"] as String

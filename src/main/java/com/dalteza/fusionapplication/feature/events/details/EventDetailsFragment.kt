@@ -256,7 +256,7 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
                 val booking = arguments?.getParcelable<MyEvent>("booking")
                 EventAnalytics.trackEventCancelViewed(
                     eventId = booking?.eventId,
-                    eventName = booking?.title
+                    eventTitle = booking?.title
                 )
             }
         }

@@ -132,7 +132,7 @@ class EventDetailsViewModel @Inject constructor(
                             // The matching session loses its booking id, gets payment status "0"
                             // and is no longer sold out, so the rebuilt rows and status reflect
                             // the cancellation.
-                            session.copy(userBookingId = "", paymentStatus = "0", soldOut = false)
+                            session.copy(bookingId = "", paymentStatus = "0", soldOut = false)
                         } else {
                             session
                         }
@@ -184,16 +184,16 @@ class EventDetailsViewModel @Inject constructor(
 
         listItems.add(
             ImageHeaderViewModel(
-                eventTitle = booking.title,
-                eventImage = booking.image
+                title = booking.title,
+                imageUrl = booking.image
             )
         )
 
         listItems.add(
             EventBookingInfoAdapterItem(
                 bookingId = booking.bookingId,
-                bookedDateIso = booking.userBookedIsoDateTime,
-                sessionStatus = when {
+                bookedIsoDateTime = booking.userBookedIsoDateTime,
+                eventStatus = when {
                     // In booking mode the status is only CANCELLED or BOOKED, and a null
                     // isCancelled counts as BOOKED.
                     booking.isCancelled == true -> EventSessionStatus.CANCELLED
@@ -261,7 +261,7 @@ class EventDetailsViewModel @Inject constructor(
         if (booking.bookingId.isValid() && booking.isCancelled != true) {
             listItems.add(
                 AddToCalendarAdapterItem(
-                    onAddToCalendar = {
+                    onClick = {
                         addBookingToCalendar(
                             sessionStartTime = booking.sessionStartTime,
                             sessionEndTime = booking.sessionEndTime,
@@ -272,7 +272,7 @@ class EventDetailsViewModel @Inject constructor(
                         )
                         EventAnalytics.trackEventAddedToCalendar(
                             bookingId = booking.bookingId,
-                            eventName = booking.title
+                            title = booking.title
                         )
                     }
                 )
@@ -292,9 +292,9 @@ class EventDetailsViewModel @Inject constructor(
         if (booking.externalLinks?.links.isNullOrEmpty().not()) {
             listItems.add(
                 ExternalLinkItemViewModel(
-                    externalLinkModel = booking.externalLinks,
+                    externalLinks = booking.externalLinks,
                     title = booking.title,
-                    eventId = booking.eventId
+                    id = booking.eventId
                 )
             )
         }
@@ -317,7 +317,7 @@ class EventDetailsViewModel @Inject constructor(
             // If capture_fields is missing or is not an ArrayList, an empty list is sent.
             val captureFields = payLoadData["capture_fields"] as? ArrayList<*> ?: emptyList<String>()
             val requestApi = AdHocOrderCostRequest(
-                module = "eventV2",
+                orderType = "eventV2",
                 captureFields = captureFields
             ).apply {
                 // A non-String eventid or sessionid throws. session_time must be present and a
@@ -366,8 +366,8 @@ class EventDetailsViewModel @Inject constructor(
         // session, which keeps first from throwing.
         multiSessionViewModel.setDataAndScroll(selectedSessionIndex)
         EventAnalytics.trackEventSessionChanged(
-            sessionSelected = currentSession,
-            eventName = eventTitle
+            session = currentSession,
+            eventTitle = eventTitle
         )
     }
 
@@ -414,8 +414,8 @@ class EventDetailsViewModel @Inject constructor(
 
             listItems.add(
                 ImageHeaderViewModel(
-                    eventTitle = event.title,
-                    eventImage = event.image
+                    title = event.title,
+                    imageUrl = event.image
                 )
             )
 
@@ -428,19 +428,19 @@ class EventDetailsViewModel @Inject constructor(
                     val sessionStatus = findOutEventSessionStatus(session)
 
                     EventSessionViewModel(
-                        session = session,
-                        weekDay = sessionTime,
+                        eventSession = session,
+                        sessionDate = sessionTime,
                         isSelected = isSelected,
-                        totalSessions = totalSessions,
+                        numberOfSessions = totalSessions,
                         eventStatus = sessionStatus,
-                        onSessionSelected = { eventSessionClicked(index) }
+                        onSessionClicked = { eventSessionClicked(index) }
                     )
                 }
 
                 listItems.add(
                     MultiSessionViewModel(
-                        sessionList = eventSessions,
-                        selectedIndex = selectedSessionIndex
+                        sessions = eventSessions,
+                        currentSelectedPosition = selectedSessionIndex
                     )
                 )
             }
@@ -527,7 +527,7 @@ class EventDetailsViewModel @Inject constructor(
             ) {
                 listItems.add(
                     AddToCalendarAdapterItem(
-                        onAddToCalendar = {
+                        onClick = {
                             addBookingToCalendar(
                                 sessionStartTime = currentSession.sessionTime,
                                 sessionEndTime = currentSession.endTime,
@@ -538,7 +538,7 @@ class EventDetailsViewModel @Inject constructor(
                             )
                             EventAnalytics.trackEventAddedToCalendar(
                                 bookingId = currentSession.bookingId,
-                                eventName = event.title
+                                title = event.title
                             )
                         }
                     )
@@ -570,9 +570,9 @@ class EventDetailsViewModel @Inject constructor(
             // In this mode the external links row is always added, even with no links.
             listItems.add(
                 ExternalLinkItemViewModel(
-                    externalLinkModel = event.externalLinks,
+                    externalLinks = event.externalLinks,
                     title = event.title,
-                    eventId = eventId ?: throw UninitializedPropertyAccessException("eventId")
+                    id = eventId ?: throw UninitializedPropertyAccessException("eventId")
                 )
             )
 
@@ -606,23 +606,23 @@ class EventDetailsViewModel @Inject constructor(
         location: String?,
         isCancelled: Boolean?
     ): HeaderWithIconViewModel = HeaderWithIconViewModel(
-        headerViewText = buildingName.normal(),
-        bodyViewText = location,
-        headerIcon = R.drawable.ic_location,
+        title = buildingName.normal(),
+        subtitle = location,
+        iconSrc = R.drawable.ic_location,
         hasSoldOut = false,
-        isCancelled = isCancelled ?: false,
-        tagInfo = "location",
+        hasCancelled = isCancelled ?: false,
+        typeId = "location",
         paymentStatus = null,
         paymentStatusText = null,
-        allowCancel = null
+        allowsBooking = null
     )
 
     private fun buildMeetingLink(meetingLink: String): HeaderWithIconViewModel {
         return HeaderWithIconViewModel(
-            headerViewText = resources.getString(R.string.event_join_via_link).underline()
+            title = resources.getString(R.string.event_join_via_link).underline()
                 .color(themeModel.button_big_color ?: resources.getColor(R.color.text_color)),
-            headerIcon = R.drawable.ic_camera_studio,
-            tagInfo = "meetingLink",
+            iconSrc = R.drawable.ic_camera_studio,
+            typeId = "meetingLink",
             onClick = { _meeting.value = meetingLink }
         )
     }
@@ -688,24 +688,24 @@ class EventDetailsViewModel @Inject constructor(
         )
 
         return HeaderWithIconViewModel(
-            headerViewText = nextSessionDate?.normal(),
-            bodyViewText = time,
-            headerIcon = R.drawable.ic_calendar,
+            title = nextSessionDate?.normal(),
+            subtitle = time,
+            iconSrc = R.drawable.ic_calendar,
             hasSoldOut = false,
-            isCancelled = isCancelled ?: false,
-            tagInfo = "date",
+            hasCancelled = isCancelled ?: false,
+            typeId = "date",
             paymentStatus = null,
             paymentStatusText = null,
-            allowCancel = null
+            allowsBooking = null
         )
     }
 
     private fun buildDurationDetails(duration: String?): HeaderWithIconViewModel =
         HeaderWithIconViewModel(
-            headerViewText = resources.getString(R.string.event_duration),
-            bodyViewText = duration,
-            headerIcon = R.drawable.ic_clock,
-            tagInfo = "duration"
+            title = resources.getString(R.string.event_duration),
+            subtitle = duration,
+            iconSrc = R.drawable.ic_clock,
+            typeId = "duration"
         )
 
     private fun buildCostDetails(
@@ -717,15 +717,15 @@ class EventDetailsViewModel @Inject constructor(
         allowCancel: Boolean?
     ): HeaderWithIconViewModel {
         return HeaderWithIconViewModel(
-            headerViewText = cost,
-            bodyViewText = "",
-            headerIcon = R.drawable.ic_credit_card,
+            title = cost,
+            subtitle = "",
+            iconSrc = R.drawable.ic_credit_card,
             hasSoldOut = hasSoldOut,
-            isCancelled = isCancelled,
-            tagInfo = "cost",
+            hasCancelled = isCancelled,
+            typeId = "cost",
             paymentStatus = paymentStatus,
             paymentStatusText = paymentStatusText,
-            allowCancel = allowCancel
+            allowsBooking = allowCancel
         )
     }
 

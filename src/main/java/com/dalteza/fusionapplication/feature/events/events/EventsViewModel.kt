@@ -38,7 +38,7 @@ class EventsViewModel @Inject constructor(
         _state.value = Resource.Loading()
         // A null or blank category sends a null request rather than an empty event name.
         val request =
-            if (category != null && category.isNotBlank()) GetEventsRequest(eventName = category) else null
+            if (category != null && category.isNotBlank()) GetEventsRequest(category = category) else null
         // Each mapped item gets a callback that posts its id to event through setValue, so it must
         // be invoked on the main thread.
         _state.value = repository.getEvents(request).transform {

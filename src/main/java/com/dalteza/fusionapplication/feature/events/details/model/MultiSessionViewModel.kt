@@ -46,7 +46,7 @@ data class MultiSessionViewModel(
     fun setDataAndScroll(targetPosition: Int) {
         // Copies every session and flags only the target. For example, target 2 of 4 flags only
         // the third copy, and sessions itself is left unflagged.
-        val list = (sessions).mapIndexed { i, it -> it.copy(isSessionSelected = i == targetPosition) }
+        val list = (sessions).mapIndexed { i, it -> it.copy(isSelected = i == targetPosition) }
         multiSessionRv.withItems(list)
         multiSessionRv?.smoothScrollToPosition(targetPosition)
         // Stored so the next bind reselects the same session.
