@@ -77,6 +77,7 @@ class MyQrCodeFragment :
 
                     timer.start()
                 }
+                is Resource.Loading -> {}
             }
         }
     }

@@ -250,7 +250,7 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
      *
      * @param error The error received.
      */
-    private fun handleError(error: Throwable) = handleFailure(error) {
+    private fun handleError(error: Throwable?) = handleFailure(error) {
         Timber.e(it)
 
         MobileAccessRequestAccessFragment.newInstance(

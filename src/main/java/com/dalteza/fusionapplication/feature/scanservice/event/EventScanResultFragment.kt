@@ -61,7 +61,7 @@ class EventScanResultFragment : Hilt_EventScanResultFragment(R.layout.fragment_s
 		// message instead of a ClassCastException.
 		afterScanModel = bundle.get("after_scan") as? AfterScanModel
 			?: throw IllegalStateException("Wrong type found in Bundle for key after_scan")
-		viewModel.setEvent(afterScanModel.event)
+		viewModel.event = afterScanModel.event
 		initializeControls()
 	}
 	override fun onResume() {
