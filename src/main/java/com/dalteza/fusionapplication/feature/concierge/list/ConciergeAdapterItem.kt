@@ -49,7 +49,7 @@ data class ConciergeAdapterItem(
             val label = if (FeatureFlag.CONCIERGE_LABELS.isEnabled) concierge.type().toString()
             else null
 
-            load(ImageSliderViewModel(concierge.images), label = label)
+            load(ImageSliderViewModel(concierge.images), title = label)
         }
 
         viewBinding.titleText.setText(concierge.title)
@@ -57,7 +57,7 @@ data class ConciergeAdapterItem(
 
         // Both branches set visibility because rows are reused, so a hidden button from an earlier
         // read-only service must be shown again.
-        if (concierge.isReadOnly()) {
+        if (concierge.isReadOnly == 1) {
             viewBinding.btnSendRequest.visibility = View.GONE
         } else {
             viewBinding.btnSendRequest.visibility = View.VISIBLE

@@ -25,19 +25,21 @@ import com.dalteza.fusionapplication.feature.loadingbay.LoadingBayMainFragment
 import com.dalteza.fusionapplication.feature.loadingbay.model.BayRequest
 import com.dalteza.fusionapplication.feature.loadingbay.myrequests.model.BayRequestAdapterItem
 import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDetailsDialogFragment
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getLongDateFormat
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.bold
+import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.Locale
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_content) {
     private val viewModel: MyBayRequestsViewModel by viewModels()
     private val binding: FragmentContentBinding by viewBinding(FragmentContentBinding::bind)
@@ -72,7 +74,7 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
 
         // Pull-to-refresh goes through the same connectivity check as the initial load.
         binding.contentView.onRefresh { fetchRequests() }
-        ViewExtensions.inset(binding.contentView, activityBottomNavigationHeight)
+        binding.contentView.inset(activityBottomNavigationHeight)
     }
 
     private fun fetchRequests() {
@@ -113,11 +115,10 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
     private fun cancelRequest(request: BayRequest) {
         // Access dates arrive as yyyy-MM-dd, parsed with Locale.US so digits parse the same on any
         // device, then shown in the configured long format for the user's locale.
-        val date = DateTimeExtensions.convertBetweenDateFormats(
-            request.accessDate,
+        val date = request.accessDate.convertBetweenDateFormats(
             "yyyy-MM-dd",
             Locale.US,
-            DateTimeExtensions.getLongDateFormat(dateFormats),
+            dateFormats.getLongDateFormat(),
             Locale.getDefault(),
         )
 
@@ -130,17 +131,17 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
         )
         // Bolds the first occurrence of each value, so text in the template that matches the bay
         // name or date earlier in the message gets the bold instead.
-        SpannableExtensions.bold(message, message.indexOf(request.loadingBay.name), request.loadingBay.name.length)
-        SpannableExtensions.bold(message, message.indexOf(date), date.length)
+        message.bold(message.indexOf(request.loadingBay.name), request.loadingBay.name.length)
+        message.bold(message.indexOf(date), date.length)
 
         CbreModalDialog.newInstance(
             title = getString(R.string.loading_bay_cancel_request),
-            description = message,
-            iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_alert),
-            cta = getString(R.string.loading_bay_cancel_request),
-            cancel = getString(R.string.loading_bay_keep_request),
-            allowOutsideTouch = true,
-            listener = object : CbreModalDialog.ModalListener {
+            subtitle = message,
+            image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_alert),
+            ctaText = getString(R.string.loading_bay_cancel_request),
+            dismissText = getString(R.string.loading_bay_keep_request),
+            isDestructive = true,
+            modalListener = object : CbreModalDialog.ModalListener {
                 // Only this button cancels; the keep button or an outside touch leaves the request
                 // as it is.
                 override fun onCtaClicked() {
@@ -170,11 +171,10 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
 
                 // Same conversion as the cancellation question, so both dialogs show the date
                 // identically.
-                val accessDate = DateTimeExtensions.convertBetweenDateFormats(
-                    state.data.accessDate,
+                val accessDate = state.data.accessDate.convertBetweenDateFormats(
                     "yyyy-MM-dd",
                     Locale.US,
-                    DateTimeExtensions.getLongDateFormat(dateFormats),
+                    dateFormats.getLongDateFormat(),
                     Locale.getDefault(),
                 )
 
@@ -185,12 +185,11 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
                         accessDate,
                     )
                 )
-                SpannableExtensions.bold(
-                    message,
+                message.bold(
                     message.indexOf(state.data.loadingBay.name),
                     state.data.loadingBay.name.length,
                 )
-                SpannableExtensions.bold(message, message.indexOf(accessDate), accessDate.length)
+                message.bold(message.indexOf(accessDate), accessDate.length)
 
                 val model = ConfirmationScreenModel(
                     R.drawable.ic_event_cancel_cross,
@@ -213,7 +212,7 @@ class MyBayRequestsFragment : Hilt_MyBayRequestsFragment(R.layout.fragment_conte
             is Resource.Failure -> {
                 // No retry is offered for a failed cancellation, and the list is replaced by the
                 // empty state.
-                handleFailure(state.throwable, showRetry = false)
+                handleFailure(state.throwable, shouldCallShowError = false)
                 binding.contentView.setEmptyState(LoadingBayRequestsEmptyState(requireContext()))
             }
         }

@@ -14,13 +14,14 @@ import com.dalteza.fusionapplication.utility.extensions.requireInt
 import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
-@AndroidEntryPoint(BaseDialogFragment::class)
+@AndroidEntryPoint(CbreDialogFragment::class)
 class PaymentTiersDialog : Hilt_PaymentTiersDialog(R.layout.dialog_spaces_payment_tiers) {
 
-    interface DialogListener {
+    fun interface DialogListener {
         fun onContinue()
     }
 
@@ -73,7 +74,7 @@ class PaymentTiersDialog : Hilt_PaymentTiersDialog(R.layout.dialog_spaces_paymen
             if (divider != null) {
                 paymentTiersList.addItemDecoration(
                     DividerItemDecoration(
-                        itemList = adapterItems,
+                        items = adapterItems,
                         divider = divider
                     )
                 )
