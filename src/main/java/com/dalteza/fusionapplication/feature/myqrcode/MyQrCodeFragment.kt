@@ -15,10 +15,11 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.formatTimeWithLeadingZero
 import com.google.zxing.EncodeHintType
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import net.glxn.qrgen.android.QRCode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class MyQrCodeFragment :
     Hilt_MyQrCodeFragment(R.layout.fragment_my_profile_qr) {
     private val binding by viewBinding(FragmentMyProfileQrBinding::bind)
@@ -76,6 +77,7 @@ class MyQrCodeFragment :
 
                     timer.start()
                 }
+                is Resource.Loading -> {}
             }
         }
     }
@@ -135,7 +137,7 @@ class MyQrCodeFragment :
      * The index picks the scanner tab: 0 for events, 1 for service, 2 for location.
      */
     private fun launchScanner(index:Int){
-        ScanServiceFragment.newInstance(tabSelection = index).display(requireActivity())
+        ScanServiceFragment.newInstance(selectedTab = index).display(requireActivity())
     }
 
     companion object {
