@@ -22,9 +22,10 @@ import com.dalteza.fusionapplication.utility.picasso.RoundedTransformation
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class EventScanResultFragment : Hilt_EventScanResultFragment(R.layout.fragment_scan_result) {
 	private val viewModel: EventScanViewModel by viewModels()
 
@@ -60,7 +61,7 @@ class EventScanResultFragment : Hilt_EventScanResultFragment(R.layout.fragment_s
 		// message instead of a ClassCastException.
 		afterScanModel = bundle.get("after_scan") as? AfterScanModel
 			?: throw IllegalStateException("Wrong type found in Bundle for key after_scan")
-		viewModel.setEvent(afterScanModel.event)
+		viewModel.event = afterScanModel.event
 		initializeControls()
 	}
 	override fun onResume() {
