@@ -258,7 +258,7 @@ class ApplicationModule {
      */
     @Braxos
     @Provides
-    fun provideBraxosBaseUrl(): String = "https://liftoff-api.braxos.com/v1/"
+    fun provideBraxosBaseUrl(): String = System.getProperty("braxos.base.url") ?: "https://liftoff-api.braxos.com/v1/"
 
     /**
      * This client gets only the shared builder settings plus the Braxos interceptor. The host

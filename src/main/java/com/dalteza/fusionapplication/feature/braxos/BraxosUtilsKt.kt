@@ -28,10 +28,12 @@ internal const val BRAXOS_PROVIDER_NAME = "Braxos"
 internal const val BRAXOS_PROFILE_NAME = "Braxos_profile"
 
 internal val braxosNetworkAnalytics = NetworkConnectionAnalytics(
-    eventCategory = EventCategory.BRAXOS,
-    connectionEvent = EventName.BRAXOS_NO_INTERNET_SETTINGS,
-    tryAgainEvent = EventName.BRAXOS_NO_INTERNET_TRY_AGAIN
+    analyticsCategory = EventCategory.BRAXOS,
+    analyticsSettingsEvent = EventName.BRAXOS_NO_INTERNET_SETTINGS,
+    analyticsRetryEvent = EventName.BRAXOS_NO_INTERNET_TRY_AGAIN
 )
+
+internal fun getBraxosNetworkAnalytics(): NetworkConnectionAnalytics = braxosNetworkAnalytics
 
 /**
  * Returns null when nothing is stored or the stored string is blank. Otherwise Gson parses it, and
@@ -60,8 +62,8 @@ internal fun getStoredBraxosProfile(
  * The request key and bundle key must match those used by the listener that reads this result.
  * Renaming either side silently drops the value.
  */
-internal fun storeBraxosResendPinChangePhoneNumber(fragment: Fragment, value: Boolean) {
-    fragment.setFragmentResult(
+internal fun Fragment.storeBraxosResendPinChangePhoneNumber(value: Boolean) {
+    setFragmentResult(
         "BraxosResendPinBottomSheet",
         bundleOf(
             "resendPinChangePhoneNumber" to value
@@ -69,8 +71,8 @@ internal fun storeBraxosResendPinChangePhoneNumber(fragment: Fragment, value: Bo
     )
 }
 
-internal fun storeBraxosPinValidated(fragment: Fragment, value: Int) {
-    fragment.setFragmentResult(
+internal fun Fragment.storeBraxosPinValidated(value: Int) {
+    setFragmentResult(
         "BraxosPinFragment",
         bundleOf("pinValidated" to value)
     )

@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.openpath
 
 import androidx.fragment.app.viewModels
+import com.dalteza.fusionapplication.feature.mobileaccess.settings.BaseMobileAccessSettingsBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseMobileAccessSettingsBottomSheet::class)
@@ -11,7 +12,7 @@ class OpenpathSettingsBottomSheet : Hilt_OpenpathSettingsBottomSheet() {
     override val errorCode: String
         get() = "requestOpenpath"
 
-    override fun getIntegration(): String = "OpenPath"
+    override val integration: String get() = "OpenPath"
 
     companion object {
         @JvmStatic

@@ -12,6 +12,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentMobileAccessPinEntryBinding
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils.PinFlow
+import com.dalteza.fusionapplication.feature.dallanex.pin.DallanexPinBaseFragment
 import com.dalteza.fusionapplication.feature.dallanex.model.DallanexUserModel
 import com.dalteza.fusionapplication.feature.dallanex.pin.newpin.DallanexNewPinFragment
 import com.dalteza.fusionapplication.utility.Utility
@@ -19,7 +20,7 @@ import com.dalteza.fusionapplication.utility.listener.SimpleTextWatcher
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(DallanexWizardStep::class)
+@AndroidEntryPoint(DallanexPinBaseFragment::class)
 class DallanexOtpEntryFragment : Hilt_DallanexOtpEntryFragment(R.layout.fragment_mobile_access_pin_entry) {
     private val binding by viewBinding(FragmentMobileAccessPinEntryBinding::bind)
     private val viewModel: DallanexOtpEntryViewModel by viewModels()
@@ -35,7 +36,7 @@ class DallanexOtpEntryFragment : Hilt_DallanexOtpEntryFragment(R.layout.fragment
             args.get("PINFLOW_KEY") as? PinFlow
                 ?: throw IllegalStateException("Wrong type found in Bundle for key PINFLOW_KEY")
         } as PinFlow
-        setPinFlow(pinFlow)
+        this.pinFlow = pinFlow
 
         // Observing with the fragment as owner subscribes once per fragment instance, not once per
         // view.

@@ -1,0 +1,15 @@
+package com.dalteza.fusionapplication.feature.braxos.registration
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.dalteza.fusionapplication.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Base of the Braxos registration sheets: a bottom sheet in the app's sheet theme whose root the
+ * subclass gives.
+ */
+abstract class BaseBottomSheetDialogFragment(contentLayoutId: Int) : BottomSheetDialogFragment(contentLayoutId) {
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
+
+    abstract fun getRootView(): CoordinatorLayout
+}
