@@ -24,17 +24,17 @@ class DallanexRepository @Inject constructor(
      * Wrapper function for getPin api
      */
     suspend fun getPin(): Resource<GetPinResponse> =
-        api.getPin(gson.toJson(GetPinRequest())).getObjectFromServerResponse()
+        getObjectFromServerResponse(api.getPin(gson.toJson(GetPinRequest())))
 
     /**
      * Validate pin.
      */
     suspend fun validatePin(pin: String): Resource<ValidatePINResponse> =
-        api.validatePin(ValidatePinRequest(pin)).getObjectFromServerResponse()
+        getObjectFromServerResponse(api.validatePin(ValidatePinRequest(pin)))
 
     /**
      * Disable Dallanex User Access
      */
     suspend fun disableDallanexUserAccess() =
-        api.disableDallanexUserAccess(DisableDallanexUserAccessRequest()).getObjectFromServerResponse()
+        getObjectFromServerResponse(api.disableDallanexUserAccess(DisableDallanexUserAccessRequest()))
 }

@@ -16,7 +16,7 @@ import javax.inject.Inject
 class LendLeaseRepository @Inject constructor(private val api: LendleaseService, private val building: BuildingDataModel) : BaseRepository() {
     suspend fun getUser(): Resource<GetUserResponse> {
         val request = GetUserRequest(
-            orgId = building.clientId
+            targetid = building.clientId
         )
 
         // BaseRepository turns the service response into a Resource.
@@ -28,7 +28,7 @@ class LendLeaseRepository @Inject constructor(private val api: LendleaseService,
      */
     suspend fun getOtp(mobile: String): Resource<Any> {
         val request = OtpRequest(
-            orgId = building.clientId,
+            targetid = building.clientId,
             mobile = mobile,
         )
 
@@ -40,9 +40,9 @@ class LendLeaseRepository @Inject constructor(private val api: LendleaseService,
      */
     suspend fun validateOtp(mobile: String, pin: String): Resource<Any> {
         val request = ValidateOtpRequest(
-            orgId = building.clientId,
+            targetid = building.clientId,
             mobile = mobile,
-            pin = pin,
+            otp = pin,
         )
 
         return getObjectFromServerResponse(api.validateOtp(request))
@@ -53,7 +53,7 @@ class LendLeaseRepository @Inject constructor(private val api: LendleaseService,
      */
     suspend fun unlinkUser() : Resource<Any> {
         val request = UnlinkUserRequest(
-            orgId = building.clientId,
+            targetid = building.clientId,
         )
 
         return getObjectFromServerResponse(api.unlinkUser(request))
