@@ -33,6 +33,8 @@ internal val braxosNetworkAnalytics = NetworkConnectionAnalytics(
     analyticsRetryEvent = EventName.BRAXOS_NO_INTERNET_TRY_AGAIN
 )
 
+internal fun getBraxosNetworkAnalytics(): NetworkConnectionAnalytics = braxosNetworkAnalytics
+
 /**
  * Returns null when nothing is stored or the stored string is blank. Otherwise Gson parses it, and
  * malformed JSON throws instead of returning null.
@@ -60,8 +62,8 @@ internal fun getStoredBraxosProfile(
  * The request key and bundle key must match those used by the listener that reads this result.
  * Renaming either side silently drops the value.
  */
-internal fun storeBraxosResendPinChangePhoneNumber(fragment: Fragment, value: Boolean) {
-    fragment.setFragmentResult(
+internal fun Fragment.storeBraxosResendPinChangePhoneNumber(value: Boolean) {
+    setFragmentResult(
         "BraxosResendPinBottomSheet",
         bundleOf(
             "resendPinChangePhoneNumber" to value
@@ -69,8 +71,8 @@ internal fun storeBraxosResendPinChangePhoneNumber(fragment: Fragment, value: Bo
     )
 }
 
-internal fun storeBraxosPinValidated(fragment: Fragment, value: Int) {
-    fragment.setFragmentResult(
+internal fun Fragment.storeBraxosPinValidated(value: Int) {
+    setFragmentResult(
         "BraxosPinFragment",
         bundleOf("pinValidated" to value)
     )
