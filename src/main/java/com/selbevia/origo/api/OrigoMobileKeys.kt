@@ -122,6 +122,7 @@ class OrigoMobileKey(
     val endDate: Date?,
     val externalId: String?,
     val additionalMetadata: OrigoAdditionalMetadata,
+    val label: String? = null,
 ) {
     companion object {
         private fun date(value: Any?): Date? =
@@ -129,7 +130,7 @@ class OrigoMobileKey(
 
         internal fun from(map: Map<String, Any?>) = OrigoMobileKey(
             map["cardNumber"].toString(), date(map["beginDate"]), date(map["endDate"]),
-            map["externalId"] as? String, OrigoAdditionalMetadata(map["credentialSerialNumber"] as? String),
+            map["externalId"] as? String, OrigoAdditionalMetadata(map["credentialSerialNumber"] as? String), map["label"] as? String,
         )
     }
 }

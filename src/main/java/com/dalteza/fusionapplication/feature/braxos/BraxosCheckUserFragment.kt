@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.braxos
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
@@ -19,7 +20,7 @@ import com.dalteza.fusionapplication.utility.Utility
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BraxosCheckUserFragment :
     Hilt_BraxosCheckUserFragment(R.layout.fragment_mobile_access_check_user) {
 

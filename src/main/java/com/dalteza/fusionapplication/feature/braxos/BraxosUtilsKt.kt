@@ -33,8 +33,6 @@ internal val braxosNetworkAnalytics = NetworkConnectionAnalytics(
     analyticsRetryEvent = EventName.BRAXOS_NO_INTERNET_TRY_AGAIN
 )
 
-internal fun getBraxosNetworkAnalytics(): NetworkConnectionAnalytics = braxosNetworkAnalytics
-
 /**
  * Returns null when nothing is stored or the stored string is blank. Otherwise Gson parses it, and
  * malformed JSON throws instead of returning null.
@@ -62,8 +60,8 @@ internal fun getStoredBraxosProfile(
  * The request key and bundle key must match those used by the listener that reads this result.
  * Renaming either side silently drops the value.
  */
-internal fun Fragment.storeBraxosResendPinChangePhoneNumber(value: Boolean) {
-    setFragmentResult(
+internal fun storeBraxosResendPinChangePhoneNumber(fragment: Fragment, value: Boolean) {
+    fragment.setFragmentResult(
         "BraxosResendPinBottomSheet",
         bundleOf(
             "resendPinChangePhoneNumber" to value
@@ -71,8 +69,8 @@ internal fun Fragment.storeBraxosResendPinChangePhoneNumber(value: Boolean) {
     )
 }
 
-internal fun Fragment.storeBraxosPinValidated(value: Int) {
-    setFragmentResult(
+internal fun storeBraxosPinValidated(fragment: Fragment, value: Int) {
+    fragment.setFragmentResult(
         "BraxosPinFragment",
         bundleOf("pinValidated" to value)
     )

@@ -63,7 +63,7 @@ abstract class BaseMobileAccessFragment(layoutId: Int) : CbreFragment(layoutId) 
     }
 
     protected fun onBluetoothPermissionClicked() {
-        activity?.getBluetoothPermission(sharedPrefWrapper)
+        activity?.let { getBluetoothPermission(it, sharedPrefWrapper) }
     }
 
     protected fun onOpenLocationSettingsClicked() {
@@ -71,6 +71,6 @@ abstract class BaseMobileAccessFragment(layoutId: Int) : CbreFragment(layoutId) 
     }
 
     protected fun onLocationPermissionClicked() {
-        activity?.getLocationPermission(sharedPrefWrapper)
+        activity?.let { getLocationPermission(it, sharedPrefWrapper) }
     }
 }

@@ -62,7 +62,7 @@ abstract class BaseMobileAccessListDoorsFragment(layoutId: Int) : CbreFragment(l
     }
 
     protected fun onBluetoothPermissionClicked() {
-        activity?.let { it.getBluetoothPermission(sharedPrefWrapper) }
+        activity?.let { getBluetoothPermission(it, sharedPrefWrapper) }
     }
 
     protected fun onOpenLocationSettingsClicked() {
@@ -71,7 +71,7 @@ abstract class BaseMobileAccessListDoorsFragment(layoutId: Int) : CbreFragment(l
     }
 
     protected fun onLocationPermissionClicked() {
-        activity?.let { it.getLocationPermission(sharedPrefWrapper) }
+        activity?.let { getLocationPermission(it, sharedPrefWrapper) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.openpath
 
+import com.dalteza.fusionapplication.feature.mobileaccess.BaseMobileAccessListDoorsFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -20,7 +21,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseMobileAccessListDoorsFragment::class)
 class OpenpathListDoorsFragment : Hilt_OpenpathListDoorsFragment(R.layout.fragment_openpath_list_doors) {
 
     private val binding: FragmentOpenpathListDoorsBinding by viewBinding(FragmentOpenpathListDoorsBinding::bind)

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.braxos.profilelinking
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.text.Editable
 import android.text.method.LinkMovementMethod
@@ -31,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Linking either submits the typed code or updates the profile without one (the link below). Both
  * paths end in the same success and failure handling.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BraxosProfileLinkingFragment() : Hilt_BraxosProfileLinkingFragment(R.layout.fragment_braxos_link_code) {
 
     val viewModel: BraxosProfileLinkingViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.braxos.registration
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -37,7 +38,7 @@ import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.fragment_braxos_confirm_details){
 
     private val binding by viewBinding(FragmentBraxosConfirmDetailsBinding::bind)

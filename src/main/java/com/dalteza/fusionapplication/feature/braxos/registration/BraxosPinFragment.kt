@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.braxos.registration
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -33,7 +34,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
 
     companion object {

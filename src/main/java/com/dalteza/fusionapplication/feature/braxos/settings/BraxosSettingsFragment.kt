@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.braxos.settings
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -23,7 +24,7 @@ import com.dalteza.fusionapplication.feature.myprofile.getMyProfileText
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BraxosSettingsFragment : Hilt_BraxosSettingsFragment(R.layout.fragment_braxos_settings) {
 
     private val binding by viewBinding(FragmentBraxosSettingsBinding::bind)

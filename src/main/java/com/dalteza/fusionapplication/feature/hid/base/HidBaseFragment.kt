@@ -2,7 +2,7 @@ package com.dalteza.fusionapplication.feature.hid.base
 
 import android.view.View
 
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.base.CbreFragment
 
 open class HidBaseFragment : CbreFragment {
@@ -11,7 +11,7 @@ open class HidBaseFragment : CbreFragment {
 
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
     }
 
     /**
@@ -20,6 +20,6 @@ open class HidBaseFragment : CbreFragment {
      */
     override fun onStop() {
         super.onStop()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
     }
 }

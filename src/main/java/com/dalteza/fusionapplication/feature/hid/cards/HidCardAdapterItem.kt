@@ -15,7 +15,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsParameter
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.analytics.model.EventParameter
 import com.dalteza.fusionapplication.feature.hid.tutorial.HidTutorialMainFragment
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.getFragmentManager
 import com.selbevia.origo.api.OrigoMobileKey
 
 /**
@@ -58,7 +58,7 @@ data class HidCardAdapterItem(val key: OrigoMobileKey?) : AdapterItem<RowHidKeys
 
             // The tutorial opens only if a FragmentManager can be found from the context; both
             // analytics events are sent either way.
-            AndroidExtensions.getFragmentManager(context)?.let { fragmentManager ->
+            context.getFragmentManager()?.let { fragmentManager ->
                 HidTutorialMainFragment.newInstance(2)
                         .show(fragmentManager, "")
             }

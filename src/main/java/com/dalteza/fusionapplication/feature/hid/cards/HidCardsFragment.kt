@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.hid.cards
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.content.Intent
 import android.nfc.NfcAdapter
 import android.os.Build
@@ -25,11 +26,12 @@ import com.dalteza.fusionapplication.feature.hid.utils.HidUtils
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
 import com.dalteza.fusionapplication.feature.mobileaccess.model.State
 import com.dalteza.fusionapplication.utility.JavaUtil
-import com.dalteza.fusionapplication.utility.PermissionUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions.launchSafely
-import com.dalteza.fusionapplication.utility.extensions.AppExtensions.mobileAccess
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions.withItems
+import com.dalteza.fusionapplication.utility.*
+import com.dalteza.fusionapplication.utility.extensions.goToLocationSettings
+import com.dalteza.fusionapplication.utility.extensions.enableBluetooth
+import com.dalteza.fusionapplication.utility.extensions.launchSafely
+import com.dalteza.fusionapplication.utility.extensions.mobileAccess
+import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.dalteza.fusionapplication.utility.observers.BluetoothObserver
 import com.dalteza.fusionapplication.utility.observers.BluetoothPermissionsObserver
 import com.dalteza.fusionapplication.utility.observers.LocationPermissionsObserver
@@ -39,7 +41,7 @@ import com.selbevia.origo.OrigoKeysApiFacade
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidCardsPresenter.IView {
 
     companion object {
@@ -58,7 +60,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
     private var handler: Handler? = null
     private lateinit var mobileKeysApiFacade: OrigoKeysApiFacade
     private var invitationCode: String? = null
-    private val foregroundPermissions = PermissionUtil.getForegroundPermissions()
+    private val foregroundPermissions = getForegroundPermissions()
     private val viewModel: MobileAccessBluetoothViewModel by viewModels()
     private lateinit var presenter: HidCardsPresenter
     private val binding by viewBinding(FragmentHidKeysBinding::bind)
@@ -108,22 +110,22 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
         val activityThis = requireActivity()
         val hidSettings = sharedPrefWrapper.hidSettings
         val fgPermissionDenied =
-            PermissionUtil.permissionsDenied(activityThis, foregroundPermissions)
+            permissionsDenied(activityThis, foregroundPermissions)
         // Background location is checked only from Android 10 (Q), where it became its own
         // permission, and only while mobile ID protection is switched off.
-        val bgPermissionDenied = !hidSettings.switchMobileIdProtection && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && PermissionUtil.permissionsDenied(activityThis, AppConsts.BACKGROUND_LOCATION_PERMISSIONS)
+        val bgPermissionDenied = !hidSettings.switchMobileIdProtection && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permissionsDenied(activityThis, AppConsts.BACKGROUND_LOCATION_PERMISSIONS)
         val showWarning = fgPermissionDenied || bgPermissionDenied
         // A missing foreground permission takes priority over a missing background one, so only
         // one label is shown. Only the background case changes the positive button label.
         if (fgPermissionDenied) {
-            binding.cvLocationPermissionWarning.setLabel(
+            binding.cvLocationPermissionWarning.label = (
                 getString(
                     R.string.mobile_access_location_fg_warning,
                     getString(R.string.app_name)
                 )
             )
         } else if (bgPermissionDenied) {
-            binding.cvLocationPermissionWarning.setLabel(
+            binding.cvLocationPermissionWarning.label = (
                 getString(
                     R.string.mobile_access_location_bg_warning,
                     getString(R.string.app_name)
@@ -132,7 +134,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
             binding.cvLocationPermissionWarning.setPositiveLabel(getString(R.string.mobile_access_update_settings))
         }
         binding.cvLocationPermissionWarning.isVisible = showWarning
-        binding.cvLocationPermissionWarning.setOnNegativeClick { binding.cvLocationPermissionWarning.isVisible = false }
+        binding.cvLocationPermissionWarning.onNegativeClick = View.OnClickListener { binding.cvLocationPermissionWarning.isVisible = false }
         val nfcSupported = HidUtils.isNfcSupportedOnDevice(activityThis)
         if (nfcSupported) {
             val nfcAdapter = context?.let { NfcAdapter.getDefaultAdapter(it) }
@@ -159,19 +161,19 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
             )
             showNewRegistrationDialog()
         }
-        binding.locationServicesWarning.setOnPositiveClick {
-            AndroidExtensions.goToLocationSettings(requireContext())
+        binding.locationServicesWarning.onPositiveClick = View.OnClickListener {
+            requireContext().goToLocationSettings()
         }
-        binding.cvBleWarning.setOnNegativeClick { binding.cvBleWarning.isVisible = false }
-        binding.cvNfcWarning.setOnPositiveClick {
+        binding.cvBleWarning.onNegativeClick = View.OnClickListener { binding.cvBleWarning.isVisible = false }
+        binding.cvNfcWarning.onPositiveClick = View.OnClickListener {
             val intent = Intent(Settings.ACTION_NFC_SETTINGS)
             intent.launchSafely(requireContext()) {
                 showError(getString(R.string.hid_system_settings_error))
             }
         }
-        binding.cvNfcWarning.setOnNegativeClick { binding.cvNfcWarning.isVisible = false }
-        binding.cvLocationPermissionWarning.setOnPositiveClick {
-            PermissionUtil.getLocationPermission(
+        binding.cvNfcWarning.onNegativeClick = View.OnClickListener { binding.cvNfcWarning.isVisible = false }
+        binding.cvLocationPermissionWarning.onPositiveClick = View.OnClickListener {
+            getLocationPermission(
                 requireActivity(), sharedPrefWrapper, AppConsts.FOREGROUND_LOCATION_PERMISSIONS_S
             )
         }
@@ -213,7 +215,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
         HidSettingsFragment.newInstance(presenter.hasMobileKeys()).apply {
             // Settings may change the protection switch, which affects the background location
             // check, so the view is refreshed when the dialog calls back.
-            setCallback {
+            callback = HidSettingsFragment.OnSettingsSavedListener {
                 refreshView()
             }
         }.show(childFragmentManager, "")
@@ -278,7 +280,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
 
     private fun bluetoothStatusDataUpdated(data: MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData) {
         binding.cvBleWarning.isVisible = data != MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData.NONE
-        data.labelTextRes?.let { binding.cvBleWarning.setLabel(getString(it)) }
+        data.labelTextRes?.let { binding.cvBleWarning.label = (getString(it)) }
         data.buttonTextRes?.let {
             binding.cvBleWarning.setButtonLabels(
                 getString(it),
@@ -288,16 +290,16 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
         // The listener is replaced on every status update, so the button always acts on the latest
         // state. PERMISSIONS requests permissions, and every other state tries to turn Bluetooth
         // on.
-        binding.cvBleWarning.setOnPositiveClick {
+        binding.cvBleWarning.onPositiveClick = View.OnClickListener {
             if (data == MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData.PERMISSIONS) {
                 activity?.let { activity ->
-                    PermissionUtil.getBluetoothPermission(
+                    getBluetoothPermission(
                         activity,
                         sharedPrefWrapper
                     )
                 }
             } else {
-                activity?.let { activity -> AndroidExtensions.enableBluetooth(activity) }
+                activity?.let { activity -> activity.enableBluetooth() }
             }
         }
     }
@@ -329,7 +331,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
     private fun showNewRegistrationDialog() {
         // With no invitation code, the dialog receives an empty string.
         newRegistrationDialog = NewRegistrationDialog.newInstance(invitationCode.orEmpty())
-        newRegistrationDialog?.setListener {
+        newRegistrationDialog?.listener = NewRegistrationDialog.RegistrationDialogListener {
             presenter.callEndPointSetup(mobileKeysApiFacade, it)
         }
         newRegistrationDialog?.show(parentFragmentManager, null)
@@ -337,7 +339,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
 
     private fun showRegistrationSuccessDialog() {
         RegistrationSuccessDialog.newInstance().apply {
-            setListener {
+            listener = RegistrationSuccessDialog.SuccessDialogListener {
                 presenter.callEndpointUpdate(mobileKeysApiFacade)
             }
         }.show(parentFragmentManager, null)

@@ -135,7 +135,7 @@ public class HidCardsPresenter {
   }
 
   interface IView {
-    void presentCards(List list);
+    void presentCards(List<HidCardAdapterItem> list);
 
     void onCardsLoaded(boolean hasMobileKeys);
 

@@ -19,7 +19,7 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class NewRegistrationDialog : CbreDialogFragment(R.layout.hid_new_registration_dialog) {
-    interface RegistrationDialogListener {
+    fun interface RegistrationDialogListener {
         fun onRegister(code: String)
     }
 

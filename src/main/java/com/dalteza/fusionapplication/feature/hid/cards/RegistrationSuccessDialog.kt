@@ -9,7 +9,7 @@ import com.dalteza.fusionapplication.feature.hid.tutorial.HidTutorialMainFragmen
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class RegistrationSuccessDialog : CbreDialogFragment(R.layout.hid_registration_success_dialog) {
-    interface SuccessDialogListener {
+    fun interface SuccessDialogListener {
         fun onShowCards()
     }
 

@@ -12,7 +12,7 @@ import com.dalteza.fusionapplication.databinding.FragmentHidSettingsBinding
 import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
 import com.dalteza.fusionapplication.feature.hid.sound.HidSound
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils
-import com.dalteza.fusionapplication.utility.extensions.AppExtensions
+import com.dalteza.fusionapplication.utility.extensions.getBuilding
 import com.selbevia.origo.OrigoKeysApiFacade
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
@@ -44,7 +44,7 @@ class HidSettingsFragment :
             hasMobileKeys = requireArguments().getBoolean("has_mobile_keys")
             // The row is shown and wired only when the building leaves the choice to the user.
             // Otherwise it keeps its layout visibility and gets no listener.
-            if (AppExtensions.getBuilding(requireContext()).enableMobileId == HIDSettingToggle.USER) {
+            if (requireContext().getBuilding().enableMobileId == HIDSettingToggle.USER) {
                 mobileIdRow.visibility = View.VISIBLE
                 // The switch is set before its listener is attached, so restoring the state does
                 // not save it again or send analytics.
@@ -59,7 +59,7 @@ class HidSettingsFragment :
                     )
                 }
             }
-            if (AppExtensions.getBuilding(requireContext()).enableTwistGo == HIDSettingToggle.USER) {
+            if (requireContext().getBuilding().enableTwistGo == HIDSettingToggle.USER) {
                 twistAndGoRow.visibility = View.VISIBLE
                 switchTwistAndGo.isChecked = presenter.hidSettingsState.switchTwistAndGo
                 switchTwistAndGo.setOnCheckedChangeListener { _, isChecked ->
@@ -105,7 +105,7 @@ class HidSettingsFragment :
         }
     }
 
-    override fun getRootView(): CustomLinearLayout {
+    override val rootView: CustomLinearLayout get() {
         return binding.root
     }
 
@@ -120,7 +120,7 @@ class HidSettingsFragment :
         }
     }
 
-    interface OnSettingsSavedListener {
+    fun interface OnSettingsSavedListener {
         fun onSettingsSaved()
     }
 }

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.lendlease.checkuser
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Use to determine if user is linked or unlinked to Lendlease and display corresponding view.
  */
 @Suppress("EmptyMethod")
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class CheckUserFragment : Hilt_CheckUserFragment(R.layout.fragment_lendlease_check_user) {
 
     val binding by viewBinding(FragmentLendleaseCheckUserBinding::bind)

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.lendlease.linkaccount
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,7 +17,7 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class LinkAccountFragment : Hilt_LinkAccountFragment(R.layout.fragment_link_account) {
 
     val binding by viewBinding(FragmentLinkAccountBinding::bind)

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.lendlease.linkedaccount
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 
@@ -18,7 +19,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class LinkedAccountFragment : Hilt_LinkedAccountFragment(R.layout.fragment_linked_account) {
     val viewModel: LinkedAccountViewModel by viewModels()
     val binding by viewBinding(FragmentLinkedAccountBinding::bind)

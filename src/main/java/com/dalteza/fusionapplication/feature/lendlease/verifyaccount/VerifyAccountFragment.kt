@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.lendlease.verifyaccount
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -18,7 +19,7 @@ import com.dalteza.fusionapplication.utility.extensions.underline
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class VerifyAccountFragment : Hilt_VerifyAccountFragment(R.layout.fragment_verify_account) {
     val viewModel by viewModels<VerifyAccountViewModel>()
 

@@ -29,9 +29,8 @@ abstract class BaseMobileAccessSettingsBottomSheet :
             dismiss()
             MobileAccessTroubleRegisteringFragment.newInstance(
                 errorCode,
-                supportLabel = getString(R.string.contact_support),
-                integration = integration,
-                isOpenPath = integration == "OpenPath"
+                title = getString(R.string.contact_support),
+                integrationName = integration,
             ).display(requireActivity())
         }
 
