@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.lendlease.checkuser
 
+import com.dalteza.fusionapplication.customview.EmptyStateView
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
@@ -61,12 +62,12 @@ class CheckUserFragment : Hilt_CheckUserFragment(R.layout.fragment_lendlease_che
                 binding.emptyState.visibility = View.VISIBLE
                 binding.emptyState.subtitle =
                     it.throwable?.message ?: getString(R.string.common_failed_request)
-                binding.emptyState.setSecondaryListener {
+                binding.emptyState.secondaryListener = EmptyStateView.EmptyStateListener {
                     LendleaseAnalytics.fullscreenContactTapped()
                     MobileAccessTroubleRegisteringFragment.newInstance(
-                        subject = getString(R.string.contact_support),
-                        systemName = "Lendlease"
-                    ).display(activity, withAnimation = false)
+                        title = getString(R.string.contact_support),
+                        integrationName = "Lendlease"
+                    ).display(activity)
                 }
 
                 // Logged each time a Failure state is delivered, not only once per screen.

@@ -39,7 +39,7 @@ class LinkAccountFragment : Hilt_LinkAccountFragment(R.layout.fragment_link_acco
 
         // Editing the phone number or toggling the checkbox re-runs validation. The view model
         // answers with Enabled or Disabled, which sets the submit button.
-        binding.phoneField.setListener { validate() }
+        binding.phoneField.listener = { validate() }
         binding.checkbox.checkboxView.setOnCheckedChangeListener { _, _ -> validate() }
         binding.submitBtn.setOnClickListener {
             binding.submitBtn.hideKeyboard()

@@ -14,7 +14,7 @@ import com.dalteza.fusionapplication.feature.lendlease.LendleaseAnalytics
 import com.dalteza.fusionapplication.feature.lendlease.displayErrorModal
 import com.dalteza.fusionapplication.feature.webview.WebViewFragment
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +41,7 @@ class LinkedAccountFragment : Hilt_LinkedAccountFragment(R.layout.fragment_linke
             // written in newInstance.
             requireArguments().let {
                 WebViewFragment.newInstance(
-                    AndroidExtensions.requireString(it, "url"), false, false,
+                    it.requireString("url"), false, false,
                     getString(R.string.lendlease_plus), true
                 ).display(requireActivity())
             }

@@ -39,7 +39,7 @@ class VerifyAccountFragment : Hilt_VerifyAccountFragment(R.layout.fragment_verif
         LendleaseAnalytics.verifyAccountViewed()
         mobile = requireArguments().requireString("mobile")
         // Submit is enabled only when the PIN field is not blank.
-        binding.pinField.setListener { binding.submitBtn.isEnabled = it.isNotBlank() }
+        binding.pinField.listener = { binding.submitBtn.isEnabled = it.isNotBlank() }
         with(binding) {
             submitBtn.setOnClickListener {
                 submitBtn.hideKeyboard()
