@@ -56,31 +56,31 @@ class GallagherCredentialsFragment :
     super.onCreate(savedInstanceState)
     // These observers use the fragment's lifecycle, not the view's, so each is registered once per
     // fragment instance.
-    viewModel.state.observe(this, ::handleState)
+    viewModel.getState().observe(this, ::handleState)
 
-    viewModel.newAccess.observe(this) {
+    viewModel.getNewAccess().observe(this) {
       newAccess()
     }
-    viewModel.enableBle.observe(this) {
+    viewModel.getEnableBle().observe(this) {
       activity?.let { it.enableBluetooth() }
     }
-    viewModel.grantBlePermissions.observe(this) {
+    viewModel.getGrantBlePermissions().observe(this) {
       activity?.let { getBluetoothPermission(it, sharedPrefWrapper) }
     }
-    viewModel.enableNfc.observe(this) {
+    viewModel.getEnableNfc().observe(this) {
       context?.let { it.startActivitySafely(Settings.ACTION_NFC_SETTINGS) }
     }
-    viewModel.contactSupport.observe(this) {
+    viewModel.getContactSupport().observe(this) {
       contactSupport()
     }
-    viewModel.requestLocationPermission.observe(this) {
+    viewModel.getRequestLocationPermission().observe(this) {
       getLocationPermission(
         requireActivity(),
         sharedPrefWrapper,
         foregroundPermissions
       )
     }
-    viewModel.locationServices.observe(this) {
+    viewModel.getLocationServices().observe(this) {
       context?.let { it.goToLocationSettings() }
     }
 
@@ -163,23 +163,23 @@ class GallagherCredentialsFragment :
         foregroundPermissions
       ) -> {
         viewModel.locationPermissionCallback(
-          warning = getString(
+          msg = getString(
             R.string.mobile_access_location_fg_warning,
             getString(R.string.app_name)
           ),
-          mbaLimited = false
+          isBackground = false
         )
       }
 
       requireBackgroundLocationPermission -> {
         viewModel.locationPermissionCallback(
-          warning = getString(
+          msg = getString(
             R.string.mobile_access_location_bg_warning,
             getString(
               R.string.app_name
             )
           ),
-          mbaLimited = true
+          isBackground = true
         )
         GallagherManager.determineScanning(activity.application)
       }
@@ -228,9 +228,9 @@ class GallagherCredentialsFragment :
   private fun contactSupport() {
     val message = getString(R.string.contact_support)
     MobileAccessTroubleRegisteringFragment.newInstance(
-      registrationType = "requestGallagherAccess",
-      message = message,
-      appName = "Gallagher"
+      errorCode = "requestGallagherAccess",
+      title = message,
+      integrationName = "Gallagher"
     ).display(requireActivity())
   }
 

@@ -139,9 +139,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                 adapterItems.add(
                     0, WarningAdapterItem.buildBluetoothPermissionWarning(
                         resources = resources,
-                        dismiss = ::dismissBlePermissionsWarning,
-                        grantPermissions = ::requestBlePermissions,
-                        dividerVisible = true,
+                        onDismissClick = ::dismissBlePermissionsWarning,
+                        onAffirmativeClick = ::requestBlePermissions,
                     )
                 )
             }
@@ -167,9 +166,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                         adapterItems.add(
                             0, WarningAdapterItem.buildBluetoothWarning(
                                 resources = resources,
-                                dismiss = ::dismissBleWarning,
-                                openBleSettings = ::openBleSettings,
-                                dividerVisible = true,
+                                onDismissClick = ::dismissBleWarning,
+                                onAffirmativeClick = ::openBleSettings,
                             )
                         )
                     }
@@ -191,9 +189,8 @@ class GallagherCredentialsViewModel @Inject constructor(
                     adapterItems.add(
                         0, WarningAdapterItem.buildNfcWarning(
                             resources = resources,
-                            dismiss = ::dismissNfcWarning,
-                            openNfcSettings = ::openNfcSettings,
-                            dividerVisible = true,
+                            onDismissClick = ::dismissNfcWarning,
+                            onAffirmativeClick = ::openNfcSettings,
                         )
                     )
                 }
@@ -221,9 +218,9 @@ class GallagherCredentialsViewModel @Inject constructor(
             // it stays the last item.
             adapterItems.add(
                 ButtonControlsAdapterItem(
-                    newAccessButtonTapped = {
+                    onRegister = {
                         _newAccess.value = Unit
-                    }, supportButtonTapped = {
+                    }, onContact = {
                         _contactSupport.value = Unit
                     }
                 )
@@ -314,12 +311,11 @@ class GallagherCredentialsViewModel @Inject constructor(
             adapterItems.add(
                 offset,
                 WarningAdapterItem.buildLocationPermissionWarning(
-                    msg = it,
+                    description = it,
                     isBackground = isBackground,
                     resources = resources,
-                    dismiss = ::dismissLocationPermissionWarning,
-                    grantLocationPermission = ::requestLocationPermission,
-                    dividerVisible = true,
+                    onDismissClick = ::dismissLocationPermissionWarning,
+                    onAffirmativeClick = ::requestLocationPermission,
                 )
             )
 
@@ -356,9 +352,8 @@ class GallagherCredentialsViewModel @Inject constructor(
             adapterItems.add(
                 offset, WarningAdapterItem.buildLocationAccessWarning(
                     resources = resources,
-                    dismiss = ::dismissLocationServicesWarning,
-                    enableLocation = ::goToLocationServices,
-                    dividerVisible = true,
+                    onDismissClick = ::dismissLocationServicesWarning,
+                    onAffirmativeClick = ::goToLocationServices,
                 )
             )
 

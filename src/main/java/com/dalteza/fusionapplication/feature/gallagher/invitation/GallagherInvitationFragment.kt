@@ -38,8 +38,8 @@ class GallagherInvitationFragment : CbreFragment(R.layout.fragment_gallagher_inv
         binding.btnContactSupport.setOnClickListener {
             MobileAccessTroubleRegisteringFragment
                 .newInstance(
-                    troubleReason = "requestGallagherAccess",
-                    screenTitle = "Gallagher"
+                    errorCode = "requestGallagherAccess",
+                    integrationName = "Gallagher"
                 ).display(requireActivity())
         }
 

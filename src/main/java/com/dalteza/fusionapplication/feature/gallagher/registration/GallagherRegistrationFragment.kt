@@ -55,11 +55,11 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
             hideLoading()
             val dialog = SecondFactorDialog.newInstance().apply {
                 show(parentFragmentManager, null)
-                setSecondFactorListener {
+                secondFactorListener = SecondFactorDialog.SecondFactorListener {
                     when (it) {
-                        SecondFactorDialog.Choice.FINGERPRINT ->
+                        SecondFactorDialog.SecondFactorChoice.FINGERPRINT ->
                             viewModel.onSecondFactorChosen(SecondFactorAuthenticationType.FINGERPRINT)
-                        SecondFactorDialog.Choice.PASSCODE ->
+                        SecondFactorDialog.SecondFactorChoice.PASSCODE ->
                             viewModel.onSecondFactorChosen(SecondFactorAuthenticationType.PIN)
                     }
                     dismiss()
@@ -73,7 +73,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
         view.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
         screenTitle = arguments?.getString(ARGS_TITLE)?.also(binding.cbreToolbarView::setTitle)
 
-        binding.warningLabelView.setLabel(getString(R.string.gallagher_invalid_invitation))
+        binding.warningLabelView.label = getString(R.string.gallagher_invalid_invitation)
 
         binding.btnOpenSettings.setOnClickListener {
             val intent = Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD)
@@ -81,7 +81,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
         }
 
         binding.etPinEntry.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 super.beforeTextChanged(s, start, count, after)
                 // A deletion, or a replacement no longer than what it replaces, counts as
                 // backspacing. That stops the dash insertion below and clears the whole field
@@ -233,7 +233,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
         }
     }
 
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         hideLoading()
         Timber.e(error)
         when (error) {
@@ -260,7 +260,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
      * Shows the inline error, which hideTextError later undoes.
      */
     private fun showTextError(errorMsg: String) {
-        binding.warningLabelView.setLabel(errorMsg)
+        binding.warningLabelView.label = errorMsg
         binding.warningLabelView.visibility = View.VISIBLE
         binding.etPinEntry.background =
             ContextCompat.getDrawable(binding.etPinEntry.context, R.drawable.bg_custom_field_error)

@@ -33,7 +33,7 @@ class SecondFactorDialog : CbreDialogFragment(R.layout.fragment_second_factor_di
         binding.cancelBtn.setOnClickListener { dismiss() }
     }
 
-    interface SecondFactorListener {
+    fun interface SecondFactorListener {
         fun onSelection(choice: SecondFactorChoice)
     }
 

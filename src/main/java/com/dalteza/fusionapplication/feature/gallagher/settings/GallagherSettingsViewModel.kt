@@ -37,9 +37,9 @@ class GallagherSettingsViewModel @Inject constructor(
         // list.
         displayItems.add(
             SwitchSettingAdapterItem(
-                title = resources.getString(R.string.gallagher_use_nfc),
-                isActive = gallagherManager.isNfcPreferred,
-                clickAction = {
+                label = resources.getString(R.string.gallagher_use_nfc),
+                isEnabled = gallagherManager.isNfcPreferred,
+                onSwitchChecked = {
                     gallagherManager.isNfcPreferred =
                         !gallagherManager.isNfcPreferred
                 }
@@ -63,13 +63,13 @@ class GallagherSettingsViewModel @Inject constructor(
         displayItems.run {
             add(
                 MenuHeaderAdapterItem(
-                    header = resources.getString(R.string.gallagher_access_mode)
+                    title = resources.getString(R.string.gallagher_access_mode)
                 )
             )
             add(
                 AccessModeAdapterItem(
-                    checkedMode = gallagherManager.bluetoothScanMode,
-                    clickAction = {
+                    mode = gallagherManager.bluetoothScanMode,
+                    selectMode = {
                         if (gallagherManager.bluetoothScanMode != it) {
                             gallagherManager.bluetoothScanMode = it
                         }
@@ -78,13 +78,13 @@ class GallagherSettingsViewModel @Inject constructor(
             )
             add(
                 MenuHeaderAdapterItem(
-                    header = resources.getString(R.string.gallagher_bluetooth_sensitivity)
+                    title = resources.getString(R.string.gallagher_bluetooth_sensitivity)
                 )
             )
             add(
                 BleSensitivityAdapterItem(
-                    checkedSensitivity = gallagherManager.bluetoothSensitivity.toButtonIndex(),
-                    clickAction = {
+                    selected = gallagherManager.bluetoothSensitivity.toButtonIndex(),
+                    onButtonSelect = {
                         if (gallagherManager.bluetoothSensitivity != it.toSensitivity()) {
                             gallagherManager.bluetoothSensitivity = it.toSensitivity()
                         }
