@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.feature.lendlease.checkuser
 
+import com.dalteza.fusionapplication.customview.EmptyStateView
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 
@@ -20,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Use to determine if user is linked or unlinked to Lendlease and display corresponding view.
  */
 @Suppress("EmptyMethod")
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class CheckUserFragment : Hilt_CheckUserFragment(R.layout.fragment_lendlease_check_user) {
 
     val binding by viewBinding(FragmentLendleaseCheckUserBinding::bind)
@@ -60,12 +62,12 @@ class CheckUserFragment : Hilt_CheckUserFragment(R.layout.fragment_lendlease_che
                 binding.emptyState.visibility = View.VISIBLE
                 binding.emptyState.subtitle =
                     it.throwable?.message ?: getString(R.string.common_failed_request)
-                binding.emptyState.setSecondaryListener {
+                binding.emptyState.secondaryListener = EmptyStateView.EmptyStateListener {
                     LendleaseAnalytics.fullscreenContactTapped()
                     MobileAccessTroubleRegisteringFragment.newInstance(
-                        subject = getString(R.string.contact_support),
-                        systemName = "Lendlease"
-                    ).display(activity, withAnimation = false)
+                        title = getString(R.string.contact_support),
+                        integrationName = "Lendlease"
+                    ).display(activity)
                 }
 
                 // Logged each time a Failure state is delivered, not only once per screen.

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.lendlease.linkedaccount
 
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import android.os.Bundle
 import android.view.View
 
@@ -13,12 +14,12 @@ import com.dalteza.fusionapplication.feature.lendlease.LendleaseAnalytics
 import com.dalteza.fusionapplication.feature.lendlease.displayErrorModal
 import com.dalteza.fusionapplication.feature.webview.WebViewFragment
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
+import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class LinkedAccountFragment : Hilt_LinkedAccountFragment(R.layout.fragment_linked_account) {
     val viewModel: LinkedAccountViewModel by viewModels()
     val binding by viewBinding(FragmentLinkedAccountBinding::bind)
@@ -40,7 +41,7 @@ class LinkedAccountFragment : Hilt_LinkedAccountFragment(R.layout.fragment_linke
             // written in newInstance.
             requireArguments().let {
                 WebViewFragment.newInstance(
-                    AndroidExtensions.requireString(it, "url"), false, false,
+                    it.requireString("url"), false, false,
                     getString(R.string.lendlease_plus), true
                 ).display(requireActivity())
             }
