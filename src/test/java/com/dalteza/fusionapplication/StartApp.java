@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README "Start"): the backend stand-in on a free port of this machine, the app
- * pointed at it by the system property fusion.backend.url, then the manifest's Application and
+ * pointed at it by the system property fusion.baseUrl (AppConsts), then the manifest's Application and
  * launcher in Robolectric, following each screen the app starts. Each screen leaves
  * target/start/screen-N.png and screen-N.txt (its visible text, and an open dialog's). Not a test:
  * run by name (-Dtest=StartApp).
@@ -45,7 +45,7 @@ public class StartApp {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start(0);
-        System.setProperty("fusion.backend.url", backend.baseUrl());
+        System.setProperty("fusion.baseUrl", backend.baseUrl());
     }
 
     @AfterClass
