@@ -3,6 +3,6 @@ package com.dalteza.fusionapplication.common.base
 /**
  * Receives a non-null throwable, unlike the nullable handleFailure arguments.
  */
-interface FailureCallback {
+fun interface FailureCallback {
     fun callback(t: Throwable)
 }

@@ -27,7 +27,7 @@ class CardOptionsSheet : CustomBottomSheet(R.layout.bottom_sheet_card_options) {
      */
     var listener: CardOptionsListener? = null
 
-    override fun getRootView(): CoordinatorLayout = binding.root
+    override val rootView: CoordinatorLayout get() = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

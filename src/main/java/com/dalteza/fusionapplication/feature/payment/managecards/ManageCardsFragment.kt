@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CardsEmptyState
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.feature.payment.managecards.model.CardAdapterItem
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentManageCardsBinding
@@ -57,7 +58,7 @@ class ManageCardsFragment : Hilt_ManageCardsFragment(R.layout.fragment_manage_ca
         }
     }
 
-    private fun handleData(data: Resource<List<AdapterItem<*>>>) {
+    private fun handleData(data: Resource<List<CardAdapterItem>>) {
         when (data) {
             is Resource.Success -> {
                 binding.cardsContentView.withItems(data.data)
@@ -118,7 +119,7 @@ class ManageCardsFragment : Hilt_ManageCardsFragment(R.layout.fragment_manage_ca
     private fun openCardOptions(cardId: String, cardNum: String, isDefault: Boolean) {
         CardOptionsSheet.newInstance(cardId, cardNum, isDefault).apply {
             // This fragment receives the sheet's onMakeDefault and onDelete callbacks.
-            setListener(this@ManageCardsFragment)
+            listener = this@ManageCardsFragment
         }.show(parentFragmentManager, null)
     }
 

@@ -67,26 +67,26 @@ constructor(
 
     private fun mapToAdapterItem(
         cardModel: CardModel,
-        selectedCardId: String,
+        selectedCardId: String?,
         cardEditMode: CardEditMode
     ): CardAdapterItem {
         return CardAdapterItem(
             itemId = cardModel.cardId,
-            cardBrand = cardModel.brand,
-            cardNumber = if (isProfile) resources.getString(
+            brand = cardModel.brand,
+            last4 = if (isProfile) resources.getString(
                 R.string.card_numbers,
                 cardModel.last4,
             ) else resources.getString(
                 R.string.payment_card_brand_and_number,
                 cardModel.last4,
             ),
-            cardExpiry = resources.getString(
+            expDate = resources.getString(
                 R.string.payment_card_expiry,
                 cardModel.expMonth,
                 cardModel.expYear,
             ),
             isDefault = cardModel.cardId == selectedCardId,
-            showRadioButton = cardEditMode == CardEditMode.EDIT,
+            isEditable = cardEditMode == CardEditMode.EDIT,
             isProfile = isProfile,
         ) {
             // The click handler captures this card's id and last4 digits, so each item reports its

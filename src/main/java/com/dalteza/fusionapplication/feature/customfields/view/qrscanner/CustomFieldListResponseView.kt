@@ -49,8 +49,7 @@ class CustomFieldListResponseView : LinearLayout {
         val currencySymbol = Utility.getCbreConfig(context).buildingData.currencySymbol
         if (showCost) {
             binding.costField.text = (
-                formatPriceChange(
-                    choice.cost,
+                choice.cost.formatPriceChange(
                     currencySymbol,
                     true,
                 )
