@@ -72,8 +72,8 @@ class OrderSummaryInteractor(
         // Date and window are sent only when a delivery location is chosen; with deliveryLocation
         // null, all three delivery fields go out as null.
         val orderDetails = OrderDetails(
-            cardToken = cardId,
-            venderId = vendorId,
+            cardId = cardId,
+            vendorId = vendorId,
             tipClicked = tipId,
             paymentType = paymentType.value,
             promoCode = promoCode,
@@ -114,8 +114,8 @@ class OrderSummaryInteractor(
 
         // cartTotalCost is the caller's cost sent as given; the price request has no total field.
         val placeOrderDetails = PlaceOrderDetails(
-            cardToken = cardId,
-            venderId = vendorId,
+            cardId = cardId,
+            vendorId = vendorId,
             cartTotalCost = cost,
             tipClicked = tipId,
             paymentType = paymentType.value,

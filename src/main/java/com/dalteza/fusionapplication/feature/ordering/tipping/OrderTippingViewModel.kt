@@ -86,7 +86,7 @@ class OrderTippingViewModel @Inject constructor(
         _price.value = orderingRepository.getOrderPrice(
             OrderPriceRequest(
                 orderDetails = OrderDetails(
-                    cardToken = cardId,
+                    cardId = cardId,
                     vendorId = Order.currentVendor?.details?.vendorID.orEmpty(),
                     tipPercentage = tip,
                     paymentType = Order.currentVendor?.details?.paymentTypes?.first()?.value
