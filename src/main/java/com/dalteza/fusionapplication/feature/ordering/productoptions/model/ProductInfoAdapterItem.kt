@@ -41,7 +41,7 @@ data class ProductInfoAdapterItem(
 
         // Bind product image
         viewBinding.productImageView.load(imageUrl)
-        viewBinding.productImageView.visibility = if (imageUrl.isValid) View.VISIBLE else View.GONE
+        viewBinding.productImageView.visibility = if (imageUrl.isValid()) View.VISIBLE else View.GONE
 
         // Only the first entry of priceList is shown, and first() throws on an empty list, so
         // every item needs at least one price.
