@@ -21,12 +21,13 @@ import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.FloorPlansF
 import com.dalteza.fusionapplication.feature.buildinginfo.map.MapFragment
 import com.dalteza.fusionapplication.utility.JavaUtil
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.isValid
+import com.dalteza.fusionapplication.utility.extensions.onPageChange
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_building_info) {
 
   companion object {
@@ -51,9 +52,9 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
     super.onViewCreated(view, savedInstanceState)
     // When the building has no usable name, the generic screen title is used.
     if (JavaUtil.isValidStr(building.buildingName)) {
-      cbreToolbar.title = building.buildingName
+      cbreToolbar.setTitle(building.buildingName)
     } else {
-      cbreToolbar.title = getString(R.string.building_info)
+      cbreToolbar.setTitle(getString(R.string.building_info))
     }
     // With no connection no request is made and the state is left as it was.
     Utility.ifNetworkConnected(requireContext()) {
@@ -67,7 +68,7 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
     return super.onBackPressed()
   }
 
-  private fun handleState(buildingInfo: Resource<BuildingInfoResponse?>) {
+  private fun handleState(buildingInfo: Resource<BuildingInfoResponse>) {
     when (buildingInfo) {
       is Resource.Loading -> {
         // While loading, only the empty state is visible.
@@ -136,7 +137,7 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
       binding.tabs.stretchScrollableTabsToFit(tabs.size)
       binding.tabs.setupWithViewPager(binding.container)
       binding.tabs.visibility = View.VISIBLE
-      ViewExtensions.onPageChange(binding.container) {
+      binding.container.onPageChange {
         logScreenView(it, buildingInfo)
       }
       // The page shown first is logged here as well, alongside the page-change callback above.
@@ -146,7 +147,7 @@ class BuildingInfoFragment : Hilt_BuildingInfoFragment(R.layout.fragment_buildin
 
   private fun logScreenView(position: Int, buildingInfoModel: BuildingInfoResponse) {
     // Nothing is logged when the tab list is not valid.
-    if (!TypeExtensions.isValid(buildingInfoModel.tabs)) {
+    if (!buildingInfoModel.tabs.isValid()) {
       return
     }
 

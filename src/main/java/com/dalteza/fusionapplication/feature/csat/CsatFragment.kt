@@ -26,10 +26,11 @@ import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
 import com.dalteza.fusionapplication.utility.extensions.load
 import com.dalteza.fusionapplication.utility.listener.SimpleTextWatcher
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.customview.CustomBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.ceil
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CustomBottomSheet::class)
 class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
     private val viewModel: CsatViewModel by viewModels()
     private val binding: CsatFragmentBinding by viewBinding(CsatFragmentBinding::bind)
@@ -44,7 +45,7 @@ class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
             }
     }
 
-    override fun getRootView(): CoordinatorLayout =
+    override val rootView: CoordinatorLayout get() =
         binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,7 +59,7 @@ class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
         }
         // Without arguments the response is null and this cast throws, so the fragment has to be
         // built through newInstance.
-        viewModel.setResponse(response as CsatQuestionResponse)
+        viewModel.response = response as CsatQuestionResponse
 
         with(binding) {
             titleImageView.load(viewModel.imageUrl, R.drawable.locate_building)
@@ -249,11 +250,11 @@ class CsatFragment : Hilt_CsatFragment(R.layout.csat_fragment) {
     }
 
     private val textChangedListener = object : SimpleTextWatcher() {
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // postValue delivers on the main thread later, so the view model value may lag the
             // text briefly.
             viewModel.comments.postValue(s.toString())
-            setCsatCharacterCounterLabel(s.length, resources.getInteger(R.integer.csat_comments_max_length))
+            setCsatCharacterCounterLabel(s?.length ?: 0, resources.getInteger(R.integer.csat_comments_max_length))
         }
     }
 

@@ -18,13 +18,14 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.feature.documents.model.Document
 import com.dalteza.fusionapplication.feature.documents.model.DocumentLibraryDecoration
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_content_with_toolbar) {
 
     val binding by viewBinding(FragmentContentWithToolbarBinding::bind)
@@ -56,12 +57,12 @@ class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_c
         // A missing argument or a null title from newInstance falls back to the default library
         // title.
         val title = arguments?.getString(TITLE_KEY) ?: getString(R.string.document_library)
-        binding.cbreToolbarView.title = title
+        binding.cbreToolbarView.setTitle(title)
 
-        binding.contentView.itemDecorator = DocumentLibraryDecoration()
+        binding.contentView.setItemDecorator(DocumentLibraryDecoration())
         // Set the on-swipe-refresh listener
         binding.contentView.onRefresh { fetchDocuments() }
-        ViewExtensions.inset(binding.contentView, activityBottomNavigationHeight)
+        binding.contentView.inset(activityBottomNavigationHeight)
         // Documents are fetched again on every view creation; the returned Job is not kept.
         fetchDocuments()
     }

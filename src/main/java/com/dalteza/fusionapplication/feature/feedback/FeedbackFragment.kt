@@ -24,9 +24,10 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class FeedbackFragment : Hilt_FeedbackFragment(R.layout.fragment_feedback) {
 
     private val viewModel by viewModels<FeedbackViewModel>()
@@ -61,9 +62,9 @@ class FeedbackFragment : Hilt_FeedbackFragment(R.layout.fragment_feedback) {
         // The title falls back to the feedback string when the argument is null or fails isValid.
         // newInstance always sets arguments, so requireArguments does not throw for instances
         // built there.
-        cbreToolbar.title =
+        cbreToolbar.setTitle(
             requireArguments().getString("screen_title")?.takeIf { it.isValid() }
-                ?: getString(R.string.feedback)
+                ?: getString(R.string.feedback))
 
         binding.apply {
             btnSubmit.setOnClickListener { validateData() }

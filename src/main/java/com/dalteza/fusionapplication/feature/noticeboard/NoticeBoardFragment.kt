@@ -22,6 +22,7 @@ import com.dalteza.fusionapplication.utility.extensions.getScreenNameUsingAction
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BaseFragment::class)
@@ -88,7 +89,7 @@ class NoticeBoardFragment : Hilt_NoticeBoardFragment(R.layout.fragment_content_w
         }
         cbreToolbar.setTitle(title)
 
-        binding.contentView.itemDecorator = SpaceItemDecoration(true)
+        binding.contentView.setItemDecorator(SpaceItemDecoration(true))
         binding.contentView.onRefresh {
             makeCallToAPI()
         }
@@ -123,7 +124,7 @@ class NoticeBoardFragment : Hilt_NoticeBoardFragment(R.layout.fragment_content_w
     private fun showEmptyState() {
         binding.contentView.setEmptyState(NoticeBoardEmptyState(requireContext())) {
             // Empty-state action returns to home; nothing happens if no router is attached.
-            fragmentRouter?.startFragmentHome()
+            getFragmentRouter()?.startFragmentHome()
         }
     }
 }

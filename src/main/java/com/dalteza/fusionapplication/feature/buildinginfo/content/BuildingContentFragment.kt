@@ -66,6 +66,6 @@ class BuildingContentFragment : CbreFragment(R.layout.fragment_content) {
             withItems(items)
         }
         // Offsets the list by the activity's bottom navigation height.
-        binding.contentView.inset(getActivityBottomNavigationHeight())
+        binding.contentView.inset(activityBottomNavigationHeight)
     }
 }

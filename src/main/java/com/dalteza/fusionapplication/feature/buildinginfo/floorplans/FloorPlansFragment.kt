@@ -16,10 +16,11 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans) {
 
     lateinit var touchImageView: RotateZoomImageView
@@ -48,7 +49,7 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
         super.onViewCreated(view, savedInstanceState)
 
         with (binding.root) {
-            val bottomPadding = getActivityBottomNavigationHeight()
+            val bottomPadding = activityBottomNavigationHeight
             setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
         }
 

@@ -133,7 +133,7 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         binding.articleMoreInfoBtn.text = article.moreInfoLabel
         binding.articleMoreInfoBtn.visibility = if (article.link != null) View.VISIBLE else View.GONE
         // A null link makes the click do nothing, and the button is hidden in that case.
-        binding.articleMoreInfoBtn.setOnClickListener { article.link?.let { link -> fragmentRouter?.startFragmentWithLink(link) } }
+        binding.articleMoreInfoBtn.setOnClickListener { article.link?.let { link -> getFragmentRouter()?.startFragmentWithLink(link) } }
         // External links are drawn outlined when the more-info button is shown and filled when it
         // is hidden.
         val buttonStyle =
@@ -142,15 +142,15 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         content.articleExternalLinks.applyStyle(buttonStyle)
         content.articleExternalLinks.initExternalLinks(article.externalLinks) { link ->
             AndroidUtil.handleExternalLinkClick(
-                view = requireView(),
-                externalLink = link,
-                analyticsParameter = AnalyticsParameter.ARTICLE_NAME,
-                analyticsValue = article.title,
-                pageName = EventParameter.NEWS.key,
-                eventCategory = EventCategory.NEWS,
-                category = AnalyticsCategory.NEWS,
-                contentId = article.id,
-                slideNumber = null
+                requireView(),
+                link,
+                AnalyticsParameter.ARTICLE_NAME,
+                article.title,
+                EventParameter.NEWS.key,
+                EventCategory.NEWS,
+                AnalyticsCategory.NEWS,
+                article.id,
+                null
             )
         }
 

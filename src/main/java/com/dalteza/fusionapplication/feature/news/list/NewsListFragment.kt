@@ -30,12 +30,13 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.getCategoryParams
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * List of news articles, optionally filtered by category
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class NewsListFragment : Hilt_NewsListFragment(R.layout.fragment_content_with_toolbar) {
 
     /**
@@ -101,13 +102,13 @@ class NewsListFragment : Hilt_NewsListFragment(R.layout.fragment_content_with_to
 
         // The filter icon appears only when no category was passed in and the building has news
         // categories.
-        if (!JavaUtil.isValidStr(category) && JavaUtil.isValidList(building.getNewsCategories())) {
+        if (!JavaUtil.isValidStr(category) && JavaUtil.isValidList(building.newsCategories)) {
             cbreToolbar.setMenuIcon(R.drawable.ic_filter)
         }
     }
 
     override fun onMenuClicked() {
-        val newsCategories: List<Category> = building.getNewsCategories()
+        val newsCategories: List<Category> = building.newsCategories
 
         // "All" is always the first entry, ahead of the category labels in their original order.
         val categoryNames = arrayListOf(getString(R.string.common_all))
@@ -147,7 +148,7 @@ class NewsListFragment : Hilt_NewsListFragment(R.layout.fragment_content_with_to
 
         binding.contentView.emptyStateListener {
             // If there is no router, tapping the empty state does nothing.
-            fragmentRouter?.startFragmentHome()
+            getFragmentRouter()?.startFragmentHome()
         }
     }
 

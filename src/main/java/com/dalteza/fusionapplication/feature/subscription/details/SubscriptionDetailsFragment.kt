@@ -137,7 +137,7 @@ class SubscriptionDetailsFragment :
         // The subscription is fetched again each time the view is created, so the screen reflects
         // the latest server state.
         viewModel.retrieveSubscription(subscription.id)
-        cbreToolbar.title = getString(R.string.subscriptions_title)
+        cbreToolbar.setTitle(getString(R.string.subscriptions_title))
         binding.run {
             relativeLayout.inset(activityBottomNavigationHeight)
             txtSubscriptionName.text = subscription.name
