@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.TabAdapter
@@ -112,7 +112,7 @@ class ConciergeMainFragment : CbreFragment(R.layout.fragment_concierge_main), Ma
 
     override fun onResume() {
         super.onResume()
-        (activity as MainActivity?)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as FragmentRouter?)?.setBottomNavigationVisibility(View.VISIBLE)
     }
 
     override fun onMenuClicked() {

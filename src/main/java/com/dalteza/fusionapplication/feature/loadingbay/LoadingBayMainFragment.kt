@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.TabAdapter
@@ -80,7 +80,7 @@ class LoadingBayMainFragment : CbreFragment(R.layout.fragment_loading_bay_main),
 
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
     }
 
     override fun selectFirstTab() {

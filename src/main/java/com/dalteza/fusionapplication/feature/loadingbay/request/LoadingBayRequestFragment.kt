@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationFragment
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldView
@@ -79,7 +79,7 @@ class LoadingBayRequestFragment() :
     override fun onResume() {
         super.onResume()
 
-        (activity as? MainActivity)
+        (activity as? FragmentRouter)
             ?.setBottomNavigationVisibility(View.GONE)
     }
 
