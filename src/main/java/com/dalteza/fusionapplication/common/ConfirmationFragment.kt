@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.databinding.FragmentCommonSuccessBinding
 
 /** Shows a ConfirmationScreenModel; its buttons lead back to mainFragmentClass. */
-class ConfirmationFragment : BaseConfirmationFragment() {
+open class ConfirmationFragment : BaseConfirmationFragment() {
 
     @JvmName("applyMainFragmentClass")
     fun setMainFragmentClass(mainFragmentClass: Class<*>) {

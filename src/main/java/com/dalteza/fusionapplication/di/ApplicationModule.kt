@@ -97,7 +97,7 @@ class ApplicationModule {
     fun provideSineBaseUrl(): String {
         val uri = Uri.parse(Config.BASE_URL)
 
-        return "${uri.scheme}://${uri.host}/api/"
+        return "${uri.scheme}://${uri.host}${if (uri.port != -1) ":${uri.port}" else ""}/api/"
     }
 
     /**

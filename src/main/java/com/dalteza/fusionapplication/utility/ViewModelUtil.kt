@@ -66,3 +66,8 @@ fun <T> MutableStateFlow<Resource<T>>.getUpdatedData(flowOperation: suspend Flow
  * attempts 0–2 give three retries (four runs in all), with no delay between them.
  */
 fun shouldRetry(cause: Throwable, attempt: Long) = cause is IOException && cause !is TelecommandDataException && attempt < 3
+
+/** The form view models call: getUpdatedData(liveData) { … }. */
+@JvmName("getUpdatedDataOf")
+fun <T> getUpdatedData(liveData: MutableLiveData<Resource<T>>, flowOperation: suspend FlowCollector<Resource<T>>.() -> Unit) =
+    liveData.getUpdatedData(flowOperation)

@@ -20,9 +20,10 @@ import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.bold
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(BaseViewModelFragment::class)
+@AndroidEntryPoint(CbreFragment::class)
 class SineInvitationDetailsFragment :
   Hilt_SineInvitationDetailsFragment(R.layout.fragment_content_with_toolbar) {
   companion object {

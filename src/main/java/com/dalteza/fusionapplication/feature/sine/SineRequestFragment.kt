@@ -20,9 +20,10 @@ import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class SineRequestFragment :
     Hilt_SineRequestFragment(R.layout.fragment_sine_request) {
     private val viewModel: SineRequestViewModel by viewModels()

@@ -19,7 +19,7 @@ class TaxiRepository @Inject constructor(private val service: IntegrationService
 ): IntegrationRepository(gson, cbreConfig) {
     suspend fun getTaxiStands(): Resource<List<TaxiDataModel>> {
         val payload = getIntegrationPayload("MotherApp", "fetchMotherAppv2", AppConsts.clientID)
-        val apiResponse = service.sendIntegration(payload)
+        val apiResponse = service.sendIntegration<Any>(payload)
 
         val errorMessage = checkApiFailure(apiResponse)
 

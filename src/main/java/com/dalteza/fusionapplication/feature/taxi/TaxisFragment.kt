@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.taxi.model.TaxiStandAdapterItem
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(CbreFragment::class)

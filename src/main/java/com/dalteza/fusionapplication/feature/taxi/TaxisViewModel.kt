@@ -12,7 +12,7 @@ import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.taxi.model.StationStatus
 import com.dalteza.fusionapplication.feature.taxi.model.TaxiDataModel
 import com.dalteza.fusionapplication.feature.taxi.model.TaxiStandAdapterItem
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.toShortDateAndTimeFormat
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import javax.inject.Inject
@@ -43,19 +43,19 @@ class TaxisViewModel @Inject constructor(
         // A timestamp of zero or less means no update text. Otherwise the value is taken as epoch
         // milliseconds and formatted for the building.
         val lastUpdateTime: String? = if (taxi.timestamp > 0L) {
-            val timestamp = DateTimeExtensions.toShortDateAndTimeFormat(Date(taxi.timestamp), building)
+            val timestamp = Date(taxi.timestamp).toShortDateAndTimeFormat(building)
             resources.getString(R.string.taxi_updated_at, timestamp)
         } else null
 
         return TaxiStandAdapterItem(
-            id = taxi.markerId,
+            itemId = taxi.markerId,
             imageUrl = taxi.imageUrl,
             status = mapToStationStatus(taxi),
-            title = taxi.name,
-            subtitle = taxi.address,
-            updateText = lastUpdateTime,
-            taxisText = taxi.taxiCountDescription,
-            queueText = taxi.peopleCountDescription,
+            building = taxi.name,
+            location = taxi.address,
+            updatedAt = lastUpdateTime,
+            taxiCount = taxi.taxiCountDescription,
+            peopleCount = taxi.peopleCountDescription,
         )
     }
 

@@ -29,10 +29,10 @@ class TsrRepository @Inject constructor(
         // response model.
         val json = gson
         val response =
-            service.sendIntegration(getIntegrationPayload(integration, GET_FORM_VARIABLES))
+            service.sendIntegration<Any>(getIntegrationPayload(integration, GET_FORM_VARIABLES))
         // Success needs both no API failure and a body. A null body with no error still gives
         // Failure, holding a null error.
-        val error = response.checkApiFailure()
+        val error = checkApiFailure(response)
 
         val body = response.body()
         return if (error == null && body != null) {
@@ -53,8 +53,8 @@ class TsrRepository @Inject constructor(
      */
     suspend fun fetchTsrs(integration: String): Resource<TsrRequestsResponse> {
         val json = gson
-        val response = service.sendIntegration(getIntegrationPayload(integration, FETCH_TSRS))
-        val error = response.checkApiFailure()
+        val response = service.sendIntegration<Any>(getIntegrationPayload(integration, FETCH_TSRS))
+        val error = checkApiFailure(response)
 
         val body = response.body()
         return if (error == null && body != null) {
@@ -87,11 +87,11 @@ class TsrRepository @Inject constructor(
         val json = gson
         val requestPayload = TsrSubmitRequest(
             integration,
-            bldgid = cbreConfig.buildingData.buildingID,
+            targetId = cbreConfig.buildingData.buildingID,
             tenantHash = tenantHash,
-            tenantId = tenantId,
+            remoteTenancyId = tenantId,
             categoryId = categoryId,
-            subCategoryId = subCategoryId,
+            subcategoryId = subCategoryId,
             description = description,
             jobType = jobType,
             isTenantRecharge = isTenantRecharge,
@@ -100,8 +100,8 @@ class TsrRepository @Inject constructor(
 
         // The request object is sent as a JsonObject in place of the payload from
         // getIntegrationPayload.
-        val response = service.sendIntegration(gson.toJsonTree(requestPayload).asJsonObject)
-        val error = response.checkApiFailure()
+        val response = service.sendIntegration<Any>(gson.toJsonTree(requestPayload).asJsonObject)
+        val error = checkApiFailure(response)
 
         val body = response.body()
         return if (error == null && body != null) {

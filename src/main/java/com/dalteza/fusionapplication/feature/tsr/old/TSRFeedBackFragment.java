@@ -38,6 +38,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.ScreenName;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
 
+import com.dalteza.fusionapplication.common.base.CbreFragment;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
  * Screen for rating one completed request. It shows the request's details, a star rating,
  * selectable reason cells and a comment box, and sends them through the view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment.class)
 public class TSRFeedBackFragment extends Hilt_TSRFeedBackFragment {
 
     private CustomEditText etDescription;

@@ -14,9 +14,10 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsScreen
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class TSRRequestListFragment : Hilt_TSRRequestListFragment(R.layout.fragment_content_with_toolbar){
 
     private val binding by viewBinding(FragmentContentWithToolbarBinding::bind)

@@ -33,6 +33,7 @@ import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions;
 import com.dalteza.fusionapplication.utility.extensions.AppExtensions;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
 
+import com.dalteza.fusionapplication.common.base.CbreFragment;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +52,7 @@ import timber.log.Timber;
  * Last wizard step. It collects an optional description and service-charge consent, encodes the
  * chosen image, and sends the form through the view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment.class)
 public class TSRWizardFourFragment extends Hilt_TSRWizardFourFragment {
 
     private TSRWizardViewModel viewModel;

@@ -28,6 +28,7 @@ import com.dalteza.fusionapplication.utility.extensions.AppExtensions;
 import com.dalteza.fusionapplication.utility.extensions.ViewExtensions;
 import com.dalteza.fusionapplication.utility.listener.DialogListener;
 
+import com.dalteza.fusionapplication.common.base.CbreFragment;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * To display wizard one step
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment.class)
 public class TSRWizardOneFragment extends Hilt_TSRWizardOneFragment {
     /**
      * Read from shared preferences in getDataFromIntent; it is sent to the form request and used

@@ -33,10 +33,11 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.dalteza.fusionapplication.utility.extensions.resize
 import com.dalteza.fusionapplication.utility.extensions.uriToBitmap
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.ByteArrayOutputStream
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request) {
 
     private val viewModel by viewModels<TsrRequestViewModel>()

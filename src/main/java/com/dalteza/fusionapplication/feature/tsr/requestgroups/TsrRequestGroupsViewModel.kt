@@ -38,6 +38,7 @@ class TsrRequestGroupsViewModel @Inject constructor(
             emit(Resource.Loading())
             when (val result = repository.fetchTsrs(integration)) {
                 is Resource.Failure -> emit(Resource.Failure(result.throwable))
+                is Resource.Loading -> Unit
                 is Resource.Success -> {
                     if (result.data.tsrGroups.isNotEmpty()) {
                         emit(Resource.Success(result.data.toGroups()))

@@ -18,9 +18,10 @@ import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.dalteza.fusionapplication.utility.extensions.setItemDecorator
 import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_requests) {
 
   private val viewModel: TsrRequestsViewModel by viewModels()

@@ -37,9 +37,9 @@ class TsrRequestsViewModel @Inject constructor(val resources: ResourceProvider) 
   private fun Job.toAdapterItem() = TsrRequestAdapterItem(
       tsr.customerReference, resources.getString(R.string.tsr_request_title, tsr.fault, tsr.category),
       tsr.type, tsr.tsrStatus,
-      HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_location_pin, text = tsr.tenant),
-      HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_calendar_check, text = tsr.tsrStatusLastUpdated),
-      HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_profile_single, text = resources.getString(R.string.tsr_submitted_by, tsr.requestedBy)),
+      HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_location_pin, title = tsr.tenant),
+      HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_calendar_check, title = tsr.tsrStatusLastUpdated),
+      HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_profile_single, title = resources.getString(R.string.tsr_submitted_by, tsr.requestedBy)),
       tsr.jobDetail, resources.getString(R.string.tsr_see_more), tsr.photo.isNotBlank(),
       { _jobInfo.value = this }
   )

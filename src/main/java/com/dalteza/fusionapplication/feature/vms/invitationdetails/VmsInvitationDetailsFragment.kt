@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.vms.model.getLabel
 import com.dalteza.fusionapplication.feature.vms.model.getText
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 

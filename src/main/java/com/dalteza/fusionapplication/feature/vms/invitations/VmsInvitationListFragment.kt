@@ -22,9 +22,10 @@ import com.dalteza.fusionapplication.feature.vms.model.VisitorSettings
 import com.dalteza.fusionapplication.feature.vms.request.VmsRequestFragment
 import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class VmsInvitationListFragment :
     Hilt_VmsInvitationListFragment(R.layout.fragment_vms_invitations_list), MainFragment {
 

@@ -32,11 +32,12 @@ import com.dalteza.fusionapplication.utility.extensions.normal
 import com.dalteza.fusionapplication.utility.extensions.plus
 import com.dalteza.fusionapplication.utility.extensions.spannable
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(CbreFragment::class)
 class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request), IFragmentListener {
 
     private val binding by viewBinding(FragmentVmsRequestBinding::bind)
