@@ -35,15 +35,15 @@ class VmsRepository @Inject constructor(private val service: VmsService) : BaseR
 			VmsInviteVisitorDetails(it.name, it.emailAddress, it.companyName)
 		}
 		// Dates and times are forwarded exactly as the caller formatted them. The end time goes
-		// into the field spelled validUntilTme.
+		// into validUntilTime.
 		val inviteRequest = VmsInviteRequest(
 			visitType = visitType,
 			arrivalDate = arrivalDate,
 			arrivalTime = arrivalTime,
 			validUntilDate = validUntilDate,
-			validUntilTme = validUntilTime,
-			visitorList = visitorDetailsList,
-			listFloor = floors
+			validUntilTime = validUntilTime,
+			visitors = visitorDetailsList,
+			floors = floors
 		)
 		return getObjectFromServerResponse(service.submitInvite(inviteRequest))
 	}

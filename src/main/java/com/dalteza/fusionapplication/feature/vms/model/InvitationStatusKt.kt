@@ -5,7 +5,7 @@ package com.dalteza.fusionapplication.feature.vms.model
 import android.text.SpannableString
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.ResourceWrapper
-import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
+import com.dalteza.fusionapplication.utility.extensions.color
 
 /**
  * Nullable receiver so an unknown or missing status yields an empty label instead of failing.
@@ -13,24 +13,24 @@ import com.dalteza.fusionapplication.utility.extensions.SpannableExtensions
 fun InvitationStatus?.getLabel(resources: ResourceWrapper): SpannableString = when (this) {
     null -> SpannableString("")
 
-    InvitationStatus.PROCESSING -> SpannableExtensions.color(
-        resources.getString(R.string.vms_status_processing),
-        resources.getColor(R.color.status_pending)
+    InvitationStatus.PROCESSING -> color(
+        resources.getColor(R.color.status_pending),
+        resources.getString(R.string.vms_status_processing)
     )
 
-    InvitationStatus.ACTIVE -> SpannableExtensions.color(
-        resources.getString(R.string.vms_status_active),
-        resources.getColor(R.color.status_complete)
+    InvitationStatus.ACTIVE -> color(
+        resources.getColor(R.color.status_complete),
+        resources.getString(R.string.vms_status_active)
     )
 
     // ERROR shares the cancelled colour with CANCELLED, so only the text tells them apart.
-    InvitationStatus.ERROR -> SpannableExtensions.color(
-        resources.getString(R.string.vms_status_error),
-        resources.getColor(R.color.status_cancelled)
+    InvitationStatus.ERROR -> color(
+        resources.getColor(R.color.status_cancelled),
+        resources.getString(R.string.vms_status_error)
     )
 
-    InvitationStatus.CANCELLED -> SpannableExtensions.color(
-        resources.getString(R.string.vms_status_cancelled),
-        resources.getColor(R.color.status_cancelled)
+    InvitationStatus.CANCELLED -> color(
+        resources.getColor(R.color.status_cancelled),
+        resources.getString(R.string.vms_status_cancelled)
     )
 }
