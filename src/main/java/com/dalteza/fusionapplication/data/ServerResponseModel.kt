@@ -12,5 +12,6 @@ open class ServerResponseModel<T>(
     @SerializedName("status_code") val statusCode: Int = 0,
     @SerializedName("msg") val message: String = "",
     @SerializedName("error_msg") val errorMessage: String? = null,
-    @SerializedName("data") val data: T = null as T
+    @SerializedName("data") val data: T = null as T,
+    @SerializedName("app_auth_key", alternate = ["appAuthKey"]) val appAuthKey: String? = null
 )

@@ -24,7 +24,7 @@ class ContactUsBottomSheet : CustomBottomSheet(R.layout.fragment_contact_us) {
      */
     private val binding: FragmentContactUsBinding by viewBinding(FragmentContactUsBinding::bind)
 
-    override fun getRootView(): CustomLinearLayout {
+    override val rootView: CustomLinearLayout get() {
         return binding.root
     }
 

@@ -178,7 +178,7 @@ class MultiTermsActivity : CbreActivity() {
         }
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         return binding.rootLayout
     }
 

@@ -33,7 +33,7 @@ class PolicyUpgradeActivity : CbreActivity() {
         handleForceUpgrade()
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         return window.decorView.rootView
     }
 

@@ -39,7 +39,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             // config.
             firebaseRepository.sendFirebaseToken(token, false)
 
-            if (this@AppFirebaseMessagingService.application.isDallanexRegistered) {
+            if (this@AppFirebaseMessagingService.application.isDallanexRegistered()) {
                 DallanexUtils.processToken(token)
             }
 
@@ -64,7 +64,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         sendNotification(data, isBadgeChannel, title, description)
 
         // send message data to dallanex SDK
-        if (application.isDallanexRegistered) {
+        if (application.isDallanexRegistered()) {
             DallanexUtils.processReceivedMessage(data.toString())
         }
     }

@@ -33,7 +33,7 @@ open class BaseRegistrationActivity : TransparentStatusBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        themeModel = getCbreConfig().theme
+        themeModel = cbreConfig.theme
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // requestFeature must run before any content view is set, so subclasses must call
@@ -90,7 +90,7 @@ open class BaseRegistrationActivity : TransparentStatusBarActivity() {
         }
     }
 
-    override fun getRootView(): View {
+    override val rootView: View get() {
         // Every subclass layout must contain mainLayout, or this non-null return fails at runtime.
         return findViewById(R.id.mainLayout)
     }
@@ -115,7 +115,7 @@ open class BaseRegistrationActivity : TransparentStatusBarActivity() {
     }
 
     override fun showError(message: String?): Snackbar? {
-        val snackbar = Utility.showSnackbar(getRootView(), message)
+        val snackbar = Utility.showSnackbar(rootView, message)
 
         snackbar?.let {
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

@@ -100,7 +100,7 @@ class RegistrationRepository @Inject constructor(
             return@let if ((it.second == null) && (it.first != null)) {
                 Resource.Success(
                     ClientBuildingsResponse(
-                        data = ArrayList(it.first!!.data.entries.map {
+                        states = ArrayList(it.first!!.data.entries.map {
                             StateModel(it.key, it.value)
                         }), appAuthKey = it.first!!.appAuthKey
                     )

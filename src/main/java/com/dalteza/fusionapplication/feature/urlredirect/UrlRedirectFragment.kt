@@ -32,7 +32,7 @@ class UrlRedirectFragment : Hilt_UrlRedirectFragment(R.layout.fragment_url_redir
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar keeps its existing title unless a valid one was passed.
-        if (title.isValid()) cbreToolbar.title = title
+        if (title.isValid()) cbreToolbar.setTitle(title)
         // Without a connection no request is sent, so no state arrives and the page is never
         // shown.
         Utility.ifNetworkConnected(context) { viewModel.getUrlRedirect(location) }

@@ -23,6 +23,6 @@ class UrlRedirectViewModel @Inject constructor(
         // Loading is set first so observers see it before the suspend call returns; both writes
         // run on the main dispatcher of viewModelScope, so setting value directly is allowed.
         _state.value = Resource.Loading()
-        _state.value = repository.getUrlRedirect(UrlRedirectRequest(location = location))
+        _state.value = repository.getUrlRedirect(UrlRedirectRequest(urlRedirectLocation = location))
     }
 }

@@ -47,7 +47,7 @@ class MobileViewModel @Inject constructor
                 if (response.data != null){
                     // The token is stored only on success with non-null data, and before the
                     // result is posted, so observers of success find the user details saved.
-                    var userModel = UserModel(userToken = response.data as String)
+                    var userModel = UserModel(authToken = response.data as String)
                     cbreConfig.saveUserDetails(userModel)
                 }
 
@@ -62,12 +62,14 @@ class MobileViewModel @Inject constructor
             is Resource.Failure -> {
                 // A failed policy sync is reported through registration; policies changes only on
                 // success.
-                _registration.value = response
+                _registration.value = Resource.Failure(response.throwable)
             }
 
             is Resource.Success -> {
                 _policies.value = response.data
             }
+
+            else -> {}
         }
     }
 }

@@ -21,7 +21,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsScreen
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.feature.registration.personaldetails.PersonalDetailsActivity
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.showKeyboard
 import com.jakewharton.rxbinding2.view.RxView
 import com.dalteza.fusionapplication.feature.registration.BaseRegistrationActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -134,12 +134,12 @@ class ValidatePinActivity : Hilt_ValidatePinActivity() {
 
         binding.pinEntry.syncTextColors("registration_tag")
 
-        ViewExtensions.showKeyboard(binding.pinEntry)
+        binding.pinEntry.showKeyboard()
 
         // When themeModel or a colour field is absent, the layout's own colours stay in place.
         themeModel?.stylesheet_content_font_colour?.toInt()?.let { binding.incorrectPinWarning.setTextColor(it) }
         themeModel?.stylesheet_registration_text_color?.toInt()?.let {
-            binding.pinEntryLayout.endIconTintList = ColorStateList.valueOf(it)
+            binding.pinEntryLayout.setEndIconTintList(ColorStateList.valueOf(it))
         }
 
         binding.progressBarBuilding.indeterminateDrawable.colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
