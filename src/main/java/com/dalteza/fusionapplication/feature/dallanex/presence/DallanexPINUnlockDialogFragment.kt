@@ -42,7 +42,7 @@ class DallanexPINUnlockDialogFragment(
         readerModel?.description?.let {
             val startPosition = getString(R.string.dallanex_unlock_description).length
             val text = getString(R.string.dallanex_unlock_description) + " " + it
-            binding.unlockDescription.text = bold(text, startPosition + 1, it.length)
+            binding.unlockDescription.text = text.bold(startPosition + 1, it.length)
         }
 
         binding.pinEditText.addTextChangedListener(object : SimpleTextWatcher() {
@@ -72,7 +72,7 @@ class DallanexPINUnlockDialogFragment(
 
     override fun onDismiss(dialog: DialogInterface) {
         activity?.window?.currentFocus?.let {
-            hideKeyboard(it, InputMethodManager.HIDE_NOT_ALWAYS)
+            it.hideKeyboard(InputMethodManager.HIDE_NOT_ALWAYS)
         }
         activity?.currentFocus?.clearFocus()
         super.onDismiss(dialog)
@@ -113,8 +113,8 @@ class DallanexPINUnlockDialogFragment(
     override fun hideKeyboard() {
         binding.pinEditText.requestFocus()
         activity?.currentFocus?.let {
-            hideKeyboard(
-                it
+            it.hideKeyboard(
+
             )
         }
     }

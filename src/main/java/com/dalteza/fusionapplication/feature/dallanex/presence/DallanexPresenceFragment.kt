@@ -81,7 +81,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
                         setButtonLabels(getString(data.buttonTextRes!!))
                         setVisibility(View.VISIBLE)
                         onPositiveClick = View.OnClickListener {
-                            activity?.getBluetoothPermission(sharedPrefWrapper)
+                            activity?.let { getBluetoothPermission(it, sharedPrefWrapper) }
                         }
                     }
                 }
@@ -111,7 +111,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setDisplay(this)
+        presenter.display = this
         // A retained instance keeps the presenter and the lifecycle observers from onCreate across
         // configuration changes, because onCreate does not run again for it.
         retainInstance = true
@@ -177,7 +177,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         binding.btnRefresh.setOnClickListener {
             presenter.refreshDallanexReader()
         }
-        binding.root.inset(getActivityBottomNavigationHeight())
+        binding.root.inset(activityBottomNavigationHeight)
     }
 
     override fun onMenuClicked() {
@@ -191,7 +191,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
             )
         )
         val dallanexSettingsSheet = DallanexSettingsSheet.newInstance().apply {
-            setCallbackListener(this@DallanexPresenceFragment)
+            callbackListener = this@DallanexPresenceFragment
         }
         // The sheet is shown on the activity's fragment manager and receives this fragment as its
         // callback listener.
@@ -199,7 +199,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
     }
 
     private fun checkLocationPermission() {
-        val basePermissionsDenied = requireContext().permissionsDenied(AppConsts.FOREGROUND_LOCATION_PERMISSIONS)
+        val basePermissionsDenied = permissionsDenied(requireContext(), AppConsts.FOREGROUND_LOCATION_PERMISSIONS)
         // This is false when there is no stored user preference, so only the foreground check
         // applies then.
         val backgroundLocationViaSettings = DallanexUtils.getUserPreference()?.let { preference ->
@@ -209,7 +209,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         // The warning shows when foreground location is denied. It also shows when mode of
         // operation is 1, the device runs API 29 or later, and background location is denied.
         // Background location is a separate permission only from Android Q.
-        shouldShowLocationPermissionWarning = basePermissionsDenied || (backgroundLocationViaSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && requireContext().permissionsDenied(
+        shouldShowLocationPermissionWarning = basePermissionsDenied || (backgroundLocationViaSettings && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && permissionsDenied(requireContext(), 
             AppConsts.BACKGROUND_LOCATION_PERMISSIONS))
 
         binding.cvLocationPermissionWarning.label =
@@ -222,7 +222,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
                 else -> getString(R.string.mobile_access_location_fg_warning, getString(R.string.app_name))
             }
         binding.cvLocationPermissionWarning.onPositiveClick = View.OnClickListener {
-            requireActivity().getLocationPermission(this@DallanexPresenceFragment.sharedPrefWrapper)
+            getLocationPermission(requireActivity(), this@DallanexPresenceFragment.sharedPrefWrapper)
         }
         binding.cvLocationPermissionWarning.onNegativeClick = View.OnClickListener {
             binding.cvLocationPermissionWarning.setVisibility(View.GONE)
@@ -251,7 +251,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         }
         // onPause clears the display, so it is set again, and presenter start-up is repeated,
         // every time the fragment resumes.
-        presenter.setDisplay(this)
+        presenter.display = this
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         // Permissions can change in system settings while the app is away, so the warning is
         // rebuilt on every resume.
@@ -265,7 +265,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         super.onPause()
         // With the display cleared, presenter updates that arrive while paused do not touch the
         // views.
-        presenter.setDisplay(null)
+        presenter.display = null
         DallanexUtils.unregisterReaderCallback()
     }
 
@@ -440,6 +440,10 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
             )
             .display(requireActivity(), false)
     }
+
+    override fun onReaderUnlocked(readerModel: KSBLEReaderModel?) = presenter.onDoorUnlockSuccess()
+
+    override fun onReaderAccessStateUpdate(readerModel: KSBLEReaderModel?, readerAccessState: Int) {}
 
     /**
      * This callback is intentionally empty. Reader events are handled by onBLEReaderScan and

@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class DallanexRegisterFragment :
     Hilt_DallanexRegisterFragment(R.layout.fragment_mobile_access_register) {
 
-    private val binding: FragmentMobileAccessRegisterBinding by viewBinding()
+    private val binding: FragmentMobileAccessRegisterBinding by viewBinding(FragmentMobileAccessRegisterBinding::bind)
     private val viewModel: DallanexRegisterViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class DallanexRegisterFragment :
         }
 
         // Pads the scroll view by the activity's bottom navigation height.
-        binding.scrollView.inset(getActivityBottomNavigationHeight())
+        binding.scrollView.inset(activityBottomNavigationHeight)
     }
 
 

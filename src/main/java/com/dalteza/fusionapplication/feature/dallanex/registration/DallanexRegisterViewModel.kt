@@ -27,7 +27,7 @@ class DallanexRegisterViewModel @Inject constructor(private val dallanexReposito
     fun onRegisterCardClicked(emailId: String) {
 
         _state.value = Resource.Loading()
-        DallanexUtils.validateUser(emailUser = emailId) { status, statusDesc ->
+        DallanexUtils.validateUser(emailId = emailId) { status, statusDesc ->
             if (DallanexUtils.isUnauthenticatedError(status)) {
                 // The failure is posted only after disableDallanexUserAccess returns, so the trouble
                 // screen appears after access is disabled.

@@ -58,7 +58,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter = DallanexSettingsPresenter()
-        presenter.setDisplay(this)
+        presenter.display = this
 
         DallanexUtils.getLogFile { }
 
@@ -125,7 +125,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
 
             // work times setting
             editStartTime.setOnClickListener {
-                val startTime = presenter.getStartTime()
+                val startTime = presenter.startTime
                 // getStartTime is treated as minutes. For example, 510 gives hour 8 and minute 30.
                 // The final false argument gives the picker a 12-hour clock.
                 val hour = startTime / MINUTES_PER_HOUR
@@ -153,7 +153,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
             }
 
             editFinishTime.setOnClickListener {
-                val finishTime = presenter.getFinishTime()
+                val finishTime = presenter.finishTime
                 // Same minute split as the start time. For example, 1050 gives hour 17 and minute
                 // 30.
                 val hour = finishTime / MINUTES_PER_HOUR
@@ -180,7 +180,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
             // feedback
             btnFeedback.setOnClickListener {
                 val activity: FragmentActivity = requireActivity()
-                DallanexUtils.getFeedbackEmailIntents(activity) { intents: MutableList<LabeledIntent?> ->
+                DallanexUtils.getFeedbackEmailIntents(activity) { intents: List<LabeledIntent> ->
                     val emailIntent =
                         Intent.createChooser(
                             Intent(Intent.ACTION_SENDTO),
@@ -226,12 +226,12 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
      */
     override fun onPause() {
         super.onPause()
-        presenter.setDisplay(null)
+        presenter.display = null
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.setDisplay(this)
+        presenter.display = this
     }
 
     private fun updatePhonePermissionText() {
@@ -241,7 +241,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
             // Shows the "denied" text only when the permission is missing, has been requested
             // before, and no rationale is offered. The stored flag separates that case from a
             // first-time user, who also gets no rationale.
-            binding.phoneDisabled.setLabel(
+            binding.phoneDisabled.label = (
                 if (ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.READ_PHONE_STATE
@@ -258,7 +258,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
                 }
             )
 
-            binding.phoneDisabled.setOnPositiveClick {
+            binding.phoneDisabled.onPositiveClick = View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.READ_PHONE_STATE
@@ -291,7 +291,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
             }
             // Hides the banner only until updatePhonePermissionVisibility runs again, for example
             // after returning from settings.
-            binding.phoneDisabled.setOnNegativeClick {
+            binding.phoneDisabled.onNegativeClick = View.OnClickListener {
                 binding.phoneDisabled.visibility = View.GONE
             }
         }
@@ -309,7 +309,7 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
         }
     }
 
-    override fun getRootView(): CoordinatorLayout {
+    override val rootView: CoordinatorLayout get() {
         return binding.root
     }
 

@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.dallanex.pin.entry
 
+import com.dalteza.fusionapplication.utility.extensions.getThemeModel
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -50,7 +51,7 @@ class DallanexOtpEntryFragment : Hilt_DallanexOtpEntryFragment(R.layout.fragment
         view.setBackgroundColor(Color.WHITE)
 
         // pinFlow is already set because onCreate runs before onViewCreated.
-        viewModel.setPinFlow(pinFlow)
+        viewModel.pinFlow = pinFlow
     
         if (pinFlow == PinFlow.RESET_PINFLOW) {
             displayResetPinUI()
@@ -80,7 +81,7 @@ class DallanexOtpEntryFragment : Hilt_DallanexOtpEntryFragment(R.layout.fragment
                 }
             })
             // Without a theme colour the layout's own text colours stay.
-            getTheme().stylesheet_content_font_colour?.let {
+            requireContext().getThemeModel().stylesheet_content_font_colour?.let {
                 tvWarningHeader.setTextColor(it)
                 tvWarningText.setTextColor(it)
                 txtErrorNotification.setTextColor(it)

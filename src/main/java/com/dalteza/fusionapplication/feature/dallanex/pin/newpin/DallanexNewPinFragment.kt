@@ -48,7 +48,7 @@ class DallanexNewPinFragment : DallanexPinBaseFragment(R.layout.fragment_dallane
         view.setBackgroundColor(Color.WHITE)
         // The display is attached here and in onResume and detached in onPause, so the presenter
         // has no display to update while the fragment is paused.
-        presenter.setDisplay(this)
+        presenter.display = this
         presenter.setPinFlow(pinFlow)
         cbreToolbar.setTitle(getString(R.string.dallanex_access_registration))
         theme.stylesheet_content_font_colour?.let {
@@ -77,18 +77,18 @@ class DallanexNewPinFragment : DallanexPinBaseFragment(R.layout.fragment_dallane
         // Padding by the activity's bottom navigation height keeps the last fields and the button
         // above it.
         binding.scrollView.inset(
-            bottom = activityBottomNavigationHeight
+            activityBottomNavigationHeight
         )
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.setDisplay(this)
+        presenter.display = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.setDisplay(null)
+        presenter.display = null
     }
 
     override fun enableRegisterButton(enable: Boolean) {

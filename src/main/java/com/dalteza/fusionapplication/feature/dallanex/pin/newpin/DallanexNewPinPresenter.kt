@@ -65,7 +65,7 @@ class DallanexNewPinPresenter(
      */
     fun onRegisterButtonClicked() {
         display?.showLoading()
-        userModel.setPin(firstPin)
+        userModel.pin = firstPin
         // Persist after setPin so the saved model carries the new pin.
         sharedPrefWrapper.saveDallanexUserModel(userModel)
         display?.hideLoading()
