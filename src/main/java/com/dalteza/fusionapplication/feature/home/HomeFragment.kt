@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.BaseFragment
 import com.dalteza.fusionapplication.common.consts.AppConsts
 import com.dalteza.fusionapplication.common.consts.Client
 import com.dalteza.fusionapplication.data.model.Resource

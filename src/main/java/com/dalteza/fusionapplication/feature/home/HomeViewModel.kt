@@ -25,7 +25,8 @@ import com.dalteza.fusionapplication.feature.polls.PollsRepository
 import com.dalteza.fusionapplication.feature.polls.model.PollQuestionResponse
 import com.dalteza.fusionapplication.feature.polls.model.PutPollAnswersRequest
 import com.dalteza.fusionapplication.utility.AppUtil
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.convertFromIsoToDayMonth
+import com.dalteza.fusionapplication.utility.extensions.convertFromIsoToShortDate
 import com.dalteza.fusionapplication.utility.shouldRetry
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -320,7 +321,7 @@ class HomeViewModel @Inject constructor(
                             it.id,
                             it.title,
                             it.imageUrl,
-                            TypeExtensions.convertFromIsoToDayMonth(it.date),
+                            it.date.convertFromIsoToDayMonth(),
                             it.eventBadge,
                         ) {
                             _itemSelected.postValue(
@@ -334,7 +335,7 @@ class HomeViewModel @Inject constructor(
                             it.id,
                             it.title,
                             it.imageUrl,
-                            TypeExtensions.convertFromIsoToDayMonth(it.date),
+                            it.date.convertFromIsoToDayMonth(),
                             it.eventBadge,
                         ) {
                             _itemSelected.postValue(
@@ -382,7 +383,7 @@ class HomeViewModel @Inject constructor(
         return if (item.expiryDate.isNullOrBlank()) {
             ""
         } else {
-            TypeExtensions.convertFromIsoToShortDate(item.expiryDate)
+            item.expiryDate.convertFromIsoToShortDate()
         }
     }
 

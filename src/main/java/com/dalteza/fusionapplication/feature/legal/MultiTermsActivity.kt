@@ -77,7 +77,7 @@ class MultiTermsActivity : CbreActivity() {
             //toolbar changes
             setBackgroundColor(Color.TRANSPARENT)
 
-            title = cbreConfig.getBuildingData().getGlobalVendorsTitle()
+            title = cbreConfig.getBuildingData().globalVendorsTitle
 
             setOnBackClickListener {
                 onBackPressed()
@@ -102,9 +102,9 @@ class MultiTermsActivity : CbreActivity() {
         // operation.
         binding.selectAllCheckbox.isChecked = policies.allIndividualVendorPoliciesAccepted()
 
-        binding.selectAllCheckbox.policyText = getString(R.string.select_all)
+        binding.selectAllCheckbox.setPolicyText(getString(R.string.select_all))
 
-        binding.selectAllCheckbox.onPolicyClickListener = object : PolicyCheckboxLayout.OnPolicyClickListener {
+        binding.selectAllCheckbox.setOnPolicyClickListener(object : PolicyCheckboxLayout.OnPolicyClickListener {
             override fun onPolicyClicked() {
             }
 
@@ -118,7 +118,7 @@ class MultiTermsActivity : CbreActivity() {
                 }
                 checkboxUserInteraction = true
             }
-        }
+        })
 
         //facebook tracking
         AnalyticsUtil.trackScreensForFb(this, ScreenName.T_C_VENDOR_LIST.key)
@@ -172,6 +172,7 @@ class MultiTermsActivity : CbreActivity() {
                         is Resource.Success -> {
                             onBackPressed()
                         }
+                        else -> Unit
                     }
                 }
             }

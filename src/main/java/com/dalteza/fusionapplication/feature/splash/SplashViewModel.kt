@@ -29,6 +29,7 @@ import com.dalteza.fusionapplication.feature.legal.PolicyProvider
 import com.dalteza.fusionapplication.feature.menu.AppMenuRepository
 import com.dalteza.fusionapplication.feature.menu.AppMenuResponse
 import com.dalteza.fusionapplication.feature.registration.RegistrationRepository
+import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughModel.WalkthroughPage as Step
 import com.dalteza.fusionapplication.utility.AppUtil
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -101,7 +102,7 @@ class SplashViewModel @Inject constructor(
     private val buildingData =
         MutableLiveData<Resource<BuildingDataModel>>(Resource.Loading())
 
-    private fun isRegistered() = userModel?.isRegistered == true
+    private fun isRegistered() = userModel?.isRegistered() == true
 
 
     private fun <T> exceptionHandler(liveData: MutableLiveData<Resource<T>>) = object :

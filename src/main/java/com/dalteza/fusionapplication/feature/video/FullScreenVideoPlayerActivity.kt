@@ -14,7 +14,9 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.databinding.ActivityVideoPlayerBinding
-import com.dalteza.fusionapplication.utility.extensions.MediaExtensions
+import com.dalteza.fusionapplication.utility.extensions.dispose
+import com.dalteza.fusionapplication.utility.extensions.prepareMediaSource
+import com.dalteza.fusionapplication.utility.extensions.toggleVolume
 
 @Suppress("DEPRECATION")
 class FullScreenVideoPlayerActivity : AppCompatActivity() {
@@ -96,10 +98,10 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
         val volumeButton = binding.playerView.findViewById<ImageButton>(R.id.exo_volume)
         // Starts unmuted because isMuted is false. Clicks then unmute when the player's volume is
         // exactly 0 and mute otherwise.
-        MediaExtensions.toggleVolume(player, volumeButton, !isMuted, volume)
+        player.toggleVolume(volumeButton, !isMuted, volume)
         volumeButton.setOnClickListener {
             if (it is ImageButton) {
-                MediaExtensions.toggleVolume(player, volumeButton, player.volume == 0F, volume)
+                player.toggleVolume(volumeButton, player.volume == 0F, volume)
             }
         }
         audioAttributes = AudioAttributes.Builder()
@@ -109,7 +111,7 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
         // Passing true lets the player handle audio focus itself.
         player.setAudioAttributes(audioAttributes, true)
 
-        MediaExtensions.prepareMediaSource(player, this, url)
+        player.prepareMediaSource(this, url)
         player.addListener(stateChangedListener)
     }
 
@@ -172,6 +174,6 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
         // reaches a released player.
         player.removeListener(stateChangedListener)
         stateChangedListener.unbind()
-        MediaExtensions.dispose(player)
+        player.dispose()
     }
 }

@@ -41,8 +41,8 @@ open class VideoPlayerStateChangedListener(player: Player?, context: Context?) :
             EventName.VIDEO_WATCH_TO_END,
             videoId,
             analyticsBundle,
-            progress = null,
-            percent = null
+            location = null,
+            percentage = null
         )
     }
 
@@ -50,16 +50,16 @@ open class VideoPlayerStateChangedListener(player: Player?, context: Context?) :
         if (player != null) {
             VideoAnalyticHelper.sendVideoAnalyticsEvent(
                 context, EventName.VIDEO_PAUSED, videoId, analyticsBundle,
-                progress = null,
-                percent = null
+                location = null,
+                percentage = null
             )
             VideoAnalyticHelper.sendVideoAnalyticsEvent(
                 context,
                 EventName.VIDEO_PERCENTAGE_TRACKING,
                 videoId,
                 analyticsBundle,
-                progress = null,
-                percent = player!!.currentPosition.times(100).div(player!!.duration).toInt()
+                location = null,
+                percentage = player!!.currentPosition.times(100).div(player!!.duration).toInt()
             )
         }
     }

@@ -53,7 +53,7 @@ abstract class HomeFeaturedAdapterItem<T : ViewBinding>(
     
     fun TextView.displayFormattedDate() {
         // The label is assigned even when dateText is null, so a null date clears it.
-        text = dateText?.size(24)
+        text = dateText?.run { size(24, range = length) }
             ?.color(ContextCompat.getColor(context, R.color.text_color))
     }
 }

@@ -46,7 +46,7 @@ data class BannerAdapterItem(
     override fun bind(viewBinding: BannerCarouselItemBinding, position: Int) {
         // Skips rebuilding the carousel when it already shows the saved position.
         if (currentPos == viewBinding.bannerCarousel.findVisiblePosition()) return
-        autoScroller?.setRecyclerView(WeakReference(viewBinding.bannerCarousel))
+        autoScroller?.recyclerView = WeakReference(viewBinding.bannerCarousel)
         val items = mutableListOf<BannerCarouselAdapterItem>()
         val context = viewBinding.root.context
 
@@ -85,7 +85,7 @@ data class BannerAdapterItem(
         binding.bannerCarousel.layoutManager = PreloadLayoutManager(
             context = binding.root.context,
             orientation = LinearLayoutManager.HORIZONTAL,
-            numItems = items.size
+            count = items.size
         )
 
         binding.bannerCarousel.withItems(items)
@@ -145,9 +145,9 @@ data class BannerAdapterItem(
                 itemId = id,
                 imageUrl = imageURL,
                 title = title,
-                description = text,
+                subTitle = text,
                 videoUrl = videoUrl,
-                onTouchCallBack = ::handleTouchEvent,
+                onTouch = ::handleTouchEvent,
                 onClick = { launchBanner(banner, context) }
             )
         }
@@ -171,12 +171,11 @@ data class BannerAdapterItem(
 
         if (banner.useWeblink) {
             AndroidUtil.openWebBrowser(
-                useInternalBrowser = banner.useInternalBrowser,
-                context = context,
-                urlString = banner.linkAddress,
-                title = banner.title,
-                onUrlPrepError = Timber::e
-            )
+                banner.useInternalBrowser,
+                context,
+                banner.linkAddress,
+                banner.title
+            ) { Timber.e(it) }
         } else {
             banner.link?.let {
                 context.getFragmentRouter()?.startFragmentWithLink(link = it)
