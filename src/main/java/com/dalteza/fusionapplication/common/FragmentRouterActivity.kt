@@ -54,8 +54,8 @@ import com.dalteza.fusionapplication.utility.AndroidUtil
 import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.utility.JavaUtil
-import com.dalteza.fusionapplication.utility.extensions.AppExtensions
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.getScreenNameUsingAction
+import com.dalteza.fusionapplication.utility.extensions.isValid
 
 import kotlin.jvm.JvmField
 
@@ -291,7 +291,7 @@ abstract class FragmentRouterActivity : CbreActivity(), FragmentRouter {
         shouldConciergeHideControls: Boolean
     ) {
         // Dont send screen title when vendorIdToQuery is valid
-        val title = if (TypeExtensions.isValid(vendorIdToQuery)) null else screenTitle
+        val title = if (vendorIdToQuery.isValid()) null else screenTitle
         ConciergeMainFragment.newInstance(
             title, vendorIdToQuery, category, shouldConciergeHideControls
         ).display(this, false)
@@ -432,7 +432,7 @@ abstract class FragmentRouterActivity : CbreActivity(), FragmentRouter {
         val shouldConciergeHideControls =
             AppUtil.shouldConciergeHideControls(null, cbreConfig.appMenuData)
         startConciergeFragment(
-            AppExtensions.getScreenNameUsingAction(this, "concierge", null, ""),
+            getScreenNameUsingAction("concierge", null, ""),
             serviceIdToQuery,
             null,
             shouldConciergeHideControls
