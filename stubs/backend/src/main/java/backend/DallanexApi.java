@@ -281,7 +281,7 @@ final class DallanexApi {
         return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute",
                 arr(List.of(o("attributeID", -999, "attributeValue", s(ob(seed, "enterprise"), "telmetiaIv")))), "elevatorDetails", lifts,
                 "defaultFloors", defaults, "readerInstSubscriptions", subs, "cardDetailsList", cards(u), "buildingDetailsList", bls,
-                "encryptionCredentialsGUIDList", new JsonArray(), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
+                "encryptionCredentialsGUIDList", a(seed, "credentialGuids"), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
     }
 
     /** Seed items of a kind whose key is in the user's list of ids. */

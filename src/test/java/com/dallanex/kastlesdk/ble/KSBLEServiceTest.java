@@ -20,6 +20,7 @@ import android.os.Parcelable;
 import android.app.AlarmManager;
 
 import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
+import com.dallanex.kastlesdk.ble.model.KSBLEElevatorReader;
 import com.dallanex.kastlesdk.geofence.KSGeofenceTransitionReceiver;
 import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
@@ -71,6 +72,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import doors.DallanexReader;
+import keystore.SoftwareKeyStore;
+import com.dallanex.kastlesdk.ble.pkoc.KSPKOCCredentialsManager;
+import java.util.HexFormat;
 
 /** The SDK's Bluetooth jobs as the app's DallanexUtils starts them, against the backend stand-in and reader stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,7 @@ public class KSBLEServiceTest {
     @Before
     public void setUp() {
         Jobs.WORK.clear();
+        SoftwareKeyStore.install(); // the device's key store, where the SDK makes its PKOC credential
         backend = Backend.start(0);
         System.setProperty("dallanex.server.url", backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -125,6 +130,7 @@ public class KSBLEServiceTest {
         if (service != null) service.destroy();
         KSBLEServiceDataModel.getInstance().setSetupCompleted(false); // as a new process: the next test's service reads its own readers
         backend.stop();
+        SoftwareKeyStore.uninstall();
     }
 
     private BluetoothAdapter adapter() {
@@ -261,14 +267,18 @@ public class KSBLEServiceTest {
     }
 
     /** What the SDK reported to its cloud, as the backend stand-in keeps it. */
-    @SuppressWarnings("unchecked")
     private List<Object> reports() {
+        return stored("dallanex_reports");
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Object> stored(String kind) {
         try {
             Field store = Backend.class.getDeclaredField("store");
             store.setAccessible(true);
             Method all = store.getType().getDeclaredMethod("all", String.class);
             all.setAccessible(true);
-            return (List<Object>) all.invoke(store.get(backend), "dallanex_reports");
+            return (List<Object>) all.invoke(store.get(backend), kind);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -295,8 +305,8 @@ public class KSBLEServiceTest {
                 return m.getDeclaringClass() == Object.class && m.getName().equals("hashCode") ? 0 : null;
             });
 
-    @Test
-    public void floorBeaconCallsTheLiftToTheDefaultFloor() throws Exception {
+    /** The user picks level 12 of the building as default floor, and the app's lift screen listens. */
+    private void chooseLevel12AndWatchTheLifts() {
         sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // the lifts and floors the user may choose from
         await("synced");
         KSElevatorBuilding building = new KSElevatorBuilding();
@@ -306,6 +316,11 @@ public class KSBLEServiceTest {
         sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, level12, r -> events.put("default", r));
         assertNull(((KSServiceResponse) await("default")).getError());
         KSBLEManager.getInstance().registerElevatorCallback(lifts);
+    }
+
+    @Test
+    public void floorBeaconCallsTheLiftToTheDefaultFloor() throws Exception {
+        chooseLevel12AndWatchTheLifts();
         startWithReadersInRange(-70);
         shadowOf(adapter().getBluetoothLeScanner()).addScanResult(DallanexReader.floorBeacon(adapter(), 1, -40));
         sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // as DallanexUtils.refreshReaderData
@@ -314,5 +329,37 @@ public class KSBLEServiceTest {
         KSCallElevator call = (KSCallElevator) await("onCallElevatorResponse");
         assertEquals(0, call.getSourceFloor().getFloorNumber());
         assertEquals(12, call.getDestinationFloor().getFloorNumber());
+    }
+
+    @Test
+    public void liftReaderCallsTheLiftToTheDefaultFloorForTheCredential() throws Exception {
+        chooseLevel12AndWatchTheLifts();
+        DallanexReader hallCall = new DallanexReader(1006);
+        startWithReadersInRange(-70, hallCall);
+        assertEquals(12, ((KSBLEElevatorReader) await("onBLEElevatorReaderScan")).getDestinationFloor().getFloorNumber());
+        sdk.fetchReaderInteractor().unlockReader((KSBLEReaderModel) await("scan"));
+        assertEquals(1006, ((KSBLEReaderModel) await("unlocked")).getReaderId());
+        assertEquals(List.of(12), hallCall.liftCalls);
+    }
+
+    private static final String SITE = "9b2f4e1a-0c3d-4a5b-8e7f-101000007101"; // the building's credential source GUID
+
+    /** Tap to open a PKOC reader: it opens for the phone's PKOC credential, the key pair the SDK made in the key store. */
+    private void tapToOpenWithThePkocCredential(DallanexReader door) throws Exception {
+        startWithReadersInRange(-70, door);
+        sdk.fetchReaderInteractor().unlockReader((KSBLEReaderModel) await("scan"));
+        assertEquals(door.readerId, ((KSBLEReaderModel) await("unlocked")).getReaderId());
+        assertEquals(KSPKOCCredentialsManager.getInstance().getPublicKeyHexString(), HexFormat.of().formatHex(door.opened.get(0)));
+    }
+
+    @Test
+    public void pkocReaderTakesTheCredentialMaskedWithTheObfuscatedGuid() throws Exception {
+        tapToOpenWithThePkocCredential(DallanexReader.pkoc(1004, SITE, "3c7a1e52-9d4b-4f60-8a21-6e0b5d7c9f13"));
+    }
+
+    @Test
+    public void pkocEcdheReaderTakesTheCredentialEncryptedUnderASessionKey() throws Exception {
+        tapToOpenWithThePkocCredential(DallanexReader.pkocEcdhe(1005, SITE, "5EC0DE0F1E2D3C4B5A6978877766554433221100FFEEDDCCBBAA998877665544",
+                "0F1E2D3C4B5A69788796A5B4C3D2E1F0")); // the reader's own key; the site's IV (the cloud's cipher attribute)
     }
 }

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.R;
@@ -512,7 +513,10 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
                     KSLogger.i(getClass(), "onServicesDiscovered", "required service and reader info not null");
                     mKSReaderInfo.getAuthorizeReader().setPKOCEnabled(true);
                     mKSReaderInfo.getAuthorizeReader().setCardFormatId(53);
-                    mReaderGattWrapperCallback = new KSDallanexPKOCReaderObfuscationGattCallback(requiredService, mKSReaderInfo, KSBluetoothGattManager.this);
+                    // A reader with a public key of its own runs the ECDHE session, the others the obfuscation one.
+                    mReaderGattWrapperCallback = TextUtils.isEmpty(mKSReaderInfo.getAuthorizeReader().getReaderPublicKey())
+                            ? new KSDallanexPKOCReaderObfuscationGattCallback(requiredService, mKSReaderInfo, KSBluetoothGattManager.this)
+                            : new KSDallanexPKOCReaderECDHGattCallback(requiredService, mKSReaderInfo, KSBluetoothGattManager.this);
                     KSLogger.i(getClass(), "onServicesDiscovered", "PKOC service discovered");
                     // The wrapper is given this discovery event so it can start its own steps on
                     // the reader. Every later GATT event in this class is forwarded to it.

@@ -14,6 +14,7 @@ import com.dallanex.kastlesdk.ble.util.KSBLEServiceHelper;
 import com.dallanex.kastlesdk.logging.KSLogger;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCardDetailsNetworkData;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSReaderNetworkData;
+import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
 
 /**
  * Legacy (pre-PKOC) Dallanex reader: the credential is the 20-byte AES block of
@@ -42,8 +43,12 @@ class KSDallanexLegacyReaderGattCallback extends KSDallanexReaderGattCallback {
                 mBleOperationCallback.onError(gatt);
                 return;
             }
-            byte[] data = KSAuthEncryptionHelper.getGattCharacteristicData(cardDetails.getVirtualCard(), bleKey,
-                    (short) mKSReaderInfo.getRssi(), reader);
+            // A lift reader of a touchless building takes the destination floor (action 8) in place of the RSSI byte.
+            KSElevatorFloor floor = KSBLEElevatorUtil.isReaderTouchLessElevatorAndSmartElevatorReader(mKSReaderInfo)
+                    ? KSBLEElevatorUtil.getCurrentDestinationFloor(reader) : null;
+            byte[] data = floor == null ? KSAuthEncryptionHelper.getGattCharacteristicData(cardDetails.getVirtualCard(), bleKey,
+                    (short) mKSReaderInfo.getRssi(), reader) : KSAuthEncryptionHelper.getGattCharacteristicData(cardDetails.getVirtualCard(),
+                    bleKey, (short) mKSReaderInfo.getRssi(), reader, 8, floor.getFloorNumber());
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             characteristic.setValue(data);
             boolean isWritten = gatt.writeCharacteristic(characteristic);

@@ -3,10 +3,13 @@ package com.dallanex.kastlesdk.ble.dallanex.gatt;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
 
 import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.R;
+import com.dallanex.kastlesdk.ble.bluetooth.KSBLEOperationCallback;
+import com.dallanex.kastlesdk.ble.dallanex.model.KSBLEDallanexDevice;
 import com.dallanex.kastlesdk.ble.dallanex.model.KSGattTLVStructureData;
 import com.dallanex.kastlesdk.ble.dallanex.model.KSPKOCManufactureData;
 import com.dallanex.kastlesdk.ble.dallanex.model.KSPKOCReaderValidationMetaData;
@@ -74,10 +77,10 @@ class KSDallanexPKOCReaderECDHGattCallback extends KSDallanexReaderGattCallback 
 
 
     /**
-     * Default constructor.
+     * Constructor: the reader's PKOC service, the reader and the manager's operation callback.
      */
-    protected KSDallanexPKOCReaderECDHGattCallback() {
-        super(null, null, null);
+    protected KSDallanexPKOCReaderECDHGattCallback(BluetoothGattService gattService, KSBLEDallanexDevice readerInfo, KSBLEOperationCallback operationCallback) {
+        super(gattService, readerInfo, operationCallback);
     }
 
 
