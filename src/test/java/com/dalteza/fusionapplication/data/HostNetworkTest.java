@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import backend.Backend;
+import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.BlockedUser;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
@@ -21,6 +22,7 @@ import com.dalteza.fusionapplication.data.repository.BuildingDataService;
 import com.dalteza.fusionapplication.data.repository.BuildingRepository;
 import com.dalteza.fusionapplication.di.ApplicationModule;
 import com.dalteza.fusionapplication.utility.Utility;
+import keystore.SoftwareKeyStore;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
@@ -43,6 +45,7 @@ public class HostNetworkTest {
 
     @Before
     public void setUp() {
+        SoftwareKeyStore.install();
         backend = Backend.start(0);
         AppConsts.BASE_URL = backend.baseUrl();
         AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
@@ -54,8 +57,9 @@ public class HostNetworkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
+        NewProcess.reset();
     }
 
     private Resource<BuildingDataModel> buildingAs(String token) throws InterruptedException {
