@@ -123,6 +123,7 @@ public final class Backend {
             Ctx c = new Ctx(store, request[0].toUpperCase(Locale.ROOT), path, base, query(q < 0 ? null : target.substring(q + 1)),
                     body, headers.get("content-type"));
             c.token = token(headers.get("authorization"));
+            c.device = headers.get("device-id");
             try {
                 synchronized (store) { route(c); }
             } catch (RuntimeException e) {
@@ -170,6 +171,7 @@ public final class Backend {
         else if (path.matches("(?i)/(MobileSdk|Sdk|AccessSdk|DallanexSdk)/api/.+")) DallanexApi.cloud(c, path);
         else if (path.startsWith("/mellarel/")) MellarelApi.cloud(c, path.substring(10));
         else if (path.startsWith("/origo/")) OrigoApi.sdk(c, path.substring(7));
+        else if (path.startsWith("/telmetia/")) TelmetiaApi.service(c, path.substring(10));
         else if (path.startsWith("/stripe/")) BillingApi.stripe(c, path.substring(8));
         else if (path.startsWith("/ritual/")) BillingApi.ritual(c, path.substring(8));
         else other(c, path);

@@ -21,6 +21,8 @@ final class Ctx {
     JsonObject in = new JsonObject();
     JsonObject user;
     String token;
+    /** The Device-Id header (the telmetia lock service's enrolled phone). */
+    String device;
     /** Envelope fields of a successful reply. */
     String msg = "";
     int code = 200;

@@ -256,7 +256,8 @@ final class DallanexApi {
                 s(u, "firstName"), "lastName", s(u, "lastName"), "profileImageUrl", s(u, "avatar"), "cardHolderId", s(u, "cardHolderId"),
                 "buildingNumber", number, "cardholderInstId", n(u, "instId", 0), "bleEnabledInst", true), "cardDetails", ob(u, "card"),
                 "cardDetailsList", cards(u), "enterpriseSubscriptions", subs, "readerInstSubscriptions", new JsonArray(),
-                "companyDetails", o("companyName", s(u, "company"), "buildingNumber", number), "telmetia2Locks", false,
+                "companyDetails", o("companyName", s(u, "company"), "buildingNumber", number), "telmetia2Locks", b(u, "telmetia2Locks"),
+                "telmetiaCms", ob(u, "telmetiaCms"),
                 "enterpriseFlag", n(ob(seed, "enterprise"), "flag", 0));
     }
 

@@ -73,6 +73,20 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import doors.DallanexReader;
 import keystore.SoftwareKeyStore;
+import doors.TelmetiaLock;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattService;
+import android.os.PersistableBundle;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import java.lang.reflect.Constructor;
+import java.util.function.UnaryOperator;
+import org.junit.Rule;
+import org.junit.rules.TestName;
 import com.dallanex.kastlesdk.ble.pkoc.KSPKOCCredentialsManager;
 import java.util.HexFormat;
 
@@ -93,6 +107,8 @@ public class KSBLEServiceTest {
         }
     }
 
+    @Rule
+    public final TestName test = new TestName();
     private Backend backend;
     private Application app;
     private final Map<String, Object> events = new ConcurrentHashMap<>();
@@ -105,6 +121,7 @@ public class KSBLEServiceTest {
         SoftwareKeyStore.install(); // the device's key store, where the SDK makes its PKOC credential
         backend = Backend.start(0);
         System.setProperty("dallanex.server.url", backend.baseUrl());
+        System.setProperty("telmetia.service.url", backend.baseUrl() + "telmetia");
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -115,7 +132,7 @@ public class KSBLEServiceTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
         sdk.init(app, e -> events.put("failure", e));
         KSValidateUser validate = new KSValidateUser();
-        validate.setEmailId("alex@example.com");
+        validate.setEmailId(test.getMethodName().contains("Telmetia") ? "sam@example.com" : "alex@example.com"); // sam lives with offline locks
         sdk.fetchServiceManagerInteractor().validateUser(validate, r -> events.put("validated", r));
         await("validated");
         KSRegisterUserWithPin register = new KSRegisterUserWithPin();
@@ -131,6 +148,9 @@ public class KSBLEServiceTest {
         KSBLEServiceDataModel.getInstance().setSetupCompleted(false); // as a new process: the next test's service reads its own readers
         backend.stop();
         SoftwareKeyStore.uninstall();
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
     }
 
     private BluetoothAdapter adapter() {
@@ -192,17 +212,35 @@ public class KSBLEServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
-        for (DallanexReader reader : readers) {
-            ScanResult seen = reader.advertisement(adapter(), rssi);
-            shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
-                shadowOf(gatt).addDiscoverableService(reader.service());
-                shadowOf(gatt).setGattCallback(reader.link(shadowOf(gatt).getGattCallback()));
-                new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(reader.address));
-            });
-            shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
-        }
+        for (DallanexReader reader : readers) inRange(reader.advertisement(adapter(), rssi), reader.service(), reader::link);
         service = Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
         runJobs();
+    }
+
+    /** A Bluetooth device in range: the phone's scan sees it, and a connection reaches its GATT service through its link. */
+    private void inRange(ScanResult seen, BluetoothGattService service, UnaryOperator<BluetoothGattCallback> link) {
+        shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).setGattCallback(link.apply(shadowOf(gatt).getGattCallback()));
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(seen.getDevice().getAddress()));
+        });
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
+    }
+
+    /** Runs a JobService job the SDK scheduled, as the platform would. */
+    private void runScheduledJob(int id) throws Exception {
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(id);
+        JobService jobService = (JobService) Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(Service.class)).create().get();
+        jobService.onBind(new Intent());
+        Constructor<?> make = JobParameters.class.getDeclaredConstructors()[0];
+        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) if (c.getParameterCount() > make.getParameterCount()) make = c;
+        Object[] args = new Object[make.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = make.getParameterTypes()[i];
+            args[i] = type == int.class ? id : type == boolean.class ? false : type == PersistableBundle.class ? job.getExtras() : null;
+        }
+        make.setAccessible(true);
+        jobService.onStartJob((JobParameters) make.newInstance(args));
     }
 
     private final KSBLECallback callback = new KSBLECallback() {
@@ -361,5 +399,18 @@ public class KSBLEServiceTest {
     public void pkocEcdheReaderTakesTheCredentialEncryptedUnderASessionKey() throws Exception {
         tapToOpenWithThePkocCredential(DallanexReader.pkocEcdhe(1005, SITE, "5EC0DE0F1E2D3C4B5A6978877766554433221100FFEEDDCCBBAA998877665544",
                 "0F1E2D3C4B5A69788796A5B4C3D2E1F0")); // the reader's own key; the site's IV (the cloud's cipher attribute)
+    }
+
+    @Test
+    public void offlineTelmetiaLockOpensWithThePayloadOfTheLockService() throws Exception {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START); // the app is in front
+        TelmetiaLock door = new TelmetiaLock("0A1B2C3D4E5F", "6B1F0E7A2C9D4B3E8F5A1C6D7E2B9F40"); // its key, shared with the lock service
+        inRange(door.advertisement(adapter(), -70), door.service(), door::link);
+        startWithReadersInRange(-70);
+        runScheduledJob(1006); // the SDK enrolls the phone with the lock service after the readers sync
+        until(() -> stored("telmetia_devices").size() == 1);
+        sdk.fetchReaderInteractor().unlockReader((KSBLEReaderModel) await("scan"));
+        assertEquals(1007, ((KSBLEReaderModel) await("unlocked")).getReaderId());
+        assertEquals(1, door.opened.size());
     }
 }
