@@ -2,7 +2,9 @@ package com.dalteza.fusionapplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,8 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.dalteza.fusionapplication.data.model.UserModel;
+import com.dalteza.fusionapplication.utility.Utility;
+import keystore.SoftwareKeyStore;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -33,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The start command (README "Start"): the backend stand-in on a free port of this machine, the app
  * pointed at it by the system property fusion.baseUrl (AppConsts), then the manifest's Application and
  * launcher in Robolectric, following each screen the app starts. Each screen leaves
- * target/start/screen-N.png and screen-N.txt (its visible text, and an open dialog's). Not a test:
- * run by name (-Dtest=StartApp).
+ * target/start/screen-N.png and screen-N.txt (its visible text, and an open dialog's). -Dstart.user=TOKEN starts
+ * as that seed user, registered earlier on this phone. Not a test: run by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +53,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startBackend() {
+        SoftwareKeyStore.install();
         backend = Backend.start(0);
         System.setProperty("fusion.baseUrl", backend.baseUrl());
     }
@@ -57,7 +67,19 @@ public class StartApp {
     public void start() throws Exception {
         File out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Application app = RuntimeEnvironment.getApplication();
+        // The user allowed notifications and location when the app asked.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        String token = System.getProperty("start.user", "");
+        if (!token.isEmpty()) {
+            // A phone where this seed user registered earlier: the app's stored user.
+            UserModel user = new UserModel();
+            user.authToken = token;
+            user.emailAddress = seedEmail(token);
+            Utility.getCbreConfig(app).saveUserDetails(user);
+        }
+        String pkg = app.getPackageName();
         Intent next = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         for (int n = 1; next != null && n <= Integer.getInteger("start.screens", 4); n++) {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -77,6 +99,15 @@ public class StartApp {
             }
             System.out.println("[start] screen " + n + ": " + text.toString().replace('\n', '|'));
         }
+    }
+
+    /** The seed user's e-mail address (stubs/backend's seed.json). */
+    static String seedEmail(String token) throws Exception {
+        try (Reader seed = new InputStreamReader(StartApp.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement user : JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("users"))
+                if (token.equals(user.getAsJsonObject().get("token").getAsString())) return user.getAsJsonObject().get("email").getAsString();
+        }
+        throw new IllegalArgumentException("No seed user " + token);
     }
 
     /** Runs the main looper while the backend answers, until the activity starts another or 10 s pass. */
