@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.TabAdapter
@@ -18,7 +18,7 @@ import com.dalteza.fusionapplication.feature.ordering.ordersummary.OrderSummaryF
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
 import com.dalteza.fusionapplication.feature.ordering.vendors.VendorsFragment
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class OrderingMainFragment : CbreFragment(R.layout.fragment_ordering_main), MainFragment {
@@ -57,7 +57,7 @@ class OrderingMainFragment : CbreFragment(R.layout.fragment_ordering_main), Main
 
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
     }
 
     private fun getDataFromArguments(){
@@ -82,18 +82,18 @@ class OrderingMainFragment : CbreFragment(R.layout.fragment_ordering_main), Main
         var toolbarTitle = ""
         when {
             // The !! relies on isValid having rejected a null title.
-            TypeExtensions.isValid(title) -> toolbarTitle = title!!
+            title.isValid() -> toolbarTitle = title!!
             category != null -> toolbarTitle = category.title
             else -> toolbarTitle = getString(R.string.food)
         }
 
-        binding.cbreToolbarView.title = toolbarTitle
+        binding.cbreToolbarView.setTitle(toolbarTitle)
         binding.cbreToolbarView.setOnBackClickListener {
             onBackPressed()
         }
 
         // Show a Badged Cart Icon if there are items, otherwise just show the icon
-        val cart = Order.getCartItems()
+        val cart = Order.cartItems
         if (cart.isEmpty()) {
             // An empty cart gets only the icon, with no click listener, so the summary cannot be
             // opened from here.

@@ -170,8 +170,8 @@ class CustomFieldsContainer : LinearLayout {
     @return true if the custom field has a higher minimum version than the API version, false otherwise.
      */
     private fun hasHigherMinVersion(customField: CustomField): Boolean {
-        customField.attributes.settings.minVersion?.split()?.run {
-            val currVersionSplit = AppUtil.getApiVersion().split()
+        customField.attributes.settings.minVersion?.split(".")?.run {
+            val currVersionSplit = AppUtil.getApiVersion().split(".")
 
             forEachIndexed { index, _ ->
                 if (currVersionSplit.size <= index)
@@ -195,11 +195,11 @@ class CustomFieldsContainer : LinearLayout {
      */
     private fun buildCheckboxField(customField: CustomField, currencySymbol: String?) {
         val cb = CheckBoxFormFieldView(context)
-        cb.setOptions(
+        cb.options = (
             customField.attributes.options?.map {
                 QuantityPriceOption(
-                    name = it.name,
-                    cost = it.optionSetting.cost,
+                    title = it.name,
+                    price = it.optionSetting.cost,
                     maxQuantity = it.optionSetting.maxQuantity,
                     isDefault = it.optionSetting.isDefault
                 )
@@ -213,10 +213,10 @@ class CustomFieldsContainer : LinearLayout {
                 cb.hidePrice(!options.any { it.optionSetting.cost != null })
             }
         } ?: cb.hidePrice(hideAllCosts)
-        cb.setCurrencySymbol(currencySymbol)
+        cb.currencySymbol = currencySymbol
 
         withCustomField(cb, customField)
-        customField.attributes.settings.maxSelectionsLimit?.run { cb.setMax(toInt()) }
+        customField.attributes.settings.maxSelectionsLimit?.run { cb.max = toInt() }
         setupView(cb)
     }
 
@@ -229,11 +229,11 @@ class CustomFieldsContainer : LinearLayout {
      */
     private fun buildSelectField(customField: CustomField, fm: FragmentManager, currencySymbol: String?) {
         val cb = SelectionFormFieldView(context, fm, currencySymbol)
-        cb.setOptions(
+        cb.options = (
             customField.attributes.options?.map {
                 QuantityPriceOption(
-                    name = it.name,
-                    cost = it.optionSetting.cost,
+                    title = it.name,
+                    price = it.optionSetting.cost,
                     maxQuantity = it.optionSetting.maxQuantity,
                     isDefault = it.optionSetting.isDefault
                 )
@@ -248,7 +248,7 @@ class CustomFieldsContainer : LinearLayout {
             }
         } ?: cb.hidePrice(hideAllCosts)
         if (!currencySymbol.isNullOrBlank()) {
-            cb.getQuantityView().setCurrencySymbol(currencySymbol)
+            cb.quantityView.currencySymbol = currencySymbol
         }
 
         withCustomField(cb, customField)
@@ -263,11 +263,11 @@ class CustomFieldsContainer : LinearLayout {
      */
     private fun buildRadioField(customField: CustomField, currencySymbol: String?) {
         val cb = RadioFormFieldView(context)
-        cb.setOptions(
+        cb.options = (
             customField.attributes.options?.map {
                 QuantityPriceOption(
-                    name = it.name,
-                    cost = it.optionSetting.cost,
+                    title = it.name,
+                    price = it.optionSetting.cost,
                     maxQuantity = it.optionSetting.maxQuantity,
                     isDefault = it.optionSetting.isDefault
                 )
@@ -276,7 +276,7 @@ class CustomFieldsContainer : LinearLayout {
         customField.attributes.options?.let { options ->
             if (options.any { it.optionSetting.maxQuantity != null }) {
                 cb.hidePrice(hideAllCosts)
-                cb.setCurrencySymbol(currencySymbol)
+                cb.currencySymbol = currencySymbol
                 withCustomField(cb, customField)
                 setupView(cb)
                 return
@@ -284,7 +284,7 @@ class CustomFieldsContainer : LinearLayout {
                 cb.hidePrice(!options.any { it.optionSetting.cost != null })
             }
         } ?: cb.hidePrice(hideAllCosts)
-        cb.setCurrencySymbol(currencySymbol)
+        cb.currencySymbol = currencySymbol
 
         withCustomField(cb, customField)
         setupView(cb)
@@ -302,8 +302,8 @@ class CustomFieldsContainer : LinearLayout {
         if (isValid && formFields.isNotEmpty()) {
             val data = linkedMapOf<String, FormFieldValue>()
             formFields.forEach { view ->
-                val id = view.getFieldId() ?: return@forEach
-                val value = view.getValue()
+                val id = view.fieldId ?: return@forEach
+                val value = view.value
                 data[id] = value
                 val field = customFields.first { it.id == id }
 
@@ -312,6 +312,7 @@ class CustomFieldsContainer : LinearLayout {
                         is FormFieldValue.NumberValue -> repository.saveResponseForField(coroutineScope, id, value.data.toString())
                         is FormFieldValue.StringValue -> repository.saveResponseForField(coroutineScope, id, value.data)
                         is FormFieldValue.ImagesValue -> {}
+                        else -> Unit
                     }
                 }
             }
@@ -351,8 +352,8 @@ class CustomFieldsContainer : LinearLayout {
      */
     private fun buildDateField(customField: CustomField, fragmentManager: FragmentManager) {
         val textField = DateFormFieldView(context, fragmentManager)
-        customField.attributes.settings.maxNotice?.also { textField.setMaxNotice(it.toInt()) }
-        customField.attributes.settings.minNotice?.also { textField.setMinNotice(it.toInt()) }
+        customField.attributes.settings.maxNotice?.also { textField.maxNotice = it.toInt() }
+        customField.attributes.settings.minNotice?.also { textField.minNotice = it.toInt() }
         withCustomField(textField, customField)
         setupView(textField)
     }
@@ -364,7 +365,7 @@ class CustomFieldsContainer : LinearLayout {
      */
     private fun buildTextAreaField(customField: CustomField) {
         val textField = MultiLineTextFormFieldView(context)
-        customField.attributes.settings.charLimit?.run { textField.setMaximumCharacters(this.toInt()) }
+        customField.attributes.settings.charLimit?.run { textField.maximumCharacters = this.toInt() }
         withCustomField(textField, customField)
         setupView(textField)
     }
@@ -396,20 +397,20 @@ class CustomFieldsContainer : LinearLayout {
     private fun buildImageField(customField: CustomField, fragmentManager: FragmentManager) {
         val imageField = ImageFormFieldView(context, fragmentManager)
         withCustomField(imageField, customField)
-        customField.attributes.settings.limit?.let { imageField.setMax(it.toInt()) }
-        customField.attributes.settings.hasTextField?.let { imageField.setHasTextArea(it) }
-        customField.attributes.settings.textFieldLabel?.let { imageField.setTextAreaLabel(it) }
-        customField.attributes.settings.textFieldCharLimit?.let { imageField.setMaximumCharacters(it.toInt()) }
+        customField.attributes.settings.limit?.let { imageField.max = it.toInt() }
+        customField.attributes.settings.hasTextField?.let { imageField.hasTextArea = it }
+        customField.attributes.settings.textFieldLabel?.let { imageField.textAreaLabel = it }
+        customField.attributes.settings.textFieldCharLimit?.let { imageField.maximumCharacters = it.toInt() }
         setupView(imageField)
     }
 
     private fun buildDateTimeField(customField: CustomField, fragmentManager: FragmentManager) {
         val dateTimeField = DateTimeInputView(context, fragmentManager)
-        customField.attributes.settings.minNotice?.run { dateTimeField.setMinDateNotice(toInt()) }
-        customField.attributes.settings.maxNotice?.run { dateTimeField.setMaxDateNotice(toInt()) }
-        customField.attributes.settings.timeFrom?.run { dateTimeField.setTimeFrom(this) }
-        customField.attributes.settings.timeTo?.run { dateTimeField.setTimeTo(this) }
-        customField.attributes.settings.noticePeriodMinutes?.run { dateTimeField.setNoticePeriodMinutes(toInt()) }
+        customField.attributes.settings.minNotice?.run { dateTimeField.minDateNotice = toInt() }
+        customField.attributes.settings.maxNotice?.run { dateTimeField.maxDateNotice = toInt() }
+        customField.attributes.settings.timeFrom?.run { dateTimeField.timeFrom = this }
+        customField.attributes.settings.timeTo?.run { dateTimeField.timeTo = this }
+        customField.attributes.settings.noticePeriodMinutes?.run { dateTimeField.noticePeriodMinutes = toInt() }
         withCustomField(dateTimeField, customField)
         setupView(dateTimeField)
     }
@@ -428,11 +429,11 @@ class CustomFieldsContainer : LinearLayout {
                 val memorisedText: String? = repository.getSavedResponseForField(customField.id) as String?
 
                 when (view) {
-                    is SingleLineTextFormFieldView -> view.setText(memorisedText ?: "")
+                    is SingleLineTextFormFieldView -> view.text = memorisedText ?: ""
                     is MultiLineTextFormFieldView -> view.setText(memorisedText ?: "")
-                    is PhoneNumberFormFieldView -> view.setText(memorisedText ?: "")
-                    is EmailFormFieldView -> view.setText(memorisedText ?: "")
-                    is NumericFormFieldView -> view.setText(memorisedText ?: "")
+                    is PhoneNumberFormFieldView -> view.text = memorisedText ?: ""
+                    is EmailFormFieldView -> view.text = memorisedText ?: ""
+                    is NumericFormFieldView -> view.text = memorisedText ?: ""
                 }
             }
         }
@@ -474,10 +475,10 @@ class CustomFieldsContainer : LinearLayout {
      */
     private fun setStandardFields(view: FormFieldView, customField: CustomField) {
         view.apply {
-            setFieldId(customField.id)
-            setLabel(customField.label)
-            setMandatory(customField.attributes.settings.isRequired)
-            setBold(customField.attributes.settings.isBold)
+            fieldId = customField.id
+            label = customField.label
+            isMandatory = customField.attributes.settings.isRequired
+            isBold = customField.attributes.settings.isBold
         }
     }
 
@@ -496,7 +497,7 @@ class CustomFieldsContainer : LinearLayout {
 
                 // Found a dirty view, save it if it was the first encountered
                 if (firstDirtyView == null)
-                    firstDirtyView = children.firstOrNull { it is FormFieldView && it.getFieldId() == view.getFieldId() }
+                    firstDirtyView = children.firstOrNull { it is FormFieldView && it.fieldId == view.fieldId }
             }
         }
         return Pair(isValidAll, firstDirtyView)
@@ -531,16 +532,16 @@ class CustomFieldsContainer : LinearLayout {
         // Gather files
         val files = formFields.mapNotNull {
             if (it is ImageFormFieldView) {
-                val images = (it.getValue() as FormFieldValue.ImagesValue).localFiles
-                if (images.isNotEmpty()) Pair(it.getFieldId() ?: "", images)
+                val images = (it.value as FormFieldValue.ImagesValue).localFiles
+                if (images.isNotEmpty()) Pair(it.fieldId ?: "", images)
                 else null
             } else null
         }
 
-        dialog.setListener(object : UploadProgressDialog.UploadSuccessListener {
+        dialog.listener = (object : UploadProgressDialog.UploadSuccessListener {
             override fun onSuccess(uploadId: String, fileIds: List<Long>) {
                 formFields.filterIsInstance<ImageFormFieldView>().first {
-                    it.getFieldId() == uploadId
+                    it.fieldId == uploadId
                 }.updateValue(fileIds)
             }
 
@@ -563,14 +564,14 @@ class CustomFieldsContainer : LinearLayout {
 
     // Save and restore values when view state is saved.
     override fun onSaveInstanceState(): Bundle {
-        return bundleOf("view_state" to super.onSaveInstanceState(), "customfield_value" to formFields.map { it.getValue() })
+        return bundleOf("view_state" to super.onSaveInstanceState(), "customfield_value" to formFields.map { it.value })
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is Bundle) {
             val memorisedValues = state.getParcelableArrayList<FormFieldValue>("customfield_value")!!
             children.filterIsInstance<FormFieldView>().forEachIndexed { i, c ->
-                c.setValue(memorisedValues[i])
+                c.value = memorisedValues[i]
             }
             super.onRestoreInstanceState(state.getParcelable("view_state"))
             return

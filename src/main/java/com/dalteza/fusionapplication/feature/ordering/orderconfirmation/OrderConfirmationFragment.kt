@@ -38,12 +38,12 @@ class OrderConfirmationFragment : Hilt_OrderConfirmationFragment() {
         super.onCreate(savedInstanceState)
 
         AnalyticsUtil.trackScreens(
-            activity, ScreenName.F_B_ORDER_PLACED.getKey(),
-            EventCategory.FOOD_AND_BEV.getKey(), null
+            activity, ScreenName.F_B_ORDER_PLACED.key,
+            EventCategory.FOOD_AND_BEV.key, null
         )
 
         //Track Analytics for the current screen
-        Order.getCurrentVendor()?.details?.vendorID?.let { vendorId ->
+        Order.currentVendor?.details?.vendorID?.let { vendorId ->
             AnalyticsHelper.trackScreen(
                 AnalyticsScreen.F_B_ORDER_PLACED,
                 AnalyticsCategory.FOOD_AND_BEV,

@@ -96,7 +96,7 @@ class OrderHistoryFragment : Hilt_OrderHistoryFragment(R.layout.fragment_content
     }
 
     override fun presentOrderHistoryItems(data: List<OrderHistoryAdapterItem>) = with(binding) {
-        contentView.itemDecorator = SpaceItemDecoration()
+        contentView.setItemDecorator(SpaceItemDecoration())
         contentView.withItems(data)
     }
 
@@ -129,7 +129,7 @@ class OrderHistoryFragment : Hilt_OrderHistoryFragment(R.layout.fragment_content
 
     override fun presentOrderReceipt(orderHistoryModel: OrderHistoryModel) {
         OrderReceiptDialogFragment.newInstance(orderHistoryModel).apply {
-            setListener {
+            listener = OrderReceiptDialogFragment.CancelListener {
                 // The list is reloaded whenever the receipt dialog calls back.
                 getOrderHistory()
             }

@@ -47,6 +47,7 @@ class OrderHistoryPresenter(
         when (val response = repository.getOrderHistory(request)) {
             is Resource.Success -> getOrderHistorySuccess(response.data)
             is Resource.Failure -> onError(response.throwable)
+            is Resource.Loading -> Unit
         }
     }
 
@@ -57,6 +58,7 @@ class OrderHistoryPresenter(
         when (val response = repository.cancelOrder(request)) {
             is Resource.Success -> cancelOrderSuccess(orderId)
             is Resource.Failure -> onError(response.throwable)
+            is Resource.Loading -> Unit
         }
     }
 
@@ -88,11 +90,10 @@ class OrderHistoryPresenter(
                     }
                 }
 
-                mapToViewModel(
-                    model = it,
-                    currency = currency,
-                    onTaskClickListener = { view?.presentOrderReceipt(it) },
-                    onTaskSecondaryClickListener = { view?.presentCancelModal(it.orderId ?: "") }
+                it.mapToViewModel(
+                    currencySymbol = currency,
+                    onViewReceiptClicked = { view?.presentOrderReceipt(it) },
+                    onOrderAgainClicked = { view?.presentCancelModal(it.orderId ?: "") }
                 )
             }
 
@@ -108,7 +109,7 @@ class OrderHistoryPresenter(
         view?.presentOrderCancelled(data)
     }
 
-    private fun onError(throwable: Throwable) {
+    private fun onError(throwable: Throwable?) {
         view?.handleFailure(throwable)
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.IFragmentListener
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.Selection
 import com.dalteza.fusionapplication.common.SelectionDialogFragment
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
@@ -37,7 +37,7 @@ import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.CartPro
 import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOptionsFragment
 import com.dalteza.fusionapplication.feature.ordering.tipping.OrderTippingBottomSheet
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.feature.payment.PaymentRepository
 import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet
 import com.dalteza.fusionapplication.utility.extensions.formatPriceChange
@@ -82,7 +82,7 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
         super.onViewCreated(view, savedInstanceState)
         // The view is attached before initializeControls starts loadOrderSummary, so results can
         // reach this display.
-        presenter.setView(this)
+        presenter.view = this
 
         AnalyticsUtil.trackScreens(activity, ScreenName.F_B_ORDER_SUMMARY.key, EventCategory.FOOD_AND_BEV.key, null)
         Order.currentVendor?.details?.vendorID?.let {
@@ -128,7 +128,7 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
 
         binding.btnPlaceOrder.setOnClickListener { presenter.verifyData() }
 
-        val policies = PolicyProvider.getInstance().policies
+        val policies = PolicyProvider.getInstance().getPolicies()
         Order.currentVendor?.details?.vendorID?.let {
             // This is found only when the current vendor has an ID. Otherwise it stays null.
             thisVendorPolicy = policies.findGeneralOrVendorPolicy(it)
@@ -148,7 +148,7 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
         val bottomSheet = OrderTippingBottomSheet.newInstance()
         // Placing the order starts from the tipping sheet, with the chosen tip percentage and
         // value.
-        bottomSheet.setListener { tipPercentage, tipValue -> presenter.placeOrder(tipPercentage, tipValue) }
+        bottomSheet.listener = OrderTippingBottomSheet.TippingCompleteListener { tipPercentage, tipValue -> presenter.placeOrder(tipPercentage, tipValue) }
         bottomSheet.show(parentFragmentManager, null)
     }
 
@@ -157,14 +157,14 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
     // region Payment
 
     override fun presentSelectPayment() {
-        val paymentTypes = OrderingUtil.mapPaymentTypes(Order.currentVendor?.details?.paymentTypes)
+        val paymentTypes = Order.currentVendor?.details?.paymentTypes.mapPaymentTypes()
         val paymentLabel = Order.currentVendor?.details?.paymentLabel
         val bottomSheet = SelectPaymentMethodBottomSheet.newInstance(
             paymentTypes,
             paymentLabel,
-            category = EventCategory.FOOD_AND_BEV.key
+            paymentOrigin = EventCategory.FOOD_AND_BEV.key
         )
-        bottomSheet.setListener { presenter.setPaymentMethod(it) }
+        bottomSheet.listener = SelectPaymentMethodBottomSheet.SelectPaymentMethodListener { presenter.setPaymentMethod(it) }
         bottomSheet.show(parentFragmentManager, null)
     }
 
@@ -183,23 +183,23 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
         super.onResume()
         // The view is attached again on resume and detached on pause, so presenter callbacks reach
         // the fragment only while it is resumed.
-        presenter.setView(this)
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        presenter.view = this
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onStart() {
         super.onStart()
-        (requireActivity() as MainActivity).setListener(this)
+        (requireActivity() as FragmentRouter).setListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as MainActivity).setListener(null)
+        (requireActivity() as FragmentRouter).setListener(null)
     }
 
     private fun configureEventTrack(productName: String, productID: String) {
@@ -271,7 +271,7 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
         }
     }
 
-    override fun presentDeliveryLocationSelector(location: OrderDeliveryLocationModel, deliveryLocations: ArrayList<String>, deliveryCosts: ArrayList<Float>) {
+    override fun presentDeliveryLocationSelector(location: OrderDeliveryLocationModel, deliveryLocations: ArrayList<String>, deliveryCosts: ArrayList<Float?>) {
         val currencySymbol = building.currencySymbol
         val titles = mutableListOf<Selection>()
         val sb = StringBuilder()
@@ -354,13 +354,13 @@ class OrderSummaryFragment : Hilt_OrderSummaryFragment(R.layout.fragment_order_s
     }
 
     override fun presentPlaceOrderButton(text: String, isEnabled: Boolean) {
-        binding.btnPlaceOrder.setText(text)
-        binding.btnPlaceOrder.isFakeDisabled = !isEnabled
+        binding.btnPlaceOrder.text = text
+        binding.btnPlaceOrder.setFakeDisabled(!isEnabled)
     }
 
     override fun presentEditCartModal() {
         CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.EDIT_CART, object : CbreModalDialog.ModalListener {
-            override fun onCtaClicked() = onBackPressed()
+            override fun onCtaClicked() { onBackPressed() }
         }).show(parentFragmentManager, "edit_cart")
     }
 

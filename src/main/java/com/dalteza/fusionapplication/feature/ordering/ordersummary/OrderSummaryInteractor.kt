@@ -6,6 +6,8 @@ import com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsCategory
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsEvent
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsParameter
+import com.dalteza.fusionapplication.feature.legal.PolicyProvider
+import com.dalteza.fusionapplication.feature.legal.model.Policy
 import com.dalteza.fusionapplication.feature.ordering.OrderingRepository
 import com.dalteza.fusionapplication.feature.ordering.model.AddonDetails
 import com.dalteza.fusionapplication.feature.ordering.model.CartProduct
@@ -39,7 +41,10 @@ class OrderSummaryInteractor(
         return orderingRepository.getDeliveryLocations(request)
     }
 
-    suspend fun getCardList(): Resource<List<CardModel>?> {
+    /** Sends the vendor policy's acceptance to the server. */
+    suspend fun updateVendorPolicy(policy: Policy) = PolicyProvider.getInstance().syncToServer(policy)
+
+    suspend fun getCardList(): Resource<List<CardModel>> {
         return paymentRepository.fetchCreditCards()
     }
 
@@ -74,14 +79,14 @@ class OrderSummaryInteractor(
         val orderDetails = OrderDetails(
             cardId = cardId,
             vendorId = vendorId,
-            tipClicked = tipId,
+            gratuityId = tipId,
             paymentType = paymentType.value,
             promoCode = promoCode,
             deliveryDate = deliveryDate.takeIf { deliveryLocation != null },
-            deliveryDay = deliveryLocation,
-            deliveryWindow = deliveryTime.takeIf { deliveryLocation != null },
+            deliveryLocation = deliveryLocation,
+            deliveryTime = deliveryTime.takeIf { deliveryLocation != null },
             customFields = null,
-            productList = cartList
+            products = cartList
         )
         val request = OrderPriceRequest(orderDetails)
         return orderingRepository.getOrderPrice(request)
@@ -116,15 +121,15 @@ class OrderSummaryInteractor(
         val placeOrderDetails = PlaceOrderDetails(
             cardId = cardId,
             vendorId = vendorId,
-            cartTotalCost = cost,
-            tipClicked = tipId,
+            cost = cost,
+            gratuityId = tipId,
             paymentType = paymentType.value,
             promoCode = promoCode,
             deliveryDate = deliveryDate.takeIf { deliveryLocation != null },
-            deliveryDay = deliveryLocation,
-            deliveryWindow = deliveryTime.takeIf { deliveryLocation != null },
+            deliveryLocation = deliveryLocation,
+            deliveryTime = deliveryTime.takeIf { deliveryLocation != null },
             customFields = customFields?.map { CustomFieldDetails(it.key, it.value) },
-            productList = cartList
+            products = cartList
         )
         val placeOrderRequest = PlaceOrderRequest(placeOrderDetails)
         val orderPlaced = orderingRepository.placeOrder(placeOrderRequest)
@@ -146,7 +151,7 @@ class OrderSummaryInteractor(
             AnalyticsHelper.trackEvent(
                 event = AnalyticsEvent.ECOMMERCE_PURCHASE,
                 category = AnalyticsCategory.FOOD_AND_BEV,
-                paramsMap = mutableMapOf(
+                params = mutableMapOf(
                     AnalyticsParameter.VENDOR_ID to vendorId,
                     AnalyticsParameter.VALUE to cost,
                     AnalyticsParameter.TRANSACTION_ID to orderPlaced.data.orderId,

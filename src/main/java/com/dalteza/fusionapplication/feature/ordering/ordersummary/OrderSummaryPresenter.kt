@@ -34,7 +34,7 @@ import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.PromoCo
 import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.TsAndCsAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.ordersummary.model.UpdateCartAddonAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.MenuHeaderAdapterItem
 import com.dalteza.fusionapplication.feature.payment.model.CardModel
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentMethod
@@ -42,7 +42,7 @@ import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.Checkout
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.CostSummaryAdapterItem
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.PaymentDetailsAdapterItem
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.PlaceOrderAdapterItem
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -109,9 +109,9 @@ class OrderSummaryPresenter(
      */
     private var verifyTimestamp = 0L
 
-    private val debounceGetOrderPrice = TypeExtensions.debounce(
+    private val debounceGetOrderPrice = debounce(
         coroutineScope = fragmentScope,
-        destinationFunction = ::makeGetOrderPriceCall
+        function = ::makeGetOrderPriceCall
     )
 
     var view: Display? = null
@@ -257,9 +257,9 @@ class OrderSummaryPresenter(
                     false,
                     product.isSoldOut,
                     isEditing,
+                    ::onProductClicked,
                     ::onAmountChanged,
-                    ::onRemoveProductClicked,
-                    ::onProductClicked
+                    ::onRemoveProductClicked
                 )
             )
         }
@@ -384,7 +384,7 @@ class OrderSummaryPresenter(
         Order.cartItems.forEach {
             zeroTotal += (it.totalItemCost * it.count)
         }
-        val formattedCostText = TypeExtensions.formatPrice(zeroTotal, currencySymbol, true)
+        val formattedCostText = zeroTotal.formatPrice(currencySymbol, true)
 
         return CostSummaryAdapterItem(
             formattedCostText,
@@ -417,7 +417,7 @@ class OrderSummaryPresenter(
     )
 
     private fun buildPaymentInfo(): PaymentDetailsAdapterItem {
-        val methods = OrderingUtil.mapPaymentTypes(Order.currentVendor?.details?.paymentTypes)
+        val methods = Order.currentVendor?.details?.paymentTypes.mapPaymentTypes()
         return PaymentDetailsAdapterItem(
             methods,
             Order.currentVendor?.details?.paymentNote,
@@ -445,8 +445,8 @@ class OrderSummaryPresenter(
             isMandatory,
             link,
             displayWarning,
-            ::onCheckChanged,
-            ::onTermsClicked
+            ::onTermsClicked,
+            ::onCheckChanged
         )
 
     /**
@@ -604,7 +604,7 @@ class OrderSummaryPresenter(
             val index = viewModels.indexOfFirst { it is CostSummaryAdapterItem }
             val oldModel = viewModels.firstOrNull { it is CostSummaryAdapterItem } as? CostSummaryAdapterItem
             val cost = 0.0F
-            val formattedCost = TypeExtensions.formatPrice(cost, currencySymbol, true)
+            val formattedCost = cost.formatPrice(currencySymbol, true)
             val newModel = CostSummaryAdapterItem(
                 formattedCost,
                 formattedCost,
@@ -665,13 +665,13 @@ class OrderSummaryPresenter(
                 getPriceJob?.cancel()
                 getPriceJob = fragmentScope.launch {
                     val result = interactor.getOrderPrice(
-                        tenId = isTenPayment,
+                        cardId = isTenPayment,
                         vendorId = vendorId,
-                        cartProductList = products,
+                        products = products,
                         promoCode = Order.appliedPromoCode,
                         deliveryDate = deliveryTime?.date,
-                        deliveryLocationId = location?.id?.toIntOrNull(),
-                        deliveryTimeId = deliveryTime?.id?.toIntOrNull(),
+                        deliveryLocation = location?.id?.toIntOrNull(),
+                        deliveryTime = deliveryTime?.id?.toIntOrNull(),
                         paymentType = paymentType
                     )
 
@@ -788,7 +788,7 @@ class OrderSummaryPresenter(
                         selectedLocation,
                         selectedTime,
                         locations[ind].additionalCost.toFloatOrNull(),
-                        Order.customFieldResponses,
+                        Order.customFieldResponses?.toMutableMap(),
                         false
                     )
                 )
@@ -949,7 +949,7 @@ class OrderSummaryPresenter(
                             canReorder = false
                         newAddon = addon.copy(
                             isOutOfStock = outOfStock,
-                            isMainProductOutOfStock = removeProduct
+                            isParentProductOutOfStock = removeProduct
                         )
                     } else if (addon is UpdateCartAddonAdapterItem) {
                         val outOfStock = soldOutIds.contains(addon.id) || (removeProduct.not() && addonOrderIds.contains(addon.id).not())
@@ -957,7 +957,7 @@ class OrderSummaryPresenter(
                             canReorder = false
                         newAddon = addon.copy(
                             isOutOfStock = outOfStock,
-                            isMainProductOutOfStock = removeProduct
+                            isParentProductOutOfStock = removeProduct
                         )
                     }
                     newAddon
@@ -1118,15 +1118,15 @@ class OrderSummaryPresenter(
 
             fragmentScope.launch {
                 val response = interactor.placeOrder(
-                    tenId = tenId,
+                    cardId = tenId,
                     vendorId = vendorId,
-                    costValue = totalCost,
-                    cartItems = orderItems,
+                    cost = totalCost,
+                    products = orderItems,
                     promoCode = Order.appliedPromoCode,
-                    selectedDate = deliveryTime?.date,
+                    deliveryDate = deliveryTime?.date,
                     deliveryLocation = location?.id?.toIntOrNull(),
                     deliveryTime = deliveryTime?.id?.toIntOrNull(),
-                    customFieldResponses = deliveryItem?.customFieldResponses,
+                    customFields = deliveryItem?.customFieldResponses,
                     tipId = tipId,
                     paymentType = paymentType
                 )
@@ -1420,8 +1420,8 @@ class OrderSummaryPresenter(
             if (it is CartProductAdapterItem && it.uniqueId == productGuid) {
                 val newAddons = it.addons.map { addon ->
                     when (addon) {
-                        is CartAddonAdapterItem -> addon.copy(isProductRemoved = true)
-                        is UpdateCartAddonAdapterItem -> addon.copy(isProductRemoved = true)
+                        is CartAddonAdapterItem -> addon.copy(isParentProductRemoved = true)
+                        is UpdateCartAddonAdapterItem -> addon.copy(isParentProductRemoved = true)
                         else -> addon
                     }
                 }
@@ -1448,7 +1448,7 @@ class OrderSummaryPresenter(
             onMenuActionClicked()
 
         val vendor = Order.currentVendor
-        val product = OrderingUtil.findProduct(vendor, cartProduct.id) ?: return
+        val product = vendor.findProduct(cartProduct.id) ?: return
 
         var sizeIndex = 0
         var allSoldOut: String? = null
@@ -1473,7 +1473,7 @@ class OrderSummaryPresenter(
                     val option = product.options[optionIndex]
                     if (option.selectType == SelectType.SINGLE) {
                         option.items.forEach { item ->
-                            item.selected = if (item.productOptionId == it.id) "1" else "0"
+                            item.isSelected = if (item.productOptionId == it.id) "1" else "0"
                             // A sold-out single choice is marked sold out. Its option id is passed
                             // as incompleteCategoryId, so the editor can point at the choice that
                             // must be changed.
@@ -1494,7 +1494,7 @@ class OrderSummaryPresenter(
                         it is AddonModel &&
                                 it.id == item.productOptionId
                     } as? AddonModel
-                    item.selected = if (model != null) "1" else "0"
+                    item.isSelected = if (model != null) "1" else "0"
                     if (model != null && model.isOutOfStock)
                         item.soldOut = "1"
                 }
@@ -1538,8 +1538,8 @@ class OrderSummaryPresenter(
                                     false,
                                     addon.priceChange,
                                     addon.isRequired,
-                                    ::onAddonClicked,
-                                    ::onAddonStatusChanged
+                                    ::onAddonStatusChanged,
+                                    ::onAddonClicked
                                 )
                             }
                     )
@@ -1569,13 +1569,13 @@ class OrderSummaryPresenter(
                                         false,
                                         addon.priceChange,
                                         addon.isRequired,
-                                        ::onAddonClicked,
-                                        ::onAddonStatusChanged
+                                        ::onAddonStatusChanged,
+                                        ::onAddonClicked
                                     )
                                 }
                         )
                     }
-                    cartProduct.copy(addons = newAddons, isEditMode = isEditing)
+                    cartProduct.copy(addons = newAddons, isEditing = isEditing)
                 } else {
                     cartProduct
                 }
@@ -1657,7 +1657,7 @@ class OrderSummaryPresenter(
 
                             cartProduct.copy(
                                 addons = newAddons,
-                                isEditMode = isEditing
+                                isEditing = isEditing
                             )
                         } else {
                             // Dropped products are reported to the view one at a time as they

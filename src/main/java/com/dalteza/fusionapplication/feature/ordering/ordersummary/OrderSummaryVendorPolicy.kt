@@ -17,6 +17,7 @@ internal suspend fun syncVendorPolicy(policy: Policy, presenter: OrderSummaryPre
             is Resource.Failure -> {
                 Timber.e(throwable)
             }
+            else -> Unit
         }
     }
 }

@@ -44,7 +44,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
 
             // Rows appear in the order of the incoming attributes, not in a fixed order. Unnamed
             // attributes and names other than the five below add no row.
-            val adapterItems = mutableListOf<AdapterItem<Any>>()
+            val adapterItems = mutableListOf<AdapterItem<*>>()
             attributes.forEach { attribute ->
                 val name = attribute.name ?: return@forEach
                 when (name) {
@@ -54,7 +54,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
                         adapterItems.add(
                             AttributeAdapterItem(
                                 name = getString(R.string.ordering_product_weight),
-                                value = getString(
+                                amount = getString(
                                     R.string.ordering_product_grams,
                                     attribute.value.orEmpty()
                                 )
@@ -66,7 +66,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
                         adapterItems.add(
                             AttributeAdapterItem(
                                 name = getString(R.string.ordering_product_calories),
-                                value = attribute.value
+                                amount = attribute.value
                             )
                         )
                     }
@@ -74,7 +74,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
                         adapterItems.add(
                             AttributeAdapterItem(
                                 name = getString(R.string.ordering_product_fat),
-                                value = getString(
+                                amount = getString(
                                     R.string.ordering_product_grams,
                                     attribute.value.orEmpty()
                                 )
@@ -85,7 +85,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
                         adapterItems.add(
                             AttributeAdapterItem(
                                 name = getString(R.string.ordering_product_protein),
-                                value = getString(
+                                amount = getString(
                                     R.string.ordering_product_grams,
                                     attribute.value.orEmpty()
                                 )
@@ -96,7 +96,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
                         adapterItems.add(
                             AttributeAdapterItem(
                                 name = getString(R.string.ordering_product_carbs),
-                                value = getString(
+                                amount = getString(
                                     R.string.ordering_product_grams,
                                     attribute.value.orEmpty()
                                 )
@@ -114,7 +114,7 @@ class ProductAttributesDialogFragment : CbreDialogFragment(R.layout.fragment_pro
                     DividerItemDecoration(items = adapterItems, divider = listDivider)
                 )
             }
-            attributesRecyclerView.adapter = ItemAdapter<Any>().apply {
+            attributesRecyclerView.adapter = ItemAdapter().apply {
                 updateData(adapterItems)
             }
         }

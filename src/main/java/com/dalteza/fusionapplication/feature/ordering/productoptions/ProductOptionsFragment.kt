@@ -56,17 +56,17 @@ class ProductOptionsFragment :
         super.onViewCreated(view, savedInstanceState)
         // The presenter is attached here and again in onResume, and detached in onPause, so it
         // holds this view only while the fragment is active.
-        presenter.setView(this)
+        presenter.view = this
         // initializeMenuItemList must run before initializeControls. The controls read product,
         // vendor and productEditMode, which are only set there.
         bundle = arguments
         initializeMenuItemList()
         initializeControls()
         AnalyticsUtil.trackScreens(activity, ScreenName.F_B_MENU_PRODUCT_OPTIONS.key, EventCategory.FOOD_AND_BEV.key, null)
-        val vendorId = Order.getBrowsingVendor()?.details?.vendorID
+        val vendorId = Order.browsingVendor?.details?.vendorID
         vendorId?.let {
             AnalyticsHelper.trackScreen(
-                screen = AnalyticsScreen.F_B_MENU_PRODUCT_OPTIONS,
+                screenName = AnalyticsScreen.F_B_MENU_PRODUCT_OPTIONS,
                 category = AnalyticsCategory.FOOD_AND_BEV,
                 params = mapOf(
                     AnalyticsParameter.VENDOR_ID to it
@@ -77,23 +77,23 @@ class ProductOptionsFragment :
 
     override fun onResume() {
         super.onResume()
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     private fun initializeControls() {
         bundle?.let {
-            binding.cbreToolbarView.title = it.getString("VendorName")
+            binding.cbreToolbarView.setTitle(it.getString("VendorName"))
         }
         binding.cbreToolbarView.setOnBackClickListener {
             handleBackPress()
         }
         if (Order.cartItems.isEmpty()) {
-            cbreToolbar.menuIcon = R.drawable.ic_bag
+            cbreToolbar.setMenuIcon(R.drawable.ic_bag)
         } else {
             // The badge shows the total quantity across cart lines, not the number of lines. For
             // example, lines with counts 2 and 3 show 5.
@@ -158,9 +158,9 @@ class ProductOptionsFragment :
                     building.currencySymbol,
                     productEditMode = productEditMode,
                     count = productCount,
-                    productId = productId,
-                    productSizeOptionId = optionIndex,
-                    vendorIsOpen = vendor?.details?.isAvailable == "1",
+                    productGuid = productId,
+                    sizeIndex = optionIndex,
+                    isVendorAvailable = vendor?.details?.isAvailable == "1",
                     incompleteCategoryId = this@ProductOptionsFragment.incompleteCategoryId
                 )
             }
@@ -168,7 +168,7 @@ class ProductOptionsFragment :
     }
 
     private fun initializeMenuItemList() {
-        vendor = Order.getBrowsingVendor()
+        vendor = Order.browsingVendor
         bundle?.let {
             // A serialized "Product" means an existing cart item is being edited (UPDATE). Without
             // it, the product is looked up in the browsing vendor's menu by CategoryIndex and
@@ -285,8 +285,8 @@ class ProductOptionsFragment :
     override fun presentAddToCart(cartProduct: CartProduct) {
         if (productEditMode == ProductEditMode.ADD) {
             // Prompt to clear cart, warning is shown if adding item from another vendor
-            if (Order.getCurrentVendor() != null &&
-                Order.getBrowsingVendor()?.details?.vendorID != Order.getCurrentVendor()?.details?.vendorID
+            if (Order.currentVendor != null &&
+                Order.browsingVendor?.details?.vendorID != Order.currentVendor?.details?.vendorID
             ) {
                 if (Order.cartItems.isNotEmpty()) {
                     CbreModalDialog.newInstance(
@@ -297,7 +297,7 @@ class ProductOptionsFragment :
                                 // product, so no items from two vendors ever sit together.
                                 Order.clearAll()
                                 Order.cartItems = arrayListOf(cartProduct)
-                                Order.setCurrentVendor(Order.getBrowsingVendor())
+                                Order.currentVendor = Order.browsingVendor
                                 AnalyticsHelper.trackEvent(
                                     event = AnalyticsEvent.FOOD_AND_BEV_CART_CLEARED,
                                     category = AnalyticsCategory.FOOD_AND_BEV
@@ -319,7 +319,7 @@ class ProductOptionsFragment :
                 }
             }
             // The current vendor is set before sendToAnalytics, which reads its id and currency.
-            Order.setCurrentVendor(Order.getBrowsingVendor())
+            Order.currentVendor = Order.browsingVendor
             sendToAnalytics(cartProduct)
             Order.addToCart(cartProduct)
             onBackPressed()
@@ -347,11 +347,11 @@ class ProductOptionsFragment :
             event = AnalyticsEvent.ADD_TO_CART,
             category = AnalyticsCategory.FOOD_AND_BEV,
             params = mapOf(
-                AnalyticsParameter.VENDOR_ID to Order.getCurrentVendor()?.details?.vendorID,
-                AnalyticsParameter.CURRENCY to (Order.getCurrentVendor()?.details?.currency ?: ""),
+                AnalyticsParameter.VENDOR_ID to Order.currentVendor?.details?.vendorID,
+                AnalyticsParameter.CURRENCY to (Order.currentVendor?.details?.currency ?: ""),
                 AnalyticsParameter.VALUE to (product.count * product.totalItemCost)
             ),
-            itemParams = listOf(item)
+            items = listOf(item)
         )
     }
 
@@ -425,11 +425,11 @@ class ProductOptionsFragment :
             event = AnalyticsEvent.FOOD_AND_BEV_REMOVE_FROM_CART,
             category = AnalyticsCategory.FOOD_AND_BEV,
             params = mapOf(
-                AnalyticsParameter.VENDOR_ID to Order.getCurrentVendor()?.details?.vendorID,
-                AnalyticsParameter.CURRENCY to (Order.getCurrentVendor()?.details?.currency ?: ""),
+                AnalyticsParameter.VENDOR_ID to Order.currentVendor?.details?.vendorID,
+                AnalyticsParameter.CURRENCY to (Order.currentVendor?.details?.currency ?: ""),
                 AnalyticsParameter.VALUE to count * totalCost
             ),
-            itemParams = listOf(item)
+            items = listOf(item)
         )
     }
 

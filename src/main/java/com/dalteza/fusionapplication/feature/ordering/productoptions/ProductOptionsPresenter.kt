@@ -14,7 +14,7 @@ import com.dalteza.fusionapplication.feature.ordering.productoptions.model.Produ
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.ProductInfoAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.RadioItemAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.RemoveOptionAdapterItem
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.MenuHeaderAdapterItem
 import com.dalteza.fusionapplication.utility.extensions.formatPriceChange
 import java.util.Locale
@@ -64,8 +64,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
         // rows.
         adapterItems.clear()
         adapterItems.add(
-            OrderingUtil.mapToProductInfoViewModel(
-                product,
+            product.mapToProductInfoViewModel(
                 currencySymbol,
                 ::onProductAttributesClick
             )
@@ -91,13 +90,13 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                         groupId = sizeId!!,
                         name = price.label,
                         groupName = resourceWrapper.getString(R.string.ordering_size),
-                        costDisplay = formatPriceChange(priceDiff, currencySymbol),
+                        price = priceDiff.formatPriceChange(currencySymbol),
                         cost = priceDiff,
                         isSelected = index == sizeIndex,
                         isSoldOut = false,
-                        soldOutMessage = "",
-                        isDisabled = product.soldOut == "1" || !isVendorAvailable,
-                        selectOption = ::onRadioItemSelect
+                        soldOutText = "",
+                        isProductSoldOut = product.soldOut == "1" || !isVendorAvailable,
+                        onRadioItemSelect = ::onRadioItemSelect
                     )
                 )
             }
@@ -119,10 +118,10 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                                 isSelected = it.isSelected == "1"
                                         && it.soldOut != "1",
                                 isSoldOut = it.soldOut == "1",
-                                soldOutMessage = it.soldOutText,
+                                soldOutText = it.soldOutText,
                                 currencySymbol = currencySymbol,
-                                isDisabled = product.soldOut == "1" || !isVendorAvailable,
-                                onCheckChange = ::onCheckChanged
+                                isProductSoldOut = product.soldOut == "1" || !isVendorAvailable,
+                                onCheckChanged = ::onCheckChanged
                             )
                         )
                     }
@@ -133,7 +132,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                     adapterItems.add(
                         MenuHeaderAdapterItem(
                             option.categoryName,
-                            requiredText = if (isRequiredNow) {
+                            subTitle = if (isRequiredNow) {
                                 resourceWrapper.getString(R.string.ordering_required)
                             } else {
                                 null
@@ -156,17 +155,17 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                                 groupId = option.optionId,
                                 name = optionItem.optionName,
                                 groupName = option.categoryName,
-                                costDisplay = formatPriceChange(
-                                    price = optionItem.priceAdjusted,
+                                price = optionItem.priceAdjusted.formatPriceChange(
+
                                     currencySymbol = currencySymbol
                                 ),
                                 cost = optionItem.priceAdjusted,
                                 isSelected = optionItem.isSelected == "1"
                                         && optionItem.soldOut != "1",
                                 isSoldOut = optionItem.soldOut == "1",
-                                soldOutMessage = optionItem.soldOutText,
-                                isDisabled = product.soldOut == "1" || !isVendorAvailable,
-                                selectOption = ::onRadioItemSelect
+                                soldOutText = optionItem.soldOutText,
+                                isProductSoldOut = product.soldOut == "1" || !isVendorAvailable,
+                                onRadioItemSelect = ::onRadioItemSelect
                             )
                         )
                     }
@@ -178,7 +177,7 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
             AdditiveOptionAdapterItem(
                 product.productID,
                 count,
-                isDisabled = product.soldOut == "1" || !isVendorAvailable,
+                isProductSoldOut = product.soldOut == "1" || !isVendorAvailable,
                 onAmountChanged = ::onAmountChanged
             )
         )
@@ -228,10 +227,10 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                 is CheckboxOptionAdapterItem -> {
                     if (it.isSelected) {
                         val addon = CartAddon(
-                            groupName = it.groupName,
-                            groupId = it.groupId,
-                            name = it.name,
-                            id = it.id,
+                            categoryName = it.groupName,
+                            categoryId = it.groupId,
+                            addonName = it.name,
+                            addonId = it.id,
                             cost = it.cost,
                             type = SelectType.MULTI,
                             isRequired = false
@@ -269,10 +268,10 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
                         }?.items?.any { item -> item.isSelected == "1" }
                             ?: false
                         val addon = CartAddon(
-                            groupName = it.groupName,
-                            groupId = it.groupId,
-                            name = it.name,
-                            id = it.id,
+                            categoryName = it.groupName,
+                            categoryId = it.groupId,
+                            addonName = it.name,
+                            addonId = it.id,
                             cost = it.cost,
                             type = SelectType.SINGLE,
                             isRequired = isRequired
@@ -284,18 +283,18 @@ class ProductOptionsPresenter(private val resourceWrapper: ResourceWrapper) {
         }
 
         val product = CartProduct(
-            guid = productGuid ?: UUID.randomUUID().toString(),
+            uniqueId = productGuid ?: UUID.randomUUID().toString(),
             id = id,
             name = name,
-            categoryName = productCategory ?: "",
-            category = category,
+            category = productCategory ?: "",
+            categoryId = category,
             categoryIndex = categoryIndex,
-            priceSize = size,
-            priceSizeName = sizeName,
-            priceSizePrice = price,
-            basePrice = itemCost,
-            totalPrice = getTotalCost(),
-            quantity = quantity,
+            size = size,
+            sizeLabel = sizeName,
+            baseCost = price,
+            cost = itemCost,
+            totalItemCost = getTotalCost(),
+            count = quantity,
             addons = addons.sortedBy { it.type }
         )
 

@@ -38,7 +38,7 @@ class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.frag
 
     private val binding: FragmentOrderReceiptBinding by viewBinding(FragmentOrderReceiptBinding::bind)
 
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 
@@ -80,19 +80,19 @@ class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.frag
         super.onResume()
         // The presenter holds this view only while the fragment is resumed and is cleared in
         // onPause.
-        presenter.setView(this)
+        presenter.view = this
     }
 
     override fun onPause() {
         super.onPause()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     private fun initViews() {
         val symbol = cbreConfig.buildingData?.currencySymbol.orEmpty()
         // Attached here, before onResume, so that results from loadReceiptDetails can be presented
         // as soon as they arrive.
-        presenter.setView(this)
+        presenter.view = this
         presenter.loadReceiptDetails(orderHistoryModel, symbol)
 
         with(binding) {
@@ -109,7 +109,7 @@ class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.frag
                         .newInstance(
                             displayMode = CbreModalDialog.DisplayMode.CANCEL_ORDER
                         )
-                    dialog.listener = object : CbreModalDialog.ModalListener {
+                    dialog.setListener(object : CbreModalDialog.ModalListener {
                         override fun onCtaClicked() {
                             // The cancel request is sent only when the network is connected. A
                             // null orderId sends nothing.
@@ -117,7 +117,7 @@ class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.frag
                                 orderHistoryModel.orderId?.also { id -> presenter.cancelOrder(id) }
                             }
                         }
-                    }
+                    })
                     dialog.show(parentFragmentManager, null)
                 }
             } else {
@@ -131,9 +131,9 @@ class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.frag
         // The analytics event and the reorder call both run only when the network is connected.
         Utility.ifNetworkConnected(context) {
             AnalyticsHelper.trackEvent(
-                analyticsEvent = AnalyticsEvent.ORDER_AGAIN,
-                analyticsCategory = AnalyticsCategory.FOOD_AND_BEV,
-                parameters = mapOf(
+                event = AnalyticsEvent.ORDER_AGAIN,
+                category = AnalyticsCategory.FOOD_AND_BEV,
+                params = mapOf(
                     AnalyticsParameter.ITEM_ID to orderHistoryModel.orderId,
                     AnalyticsParameter.VENDOR_NAME to orderHistoryModel.vendorName,
                     AnalyticsParameter.ORDER_ID to orderHistoryModel.orderId,
@@ -214,10 +214,10 @@ class OrderReceiptDialogFragment : Hilt_OrderReceiptDialogFragment(R.layout.frag
 
         CbreModalDialog.newInstance(
             title = getString(R.string.ordering_vendor_unavailable_title),
-            description = title,
+            subtitle = title,
             image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_cart_warning),
-            primaryButton = getString(R.string.common_close),
-            secondaryButton = null
+            ctaText = getString(R.string.common_close),
+            dismissText = null
         ).apply {
             show(parentFragmentManager, "vendor_unavailable")
         }

@@ -24,10 +24,10 @@ import com.dalteza.fusionapplication.feature.ordering.receipt.model.ReceiptDetai
 import com.dalteza.fusionapplication.feature.ordering.receipt.model.ReceiptPaymentDetailsAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.receipt.model.ReceiptVendorInfoAdapterItem
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.feature.ordering.vendormenu.model.MenuHeaderAdapterItem
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.CostSummaryAdapterItem
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.*
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.UUID
@@ -49,6 +49,7 @@ class OrderReceiptPresenter(
     when (val result = repository.getVendorById(GetVendorRequest(order.vendorId))) {
       is Resource.Success -> onVendorSuccess(result.data)
       is Resource.Failure -> onError(result.throwable)
+        is Resource.Loading -> Unit
     }
   }
 
@@ -58,6 +59,7 @@ class OrderReceiptPresenter(
     when (val result = repository.cancelOrder(CancelOrderRequest(orderId))) {
       is Resource.Success -> cancelOrderSuccess(orderId)
       is Resource.Failure -> onError(result.throwable)
+        is Resource.Loading -> Unit
     }
   }
 
@@ -69,7 +71,7 @@ class OrderReceiptPresenter(
 
     // The business number line is shown only when both the name and the number are valid.
     val businessNumber =
-      if (TypeExtensions.isValid(order.vendorBusinessNumberName) && TypeExtensions.isValid(order.vendorBusinessNumber)) {
+      if (order.vendorBusinessNumberName.isValid() && order.vendorBusinessNumber.isValid()) {
         "${order.vendorBusinessNumberName} : ${order.vendorBusinessNumber}"
       } else {
         null
@@ -124,8 +126,7 @@ class OrderReceiptPresenter(
     // Receipt items get no-op click handlers, so they are display-only.
     order.orderItems.forEach { orderItem ->
       receiptList.add(
-        OrderingUtil.mapToCartProductViewModel(
-          orderItem,
+        orderItem.mapToCartProductViewModel(
           currencySymbol,
           {},
           {}
@@ -135,21 +136,21 @@ class OrderReceiptPresenter(
 
     // Zero amounts become null rather than a formatted "0".
     val formattedDiscount = if (order.costDiscount == 0f) null
-    else TypeExtensions.formatPrice(order.costDiscount, currencySymbol)
+    else order.costDiscount.formatPrice(currencySymbol)
 
     val formattedDelivery = if (order.deliveryCost == 0f) null
-    else TypeExtensions.formatPrice(order.deliveryCost, currencySymbol)
+    else order.deliveryCost.formatPrice(currencySymbol)
 
     val formattedTaxCost = if (order.taxCost == 0f) null
-    else TypeExtensions.formatPrice(order.taxCost, currencySymbol)
+    else order.taxCost.formatPrice(currencySymbol)
 
     // When tip details exist, the percentage in brackets is put before the price. Otherwise the
     // text starts with a space.
     val formattedTipCost = if (order.tipCost == 0f) {
       null
     } else {
-      (order.tipDetails?.let { resourceWrapper.getString(R.string.common_text_in_brackets, TypeExtensions.toPercentage(it.amount)) }
-        ?: "") + " ${TypeExtensions.formatPrice(order.tipCost, currencySymbol)}"
+      (order.tipDetails?.let { resourceWrapper.getString(R.string.common_text_in_brackets, it.amount.toPercentage()) }
+        ?: "") + " ${order.tipCost.formatPrice(currencySymbol)}"
     }
 
 
@@ -158,16 +159,16 @@ class OrderReceiptPresenter(
     if (formattedDiscount != null || formattedDelivery != null || formattedTaxCost != null) {
       receiptList.add(
         CostSummaryAdapterItem(
-          subTotalPrice = TypeExtensions.formatPrice(order.ordersubtotal, currencySymbol),
-          taxCost = formattedTaxCost,
+          subTotal = order.ordersubtotal.formatPrice(currencySymbol),
+          tax = formattedTaxCost,
           taxName = order.taxName,
           taxInclusive = order.taxInclusive,
-          discount = formattedDiscount,
-          deliveryCost = formattedDelivery,
+          promotion = formattedDiscount,
+          delivery = formattedDelivery,
           null,
           promoCode = order.promoCode,
           null,
-          tipCost = formattedTipCost
+          tip = formattedTipCost
         )
       )
     }
@@ -181,9 +182,9 @@ class OrderReceiptPresenter(
 
     receiptList.add(
       ReceiptPaymentDetailsAdapterItem(
-        cardBrand = order.cardBrand,
-        cardNumber = resourceWrapper.getString(R.string.card_numbers, order.cardLastFourDigits ?: ""),
-        orderDate = TypeExtensions.formatPrice(displayedPrice, currencySymbol, true),
+        cardType = order.cardBrand,
+        cardDigits = resourceWrapper.getString(R.string.card_numbers, order.cardLastFourDigits ?: ""),
+        amountPaid = displayedPrice.formatPrice(currencySymbol, true),
         paymentStatus = order.paymentStatus,
         paymentType = order.paymentType
 
@@ -352,16 +353,16 @@ class OrderReceiptPresenter(
       ?: (product.soldOut == "1")
 
     return CartProduct(
-      cartItemId = UUID.randomUUID().toString(),
-      productId = product.productID,
-      productTitle = product.productName,
-      productCategory = productCategory,
-      productCategoryId = productCategoryId,
+      uniqueId = UUID.randomUUID().toString(),
+      id = product.productID,
+      name = product.productName,
+      category = productCategory ?: "",
+      categoryId = productCategoryId,
       categoryIndex = categoryIndex,
       size = size,
       sizeLabel = sizeLabel,
-      productCost = oldPrice,
-      displayPrice = priceChangedProduct?.newPrice ?: newPriceSize,
+      baseCost = oldPrice,
+      cost = priceChangedProduct?.newPrice ?: newPriceSize,
       totalItemCost = totalItemCost,
       count = orderItem.productCount?.toInt() ?: 1,
       addons = cartItemAddons,
@@ -418,12 +419,12 @@ class OrderReceiptPresenter(
     val priceChange = changedPriceOptionInfo?.let { it.newPrice - it.priceOrderedAt } ?: (currentPrice - oldPrice)
 
     return CartAddon(
-      optionCategory = categoryName,
-      optionId = optionId,
-      optionName = optionName,
-      productOptionId = productOptionId,
+      categoryName = categoryName,
+      categoryId = optionId,
+      addonName = optionName,
+      addonId = productOptionId,
       cost = changedPriceOptionInfo?.newPrice ?: currentPrice,
-      selectType = selectType,
+      type = selectType,
       isSoldOut = reorderValidation?.soldOutOptions?.contains(productOptionId) ?: soldOut,
       priceChange = priceChange,
       isRequired = isRequired
@@ -440,7 +441,7 @@ class OrderReceiptPresenter(
     view?.presentOrderCancelled(orderId)
   }
 
-  private fun onError(throwable: Throwable) {
+  private fun onError(throwable: Throwable?) {
     view?.handleFailure(throwable)
   }
 

@@ -45,7 +45,7 @@ class OrderTippingBottomSheet :
 		// Runs before the default button is clicked below, because that click calls getPrice.
 		viewModel.init()
 		addButton(getString(R.string.ordering_tip_none), 0)
-		val tipOptions = Order.getCurrentVendor()?.details?.tipOptions
+		val tipOptions = Order.currentVendor?.details?.tipOptions
 		tipOptions?.forEach { addButton(it.amount.toPercentage(), it.id) }
 
 		// Button 0 is "none", so the tip option at index i sits at i + 1
@@ -117,7 +117,7 @@ class OrderTippingBottomSheet :
 		fun newInstance() = OrderTippingBottomSheet()
 	}
 
-	interface TippingCompleteListener {
+	fun interface TippingCompleteListener {
 		fun onComplete(tipId: Int, totalCost: Float)
 	}
 }

@@ -35,7 +35,7 @@ class OrderTippingViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val _price = MutableLiveData<Resource<String>>()
-    private val debounceGetOrderPrice = debounce<Int>(viewModelScope = viewModelScope) { makeGetOrderPriceCall(it) }
+    private val debounceGetOrderPrice = debounce<Int>(coroutineScope = viewModelScope) { makeGetOrderPriceCall(it) }
     private var cardId: String = ""
     val price: LiveData<Resource<String>>
         get() = _price
@@ -85,21 +85,22 @@ class OrderTippingViewModel @Inject constructor(
         // is the vendor's first listed type, or INVALID_TYPE when there is none.
         _price.value = orderingRepository.getOrderPrice(
             OrderPriceRequest(
-                orderDetails = OrderDetails(
+                order = OrderDetails(
                     cardId = cardId,
                     vendorId = Order.currentVendor?.details?.vendorID.orEmpty(),
-                    tipPercentage = tip,
+                    gratuityId = tip,
                     paymentType = Order.currentVendor?.details?.paymentTypes?.first()?.value
                         ?: PaymentType.INVALID_TYPE.value,
-                    promotionCode = Order.appliedPromoCode,
+                    promoCode = Order.appliedPromoCode,
                     deliveryDate = if (Order.deliveryDate == null || Order.deliveryLocation == null) null else Order.deliveryDate,
                     deliveryLocation = Order.deliveryLocation,
-                    deliveryType = if (Order.deliveryTime == null || Order.deliveryLocation == null) null else Order.deliveryTime,
+                    deliveryTime = if (Order.deliveryTime == null || Order.deliveryLocation == null) null else Order.deliveryTime,
+                    customFields = null,
                     products = Order.cartItems.map {
                         ProductDetails(
                             cost = it.cost.toString(),
-                            productSize = it.size,
-                            quantity = it.count.toString(),
+                            size = it.size,
+                            count = it.count.toString(),
                             id = it.id,
                             addons = (it.addons.filter { addon -> addon.categoryId != "Product_Size" }).map {
                                 AddonDetails(it.categoryId, it.addonId)

@@ -42,9 +42,9 @@ import java.util.UUID
 
 fun OrderItem.mapToOrderProductViewModel(): OrderHistoryProductAdapterItem =
     OrderHistoryProductAdapterItem(
-        productId = pid,
+        id = pid,
         name = productName,
-        quantity = "x$productCount"
+        count = "x$productCount"
     )
 
 fun OrderHistoryModel.mapToViewModel(
@@ -52,22 +52,22 @@ fun OrderHistoryModel.mapToViewModel(
     onViewReceiptClicked: () -> Unit,
     onOrderAgainClicked: () -> Unit
 ): OrderHistoryAdapterItem = OrderHistoryAdapterItem(
-    amount = if (status == OrderStatus.REJECTED) 0f else costTotalDiscounted,
+    costTotalDiscounted = if (status == OrderStatus.REJECTED) 0f else costTotalDiscounted,
     orderId = orderId,
     orderDate = orderDate,
     vendorName = vendorName,
     vendorLocation = vendorLocation,
     paymentStatus = paymentStatus,
     paymentType = paymentType,
-    orderStatus = status,
-    orderStatusText = statusText,
-    orderItems = orderItems.map { it.mapToOrderProductViewModel() },
-    vendorBanner = vendorBanner,
+    orderState = status,
+    statusText = statusText,
+    products = orderItems.map { it.mapToOrderProductViewModel() },
+    vendorImgUrl = vendorBanner,
     currencySymbol = currencySymbol,
-    collectCode = collectionCode,
+    collectionCode = collectionCode,
     isCancellable = isCancellable,
     onViewReceiptClicked = onViewReceiptClicked,
-    onOrderAgainClicked = onOrderAgainClicked
+    onCancelClicked = onOrderAgainClicked
 )
 
 fun OrderItem.mapToCartProductViewModel(
@@ -84,10 +84,10 @@ fun OrderItem.mapToCartProductViewModel(
     val productUniqueId = UUID.randomUUID().toString()
     return CartProductAdapterItem(
         uniqueId = productUniqueId,
-        productId = pid ?: "",
+        id = pid ?: "",
         name = productName ?: "",
-        productCount = productCount,
-        price = cost,
+        count = productCount,
+        productBaseCost = cost,
         productCost = cost,
         currencySymbol = currencySymbol,
         addons = addons?.mapNotNull {
@@ -100,8 +100,8 @@ fun OrderItem.mapToCartProductViewModel(
             )
         } ?: emptyList(),
         onProductClicked = onProductClicked,
-        onQuantityChangeClick = { _, _ -> },
-        onRemoveOrderProduct = {}
+        onAmountChanged = { _, _ -> },
+        onRemoveProductClicked = {}
     )
 }
 
@@ -116,20 +116,20 @@ fun ProductAddon.mapToCartViewModel(
     // productOptionName pass isValid.
     return if (optionName.isValid() && productOptionName.isValid())
         CartAddonAdapterItem(
-            optionId = optionId ?: "",
-            productUniqueId = productUniqueId,
-            addonId = productOptionId ?: "",
-            heading = optionName,
+            categoryId = optionId ?: "",
+            uniqueProductId = productUniqueId,
+            id = productOptionId ?: "",
+            categoryName = optionName,
             name = productOptionName,
-            quantity = productCount,
-            price = priceAdjustment?.toFloatOrNull() ?: 0f,
+            productCount = productCount,
+            cost = priceAdjustment?.toFloatOrNull() ?: 0f,
             currencySymbol = currencySymbol,
-            selectType = SelectType.SINGLE,
-            isSelected = false,
-            productSoldOut = productSoldOut,
-            isSoldOut = false,
-            addonTotal = 0f,
-            isLastItem = false,
+            type = SelectType.SINGLE,
+            isRequired = false,
+            isParentProductOutOfStock = productSoldOut,
+            isOutOfStock = false,
+            priceChange = 0f,
+            isParentProductRemoved = false,
             onAddonClicked = onAddonClicked
         )
     else
@@ -159,16 +159,16 @@ fun VendorDetail.mapToViewModel(
         it.webviewUrl = webViewUrl
     }
     return VendorAdapterItem(
-        vendorId = vendorID,
-        vendorName = if (this.isNameDisplayed) name else null,
-        zone = location,
+        vendorID = vendorID,
+        name = if (this.isNameDisplayed) name else null,
+        location = location,
         servingOptionsDisplay = getServingOptions(resourceWrapper),
         isAvailable = isAvailable == "1",
-        banner = banner,
-        oldCategory = category,
+        imageUrl = banner,
+        category = category,
         openingHours = openingHours,
         ritualIntegration = ritualIntegration,
-        onRitualIntegrationClick = onRitualClick,
+        onRitualClick = onRitualClick,
         onVendorClick = onVendorClick
     )
 }
@@ -177,13 +177,13 @@ fun VendorDetail.mapToAdapterItem(
     resourceWrapper: ResourceWrapper,
     onVendorClick: (String) -> Unit
 ): VendorMenuDetailsAdapterItem = VendorMenuDetailsAdapterItem(
-    vendorId = vendorID,
-    vendorName = name,
-    zone = location,
+    vendorID = vendorID,
+    name = name,
+    location = location,
     servingOptionsDisplay = getServingOptions(resourceWrapper),
     isAvailable = isAvailable == "1",
-    banner = banner,
-    oldCategory = category,
+    imageUrl = banner,
+    category = category,
     openingHours = openingHours,
     onVendorClick = onVendorClick
 )
@@ -192,16 +192,16 @@ fun Product.mapToProductInfoViewModel(
     currencySymbol: String,
     onProductAttributesClick: (List<ProductAttribute>) -> Unit
 ): ProductInfoAdapterItem = ProductInfoAdapterItem(
-    productId = productID,
-    name = productName,
+    id = productID,
+    title = productName,
     description = description ?: descriptionLong,
-    position = priceList
+    priceList = priceList
     ,
     currencySymbol = currencySymbol,
     soldOutText = soldOutText,
     imageUrl = imgUrl,
     attributes = attributes,
-    isVendorAvailable = soldOut == "1",
+    isSoldOut = soldOut == "1",
     onProductAttributesClick = onProductAttributesClick
 )
 
@@ -209,15 +209,15 @@ fun Product.mapToProductViewModel(
     currencySymbol: String,
     onProductClick: (String) -> Unit
 ): ProductAdapterItem = ProductAdapterItem(
-    productId = productID,
-    name = productName,
-    price = priceList
+    id = productID,
+    title = productName,
+    priceList = priceList
     ,
     attributes = attributes,
     currencySymbol = currencySymbol,
     soldOutText = soldOutText,
     imageUrl = imgUrl,
-    isVendorAvailable = soldOut == "1",
+    isSoldOut = soldOut == "1",
     onProductClick = onProductClick
 )
 
@@ -332,7 +332,7 @@ fun getOrderingTimesForVendor(
             resources.getString(R.string.common_closed).bold() +
                     (" - " + resources.getString(
                 R.string.vendor_closed,
-                convertTimeFormat(todayOpeningHours.openTime, building)
+                todayOpeningHours.openTime.convertTimeFormat(building)
             ))
         } else {
             // Look ahead for the next day the vendor opens
@@ -347,7 +347,7 @@ fun getOrderingTimesForVendor(
                             resources.getString(
                                 R.string.vendor_closed_with_day,
                                 calendar.time.toDayOfWeek(),
-                                convertTimeFormat(times.openTime, building)
+                                times.openTime.convertTimeFormat(building)
                             ))
                 }
             }

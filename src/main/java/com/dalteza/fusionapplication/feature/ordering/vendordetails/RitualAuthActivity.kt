@@ -16,11 +16,11 @@ import com.dalteza.fusionapplication.common.consts.AuthProviderTypes
 import com.dalteza.fusionapplication.databinding.ActivityRitualAuthBinding
 import com.dalteza.fusionapplication.feature.auth.AuthManager
 import com.dalteza.fusionapplication.utility.AppUtil
-import com.dalteza.fusionapplication.utility.extensions.AndroidExtensions
-import com.dalteza.fusionapplication.common.base.CbreActivity
+import com.dalteza.fusionapplication.utility.extensions.launchUrlAsIntent
+import com.dalteza.fusionapplication.feature.auth.AuthActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(CbreActivity::class)
+@AndroidEntryPoint(AuthActivity::class)
 class RitualAuthActivity : Hilt_RitualAuthActivity() {
 
     lateinit var binding: ActivityRitualAuthBinding
@@ -135,9 +135,8 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
         super.onDestroy()
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {
@@ -156,7 +155,7 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
                     // keeps the WebView from loading them, and an error is shown if no app can
                     // open them.
                     return if (request?.url?.scheme != "http" && request?.url?.scheme != "https") {
-                        AndroidExtensions.launchUrlAsIntent(this@RitualAuthActivity, request?.url) {
+                        this@RitualAuthActivity.launchUrlAsIntent(request?.url) {
                             showError(getString(R.string.activity_not_found_message))
                         }
                         true

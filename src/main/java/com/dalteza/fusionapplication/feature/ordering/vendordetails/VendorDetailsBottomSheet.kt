@@ -13,7 +13,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsParameter
 import com.dalteza.fusionapplication.feature.analytics.model.EventCategory
 import com.dalteza.fusionapplication.feature.analytics.model.EventParameter
 import com.dalteza.fusionapplication.feature.ordering.model.Vendor
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.feature.ordering.vendordetails.model.AvailabilityItem
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
 import com.dalteza.fusionapplication.utility.extensions.getBuilding
@@ -56,7 +56,7 @@ internal class VendorDetailsBottomSheet : Hilt_VendorDetailsBottomSheet(R.layout
             }
     }
 
-    override fun getRootView(): CoordinatorLayout = binding.root
+    val rootView: CoordinatorLayout get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +99,7 @@ internal class VendorDetailsBottomSheet : Hilt_VendorDetailsBottomSheet(R.layout
             // unavailable.
             val isAvailable = vendorDetail.isAvailable == "1"
             val category = vendorDetail.category
-            val deliveryOption = OrderingUtil.getServingOptions(vendorDetail, resourceProvider)
+            val deliveryOption = vendorDetail.getServingOptions(resourceProvider)
             // The serving option is shown only while available, and the category is shown either
             // way. With "Cafe", "Pickup" and available, this gives "Cafe | Pickup". When
             // unavailable, it gives just "Cafe". With no category and unavailable, it gives "".

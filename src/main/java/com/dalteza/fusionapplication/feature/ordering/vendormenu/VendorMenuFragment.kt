@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.customview.TabClickListener
@@ -86,7 +86,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu),
         super.onViewCreated(view, savedInstanceState)
 
         presenter = VendorMenuPresenter(sharedPrefWrapper, resourceWrapper)
-        presenter?.setView(this)
+        presenter?.view = this
 
         AnalyticsUtil.trackScreens(
             activity,
@@ -113,7 +113,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu),
         initializeMenuList()
         initializeControls()
 
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
     }
 
     private fun initializeControls() {
@@ -130,7 +130,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu),
             presenter?.loadListItems(this, building.currencySymbol)
         }
 
-        binding.tabLayout.setTabClickListener(object : TabClickListener {
+        binding.tabLayout.tabClickListener = (object : TabClickListener {
             override fun onTabClick(tab: TabLayout.Tab) {
                 // This flag is set before the smooth scroll starts so that determineSelectedTab
                 // ignores the positions passed on the way. Without it, the highlight would jump
@@ -263,7 +263,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu),
         super.onResume()
 
         // The view is reattached on resume because onPause clears it.
-        presenter?.setView(this)
+        presenter?.view = this
         // This is posted so it runs after layout and the visible positions are valid. The view may
         // be gone by the time it runs, hence the null check.
         binding.categoryRecyclerView.post {
@@ -308,7 +308,7 @@ class VendorMenuFragment : CbreFragment(R.layout.fragment_vendor_menu),
     override fun onPause() {
         super.onPause()
         // The view is cleared so the presenter holds no reference to it while paused.
-        presenter?.setView(null)
+        presenter?.view = null
     }
 
     private fun scrollToSection(section: Int) {

@@ -64,6 +64,6 @@ class VendorMenuPresenter(
         fun presentListItems(items: List<AdapterItem<*>>)
         fun presentVendorDetails()
         fun presentProduct(productId: String)
-        fun presentTabs(tabs: List<String>, headerPositions: List<Int>)
+        fun presentTabs(tabs: List<String>, headerPositions: MutableList<Int>)
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.VendorsEmptyState
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
 import com.dalteza.fusionapplication.databinding.FragmentContentBinding
@@ -74,12 +74,12 @@ class VendorsFragment :
             it.remove("VendorId")
         }
 
-        vendorsPresenter = VendorsPresenter(repository, vendorId, getResourceWrapper(), lifecycleScope)
+        vendorsPresenter = VendorsPresenter(repository, vendorId, resourceWrapper, lifecycleScope)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vendorsPresenter?.setView(this)
+        vendorsPresenter?.view = this
 
         binding.contentView.setItemDecorator(SpaceItemDecoration())
 
@@ -96,8 +96,8 @@ class VendorsFragment :
 
     override fun onStart() {
         super.onStart()
-        (requireActivity() as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
-        binding.contentView.inset(getActivityBottomNavigationHeight())
+        (requireActivity() as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
+        binding.contentView.inset(activityBottomNavigationHeight)
     }
 
     override fun presentMessage(@StringRes messageResId: Int) {
@@ -138,7 +138,7 @@ class VendorsFragment :
     }
 
     override fun onDestroy() {
-        Order.setBrowsingVendor(null)
+        Order.browsingVendor = null
         super.onDestroy()
     }
 
@@ -196,9 +196,9 @@ class VendorsFragment :
             null
         )
 
-        Order.setBrowsingVendor(null)
+        Order.browsingVendor = null
 
-        vendorsPresenter?.setView(this)
+        vendorsPresenter?.view = this
 
         // Fetches only when nothing is shown, so coming back to a filled list keeps it without a
         // reload.
@@ -216,7 +216,7 @@ class VendorsFragment :
         super.onPause()
         // Detached while paused and attached again in onResume, so presenter results only reach a
         // resumed fragment.
-        vendorsPresenter?.setView(null)
+        vendorsPresenter?.view = null
     }
 
     override fun showLoading() {

@@ -13,7 +13,7 @@ import com.dalteza.fusionapplication.feature.ordering.model.Vendor
 import com.dalteza.fusionapplication.feature.ordering.model.VendorList
 import com.dalteza.fusionapplication.feature.ordering.model.Vendors
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.feature.ordering.vendors.model.VendorAdapterItem
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import kotlinx.coroutines.Job
@@ -40,6 +40,7 @@ class VendorsPresenter(
             when (val result = repository.getVendors(request)) {
                 is Resource.Success -> onVendorListSuccess(result.data)
                 is Resource.Failure -> onError(result.throwable)
+                is Resource.Loading -> Unit
             }
         }
     }
@@ -53,6 +54,7 @@ class VendorsPresenter(
             when (val result = repository.getVendorById(request)) {
                 is Resource.Success -> onVendorSuccess(result.data)
                 is Resource.Failure -> onError(result.throwable)
+                is Resource.Loading -> Unit
             }
         }
     }
@@ -73,8 +75,7 @@ class VendorsPresenter(
             // stored list for isVendorAvailable.
             vendorList = list
             val vendorList = list.map { vendor ->
-                OrderingUtil.mapToViewModel(
-                    vendor.vendorDetails,
+                vendor.vendorDetails.mapToViewModel(
                     resourceWrapper,
                     vendor.integrations?.ritual,
                     ::onRitualClick,
@@ -135,7 +136,7 @@ class VendorsPresenter(
         }
     }
 
-    internal fun onError(throwable: Throwable) {
+    internal fun onError(throwable: Throwable?) {
         view?.presentEmptyState()
         view?.handleFailure(throwable, false)
     }

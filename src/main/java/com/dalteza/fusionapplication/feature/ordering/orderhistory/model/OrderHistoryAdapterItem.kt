@@ -19,7 +19,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsEvent
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsParameter
 import com.dalteza.fusionapplication.feature.ordering.model.OrderStatus
 import com.dalteza.fusionapplication.feature.ordering.model.PaymentStatus
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.utility.extensions.bold
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
 import com.dalteza.fusionapplication.utility.extensions.formatPrice
@@ -75,7 +75,7 @@ data class OrderHistoryAdapterItem(
             }
             orderTotalAmount.displayValidText(costTotalDiscounted.formatPrice(currencySymbol, true))
 
-            orderStatus.text = OrderingUtil.getFormattedString(orderState, context, statusText.orEmpty())
+            orderStatus.text = orderState.getFormattedString(context, statusText.orEmpty())
 
             orderDateView.text = resources.getString(R.string.ordering_order_placed_date, orderDate)
 
@@ -114,7 +114,7 @@ data class OrderHistoryAdapterItem(
 
             // A fresh adapter is set on every bind, so the nested list shows only this item's
             // products.
-            productsRecyclerView.adapter = ItemAdapter<OrderHistoryProductAdapterItem>().apply {
+            productsRecyclerView.adapter = ItemAdapter().apply {
                 updateData(products)
             }
             // An empty product list hides the nested list.

@@ -156,7 +156,7 @@ data class CartProductAdapterItem(
         viewBinding.productAddonsList.visibility = if (addons.isEmpty()) View.GONE else View.VISIBLE
 
         viewBinding.incompleteWarning.state = InfoLabelView.State.ERROR
-        viewBinding.incompleteWarning.setLabel(resources.getText(R.string.ordering_unavailable_addon_warning))
+        viewBinding.incompleteWarning.label = resources.getText(R.string.ordering_unavailable_addon_warning)
 
         // The warning is shown when any required addon is sold out
         var isAddonIncomplete = false

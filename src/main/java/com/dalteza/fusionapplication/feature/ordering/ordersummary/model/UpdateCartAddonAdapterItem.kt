@@ -76,11 +76,11 @@ data class UpdateCartAddonAdapterItem(
                 // Order matters: a parent that is out of stock but not removed is greyed without
                 // strike.
                 isParentProductRemoved && isParentProductOutOfStock ->
-                    color(strike(addonDisplayText), ContextCompat.getColor(context, R.color.button_disabled))
+                    color(ContextCompat.getColor(context, R.color.button_disabled), strike(addonDisplayText))
                 isParentProductOutOfStock || (isOutOfStock && !isRemoved) ->
-                    color(addonDisplayText, ContextCompat.getColor(context, R.color.button_disabled))
+                    color(ContextCompat.getColor(context, R.color.button_disabled), addonDisplayText)
                 isOutOfStock && isRemoved ->
-                    color(strike(addonDisplayText), ContextCompat.getColor(context, R.color.button_disabled))
+                    color(ContextCompat.getColor(context, R.color.button_disabled), strike(addonDisplayText))
                 productCount == 0 || isRemoved -> strike(addonDisplayText)
                 else -> addonDisplayText
             }
@@ -100,7 +100,7 @@ data class UpdateCartAddonAdapterItem(
                 else -> ContextCompat.getColor(context, R.color.red_warning)
             }
 
-            addonOption.text = color(addonOptionText, addonOptionTextColor)
+            addonOption.text = color(addonOptionTextColor, addonOptionText)
             // No action is offered while the parent product is out of stock.
             addonOption.isVisible = !isParentProductOutOfStock
             addonOption.setOnClickListener {
@@ -128,7 +128,7 @@ data class UpdateCartAddonAdapterItem(
                 // Out of stock is always struck and greyed here, even when not removed, unlike the
                 // title.
                 isParentProductOutOfStock || isOutOfStock ->
-                    color(strike(addonCostText), ContextCompat.getColor(context, R.color.button_disabled))
+                    color(ContextCompat.getColor(context, R.color.button_disabled), strike(addonCostText))
                 productCount == 0 || isRemoved -> strike(addonCostText)
                 else -> addonCostText
             }

@@ -10,7 +10,7 @@ import com.dalteza.fusionapplication.databinding.RowReceiptDetailsBinding
 import com.dalteza.fusionapplication.feature.ordering.model.OrderStatus
 import com.dalteza.fusionapplication.feature.ordering.model.OrderingCustomFieldResponse
 import com.dalteza.fusionapplication.feature.ordering.receipt.view.OrderingCustomFieldResponseView
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.utility.extensions.isValid
 
 /**
@@ -42,7 +42,7 @@ data class ReceiptDetailsAdapterItem(
 
             // A null statusText is passed as an empty string, so the formatter always gets a
             // non-null text.
-            orderStatusField.text = OrderingUtil.getFormattedString(orderStatus, context, statusText ?: "")
+            orderStatusField.text = orderStatus.getFormattedString(context, statusText ?: "")
 
             codeField.text = collectionCode
             codeGroup.isVisible = collectionCode.isValid()

@@ -8,7 +8,7 @@ import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.customview.AdjustableImageHeaderView
 import com.dalteza.fusionapplication.data.model.response.OpenCloseTime
 import com.dalteza.fusionapplication.databinding.RowVendorMenuDetailsBinding
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.utility.extensions.getBuilding
 import com.dalteza.fusionapplication.utility.extensions.isValid
 
@@ -57,7 +57,7 @@ data class VendorMenuDetailsAdapterItem(
             vendorInfo.isVisible = vendorInfo.text.isNotBlank()
             // Ordering times depend on the building read from this context as well as availability
             // and openingHours.
-            vendorOrderInfo.text = OrderingUtil.getOrderingTimesForVendor(
+            vendorOrderInfo.text = getOrderingTimesForVendor(
                 ResourceWrapper.getInstance(),
                 root.context.getBuilding(),
                 isAvailable,

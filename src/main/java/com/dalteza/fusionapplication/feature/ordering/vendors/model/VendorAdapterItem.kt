@@ -8,7 +8,7 @@ import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.data.model.response.OpenCloseTime
 import com.dalteza.fusionapplication.databinding.RowVendorFoodBevBinding
 import com.dalteza.fusionapplication.feature.ordering.model.RitualIntegration
-import com.dalteza.fusionapplication.feature.ordering.utils.OrderingUtil
+import com.dalteza.fusionapplication.feature.ordering.utils.*
 import com.dalteza.fusionapplication.utility.extensions.getBuilding
 import com.dalteza.fusionapplication.utility.extensions.isValid
 
@@ -36,9 +36,9 @@ data class VendorAdapterItem(
 
     override fun bind(viewBinding: RowVendorFoodBevBinding, position: Int) {
         viewBinding.imageHeaderView.setHeaderContent(
-            headerTitle = name,
-            headerSubtitle = location,
-            imageURL = imageUrl
+            heading = name,
+            subHeading = location,
+            imageUrl = imageUrl
         )
 
         // Serving options are only shown while the vendor is available
@@ -71,7 +71,7 @@ data class VendorAdapterItem(
             visibility = if (text.isNotBlank()) View.VISIBLE else View.GONE
         }
 
-        viewBinding.vendorOrderInfo.text = OrderingUtil.getOrderingTimesForVendor(
+        viewBinding.vendorOrderInfo.text = getOrderingTimesForVendor(
             ResourceWrapper.getInstance(),
             viewBinding.root.context.getBuilding(),
             isAvailable,
