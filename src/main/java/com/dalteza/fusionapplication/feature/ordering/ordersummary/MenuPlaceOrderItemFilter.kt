@@ -6,6 +6,6 @@ import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.PlaceOrd
 /**
  * Returns true exactly for PlaceOrderAdapterItem instances, subtypes included.
  */
-private object MenuPlaceOrderItemFilter : (AdapterItem) -> Boolean {
-    override fun invoke(item: AdapterItem): Boolean = item is PlaceOrderAdapterItem
+private object MenuPlaceOrderItemFilter : (AdapterItem<*>) -> Boolean {
+    override fun invoke(item: AdapterItem<*>): Boolean = item is PlaceOrderAdapterItem
 }

@@ -6,6 +6,6 @@ import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.PlaceOrd
 /**
  * Matches by type alone, the same test as PlaceOrderItemPredicate.
  */
-private object MenuPlaceOrderItemPredicate : (AdapterItem) -> Boolean {
-    override fun invoke(item: AdapterItem): Boolean = item is PlaceOrderAdapterItem
+private object MenuPlaceOrderItemPredicate : (AdapterItem<*>) -> Boolean {
+    override fun invoke(item: AdapterItem<*>): Boolean = item is PlaceOrderAdapterItem
 }

@@ -524,7 +524,7 @@ class OrderSummaryPresenter(
         // verifyData.
         return PlaceOrderAdapterItem(
             text = msg,
-            canPlace = isEditing || (canPlace && isEnabled)
+            isEnabled = isEditing || (canPlace && isEnabled)
         ) {
             verifyData()
         }

@@ -6,6 +6,6 @@ import com.dalteza.fusionapplication.feature.sharedspace.checkout.model.PlaceOrd
 /**
  * Type check only: matches every PlaceOrderAdapterItem and its subtypes, whatever their contents.
  */
-private object PlaceOrderItemPredicate : (AdapterItem) -> Boolean {
-    override fun invoke(item: AdapterItem): Boolean = item is PlaceOrderAdapterItem
+private object PlaceOrderItemPredicate : (AdapterItem<*>) -> Boolean {
+    override fun invoke(item: AdapterItem<*>): Boolean = item is PlaceOrderAdapterItem
 }
