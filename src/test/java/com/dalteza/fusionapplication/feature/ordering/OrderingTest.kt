@@ -10,8 +10,13 @@ import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.ContentBackend
 import com.dalteza.fusionapplication.feature.awaitMain
 import com.dalteza.fusionapplication.feature.ordering.model.CartProduct
+import com.dalteza.fusionapplication.feature.ordering.model.GetOrderHistoryRequest
+import com.dalteza.fusionapplication.feature.ordering.model.PlaceOrderDetails
+import com.dalteza.fusionapplication.feature.ordering.model.PlaceOrderRequest
+import com.dalteza.fusionapplication.feature.ordering.model.ProductDetails
 import com.dalteza.fusionapplication.feature.ordering.model.Vendor
 import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOptionsPresenter
+import com.dalteza.fusionapplication.feature.ordering.receipt.OrderReceiptPresenter
 import com.dalteza.fusionapplication.feature.ordering.productoptions.model.ProductEditMode
 import com.dalteza.fusionapplication.feature.ordering.tipping.OrderTippingViewModel
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
@@ -22,6 +27,7 @@ import com.dalteza.fusionapplication.feature.payment.PaymentRepository
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Food and drink against the backend stand-in: the building's vendors, a vendor's menu, a product into the cart, the cart priced with a promo code and a tip. */
+/** Food and drink against the backend stand-in: the building's vendors, a vendor's menu, a product into the cart, the cart priced with a promo code and a tip; a receipt and ordering again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OrderingTest {
@@ -81,5 +87,23 @@ class OrderingTest {
         assertTrue(tipping.price.value.toString(), tipping.price.value is Resource.Success)
         // 2 x 4.50 = 9.00, less 10% (0.90), plus the vendor's 15% tip on 9.00 (1.35).
         assertEquals(9.45f, tipping.totalCost, 0.001f)
+    }
+
+    @Test fun receiptOfAPlacedOrderAndOrderAgainRefillsTheCart() = runBlocking {
+        ContextWrapper.appContext = RuntimeEnvironment.getApplication()
+        val repository = OrderingRepository(api.service(), Gson())
+        val order = PlaceOrderDetails("", "v1", 4.5f, 0, "pay_on_arrival", null, null, null, null, null,
+            listOf(ProductDetails("4.5", "regular", "1", "p1", emptyList())))
+        repository.placeOrder(PlaceOrderRequest(order))
+        val placed = (repository.getOrderHistory(GetOrderHistoryRequest(null, "10", "0")) as Resource.Success).data.single()
+        val scope = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
+        OrderReceiptPresenter(repository, ResourceWrapper.getInstance(), placed, scope).apply {
+            view = screen()
+            loadReceiptDetails(placed, "$")
+            assertTrue((calls["presentReceiptDetails"]!![0] as List<*>).isNotEmpty())
+            onReorderButtonClicked()
+        }
+        awaitMain { "presentOrderAgain" in calls || "presentOrderAgainOrderChanged" in calls }
+        assertEquals(listOf("p1"), Order.cartItems.map { it.id })
     }
 }
