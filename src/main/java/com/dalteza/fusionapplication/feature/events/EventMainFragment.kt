@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.TabAdapter
@@ -13,6 +13,7 @@ import com.dalteza.fusionapplication.databinding.FragmentEventMainBinding
 import com.dalteza.fusionapplication.feature.categoryfilter.CategoryFilterSheet
 import com.dalteza.fusionapplication.feature.events.bookings.MyEventsFragment
 import com.dalteza.fusionapplication.feature.events.events.EventsFragment
+import com.dalteza.fusionapplication.utility.extensions.getBuilding
 import com.dalteza.fusionapplication.utility.extensions.getScreenName
 import com.dalteza.fusionapplication.utility.extensions.onPageChange
 import com.dalteza.fusionapplication.utility.extensions.takeIfValid
@@ -43,7 +44,7 @@ class EventMainFragment : CbreFragment(R.layout.fragment_event_main), MainFragme
         getDataFromArguments()
         setupToolbar()
         setupViewPager()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
         EventAnalytics.trackEventListViewed(activity, category)
     }
 
@@ -54,14 +55,14 @@ class EventMainFragment : CbreFragment(R.layout.fragment_event_main), MainFragme
         // Cleared first so that recreating the view does not append the building's categories a
         // second time.
         categories.clear()
-        categories.addAll(getBuilding().eventCategories)
+        categories.addAll(requireContext().getBuilding().eventCategories)
     }
 
     private fun setupToolbar() {
         // A title passed as an argument wins. Otherwise the screen name is looked up, with the
         // string resource as the default.
         val pageTitle = title.takeIfValid()
-                ?: getScreenName(requireContext(), "event_and_classes", category, getString(R.string.event_classes))
+                ?: requireContext().getScreenName("event_and_classes", category, getString(R.string.event_classes))
         binding.cbreToolbarView.setTitle(pageTitle)
         binding.cbreToolbarView.setOnBackClickListener {
             onBackPressed()

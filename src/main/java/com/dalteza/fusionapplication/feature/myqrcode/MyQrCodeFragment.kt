@@ -29,7 +29,7 @@ class MyQrCodeFragment :
     private val timer by lazy {
         // Counts down from the building's QR expiry, ticking each second. For example, 300 seconds
         // gives 300000 ms.
-        object : CountDownTimer(building.qrExpirySeconds * 1000, 1000) {
+        object : CountDownTimer(building.qrExpirySeconds * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 updateCountDownText(millisUntilFinished)
             }

@@ -91,7 +91,7 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
         super.onViewCreated(view, savedInstanceState)
 
         // Set Title
-        cbreToolbar.title = title
+        cbreToolbar.setTitle(title)
 
         // Fetch QR Code
         Utility.ifNetworkConnected(requireContext()) {
@@ -117,7 +117,7 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
         }
 
         // Inset Views
-        binding.scrollView inset activityBottomNavigationHeight
+        binding.scrollView.inset(activityBottomNavigationHeight)
 
         // Set Secure
         requireActivity().window.setFlags(
@@ -203,9 +203,9 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
             // Set Contact Support Button Listener
             contactBtn.setOnClickListener {
                 val fragment = MobileAccessTroubleRegisteringFragment.newInstance(
-                    accessType = model.accessRequestType,
-                    submissionType = getString(R.string.contact_support),
-                    sourceTitle = title
+                    errorCode = model.accessRequestType,
+                    title = getString(R.string.contact_support),
+                    integrationName = title
                 )
                 fragment.display(requireActivity())
             }
@@ -213,7 +213,7 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
 
         // Track
         AnalyticsHelper.trackScreen(
-            screen = AnalyticsScreen.QR_CODE_VIEW,
+            screenName = AnalyticsScreen.QR_CODE_VIEW,
             category = AnalyticsCategory.INTEGRATIONS,
             params = mapOf(
                 AnalyticsParameter.TYPE to title
@@ -254,8 +254,8 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
         Timber.e(it)
 
         MobileAccessRequestAccessFragment.newInstance(
-            message = (it as? QrDisplayViewModel.BuildingAccessDenied)?.accessType.takeIfValid() ?: title,
-            sourceTitle = title
+            errorCode = (it as? QrDisplayViewModel.BuildingAccessDenied)?.accessType.takeIfValid() ?: title,
+            integrationName = title
         ).display(requireActivity(), false)
     }
 }

@@ -64,7 +64,7 @@ class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
                 Timber.e(state.throwable)
                 val failureDialog =
                     CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.ACCESS_DENIED)
-                failureDialog.listener = object : CbreModalDialog.ModalListener {
+                failureDialog.setListener(object : CbreModalDialog.ModalListener {
                     override fun onCtaClicked() {
                         launchScanner()
                     }
@@ -72,7 +72,7 @@ class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
                     override fun onDismissClicked() {
                         onBackPressed()
                     }
-                }
+                })
                 // Not cancelable, so the user must either rescan or leave the screen.
                 failureDialog.isCancelable = false
                 failureDialog.show(parentFragmentManager, null)
@@ -80,11 +80,11 @@ class QrScannerFragment : Hilt_QrScannerFragment(R.layout.fragment_qr_scanner) {
             is Resource.Success -> {
                 val dialog =
                     CbreModalDialog.newInstance(CbreModalDialog.DisplayMode.ACCESS_GRANTED)
-                dialog.listener = object : CbreModalDialog.ModalListener {
+                dialog.setListener(object : CbreModalDialog.ModalListener {
                     override fun onDismissed() {
                         onBackPressed()
                     }
-                }
+                })
                 dialog.show(parentFragmentManager, null)
             }
             is Resource.Loading -> {

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreFragment
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.permissionsDenied
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.bold
 import com.dalteza.fusionapplication.utility.extensions.getAppName
@@ -56,7 +56,7 @@ abstract class BaseScanFragment(layoutId: Int) : CbreFragment(layoutId) {
         // Three cases. If camera access is already granted, scan at once. If the system says to
         // explain first, show the dialog. Otherwise ask directly; this covers both the first
         // request and a permanent denial.
-        if (!PermissionUtil.permissionsDenied(activity, arrayOf(Manifest.permission.CAMERA))) {
+        if (!permissionsDenied(activity, arrayOf(Manifest.permission.CAMERA))) {
             startScanner()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             Utility.getConfirmDialog(

@@ -107,7 +107,7 @@ class MyEventsFragment : Hilt_MyEventsFragment(R.layout.fragment_content) {
             // tab.
             binding.contentView.setEmptyState(MyEventsEmptyState(requireContext()))
             binding.contentView.emptyStateListener {
-                goToFirstTab(requireActivity())
+                requireActivity().goToFirstTab()
             }
         }
     }
@@ -129,12 +129,12 @@ class MyEventsFragment : Hilt_MyEventsFragment(R.layout.fragment_content) {
         }
 
         CbreModalDialog.newInstance(getString(R.string.event_cancel_alert_title),
-            icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_alert),
-            title = cancelAlertText,
-            primaryCtaText = getString(R.string.cancel_booking),
-            secondaryCtaText = getString(R.string.event_cancel_alert_keep),
-            allowCancel = true,
-            completed = object : CbreModalDialog.ModalListener {
+            image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_event_cancel_alert),
+            subtitle = cancelAlertText,
+            ctaText = getString(R.string.cancel_booking),
+            dismissText = getString(R.string.event_cancel_alert_keep),
+            isDestructive = true,
+            modalListener = object : CbreModalDialog.ModalListener {
                 override fun onCtaClicked() {
                     // When offline, the confirm tap sends no cancel request.
                     Utility.ifNetworkConnected(context) {
@@ -154,18 +154,18 @@ class MyEventsFragment : Hilt_MyEventsFragment(R.layout.fragment_content) {
         if (cancel.eventName != null && cancel.sessionTime != null && activity != null) {
             val model =
                 ConfirmationScreenModel(
-                    watermarkIcon = R.drawable.ic_event_cancel_cross,
-                    heading = getString(R.string.event_booking),
-                    headingDetail = getString(
+                    iconResource = R.drawable.ic_event_cancel_cross,
+                    actionBarTitle = getString(R.string.event_booking),
+                    title = getString(
                         R.string.event_cancel_detail_text,
                         cancel.eventName,
                         cancel.sessionTime
                     ),
-                    processingDetail = getString(R.string.processing_refund),
-                    processingIndicatorColor = R.color.red_warning,
-                    cancellationDetail = getString(R.string.event_cancel_email_notify),
-                    tertiaryCta = getString(R.string.view_my_events),
-                    tertiaryCtaAction = getString(R.string.back_to_all_events)
+                    subtitle = getString(R.string.processing_refund),
+                    subtitleColor = R.color.red_warning,
+                    prompt = getString(R.string.event_cancel_email_notify),
+                    cta = getString(R.string.view_my_events),
+                    dismiss = getString(R.string.back_to_all_events)
                 )
 
             val confirmationFragment = ConfirmationFragment.newInstance(model)

@@ -55,8 +55,8 @@ class EventCheckoutViewModel @Inject constructor(
     private val _cost: MutableLiveData<Resource<ValidateAdHocOrderCostResult>> = MutableLiveData()
     val cost: LiveData<Resource<ValidateAdHocOrderCostResult>> = _cost
 
-    private val _card = MutableLiveData<Resource<PaymentMethod.CardMethod>>()
-    val card: LiveData<Resource<PaymentMethod.CardMethod>> = _card
+    private val _card = MutableLiveData<Resource<PaymentMethod.CardMethod?>>()
+    val card: LiveData<Resource<PaymentMethod.CardMethod?>> = _card
 
     private val _payment = MutableLiveData<Resource<PaymentMethod.CardMethod>>()
     val payment: LiveData<Resource<PaymentMethod.CardMethod>> = _payment
@@ -109,7 +109,7 @@ class EventCheckoutViewModel @Inject constructor(
         payLoadData: Map<String, Any>
     ) = viewModelScope.launch {
         _state.value = Resource.Loading()
-        val policies = policyList.map { PolicyRequest(it.id, it.status) }
+        val policies = policyList.map { PolicyRequest(it.id, it.getStatus()) }
         val policyAcceptanceRequest = PolicyAcceptanceRequest(policies = policies)
         // Booking starts only after acceptance succeeds. On failure, the error is published and no
         // booking is attempted.
@@ -173,7 +173,7 @@ class EventCheckoutViewModel @Inject constructor(
                                     bookingId = response.data.bookingId
                                 )
                             )
-                    }.exhaustive
+                    }
                 }
             }
         }

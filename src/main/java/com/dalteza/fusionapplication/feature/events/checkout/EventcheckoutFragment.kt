@@ -24,6 +24,7 @@ import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentMethod
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentType
 import com.dalteza.fusionapplication.utility.extensions.formatPrice
+import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding

@@ -15,7 +15,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.customview.ButtonStyle
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentEventDetailsBinding
@@ -100,7 +100,7 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
     override fun onResume() {
         // Hides the bottom navigation on every resume; nothing in this fragment shows it again.
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
     }
 
 
@@ -215,7 +215,7 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
             } else {
                 // if registration info not required  need to display check out screen directly
                 Utility.ifNetworkConnected(context) {
-                    viewModel.validateAdHocOrderCost(getPayloadDataForBooking(sessionPosition))
+                    viewModel.validateAdHocOrderCost(getPayloadDataForBooking(sessionPosition) as Map<String, Any>)
                 }
             }
         } else if (binding.eventDetailsFooterBtn.tag.toString() == "cancel") {
@@ -233,14 +233,14 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
                 // for booked  sessions
                 CbreModalDialog.newInstance(
                     title = getString(R.string.event_cancel_alert_title),
-                    subTitle = eventTitle,
-                    imageDrawable = ContextCompat.getDrawable(
+                    subtitle = eventTitle,
+                    image = ContextCompat.getDrawable(
                         context, R.drawable.ic_event_cancel_alert
                     ),
-                    okButtonText = getString(R.string.cancel_booking),
-                    cancelButtonText = getString(R.string.event_cancel_alert_keep),
+                    ctaText = getString(R.string.cancel_booking),
+                    dismissText = getString(R.string.event_cancel_alert_keep),
                     true,
-                    listener = object : CbreModalDialog.ModalListener {
+                    modalListener = object : CbreModalDialog.ModalListener {
                         override fun onCtaClicked() {
                             // The fragment's own context is used here, because inside the listener
                             // object "this" is the listener.
@@ -278,14 +278,14 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
     private fun displayEventCancelDetailScreen(cancellation: CancelState.Details) {
         ConfirmationFragment.newInstance(
             ConfirmationScreenModel(
-                imageIcon = R.drawable.ic_event_cancel_cross,
-                title = getString(R.string.event_booking),
-                subtitle = getString(R.string.event_cancel_detail_text, cancellation.eventName, cancellation.sessionTime),
-                content = getString(R.string.processing_refund),
-                animationRawRes = R.color.red_warning,
-                contentInfo = getString(R.string.event_cancel_email_notify),
-                firstButtonText = getString(R.string.view_my_events),
-                secondButtonText = getString(R.string.back_to_all_events))
+                iconResource = R.drawable.ic_event_cancel_cross,
+                actionBarTitle = getString(R.string.event_booking),
+                title = getString(R.string.event_cancel_detail_text, cancellation.eventName, cancellation.sessionTime),
+                subtitle = getString(R.string.processing_refund),
+                subtitleColor = R.color.red_warning,
+                prompt = getString(R.string.event_cancel_email_notify),
+                cta = getString(R.string.view_my_events),
+                dismiss = getString(R.string.back_to_all_events))
         ).apply {
            setMainFragmentClass(EventMainFragment::class.java)
         }.run {
@@ -300,11 +300,11 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
     private fun addBookingToCalendar(info: CalendarInfo) {
         AppUtil.addEventToCalendar(
             context,
-            title = info.eventTitle,
-            description = info.eventDescription,
-            location = info.eventLocation,
-            startTime = info.startTime,
-            endTime = info.endTime
+            info.eventTitle,
+            info.eventDescription,
+            info.eventLocation,
+            info.startTime,
+            info.endTime
         )
     }
 

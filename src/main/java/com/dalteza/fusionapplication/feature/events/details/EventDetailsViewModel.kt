@@ -46,6 +46,7 @@ import com.dalteza.fusionapplication.utility.extensions.underline
 import com.dalteza.fusionapplication.utility.extensions.convertFromIsoTime
 import com.dalteza.fusionapplication.utility.extensions.isBuildingTimeZone
 import com.dalteza.fusionapplication.utility.extensions.isValid
+import com.dalteza.fusionapplication.feature.payment.model.CaptureFieldsModel
 import com.dalteza.fusionapplication.utility.extensions.toDate
 import com.dalteza.fusionapplication.utility.extensions.toDateEEEEddMMMM
 import com.dalteza.fusionapplication.utility.extensions.toDateEddMMM
@@ -315,7 +316,7 @@ class EventDetailsViewModel @Inject constructor(
     fun validateAdHocOrderCost(payLoadData: Map<String, Any>) {
         getUpdatedData(_cost) {
             // If capture_fields is missing or is not an ArrayList, an empty list is sent.
-            val captureFields = payLoadData["capture_fields"] as? ArrayList<*> ?: emptyList<String>()
+            val captureFields = payLoadData["capture_fields"] as? ArrayList<CaptureFieldsModel> ?: emptyList()
             val requestApi = AdHocOrderCostRequest(
                 orderType = "eventV2",
                 captureFields = captureFields
@@ -501,10 +502,10 @@ class EventDetailsViewModel @Inject constructor(
                 spannable {
                     normal("${event.cost}  ") + color(
                         color = resources.getColor(R.color.disabled_grey),
-                        span = strike(event.costPreDiscount)
+                        s = strike(event.costPreDiscount)
                     ) + color(
                         color = resources.getColor(R.color.success_green),
-                        span = "  ${event.discountDescription}"
+                        s = "  ${event.discountDescription}"
                     )
                 }
             } else {
@@ -676,7 +677,7 @@ class EventDetailsViewModel @Inject constructor(
         isCancelled: Boolean?
     ): HeaderWithIconViewModel {
         // The zone label is hidden when the session is in the building's own time zone.
-        val timeZoneToDisplay = if (timeZone.isBuildingTimeZone(building)) {
+        val timeZoneToDisplay = if (isBuildingTimeZone(timeZone, building)) {
             null
         } else {
             shortTimeZone

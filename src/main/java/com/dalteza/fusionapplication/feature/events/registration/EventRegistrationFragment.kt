@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentEventRegistrationBinding
 import com.dalteza.fusionapplication.feature.events.EventAnalytics
@@ -20,7 +20,7 @@ import com.dalteza.fusionapplication.feature.events.model.EventDetails
 import com.dalteza.fusionapplication.feature.events.model.ValidateAdHocOrderCostResult
 import com.dalteza.fusionapplication.feature.myprofile.MyProfileFragment
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
+import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
@@ -133,7 +133,7 @@ class EventRegistrationFragment : Hilt_EventRegistrationFragment(R.layout.fragme
             object : CbreModalDialog.ModalListener {
                 override fun onCtaClicked() {
                     MyProfileFragment.newInstance(title).display(requireActivity())
-                    (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+                    (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
                 }
             })
         dialog.show(parentFragmentManager, dialog.tag)
@@ -142,7 +142,7 @@ class EventRegistrationFragment : Hilt_EventRegistrationFragment(R.layout.fragme
 
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
     }
 
     /**
@@ -150,7 +150,7 @@ class EventRegistrationFragment : Hilt_EventRegistrationFragment(R.layout.fragme
      */
     private fun validateCostFromServer() {
         Utility.ifNetworkConnected(context) {
-            viewModel.validateAdHocOrderCost(getPayloadDataForBooking())
+            viewModel.validateAdHocOrderCost(getPayloadDataForBooking() as Map<String, Any>)
         }
     }
 
@@ -161,7 +161,7 @@ class EventRegistrationFragment : Hilt_EventRegistrationFragment(R.layout.fragme
         "session_time" to currentEvent?.sessionList?.get(sessionPosition)?.sessionTime,
         "sessionid" to currentEvent?.sessionList?.get(sessionPosition)?.sessionId,
         "eventid" to currentEvent?.eventID,
-        "capture_fields" to CaptureFields.mapToCaptureFields(binding.customFieldsContainer.getData())
+        "capture_fields" to binding.customFieldsContainer.getData().mapToCaptureFields()
     )
 
 

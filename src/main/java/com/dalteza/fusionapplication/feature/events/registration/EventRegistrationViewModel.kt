@@ -9,6 +9,7 @@ import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.events.model.ValidateAdHocOrderCostResult
 import com.dalteza.fusionapplication.feature.payment.AdhocOrderRepository
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostRequest
+import com.dalteza.fusionapplication.feature.payment.model.CaptureFieldsModel
 import com.dalteza.fusionapplication.utility.getUpdatedData
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -28,7 +29,7 @@ class EventRegistrationViewModel @Inject constructor(
         getUpdatedData(_cost) {
             // Only an ArrayList is taken as capture fields. A missing or differently typed value
             // sends an empty list.
-            val captureField = payLoadData["capture_fields"] as? ArrayList<*>
+            val captureField = payLoadData["capture_fields"] as? ArrayList<CaptureFieldsModel>
             val costRequest = AdHocOrderCostRequest("eventV2", captureField ?: emptyList())
             // eventid and sessionid may be absent, but session_time must be a String or the cast
             // throws.

@@ -9,7 +9,7 @@ import com.dalteza.fusionapplication.feature.events.model.EventDetails
 import com.dalteza.fusionapplication.feature.events.model.EventSession
 import com.dalteza.fusionapplication.feature.events.model.MyEvent
 import com.dalteza.fusionapplication.utility.JavaUtil
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.*
 
 /**
  * Maps a single upcoming EventDetails API item into a displayable EventAdapterItem.
@@ -48,7 +48,7 @@ fun EventDetails.mapToAdapterItem(
 
     // A blank conversion is treated like null, so bookedAt stays null instead of a label with no
     // date.
-    val bookedAt = TypeExtensions.convertFromIsoTime(lastTransactionDateTime, building)
+    val bookedAt = lastTransactionDateTime.convertFromIsoTime(building)
         ?.takeIf { it.isNotBlank() }
         ?.let { resources.getString(R.string.event_booked_date_time, it) }
 
@@ -77,7 +77,7 @@ private fun EventSession?.timeAndTimeZone(building: BuildingDataModel): String {
     val text = this.nextSession ?: ""
     // Suppress tz label when session time zone equals building time zone.
     val tz = this.shortTimeZone?.takeIf {
-        it.isNotBlank() && !TypeExtensions.isBuildingTimeZone(timeZone, building)
+        it.isNotBlank() && !isBuildingTimeZone(timeZone, building)
     }
     return if (tz != null) "$text $tz" else text
 }
@@ -103,14 +103,14 @@ fun MyEvent.mapToAdapterItem(
     cost = cost,
     allowCancellation = allowCancellation,
     sessionStartTime = sessionStartTime,
-    userBookedDateTime = TypeExtensions.convertFromIsoTime(userBookedIsoDateTime, building),
+    userBookedDateTime = userBookedIsoDateTime.convertFromIsoTime(building),
     sessionStartEndTime = startEndTime,
     sessionDate = nextSessionDate,
     isCancelled      = isCancelled,
     duration         = duration,
     paymentStatus   = paymentStatus,
     paymentStatusText = paymentStatusText,
-    timeZone = if (TypeExtensions.isBuildingTimeZone(timeZone, building)) null else shortTimeZone,
+    timeZone = if (isBuildingTimeZone(timeZone, building)) null else shortTimeZone,
     onCancelClick = onCancelClick,
     onViewDetailsClick = onViewDetailsClick,
 )

@@ -11,7 +11,7 @@ import com.dalteza.fusionapplication.feature.events.utils.EventConsts.PENDING_AP
 import com.dalteza.fusionapplication.feature.events.utils.EventConsts.PENDING_REFUND
 import com.dalteza.fusionapplication.feature.events.utils.EventConsts.REFUNDED
 import com.dalteza.fusionapplication.feature.events.utils.EventConsts.REJECTED
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.*
 
 object EventViewHelper {
 
@@ -77,7 +77,7 @@ object EventViewHelper {
         var displyLocation = location ?: ""
         if (displayImageTag) {
             displyLocation =
-                "$label${if (TypeExtensions.isValid(location)) ", $location" else ""}"
+                "$label${if (location.isValid()) ", $location" else ""}"
         } else if (location == null) {
             displyLocation = ""
         }

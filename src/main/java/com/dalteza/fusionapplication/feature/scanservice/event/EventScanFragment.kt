@@ -55,8 +55,8 @@ class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner
 
         // To display the date value in the form
         with(binding) {
-            dateFormField.setFragmentManager(parentFragmentManager)
-            dateFormField.setCustomDisplayFormat("dd MMM yyyy")
+            dateFormField.fragmentManager = parentFragmentManager
+            dateFormField.customDisplayFormat = "dd MMM yyyy"
             dateFormField.value = FormFieldValue.StringValue(Calendar.getInstance().time.toYearMonthDayDisplay())
 
             // The banner keeps its default background when no theme color is set.
@@ -92,7 +92,7 @@ class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner
         }
     }
 
-    private fun showScanErrorDialog(errorMsg: String) {
+    private fun showScanErrorDialog(errorMsg: String?) {
         Utility.showScanErrorDialog(context, errorMsg, object : SimpleDialogListener() {
             override fun negativeMethod(dialog: DialogInterface?, id: Int) {
                 // The negative button reopens the scanner so the user can scan again.

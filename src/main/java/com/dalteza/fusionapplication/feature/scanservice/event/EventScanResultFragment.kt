@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentScanResultBinding
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper
@@ -66,7 +66,7 @@ class EventScanResultFragment : Hilt_EventScanResultFragment(R.layout.fragment_s
 	}
 	override fun onResume() {
 		super.onResume()
-		(activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+		(activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
 	}
 
 

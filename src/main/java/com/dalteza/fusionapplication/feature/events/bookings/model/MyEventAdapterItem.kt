@@ -76,9 +76,9 @@ class MyEventAdapterItem(
                 cost,
                 null,
                 R.drawable.ic_credit_card,
-                tagText = paymentStatusText,
-                tagBackgroundColor = bgColor,
-                tagTextColor = textColor
+                statusText = paymentStatusText,
+                statusBgColor = bgColor,
+                statusTextColor = textColor
             )
 
             // A null flag shows the cancel button; only an explicit false hides it.

@@ -7,7 +7,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.databinding.ViewEventBookingInfoBinding
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.*
 
 /**
  * Adapter item representing the event booking information section.
@@ -45,11 +45,11 @@ data class EventBookingInfoAdapterItem(
         val buildingData = Utility.getCbreConfig(context).buildingData
         // Building data must be present in the config; `!!` throws NullPointerException when it is
         // null.
-        val convertedDateTime = TypeExtensions.convertFromIsoTime(bookedIsoDateTime, buildingData!!)
+        val convertedDateTime = bookedIsoDateTime.convertFromIsoTime(buildingData!!)
 
         // The line is hidden when the converted time fails isValid, though its text is still set
         // below.
-        viewBinding.statusInfo.isVisible = TypeExtensions.isValid(convertedDateTime)
+        viewBinding.statusInfo.isVisible = convertedDateTime.isValid()
         viewBinding.statusInfo.text = context.resources.getString(R.string.event_booked_date_time, convertedDateTime)
 
         // Setup booking reference

@@ -45,7 +45,7 @@ data class EventSessionViewModel(
         if (numberOfSessions == 2) {
             val displayMetrics = DisplayMetrics()
             // The !! throws if getActivity returns null for this context.
-            getActivity(context)!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
+            context.getActivity()!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
             val width = displayMetrics.widthPixels
             val numberSpacing = context.resources.getDimension(R.dimen.list_space).toInt()
             val screenWidthWithoutSpacing = width - numberSpacing * 3

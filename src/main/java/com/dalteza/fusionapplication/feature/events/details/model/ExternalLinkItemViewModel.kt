@@ -30,7 +30,7 @@ data class ExternalLinkItemViewModel(
         val externalLinksView: ExternalLinksView = viewBinding.externalLinksView
         // Each tapped link goes to the shared handler with this item's title and id, tagged as an
         // event external-link action; the last argument is always null here.
-        externalLinksView.initExternalLinks(externalLinks, onLinkActionClickedListener = { link ->
+        externalLinksView.initExternalLinks(externalLinks, listener = { link ->
             viewBinding.root.handleExternalLinkClick(
                 link,
                 AnalyticsParameter.EVENT_NAME,

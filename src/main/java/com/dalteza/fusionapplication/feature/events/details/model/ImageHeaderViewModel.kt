@@ -22,7 +22,7 @@ data class ImageHeaderViewModel(
     override fun bind(viewBinding: ItemImageHeaderBinding, position: Int) = with(viewBinding) {
         val header: AdjustableImageHeaderView = eventDetailsHeader
         header.setHeaderContent(
-            title = title, imageUrl = imageUrl
+            heading = title, imageUrl = imageUrl
         )
         // Runs on every bind, after the title and image are set.
         eventDetailsHeader.setTextLarge()

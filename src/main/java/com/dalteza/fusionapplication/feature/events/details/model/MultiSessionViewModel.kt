@@ -39,7 +39,7 @@ data class MultiSessionViewModel(
             )
         }
         viewBinding.divider.visibility =
-            if (sessions[currentSelectedPosition].eventSession?.bookingId.isValid) View.GONE else View.VISIBLE
+            if (sessions[currentSelectedPosition].eventSession?.bookingId.isValid()) View.GONE else View.VISIBLE
         setDataAndScroll(currentSelectedPosition)
     }
 

@@ -9,7 +9,8 @@ import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.databinding.FragmentScanCompleteBinding
 import com.dalteza.fusionapplication.feature.scanservice.ScanServiceFragment
 import com.dalteza.fusionapplication.feature.scanservice.concierge.model.ServiceState
-import com.dalteza.fusionapplication.utility.DateTimeExtensions
+import com.dalteza.fusionapplication.utility.convertBetweenDateFormats
+import com.dalteza.fusionapplication.utility.getShortDateAndTimeFormat
 import com.dalteza.fusionapplication.utility.FragmentUtil
 import com.dalteza.fusionapplication.utility.extensions.GuardedException
 import com.dalteza.fusionapplication.utility.extensions.inset
@@ -58,11 +59,10 @@ class ScanCompleteFragment : CbreFragment(R.layout.fragment_scan_complete) {
                     // Server times are parsed as "yyyy-MM-dd HH:mm:ss" with Locale.US so parsing
                     // ignores the device locale. They are then shown in the building's short
                     // date-time format in the user's locale.
-                    val pickupDate = DateTimeExtensions.convertBetweenDateFormats(
-                        pickUp,
+                    val pickupDate = pickUp.convertBetweenDateFormats(
                         "yyyy-MM-dd HH:mm:ss",
                         Locale.US,
-                        DateTimeExtensions.getShortDateAndTimeFormat(dateFormats),
+                        dateFormats.getShortDateAndTimeFormat(),
                         Locale.getDefault(),
                     )
 
@@ -77,11 +77,10 @@ class ScanCompleteFragment : CbreFragment(R.layout.fragment_scan_complete) {
                 // the view as the layout defines it.
                 if (loanCompleteModel.currentState == ServiceState.COMPLETE) {
                     with(returnedDetails) {
-                        val returnDate = DateTimeExtensions.convertBetweenDateFormats(
-                            loanCompleteModel.completedAt,
+                        val returnDate = loanCompleteModel.completedAt.convertBetweenDateFormats(
                             "yyyy-MM-dd HH:mm:ss",
                             Locale.US,
-                            DateTimeExtensions.getShortDateAndTimeFormat(dateFormats),
+                            dateFormats.getShortDateAndTimeFormat(),
                             Locale.getDefault(),
                         )
                         this.render(

@@ -46,7 +46,7 @@ class ConciergeScanFragment : Hilt_ConciergeScanFragment(R.layout.fragment_conci
         when (it) {
             is Resource.Loading -> showLoading()
             is Resource.Success -> navigateToScanConfirmation(it.data.data, it.data.hash)
-            is Resource.Failure -> it.throwable.handleFailure { failure ->
+            is Resource.Failure -> handleFailure(it.throwable) { failure ->
                 Timber.e(failure)
                 showScanningErrorDialog(failure.message)
             }

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentIdScannerBinding
 import com.dalteza.fusionapplication.feature.scanservice.location.confirmation.LocationConfirmationFragment
@@ -48,9 +49,9 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
         theme.app_background_color?.let { binding.bannerContainer.setBackgroundColor(it.toInt()) }
         binding.container.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.white))
 
-        binding.locationFormField.setFragmentManager(parentFragmentManager)
-        binding.locationFormField.setHideQuantityAndPriceControls(true)
-        binding.locationFormField.setListener { viewModel.onLocationSelected(it) }
+        binding.locationFormField.fragmentManager = parentFragmentManager
+        binding.locationFormField.hideQuantityAndPriceControls = true
+        binding.locationFormField.listener = SelectionFormFieldView.SelectionCustomViewListener { viewModel.onLocationSelected(it) }
 
         // The PIN is validated only from inside the network check, so nothing is requested offline
         // from here.
@@ -61,7 +62,7 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
         }
 
         // Add some extra padding to the scroll layout
-        binding.root.run { setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + getActivityBottomNavigationHeight()) }
+        binding.root.run { setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + activityBottomNavigationHeight) }
     }
 
     /**
@@ -105,7 +106,7 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
 
     @VisibleForTesting
     fun setPINNumber(pinNumber: String) {
-        binding.passwordFormField.setText(pinNumber)
+        binding.passwordFormField.text = pinNumber
     }
 
     private fun navigateToSuccessConfirmationScreen(scannerModel: LocationScannerModel, scanLocation: ScanLocationResponse) {
@@ -119,15 +120,15 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
     private fun loadScanLocations(locations: List<String>) {
         hideLoading()
 
-        binding.locationFormField.setOptions(locations.map { QuantityPriceOption(it) })
+        binding.locationFormField.options = locations.map { QuantityPriceOption(it) }
 
         if (locations.isNotEmpty()) {
             binding.locationFormField.selectItem(position = 0)
         } else {
             // With no locations, the whole form is disabled, so a PIN can't be submitted without a
             // location.
-            binding.locationFormField.setEnableInput(enable = false)
-            binding.passwordFormField.setEnableInput(enable = false)
+            binding.locationFormField.enableInput = false
+            binding.passwordFormField.enableInput = false
             binding.submitBtn.isEnabled = false
         }
     }
