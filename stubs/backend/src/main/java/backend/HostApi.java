@@ -410,7 +410,7 @@ final class HostApi {
         be.on("gallagherSpacesOpenDoor", REG, c -> {
             String booking = c.opt("bookingId");
             if (booking != null) c.mineOne("space_bookings", "id", booking, "Booking");
-            else c.req("jwt");
+            else c.hereOne("doors", "jwt", c.req("jwt"), "Door");
             c.keep("door_openings", o("booking", booking, "at", Ctx.now()));
             c.msg = "Door unlocked";
             return o("unlocked", true);
@@ -542,6 +542,7 @@ final class HostApi {
         JsonObject r = c.st.find("concierge_requests", "id", c.req("servicerequestid"));
         if (r == null) throw err(404, "Request not found");
         if (!eq(s(r, "hash"), c.opt("hash"))) throw err(403, "Invalid QR code");
+        if (!eq(s(c.st.one("codes"), "concierge_password"), c.opt("password"))) throw err(403, "Incorrect password");
         return r;
     }
 
