@@ -298,7 +298,8 @@ final class HostApi {
                     "capture_fields", c.in.get("capture_fields"), "created", Ctx.now(),
                     "payment_status", cost == 0 ? "free" : "pay_now".equals(c.opt("payment_timing")) ? "pending" : "pay_later"));
             c.msg = "Booking confirmed";
-            return o("booking", id, "payment_state", null);
+            return o("booking", id, "payment_state", o("provider", "stripe", "state", cost == 0 ? "free" : "pay_now".equals(c.opt("payment_timing")) ? "paid" : "pay_later",
+                    "pending_payment_confirmation", false, "client_secret", "", "public_key", "", "connected_account", "", "fallback_url", ""));
         });
         be.on("cancelEvents", REG, c -> {
             JsonObject e = c.hereOne("events", "eventid", c.req("eventid"), "Event");
