@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
@@ -77,7 +78,8 @@ class EventcheckoutFragment : Hilt_EventcheckoutFragment(R.layout.fragment_event
             CartProductAdapterItem(event.eventID, event.title.orEmpty(), 1, cost.ticketCost.toFloat(), currency),
             CartProductGeneralAdapterItem("total", getString(R.string.event_booking), cost.totalCost.toFloat().formatPrice(currency), isTitleBold = true, isCostBold = true)
         ))
-        val options = listOfNotNull(PaymentType.CARD.takeIf { cost.payNow || !cost.payLater }, PaymentType.LATER.takeIf { cost.payLater })
+        val options = paymentOptions()
+        binding.paymentDetailsView.isVisible = options.isNotEmpty()
         binding.paymentDetailsView.initialise(paymentOptions = options, paymentOrigin = "events")
         policies().forEachIndexed { i, policy ->
             (if (i == 0) binding.vTerms else binding.vPolicies).render(policy, screen = AnalyticsScreen.EVENT_CONFIRM_ORDER_VIEW, category = AnalyticsCategory.EVENT)
@@ -86,11 +88,15 @@ class EventcheckoutFragment : Hilt_EventcheckoutFragment(R.layout.fragment_event
         if (options.contains(PaymentType.CARD)) viewModel.getCards()
     }
 
+    /** A free session asks for no payment. */
+    private fun paymentOptions() = if (cost.totalCost <= 0) emptyList()
+        else listOfNotNull(PaymentType.CARD.takeIf { cost.payNow || !cost.payLater }, PaymentType.LATER.takeIf { cost.payLater })
+
     private fun policies(): List<Policy> = listOfNotNull(event.eventPolicies?.eventTerms, event.eventPolicies?.eventPrivacy)
 
     private fun placeOrder() {
         val method = binding.paymentDetailsView.paymentMethod
-        if (method == null) {
+        if (method == null && paymentOptions().isNotEmpty()) {
             binding.paymentDetailsView.displayPaymentSelector(parentFragmentManager)
             return
         }
