@@ -298,7 +298,8 @@ final class HostApi {
                     "capture_fields", c.in.get("capture_fields"), "created", Ctx.now(),
                     "payment_status", cost == 0 ? "free" : "pay_now".equals(c.opt("payment_timing")) ? "pending" : "pay_later"));
             c.msg = "Booking confirmed";
-            return o("booking", id, "payment_state", null);
+            return o("booking", id, "payment_state", o("provider", "stripe", "state", cost == 0 ? "free" : "pay_now".equals(c.opt("payment_timing")) ? "paid" : "pay_later",
+                    "pending_payment_confirmation", false, "client_secret", "", "public_key", "", "connected_account", "", "fallback_url", ""));
         });
         be.on("cancelEvents", REG, c -> {
             JsonObject e = c.hereOne("events", "eventid", c.req("eventid"), "Event");
@@ -410,7 +411,7 @@ final class HostApi {
         be.on("gallagherSpacesOpenDoor", REG, c -> {
             String booking = c.opt("bookingId");
             if (booking != null) c.mineOne("space_bookings", "id", booking, "Booking");
-            else c.req("jwt");
+            else c.hereOne("doors", "jwt", c.req("jwt"), "Door");
             c.keep("door_openings", o("booking", booking, "at", Ctx.now()));
             c.msg = "Door unlocked";
             return o("unlocked", true);
@@ -542,6 +543,7 @@ final class HostApi {
         JsonObject r = c.st.find("concierge_requests", "id", c.req("servicerequestid"));
         if (r == null) throw err(404, "Request not found");
         if (!eq(s(r, "hash"), c.opt("hash"))) throw err(403, "Invalid QR code");
+        if (!eq(s(c.st.one("codes"), "concierge_password"), c.opt("password"))) throw err(403, "Incorrect password");
         return r;
     }
 
