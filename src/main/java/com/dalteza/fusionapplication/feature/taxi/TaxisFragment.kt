@@ -45,12 +45,12 @@ class TaxisFragment : Hilt_TaxisFragment(R.layout.fragment_content_with_toolbar)
         // reloaded each time.
         fetchTaxiStands()
         binding.contentView.onRefresh { fetchTaxiStands() }
-        binding.contentView.setItemDecorator(SpaceItemDecoration(includeEdges = true))
-        binding.contentView.inset(bottom = getActivityBottomNavigationHeight())
+        binding.contentView.setItemDecorator(SpaceItemDecoration(applyToAllSides = true))
+        binding.contentView.inset(activityBottomNavigationHeight)
 
         // Falls back to the default taxi title when the fragment was created without a
         // "screenTitle" argument.
-        getCbreToolbar().setTitle(arguments?.getString("screenTitle") ?: getString(R.string.taxi_service))
+        cbreToolbar.setTitle(arguments?.getString("screenTitle") ?: getString(R.string.taxi_service))
         AnalyticsUtil.trackScreensForFb(activity, ScreenName.MOTHER_APP.key)
         configureEventTrack()
         AnalyticsHelper.trackScreen(AnalyticsScreen.TAXI_NEW_VIEW, AnalyticsCategory.MOTHERAPP)
@@ -60,7 +60,7 @@ class TaxisFragment : Hilt_TaxisFragment(R.layout.fragment_content_with_toolbar)
         super.onStart()
         // Applied again on each start so the bottom inset matches the activity's current
         // navigation height.
-        binding.contentView.inset(bottom = getActivityBottomNavigationHeight())
+        binding.contentView.inset(activityBottomNavigationHeight)
     }
 
     private fun fetchTaxiStands() {
@@ -90,11 +90,11 @@ class TaxisFragment : Hilt_TaxisFragment(R.layout.fragment_content_with_toolbar)
         }
     }
 
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         // The empty state goes in place before the shared failure handling, which is told not to
         // show warning bars.
         binding.contentView.setEmptyState(TaxisEmptyState(requireContext()))
-        handleFailure(error, includeWarningBars = false)
+        handleFailure(error, shouldCallShowError = false)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.customview.TabAdapter
@@ -30,7 +30,7 @@ class TsrMainFragment : CbreFragment(R.layout.fragment_tsr_main), MainFragment {
 
         // The toolbar keeps its existing title unless a title argument was passed.
         arguments?.getString("title")?.let {
-            cbreToolbar.title = it
+            cbreToolbar.setTitle(it)
         }
 
         // Tab order matters: index 0 must stay the landing page, because page tracking and
@@ -73,8 +73,8 @@ class TsrMainFragment : CbreFragment(R.layout.fragment_tsr_main), MainFragment {
     override fun onResume() {
         super.onResume()
         val mainActivity = requireActivity()
-        // The bottom navigation is only shown when this fragment is hosted by MainActivity.
-        if (mainActivity is MainActivity) {
+        // The bottom navigation is only shown when this fragment is hosted by MainActivity (the router).
+        if (mainActivity is FragmentRouter) {
             mainActivity.setBottomNavigationVisibility(View.VISIBLE)
         }
     }

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalteza.fusionapplication.R;
-import com.dalteza.fusionapplication.common.MainActivity;
+import android.app.Activity;
 import com.dalteza.fusionapplication.customview.CustomTextView;
 import com.dalteza.fusionapplication.data.model.ThemeModel;
 import com.dalteza.fusionapplication.utility.Utility;
@@ -140,8 +140,8 @@ public class AdapterTenantServiceRequest extends RecyclerView.Adapter<AdapterTen
     private void launchFeedBackFragment(Context context, int position) {
         TSRFeedBackFragment tsrFeedBackFragment = TSRFeedBackFragment.newInstance(title, position, tsrListModel);
 
-        // The context must be a MainActivity. Any other context throws ClassCastException here.
-        tsrFeedBackFragment.display((MainActivity) context);
+        // The context must be an Activity (MainActivity). Any other context throws ClassCastException here.
+        tsrFeedBackFragment.display((Activity) context);
     }
 
     @Override

@@ -24,7 +24,7 @@ class TSRFeedBackViewModel @Inject constructor(
 
     @Suppress("UNCHECKED_CAST")
     fun getNPSReasonModel(integrationTitle: String) {
-        (npsReason as? MutableLiveData<Resource<Any>>)?.let { data ->
+        (npsReason as? MutableLiveData<Resource<NPSReasonModel>>)?.let { data ->
             getUpdatedData(data) {
                 // Loading goes out first so observers show progress before the repository call
                 // returns.
@@ -47,7 +47,7 @@ class TSRFeedBackViewModel @Inject constructor(
         comments: String,
         score: Int,
     ) {
-        (feedBackStatus as? MutableLiveData<Resource<Any>>)?.let { data ->
+        (feedBackStatus as? MutableLiveData<Resource<Unit>>)?.let { data ->
             getUpdatedData(data) {
                 emit(Resource.Loading())
                 emit(

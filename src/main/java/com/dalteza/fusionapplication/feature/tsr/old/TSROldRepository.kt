@@ -24,7 +24,7 @@ class TSROldRepository @Inject constructor(
             getTSRIntegrationName(integrationTitle),
             "fetch_tsrs"
         )
-        val response = service.sendIntegration(payload)
+        val response = service.sendIntegration<Any>(payload)
         // Any result other than Success or Failure yields an empty list here, while the other
         // lookups return a failure carrying the HTTP code.
         return when (val result = getObjectFromServerResponse(response)) {
@@ -58,7 +58,7 @@ class TSROldRepository @Inject constructor(
             integrationTitle,
             "get_form_variables"
         )
-        val response = service.sendIntegration(payload)
+        val response = service.sendIntegration<Any>(payload)
         return when (val result = getObjectFromServerResponse(response)) {
             is Resource.Failure -> Resource.Failure(result.throwable)
             is Resource.Success -> {
@@ -66,10 +66,10 @@ class TSROldRepository @Inject constructor(
                 val variableResponse =
                     gson.fromJson(data, TSROldFormVariablesResponse::class.java)
                 val model = TSRFormModel(
-                    ignoreServiceCharges = variableResponse.ignoreServiceCharges,
-                    emailTo = variableResponse.tsrEmailOnlyUrl,
-                    endCta = variableResponse.tsrEmailOnlyLabel,
-                    tenantList = variableResponse.tenantList ?: arrayListOf(),
+                    ignoreServiceCharge = variableResponse.ignoreServiceCharges,
+                    tsrEmailOnlyUrl = variableResponse.tsrEmailOnlyUrl,
+                    tsrEmailOnlyLabel = variableResponse.tsrEmailOnlyLabel,
+                    listTenant = variableResponse.tenantList ?: arrayListOf(),
                     listIssue = variableResponse.categoryList?.listIssue,
                     listRequest = variableResponse.categoryList?.listRequest
                 )
@@ -87,7 +87,7 @@ class TSROldRepository @Inject constructor(
     suspend fun sendTSRFormInput(input: TSRFormInput): Resource<Unit> {
         // The whole input object is the payload, not wrapped by getIntegrationPayload.
         val payload = gson.toJsonTree(input).asJsonObject
-        val response = service.sendIntegration(payload)
+        val response = service.sendIntegration<Unit>(payload)
         return getObjectFromServerResponse(response)
     }
 
@@ -96,7 +96,7 @@ class TSROldRepository @Inject constructor(
             integrationTitle,
             "get_nps_reasons"
         )
-        val response = service.sendIntegration(payload)
+        val response = service.sendIntegration<Any>(payload)
         return when (val result = getObjectFromServerResponse(response)) {
             is Resource.Failure -> Resource.Failure(result.throwable)
             is Resource.Success -> {
@@ -119,7 +119,7 @@ class TSROldRepository @Inject constructor(
 
     suspend fun sendTSRFeedBack(feedBack: TSRFeedBack): Resource<Unit> {
         val payload = gson.toJsonTree(feedBack).asJsonObject
-        val response = service.sendIntegration(payload)
+        val response = service.sendIntegration<Unit>(payload)
         return getObjectFromServerResponse(response)
     }
 

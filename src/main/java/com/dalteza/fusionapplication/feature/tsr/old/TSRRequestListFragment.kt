@@ -39,11 +39,11 @@ class TSRRequestListFragment : Hilt_TSRRequestListFragment(R.layout.fragment_con
             handleState(state)
         }
 
-        // The pair is cast unchecked, so the view model must emit an ArrayList of TSRRequestList
+        // The pair is cast unchecked, so the view model must emit an ArrayList of TSRListDataModel
         // and a String, or the cast throws here.
         viewModel.itemClick.observe(this) { (data, searchCriteria) ->
             TenantServiceRequestFragment.newInstance(
-                    data as ArrayList<TSRRequestList>,
+                    data as ArrayList<TSRListDataModel>,
                     searchCriteria as String)
                     .display(requireActivity())
         }

@@ -64,6 +64,7 @@ class TSRRequestListViewModel @Inject constructor(
                     is Resource.Failure -> {
                         emit(Resource.Failure(requestList.throwable))
                     }
+                    is Resource.Loading -> {}
                 }
             }
         }

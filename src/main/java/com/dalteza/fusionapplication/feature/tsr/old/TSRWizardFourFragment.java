@@ -152,7 +152,7 @@ public class TSRWizardFourFragment extends Hilt_TSRWizardFourFragment {
         progressBar = view.findViewById(R.id.progressBar);
 
         RadioFormFieldView radioFormField = view.findViewById(R.id.radioGroup);
-        List<RadioItem> options = new ArrayList<>(2);
+        List<QuantityPriceOption> options = new ArrayList<>(2);
         options.add(new QuantityPriceOption(1, getString(R.string.tsr_service_charges1), false));
         options.add(new QuantityPriceOption(2, getString(R.string.tsr_service_charges2), true));
         radioFormField.setOptions(options);

@@ -78,7 +78,7 @@ public class TSRWizardTwoFragment extends CbreFragment {
 
         //Screen tracking for facebook
         AnalyticsUtil.trackScreensForFb(getActivity(), ScreenName.TSR_WIZARD_2.getKey());
-        Map<String, String> map = new HashMap<>();
+        Map<AnalyticsParameter, String> map = new HashMap<>();
         // The content type sent with the screen event is the stored TSR integration setting.
         map.put(AnalyticsParameter.CONTENT_TYPE, sharedPrefWrapper.getTSRIntegration());
         AnalyticsHelper.trackScreen(AnalyticsScreen.TSR_WIZARD_2, AnalyticsCategory.TSR, map);

@@ -84,7 +84,7 @@ public class TenantServiceRequestFragment extends CbreFragment {
 
         //Screen tracking for facebook
         AnalyticsUtil.trackScreensForFb(getActivity(), ScreenName.TSR_REQUEST_DETAILS.getKey());
-        Map<String, String> map = new HashMap<>();
+        Map<AnalyticsParameter, String> map = new HashMap<>();
         // The content type sent with the screen event is the stored TSR integration setting.
         map.put(AnalyticsParameter.CONTENT_TYPE, sharedPrefWrapper.getTSRIntegration());
         AnalyticsHelper.trackScreen(AnalyticsScreen.TSR_REQUEST_DETAILS, AnalyticsCategory.TSR, map);

@@ -15,6 +15,7 @@ import com.dalteza.fusionapplication.customview.formfields.FormFieldValue.Images
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue.SelectionValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue.StringValue
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentTsrRequestBinding
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper
@@ -80,9 +81,9 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
         setupSubCategories()
         setupCharges(isRequest)
 
-        binding.imageField.setFragmentManager(parentFragmentManager)
+        binding.imageField.fragmentManager = parentFragmentManager
         binding.submitBtn.setOnClickListener { validateForm() }
-        binding.scrollView.inset(getActivityBottomNavigationHeight())
+        binding.scrollView.inset(activityBottomNavigationHeight)
     }
 
     private fun setupTenants(tenants: List<Tenant>) = binding.tenantField.run {
@@ -90,26 +91,26 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
             QuantityPriceOption(
                 id = tenant.id.hashCode(),
                 title = tenant.name,
-                isSelected = index == 0,
+                isDefault = index == 0,
             )
         }
-        setHideQuantityAndPriceControls(true)
-        setFragmentManager(parentFragmentManager)
-        setListener { index -> selectedTenant = tenants[index] }
-        setOptions(options)
+        hideQuantityAndPriceControls = true
+        fragmentManager = parentFragmentManager
+        listener = SelectionFormFieldView.SelectionCustomViewListener { index -> selectedTenant = tenants[index] }
+        this.options = options
         // With exactly one tenant there is nothing to choose, so the field is locked.
         if (options.size == 1) {
             setEnabled(false)
-            setEnableInput(false)
+            enableInput = false
         }
     }
 
     private fun setupCategories(categories: List<Category>) = binding.categoryField.run {
         val options = categories.map { QuantityPriceOption(title = it.name) }
-        setOptions(options)
-        setHideQuantityAndPriceControls(true)
-        setFragmentManager(parentFragmentManager)
-        setListener { index ->
+        this.options = options
+        hideQuantityAndPriceControls = true
+        fragmentManager = parentFragmentManager
+        listener = SelectionFormFieldView.SelectionCustomViewListener { index ->
             val category = categories[index]
             selectedCategory = category
             onCategorySelected(category.subCategories)
@@ -122,16 +123,16 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
      */
     private fun onCategorySelected(subCategories: List<SubCategory>) = binding.subCategoryField.run {
         val options = subCategories.map { QuantityPriceOption(title = it.name) }
-        setOptions(options)
+        this.options = options
         setEnabled(true)
-        setEnableInput(true)
-        setListener { selectedSubCategory = subCategories[it] }
+        enableInput = true
+        listener = SelectionFormFieldView.SelectionCustomViewListener { selectedSubCategory = subCategories[it] }
     }
 
     private fun setupSubCategories() = binding.subCategoryField.run {
-        setEnableInput(false)
-        setFragmentManager(parentFragmentManager)
-        setHideQuantityAndPriceControls(true)
+        enableInput = false
+        fragmentManager = parentFragmentManager
+        hideQuantityAndPriceControls = true
         setEnabled(false)
     }
 
@@ -140,7 +141,7 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
         // empty included, leaves the field hidden.
         if (isRequest && tsrForm.ignoreRequestServiceCharges != "0") return@run
         if (!isRequest && tsrForm.ignoreIssueServiceCharges != "0") return@run
-        chargesField.setOptions(
+        chargesField.options = (
             listOf(
                 QuantityPriceOption(getString(R.string.tsr_service_charges1)),
                 QuantityPriceOption(getString(R.string.tsr_service_charges2)),
@@ -168,18 +169,18 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
         if (errors.isEmpty()) {
             // True only when the picked option's text equals the first charges string. No
             // selection, or a hidden field, gives false.
-            val serviceCharges = (binding.chargesField.getValue() as? SelectionValue)
+            val serviceCharges = (binding.chargesField.value as? SelectionValue)
                 ?.data
                 ?.first == getString(R.string.tsr_service_charges1)
             viewModel.submitRequest(
                 integration = integration,
                 tenant = selectedTenant,
-                category = selectedCategory.id,
-                subCategory = selectedSubCategory.id,
-                comments = (binding.commentsField.getValue() as? StringValue)?.data,
+                categoryId = selectedCategory.id,
+                subCategoryId = selectedSubCategory.id,
+                comment = (binding.commentsField.value as? StringValue)?.data,
                 isRequest = isRequest,
-                serviceCharges = serviceCharges,
-                images = getImageAsString()
+                acceptsCharges = serviceCharges,
+                photo = getImageAsString()
             )
         }
     }
@@ -190,7 +191,7 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
      * zero bytes.
      */
     private fun getImageAsString(): String {
-        val bitmap = (binding.imageField.getValue() as? ImagesValue)
+        val bitmap = (binding.imageField.value as? ImagesValue)
             ?.localFiles
             ?.firstOrNull()
             ?.let { uri ->
@@ -222,21 +223,21 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
         hideLoading()
         // Recomputed from the field, not taken from the submit call, so it reflects the field's
         // state when the success arrives.
-        val serviceCharges = (chargesField.getValue() as? SelectionValue)
+        val serviceCharges = (chargesField.value as? SelectionValue)
             ?.data
             ?.first == getString(R.string.tsr_service_charges1)
         AnalyticsUtil.trackTsrSubmitted(
             context = requireContext(),
             categoryID = selectedCategory.id,
             subCategoryID = selectedSubCategory.id,
-            hasPictures= (imageField.getValue() as ImagesValue).localFiles.isNotEmpty(),
+            hasPictures= (imageField.value as ImagesValue).localFiles.isNotEmpty(),
             isRequest = isRequest,
             withServiceCharge = serviceCharges,
         )
         AnalyticsHelper.trackTsrSubmitted(
             category = selectedCategory.id,
             subCategory = selectedSubCategory.id,
-            hasPictures= (imageField.getValue() as ImagesValue).localFiles.isNotEmpty(),
+            hasPictures= (imageField.value as ImagesValue).localFiles.isNotEmpty(),
             isRequest = isRequest,
             withServiceCharge = serviceCharges,
         )
@@ -248,7 +249,7 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
         val screenId =
             if (isRequest) AnalyticsScreen.TSR_CONFIRMATION_REQUEST else AnalyticsScreen.TSR_CONFIRMATION_ISSUE
         AnalyticsHelper.trackScreen(
-            screen = screenId,
+            screenName = screenId,
             category = AnalyticsCategory.TSR,
             params = mapOf(AnalyticsParameter.CONTENT_TYPE to integration)
         )

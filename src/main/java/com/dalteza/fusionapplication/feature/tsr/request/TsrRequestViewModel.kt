@@ -69,14 +69,14 @@ class TsrRequestViewModel @Inject constructor(
         // dismiss text.
         val title = title ?: resources.getString(R.string.tsr_success_heading)
         return ConfirmationScreenModel(
-            illustrationImageId = R.drawable.ic_tsr_building_success,
-            headerText = title,
-            descriptionHeaderText = resources.getString(R.string.tsr_success_title),
-            descriptionPrimaryText = id,
-            descriptionStatusBackgroundColorId = R.color.status_complete,
-            descriptionSecondaryText = resources.getString(R.string.tsr_success_prompt),
-            instructionText = resources.getString(R.string.tsr_success_cta),
-            dismissString = resources.getString(R.string.tsr_success_dismiss, title)
+            iconResource = R.drawable.ic_tsr_building_success,
+            actionBarTitle = title,
+            title = resources.getString(R.string.tsr_success_title),
+            subtitle = id,
+            subtitleColor = R.color.status_complete,
+            prompt = resources.getString(R.string.tsr_success_prompt),
+            cta = resources.getString(R.string.tsr_success_cta),
+            dismiss = resources.getString(R.string.tsr_success_dismiss, title)
         )
     }
 }

@@ -62,7 +62,7 @@ class TsrRequestGroupsFragment : Hilt_TsrRequestGroupsFragment(R.layout.fragment
 
         // Pads the list by the activity's bottom navigation height so the last rows stay
         // reachable.
-        binding.contentView.inset(getActivityBottomNavigationHeight())
+        binding.contentView.inset(activityBottomNavigationHeight)
 
         // Without a connection nothing is fetched here, and the list stays unloaded until a later
         // refresh succeeds.

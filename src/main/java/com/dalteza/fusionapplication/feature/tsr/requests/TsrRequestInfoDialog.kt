@@ -10,8 +10,8 @@ import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import com.dalteza.fusionapplication.databinding.DialogTsrRequestBinding
 import com.dalteza.fusionapplication.feature.tsr.model.Job
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.blankToNull
+import com.dalteza.fusionapplication.utility.extensions.expandTouchArea
 import com.dalteza.fusionapplication.utility.picasso.SimpleTarget
 import com.squareup.picasso.Picasso
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -66,13 +66,13 @@ class TsrRequestInfoDialog : CbreDialogFragment(R.layout.dialog_tsr_request) {
         // width, which is zero until then.
         binding.image.post { displayImage(request.tsr.photo) }
         // Adds 16dp around the close button inside the container.
-        ViewExtensions.expandTouchArea(binding.closeBtn, binding.container, Utility.getPixelFromDp(16f, context))
+        binding.closeBtn.expandTouchArea(binding.container, Utility.getPixelFromDp(16f, context))
         binding.closeBtn.setOnClickListener { dismiss() }
     }
 
     private fun displayImage(imageUrl: String) {
         Picasso.get()
-            .load(TypeExtensions.blankToNull(imageUrl))
+            .load(imageUrl.blankToNull())
             .into(resizingTarget)
     }
 }

@@ -52,13 +52,13 @@ class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_reque
     // The title uses the first job's group, so an empty list throws NoSuchElementException here.
     binding.cbreToolbarView.setTitle(getString(R.string.tsr_requests, requests.first().tsr.tsrGroup))
     binding.tsrRecyclerView.setItemDecorator(SpaceItemDecoration())
-    binding.tsrRecyclerView.inset(getActivityBottomNavigationHeight())
+    binding.tsrRecyclerView.inset(activityBottomNavigationHeight)
     // Runs on every view creation and replaces the adapter items with a fresh mapping of the
     // arguments.
     viewModel.mapRequests(requests)
 
     AnalyticsHelper.trackScreen(
-        screen = AnalyticsScreen.TSR_REQUEST_DETAILS,
+        screenName = AnalyticsScreen.TSR_REQUEST_DETAILS,
         category = AnalyticsCategory.TSR,
         mapOf(AnalyticsParameter.CONTENT_TYPE to requireArguments().requireString("integration"))
     )
