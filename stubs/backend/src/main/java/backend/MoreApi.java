@@ -125,7 +125,7 @@ final class MoreApi {
         long id = c.st.next();
         boolean recharge = b(c.in, "istenantrecharge");
         c.msg = "Request submitted";
-        return c.keep("tsrs", o("tsr_id", id, "customer_reference", "CR-" + id, "job_detail", description, "tenant_charge", recharge ? "1" : "0",
+        return c.keep("tsrs", o("tsr_id", String.valueOf(id), "customer_reference", "CR-" + id, "job_detail", description, "tenant_charge", recharge ? "1" : "0",
                 "tsr_group", "Open", "tsr_status", "New", "tsr_status_last_updated", Ctx.now(), "tenant", s(tenant, "tenant_name"),
                 "suite", "", "requested_by", c.name(), "phone", s(c.user, "mobile_number", ""), "email", s(c.user, "email", ""),
                 "fault", s(category, "categoryName"), "more_info", description, "category", s(category, "categoryName"), "photo", photo,

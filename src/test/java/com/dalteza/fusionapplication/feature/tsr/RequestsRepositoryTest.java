@@ -1,78 +1,83 @@
 package com.dalteza.fusionapplication.feature.tsr;
 
+import static com.dalteza.fusionapplication.feature.ContentBackendKt.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-import backend.Backend;
-import com.dalteza.fusionapplication.common.base.CbreConfig;
-import com.dalteza.fusionapplication.common.consts.AppConsts;
-import com.dalteza.fusionapplication.data.model.BuildingDataModel;
+import com.dalteza.fusionapplication.common.ConfirmationScreenModel;
 import com.dalteza.fusionapplication.data.model.Resource;
-import com.dalteza.fusionapplication.feature.integrations.IntegrationService;
-import com.dalteza.fusionapplication.feature.taxi.TaxiRepository;
-import com.dalteza.fusionapplication.feature.taxi.model.TaxiDataModel;
+import com.dalteza.fusionapplication.feature.tsr.model.Tsr;
 import com.dalteza.fusionapplication.feature.tsr.model.TsrFormResponse;
-import com.google.gson.Gson;
+import com.dalteza.fusionapplication.feature.tsr.model.TsrRequestsResponse;
+import com.dalteza.fusionapplication.feature.tsr.old.TSRFeedBackViewModel;
+import com.dalteza.fusionapplication.feature.tsr.old.TSRListModel;
+import com.dalteza.fusionapplication.feature.tsr.old.TSRRequestListItem;
+import com.dalteza.fusionapplication.feature.tsr.old.TSRRequestListViewModel;
+import com.dalteza.fusionapplication.feature.tsr.requestgroups.TsrRequestGroupsViewModel;
+import com.dalteza.fusionapplication.feature.tsr.requestgroups.model.TsrRequestGroupAdapterItem;
 import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Tenant service requests and the taxi rank against the backend stand-in, through the app's integration service. */
+/** Tenant service requests (new and old, NPS) through their view models against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class RequestsRepositoryTest {
-    private Backend backend;
-    private IntegrationService service;
-    private final Gson gson = new Gson();
-    private CbreConfig config;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start(0);
-        AppConsts.BASE_URL = backend.baseUrl();
-        AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
-        AppConsts.clientID = "25";
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .header("Authorization", "Bearer tok-registered-0001").build())).build();
-        service = new Retrofit.Builder().baseUrl(AppConsts.BASE_URL_API).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build().create(IntegrationService.class);
-        // The app builds it once from its Application; its constructor is package-private.
-        java.lang.reflect.Constructor<CbreConfig> make = CbreConfig.class.getDeclaredConstructor(Context.class);
-        make.setAccessible(true);
-        config = make.newInstance(RuntimeEnvironment.getApplication());
-        config.saveBuildingData(gson.fromJson("{\"building\":{\"buildingID\":\"1\"}}", BuildingDataModel.class));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+@Config(application = android.app.Application.class)
+public class RequestsRepositoryTest extends TsrTestBase {
 
     @Test
-    public void taxiRanksComeTyped() throws Exception {
-        TaxiRepository repository = new TaxiRepository(service, gson, config);
-        Resource<List<TaxiDataModel>> r = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> repository.getTaxiStands(c));
-        TaxiDataModel rank = ((Resource.Success<List<TaxiDataModel>>) r).getData().get(0);
-        assertEquals("Harbour St rank", rank.name);
-        assertEquals("Short queue", rank.peopleCountDescription);
-    }
-
-    @Test
-    public void requestLandingGetsTheFormWithCategories() throws Exception {
-        TsrRepository repository = new TsrRepository(service, gson, config);
-        Resource<TsrFormResponse> r = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> repository.getFormVariables("tsr", c));
-        TsrFormResponse form = ((Resource.Success<TsrFormResponse>) r).getData();
+    public void landingGetsTheFormWithTenantsAndCategories() {
+        TsrFormResponse form = form();
         assertEquals("Acme Pty Ltd", form.getTenants().get(0).getName());
+        assertEquals("Air conditioning", form.getCategories().getIssueCategories().get(0).getName());
+        assertEquals("Make a request", form.getRequestsLabel());
+    }
+
+    @Test
+    public void submittingARequestWithAPhotoConfirmsItsId() throws Exception {
+        ConfirmationScreenModel done = submit(photo());
+        assertEquals("Request submitted", done.getActionBarTitle());
+        Resource<TsrRequestsResponse> mine = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> tsr.fetchTsrs("Response", c));
+        Tsr sent = ((Resource.Success<TsrRequestsResponse>) mine).getData().getTsrGroups().get(0).getJobs().get(0).getTsr();
+        assertEquals(done.getSubtitle(), sent.getTsrId());
+        assertTrue(sent.getPhoto().contains("files/"));
+    }
+
+    @Test
+    public void requestGroupsAreEmptyUntilARequestIsMade() {
+        TsrRequestGroupsViewModel none = groupsViewModel();
+        none.fetchTsrs("Response");
+        awaitMain(() -> none.getState().getValue() instanceof Resource.Failure);
+        submit("");
+        TsrRequestGroupAdapterItem open = groups().get(0);
+        assertEquals("Open requests", open.getTitle());
+        assertEquals(1, open.getCount());
+    }
+
+    @Test
+    public void oldRequestListGroupsMyRequests() {
+        submit(photo());
+        TSRRequestListViewModel vm = new TSRRequestListViewModel(old, res, config);
+        vm.requestTSRRequestList("Response");
+        TSRRequestListItem open = await(vm.requestListLiveData).get(0);
+        assertEquals("Open", open.getItemId());
+    }
+
+    @Test
+    public void npsFeedbackOnARequest() throws Exception {
+        int id = Integer.parseInt(submit("").getSubtitle());
+        TSRFeedBackViewModel vm = new TSRFeedBackViewModel(old, config);
+        vm.getNPSReasonModel("Response");
+        assertEquals("Speed", await(vm.npsReason).listNSPReason.get(0));
+        vm.sendFeedBack("Response", id, "Quick fix", 9);
+        await(vm.feedBackStatus);
+        Resource<List<TSRListModel>> list = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> old.requestTSRRequestList("Response", c));
+        assertEquals("0", ((Resource.Success<List<TSRListModel>>) list).getData().get(0).listTSRData.get(0).requires_nps);
+        // Feedback on a request that is not the user's fails.
+        vm.sendFeedBack("Response", id + 1000, "", 1);
+        awaitMain(() -> vm.feedBackStatus.getValue() instanceof Resource.Failure);
     }
 }
