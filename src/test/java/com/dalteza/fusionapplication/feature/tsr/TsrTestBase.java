@@ -2,12 +2,8 @@ package com.dalteza.fusionapplication.feature.tsr;
 
 import static com.dalteza.fusionapplication.feature.ContentBackendKt.awaitMain;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,8 +26,8 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSROldRepository;
 import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestViewModel;
 import com.dalteza.fusionapplication.feature.tsr.requestgroups.TsrRequestGroupsViewModel;
 import com.dalteza.fusionapplication.feature.tsr.requestgroups.model.TsrRequestGroupAdapterItem;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
@@ -42,7 +38,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -128,25 +126,6 @@ public abstract class TsrTestBase {
         return await(vm.getState());
     }
 
-    /**
-     * The Firebase app the screens log to (CbreFragment uses Crashlytics), as the merged manifest
-     * would declare it; collection is off, so nothing leaves this machine.
-     */
-    protected static void firebase() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = new Bundle();
-        pm.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putBoolean("firebase_crashlytics_collection_enabled", false);
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = app.getPackageName();
-        discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
-        discovery.metaData = new Bundle();
-        for (String r : new String[] {"crashlytics.CrashlyticsRegistrar", "installations.FirebaseInstallationsRegistrar"})
-            discovery.metaData.putString("com.google.firebase.components:com.google.firebase." + r, "com.google.firebase.components.ComponentRegistrar");
-        pm.addOrUpdateService(discovery);
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build());
-    }
-
     /** A screen that needs no Hilt host, in a plain activity with the app's theme. */
     protected static <F extends Fragment> F host(F fragment) {
         ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
@@ -154,5 +133,26 @@ public abstract class TsrTestBase {
         c.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         awaitMain(() -> true);
         return fragment;
+    }
+
+    /**
+     * Crashlytics, which every screen logs to, as a bare instance: the app has no Firebase project
+     * here (no build id, no merged manifest), and nothing may leave this machine.
+     */
+    @Implements(FirebaseCrashlytics.class)
+    public static class NoCrashlytics {
+        private static final FirebaseCrashlytics INSTANCE =
+                Shadow.newInstance(FirebaseCrashlytics.class, new Class<?>[] {CrashlyticsCore.class}, new Object[] {null});
+
+        @Implementation
+        protected static FirebaseCrashlytics getInstance() {
+            return INSTANCE;
+        }
+
+        @Implementation
+        protected void log(String message) {}
+
+        @Implementation
+        protected void recordException(Throwable throwable) {}
     }
 }
