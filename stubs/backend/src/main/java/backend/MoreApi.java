@@ -223,15 +223,16 @@ final class MoreApi {
             }
             JsonArray invitees = new JsonArray(), created = new JsonArray();
             for (JsonObject v : objs(a(c.in, "invitees"))) {
-                JsonObject inv = with(v, "id", "inv-" + c.st.next());
-                invitees.add(inv);
-                created.add(o("id", s(inv, "id"), "firstName", s(v, "firstName"), "lastName", s(v, "lastName"), "status", "invited", "reason", null));
+                JsonObject inv = with(v, "id", s(v, "id", "inv-" + c.st.next()));
+                boolean denied = c.st.find("sine_denied", "email", s(v, "email")) != null; // the site refuses these visitors
+                if (!denied) invitees.add(inv);
+                created.add(o("id", s(inv, "id"), "firstName", s(v, "firstName"), "lastName", s(v, "lastName"), "status", denied ? "failed" : "invited", "reason", denied ? "Visitor is not allowed on this site" : null));
             }
-            if (invitees.size() == 0 || blank(c.opt("startTime"))) {
+            if (created.size() == 0 || blank(c.opt("startTime"))) {
                 Backend.send(400, c, problem(400, "Invalid invite", "startTime and at least one invitee are required"));
                 return;
             }
-            c.keep("sine_invites", with(c.in, "id", "invite-" + c.st.next(), "created", Ctx.now(), "status", "invite sent", "invitees", invitees));
+            if (invitees.size() > 0) c.keep("sine_invites", with(c.in, "id", "invite-" + c.st.next(), "created", Ctx.now(), "status", "invite sent", "invitees", invitees));
             Backend.send(200, c, o("status", 200, "successfulInvites", invitees.size(), "invites", created));
         } else if (c.method.equals("DELETE") && path.startsWith("/invite/")) {
             JsonObject inv = c.st.find("sine_invites", "id", path.substring("/invite/".length()));

@@ -24,7 +24,7 @@ class FooterButton : LinearLayout {
     /**
      * Interface for listening to changes in the count value.
      */
-    interface CountListener {
+    fun interface CountListener {
         /**
          * Invoked when the count value is updated.
          *

@@ -166,17 +166,17 @@ abstract class SineBaseFragment(@LayoutRes contentLayoutId: Int) :
         handleFailure(throwable) { }
     }
 
-    protected fun handleState(resource: Resource<List<*>>) {
+    protected fun handleState(resource: Resource<out List<*>?>) {
         // The generic type arguments are erased, so these checks match on class only. Any other
         // Resource subtype is ignored.
         if (resource is Resource.Failure<*>) {
             handleError(resource.throwable)
         } else if (resource is Resource.Loading<*>) {
             showLoading()
-        } else if (resource is Resource.Success<List<*>?>) {
+        } else if (resource is Resource.Success<*>) {
             // The footer is shown before onSuccess(), so a subclass can still hide it there.
             getFooterButton()?.visibility = View.VISIBLE
-            onSuccess(resource.data)
+            onSuccess(resource.data as List<*>?)
         }
     }
 

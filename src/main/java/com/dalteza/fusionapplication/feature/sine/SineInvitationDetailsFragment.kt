@@ -19,11 +19,11 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.bold
+import com.dalteza.fusionapplication.utility.extensions.getBuilding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(CbreFragment::class)
+@AndroidEntryPoint(SineBaseFragment::class)
 class SineInvitationDetailsFragment :
   Hilt_SineInvitationDetailsFragment(R.layout.fragment_content_with_toolbar) {
   companion object {
@@ -74,14 +74,14 @@ class SineInvitationDetailsFragment :
     val modalCaption = getString(R.string.sine_invitation_cancel_caption, visitorName)
     CbreModalDialog.newInstance(
       title = modalTitle,
-      caption = modalCaption.bold(
-        startIndex = modalCaption.indexOf(visitorName),
-        endIndex = visitorName.length
+      subtitle = modalCaption.bold(
+        start = modalCaption.indexOf(visitorName),
+        range = visitorName.length
       ),
-      icon = resourceWrapper.getDrawable(R.drawable.ic_visitor_card_warning),
+      image = resourceWrapper.getDrawable(R.drawable.ic_visitor_card_warning),
       ctaText = getString(R.string.vms_cancel_invite),
       dismissText = getString(R.string.sine_invitation_cancel_keep),
-      showVerticalCTA = true,
+      isDestructive = true,
       object : CbreModalDialog.ModalListener {
         // Confirming is the only path that starts the delete. Both analytics systems record it
         // first.
@@ -125,7 +125,7 @@ class SineInvitationDetailsFragment :
       is Resource.Failure -> handleError(resource.throwable)
       is Resource.Loading -> showLoading()
       is Resource.Success -> {
-        footerButton?.visibility = View.VISIBLE
+        getFooterButton()?.visibility = View.VISIBLE
         onSuccess(null)
       }
     }
@@ -147,13 +147,13 @@ class SineInvitationDetailsFragment :
       listOf(
         SineInvitationDetailsItem(
           data,
-          getBuilding(),
+          requireContext().getBuilding(),
           onCancelInvitationClick
         )
       )
     )
 
-  override val contentView: ContentView get() = binding.contentView
+  override fun getContentView(): ContentView = binding.contentView
 
   override fun executeAction() {
     // The delete request is sent only when a network connection is present.
@@ -162,14 +162,13 @@ class SineInvitationDetailsFragment :
     }
   }
 
-  override val footerButton: View?
-    get() = null
+  override fun getFooterButton(): View? = null
 
   /**
    * The refresh flag is stored before navigating back, so it is already set when the previous
    * screen resumes.
    */
-  override fun onSuccess(items: List<Unit>?) {
+  override fun onSuccess(items: List<*>?) {
     storeSineShouldRefreshInvitations(this, true)
     onBackPressed()
   }

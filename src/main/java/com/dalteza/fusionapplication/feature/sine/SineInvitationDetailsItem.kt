@@ -55,10 +55,10 @@ class SineInvitationDetailsItem(
                 sineVisitorDetailCompany.displayValidText(company)
                 // The "\n" separator lets date and time take separate lines.
                 sineVisitorDetailStart.setValue(
-                    getDateTimeText(startTime, buildingDataModel, "\n")
+                    startTime.getDateTimeText(buildingDataModel, "\n")
                 )
                 sineVisitorDetailEnd.setValue(
-                    getDateTimeText(endTime, buildingDataModel, "\n")
+                    endTime.getDateTimeText(buildingDataModel, "\n")
                 )
                 sineVisitorDetailSubject.setValue(subject)
                 sineVisitorDetailMessage.setValue(message)

@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.common.SineEmptyState
-import com.dalteza.fusionapplication.common.base.CbreFragmentWithData
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentVmsInvitationsListBinding
@@ -27,13 +27,13 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(CbreFragmentWithData::class)
+@AndroidEntryPoint(SineBaseFragment::class)
 class SineInvitationsFragment :
     Hilt_SineInvitationsFragment(R.layout.fragment_vms_invitations_list) {
 
     private val viewModel: SineInvitationsViewModel by viewModels()
     private val binding by viewBinding(FragmentVmsInvitationsListBinding::bind)
-    private val stateObserver = Observer<Resource<List<HostedVisitData>>> { handleState(it) }
+    private val stateObserver = Observer<Resource<List<AdapterItem<*>>>> { handleState(it) }
 
     override var showErrorFullScreen = true
 
@@ -66,7 +66,7 @@ class SineInvitationsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cbreToolbar.title = getString(R.string.sine_my_visitors)
+        cbreToolbar.setTitle(getString(R.string.sine_my_visitors))
         binding.createNewBtn.text = getString(R.string.sine_create_invitation)
         binding.createNewBtn.setOnClickListener {
             AnalyticsUtil.trackEvent(
@@ -116,11 +116,11 @@ class SineInvitationsFragment :
         }
     }
 
-    override fun onSuccess(data: List<HostedVisitData>?) {
+    override fun onSuccess(data: List<*>?) {
         // A null result leaves the screen unchanged. The bottom navigation stays hidden while
         // loading and on success, and is shown again only on error.
         data?.let { invitations ->
-            (requireActivity() as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+            (requireActivity() as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
             if (invitations.isEmpty()) {
                 binding.vmsContentView.setEmptyState(
                     SineEmptyState(requireContext())
@@ -136,7 +136,7 @@ class SineInvitationsFragment :
                     AnalyticsCategory.SINE
                 )
             } else {
-                binding.vmsContentView.withItems(invitations)
+                binding.vmsContentView.withItems(invitations.filterIsInstance<AdapterItem<*>>())
                 AnalyticsUtil.trackScreens(
                     activity,
                     ScreenName.SINE_MY_VISITORS.key,
@@ -152,12 +152,12 @@ class SineInvitationsFragment :
     }
 
     override fun showLoading() {
-        (requireActivity() as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (requireActivity() as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
         super.showLoading()
     }
 
     override fun handleError(throwable: Throwable?) {
-        (requireActivity() as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (requireActivity() as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
         super.handleError(throwable)
     }
 

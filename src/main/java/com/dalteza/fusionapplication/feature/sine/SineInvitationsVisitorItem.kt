@@ -34,8 +34,8 @@ class SineInvitationsVisitorItem(
             sineInvitationVisitorName.text = root.resources.getString(
                 R.string.sine_new_visitor_invitation_name_format, data.firstName, data.lastName
             )
-            sineInvitationVisitorStart.sineInvitationVisitorDatetimeText.text = getDateTimeText(data.startTime, buildingDataModel, ", ")
-            sineInvitationVisitorEnd.sineInvitationVisitorDatetimeText.text = getDateTimeText(data.endTime, buildingDataModel, ", ")
+            sineInvitationVisitorStart.sineInvitationVisitorDatetimeText.text = data.startTime.getDateTimeText(buildingDataModel, ", ")
+            sineInvitationVisitorEnd.sineInvitationVisitorDatetimeText.text = data.endTime.getDateTimeText(buildingDataModel, ", ")
             // Label text and background tint both follow the status value.
             sineInvitationVisitorStatus.run {
                 text = root.resources.getString(data.status.labelInt)

@@ -95,7 +95,7 @@ class SineRepository @Inject constructor(
      * A missing title or detail falls back to generic localized strings, so the exception never
      * carries null text.
      */
-    private fun getGeneralExceptionResource(title: String?, detail: String?) =
+    private fun <T> getGeneralExceptionResource(title: String?, detail: String?): Resource<T> =
         Resource.Failure(
             SineExceptions.SineGeneralException(
                 title = title ?: resourceProvider.getString(

@@ -8,6 +8,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel
 import com.dalteza.fusionapplication.customview.ButtonStyle
+import com.dalteza.fusionapplication.databinding.FragmentCommonSuccessBinding
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsHelper
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsUtil
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsCategory
@@ -34,7 +35,7 @@ class SineRequestConfirmationFragment: ConfirmationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Adjusts the shared confirmation layout for this screen: spacing, text sizes, subtitle
         // font and an outlined dismiss button.
-        with(binding) {
+        with(FragmentCommonSuccessBinding.bind(view)) {
             this.confirmationImage.updateTopMargin(R.dimen.spacing_32)
             this.confirmationSubtitle.updateTopMargin(R.dimen.spacing_16)
             this.ctaBtn.updateTopMargin(R.dimen.spacing_16)
@@ -56,15 +57,16 @@ class SineRequestConfirmationFragment: ConfirmationFragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate, which runs before onViewCreated, so the model is already in place when
         // the view is built.
-        setModel(
+        model = (
             ConfirmationScreenModel(
-                mainImage = R.drawable.ic_sine_invitation_success,
-                toolbarTitle = getString(R.string.confirmation),
+                iconResource = R.drawable.ic_sine_invitation_success,
+                actionBarTitle = getString(R.string.confirmation),
                 title = getString(R.string.sine_invitation_submitted_title),
                 subtitle = getString(R.string.sine_invitation_submitted_subtitle),
                 subtitleColor = R.color.dark_gray,
-                ctaBtnText = getString(R.string.sine_invitation_submitted_view_list),
-                dismissBtnText = getString(R.string.sine_invitation_submitted_create_another)
+                prompt = null,
+                cta = getString(R.string.sine_invitation_submitted_view_list),
+                dismiss = getString(R.string.sine_invitation_submitted_create_another)
             )
         )
     }
@@ -85,7 +87,7 @@ class SineRequestConfirmationFragment: ConfirmationFragment() {
         AnalyticsHelper.trackEvent(AnalyticsEvent.SINE_SUBMIT_SUCCESS_CREATE_NEW, AnalyticsCategory.SINE)
         // The flag is stored before going back, so it is already set when the previous screen
         // shows again.
-        storeSineShouldDisplayCreateInvitation(true)
+        storeSineShouldDisplayCreateInvitation(this, true)
         onBackPressed()
     }
 

@@ -20,10 +20,9 @@ import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.hideKeyboard
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint(CbreFragment::class)
+@AndroidEntryPoint(SineBaseFragment::class)
 class SineRequestFragment :
     Hilt_SineRequestFragment(R.layout.fragment_sine_request) {
     private val viewModel: SineRequestViewModel by viewModels()
@@ -175,7 +174,7 @@ class SineRequestFragment :
 
     override fun onBackPressed(): Boolean {
         // Returning true consumes the back press while the dialog decides whether to leave.
-        return if (viewModel.isDataDirty) {
+        return if (viewModel.isDataDirty()) {
             showAbandonDialog()
             true
         } else {
@@ -241,7 +240,7 @@ class SineRequestFragment :
         }
     }
 
-    override fun onSuccess(data: List<Any>?) {
+    override fun onSuccess(data: List<*>?) {
         // A null result is ignored, leaving the form open.
         data?.let {
             // The refresh flag is stored before leaving, so the invitation list reloads.

@@ -7,6 +7,7 @@ import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView
 import com.dalteza.fusionapplication.databinding.LayoutSineRequestMetadataBinding
 import com.dalteza.fusionapplication.utility.Utility
@@ -58,7 +59,7 @@ data class SineRequestMetaDataItem(
                 venueData.address
             )
         )
-        viewBinding.sineCreateInvitationSubject.setText(data.subject)
+        viewBinding.sineCreateInvitationSubject.text = data.subject
         // Each field's error is set or cleared on every bind, so a reused view never keeps a stale
         // error from an earlier bind.
         if (errors.emptySubject) {
@@ -70,7 +71,7 @@ data class SineRequestMetaDataItem(
         viewBinding.sineCreateInvitationMessage.setText(data.message)
         viewBinding.sineCreateInvitationVisitorType.hidePrice(true)
         viewBinding.sineCreateInvitationVisitorType.fragmentManager = fragmentManager
-        viewBinding.sineCreateInvitationVisitorType.setOptions(venueData.visitorTypes)
+        viewBinding.sineCreateInvitationVisitorType.options = venueData.visitorTypes
         viewBinding.sineCreateInvitationVisitorType.value =
             FormFieldValue.SelectionValue(data.visitorType to 1)
         if (errors.emptyVisitorType) {
@@ -118,15 +119,15 @@ data class SineRequestMetaDataItem(
     }
 
     private fun attachFieldListeners(binding: LayoutSineRequestMetadataBinding) {
-        binding.sineCreateInvitationSubject.setTextChangeListener(object :
+        binding.sineCreateInvitationSubject.textChangeListener = object :
             SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 // A null text is stored as an empty string, so subject is never set to null here.
                 getData().subject = text ?: ""
             }
-        })
+        }
         binding.sineCreateInvitationMessage.setListener { getData().message = it }
-        binding.sineCreateInvitationStarts.setListener(object :
+        binding.sineCreateInvitationStarts.listener = object :
             DateTimeInputView.DateTimeCustomFieldListener {
             override fun onComplete(dateTime: String) {
                 getData().starts = dateTime
@@ -135,16 +136,16 @@ data class SineRequestMetaDataItem(
                 getData().startDate =
                     binding.sineCreateInvitationStarts.selectedDateTime
             }
-        })
-        binding.sineCreateInvitationEnds.setListener(object :
+        }
+        binding.sineCreateInvitationEnds.listener = object :
             DateTimeInputView.DateTimeCustomFieldListener {
             override fun onComplete(dateTime: String) {
                 getData().ends = dateTime
                 getData().endDate =
                     binding.sineCreateInvitationEnds.selectedDateTime
             }
-        })
-        binding.sineCreateInvitationVisitorType.setListener { optionPosition ->
+        }
+        binding.sineCreateInvitationVisitorType.listener = SelectionFormFieldView.SelectionCustomViewListener { optionPosition ->
             getData().visitorType = (venueData.visitorTypes[optionPosition] as QuantityPriceOption).title
         }
     }

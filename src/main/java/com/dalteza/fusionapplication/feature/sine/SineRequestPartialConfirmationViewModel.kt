@@ -45,24 +45,24 @@ class SineRequestPartialConfirmationViewModel @Inject constructor(
         )
         items += failed.map {
             SineRequestPartialVisitorItem(
-                id = it.id,
+                itemId = it.id,
                 name = resources.getString(
                     R.string.sine_new_visitor_invitation_name_format,
                     it.firstName,
                     it.lastName
                 ),
                 email = it.email,
-                iconResource = R.drawable.ic_sine_partial_visitor_failed
+                drawable = R.drawable.ic_sine_partial_visitor_failed
             )
         }
         // The retry button carries the failed visitors. Clicking it posts exactly that list to
         // retry.
         items += SineRequestPartialSectionButtonItem(
-            id = "retry",
-            data = failed,
-            style = ButtonStyle.FILLED,
-            text = resources.getString(R.string.try_again),
-            onClick = { retryData.postValue(it) }
+            itemId = "retry",
+            sectionVisitorData = failed,
+            buttonStyle = ButtonStyle.FILLED,
+            buttonText = resources.getString(R.string.try_again),
+            buttonOnClick = { retryData.postValue(it) }
         )
         val success = partitionedVisitors.get(false) ?: emptyList()
         items += SineRequestPartialSectionHeaderItem(
@@ -70,21 +70,21 @@ class SineRequestPartialConfirmationViewModel @Inject constructor(
         )
         items += success.map {
             SineRequestPartialVisitorItem(
-                id = it.id,
+                itemId = it.id,
                 name = resources.getString(
                     R.string.sine_new_visitor_invitation_name_format,
                     it.firstName,
                     it.lastName
                 ),
                 email = it.email,
-                iconResource = R.drawable.ic_sine_partial_visitor_success
+                drawable = R.drawable.ic_sine_partial_visitor_success
             )
         }
         items += SineRequestPartialSectionButtonItem(
-            id = "close",
-            style = ButtonStyle.OUTLINED,
-            text = resources.getString(R.string.sine_invitation_submitted_view_list),
-            onClick = { closeData.postValue(Unit) }
+            itemId = "close",
+            buttonStyle = ButtonStyle.OUTLINED,
+            buttonText = resources.getString(R.string.sine_invitation_submitted_view_list),
+            buttonOnClick = { closeData.postValue(Unit) }
         )
         // postValue lets setup run off the main thread. Several calls before delivery yield only
         // the last list. toList hands out a copy, not the mutable builder.

@@ -64,12 +64,12 @@ class SineRequestVisitorItem(
             // With no row for this itemId, the fields keep whatever text they already show.
             getData(itemId)?.let { data ->
                 updateVisitorName(viewBinding, data)
-                sineRequestVisitorFirstName.setText(data.data.firstName)
-                sineRequestVisitorLastName.setText(data.data.lastName)
-                sineRequestVisitorEmail.setText(data.data.email)
+                sineRequestVisitorFirstName.text = data.data.firstName
+                sineRequestVisitorLastName.text = data.data.lastName
+                sineRequestVisitorEmail.text = data.data.email
                 // Phone and company may be null, so they are shown as empty text.
-                sineRequestVisitorPhone.setText(data.data.phone ?: "")
-                sineRequestVisitorCompany.setText(data.data.company ?: "")
+                sineRequestVisitorPhone.text = data.data.phone ?: ""
+                sineRequestVisitorCompany.text = data.data.company ?: ""
             }
 
             // Error state is only touched when the error set reports hasErrors.
@@ -120,7 +120,7 @@ class SineRequestVisitorItem(
     }
 
     private fun attachFieldsListeners(viewBinding: LayoutSineRequestVisitorBinding) {
-        viewBinding.sineRequestVisitorFirstName.setTextChangeListener(object : SingleLineTextFormFieldView.TextChangeListener {
+        viewBinding.sineRequestVisitorFirstName.textChangeListener = object : SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 // The row is read again on each edit, not captured at bind time, so edits made
                 // since then in other fields are kept in the copy.
@@ -132,9 +132,9 @@ class SineRequestVisitorItem(
                     onDataUpdated(it)
                 }
             }
-        })
+        }
 
-        viewBinding.sineRequestVisitorLastName.setTextChangeListener(object : SingleLineTextFormFieldView.TextChangeListener {
+        viewBinding.sineRequestVisitorLastName.textChangeListener = object : SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 val data = getData(itemId)
                 data?.copy(data = data.data.copy(lastName = text ?: ""))?.let {
@@ -142,24 +142,24 @@ class SineRequestVisitorItem(
                     onDataUpdated(it)
                 }
             }
-        })
+        }
 
         // Email and phone take the new text as given. The other fields turn null into "".
-        viewBinding.sineRequestVisitorEmail.setListener { newText ->
+        viewBinding.sineRequestVisitorEmail.listener = { newText ->
             val data = getData(itemId)
             data?.copy(data = data.data.copy(email = newText))?.let(onDataUpdated)
         }
 
-        viewBinding.sineRequestVisitorPhone.setListener { newText ->
+        viewBinding.sineRequestVisitorPhone.listener = { newText ->
             val data = getData(itemId)
             data?.copy(data = data.data.copy(phone = newText))?.let(onDataUpdated)
         }
 
-        viewBinding.sineRequestVisitorCompany.setTextChangeListener(object : SingleLineTextFormFieldView.TextChangeListener {
+        viewBinding.sineRequestVisitorCompany.textChangeListener = object : SingleLineTextFormFieldView.TextChangeListener {
             override fun onTextChanged(text: String?) {
                 val data = getData(itemId)
                 data?.copy(data = data.data.copy(company = text ?: ""))?.let(onDataUpdated)
             }
-        })
+        }
     }
 }

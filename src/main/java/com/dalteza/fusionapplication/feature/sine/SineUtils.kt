@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 
 import com.dalteza.fusionapplication.data.model.BuildingDataModel
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions
+import com.dalteza.fusionapplication.utility.extensions.convertDateAndTimeFromIso
 
 fun storeSineShouldRefreshInvitations(fragment: Fragment, value: Boolean) {
     // Only a result listener registered under this same request key receives the bundle. It reads
@@ -31,8 +31,7 @@ fun String.getDateTimeText(
     buildingDataModel: BuildingDataModel,
     separator: String
 ): String {
-    return TypeExtensions.convertDateAndTimeFromIso(
-        this,
+    return convertDateAndTimeFromIso(
         buildingDataModel
     )?.let { "${it.first}$separator${it.second}" } ?: ""
 }

@@ -30,7 +30,7 @@ class VmsInvitationDetailsFragment :
 
     private val binding by viewBinding(FragmentVmsInvitationDetailsBinding::bind)
 
-    override val viewModel: VmsInvitationDetailsViewModel by viewModels()
+    val viewModel: VmsInvitationDetailsViewModel by viewModels()
 
     companion object {
         private const val ARG_INVITE = "invite"
@@ -51,7 +51,7 @@ class VmsInvitationDetailsFragment :
 
         // Observed with the fragment as owner rather than the view's lifecycle, so the observer is
         // added once per fragment and is not duplicated when the view is re-created.
-        viewModel.cancelled.observe(this) { cancelled ->
+        viewModel.getCancelled().observe(this) { cancelled ->
             handleCancellation(cancelled)
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.VmsEmptyState
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
@@ -20,6 +19,7 @@ import com.dalteza.fusionapplication.feature.vms.invitationdetails.VmsInvitation
 import com.dalteza.fusionapplication.feature.vms.model.Invite
 import com.dalteza.fusionapplication.feature.vms.model.VisitorSettings
 import com.dalteza.fusionapplication.feature.vms.request.VmsRequestFragment
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.utility.Utility
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
@@ -78,7 +78,7 @@ class VmsInvitationListFragment :
 
     override fun onResume() {
         super.onResume()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
     }
 
     private fun handleState(state: Resource<VmsInvitationsViewModel.VmsInfo>) {
@@ -101,7 +101,7 @@ class VmsInvitationListFragment :
         settings?.also { this.settings = it }
         // The skeleton stays until both the list and the settings are present.
         if (data == null || settings == null) {
-            binding.vmsContentView.withSkeletonLoader(sampleLayout = R.layout.item_vms_invitation)
+            binding.vmsContentView.withSkeletonLoader(sourceLayout = R.layout.item_vms_invitation)
         } else {
             if (data.isEmpty()) {
                 setEmptyState()
@@ -113,10 +113,10 @@ class VmsInvitationListFragment :
         }
     }
 
-    private fun handleError(error: Throwable) {
+    private fun handleError(error: Throwable?) {
         setEmptyState()
         // A failure leaves the empty state showing and reports the error without a toast.
-        handleFailure(error, toast = false)
+        handleFailure(error, false)
     }
 
     private fun setEmptyState() {

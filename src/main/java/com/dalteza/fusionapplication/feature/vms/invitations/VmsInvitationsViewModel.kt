@@ -48,11 +48,11 @@ class VmsInvitationsViewModel @Inject constructor(
                     // ids the first match wins.
                     InvitationAdapterItem(
                         id = invite.id.toString(),
-                        statusIcon = invite.status,
-                        timeIn = "${invite.arrivalDate}, ${invite.arrivalTime}",
-                        timeOut = "${invite.entryValidUntilDate}, ${invite.entryValidUntilTime}",
-                        visitorType = invite.visitType.getText(resources),
-                        numberOfVisitors = resources.getQuantityString(
+                        status = invite.status,
+                        startDate = "${invite.arrivalDate}, ${invite.arrivalTime}",
+                        endDate = "${invite.entryValidUntilDate}, ${invite.entryValidUntilTime}",
+                        visitType = invite.visitType.getText(resources),
+                        numVisitors = resources.getQuantityString(
                             R.plurals.vms_num_visitors,
                             visitorsCount,
                             visitorsCount

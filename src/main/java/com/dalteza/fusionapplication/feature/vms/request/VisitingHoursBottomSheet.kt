@@ -58,9 +58,9 @@ class VisitingHoursBottomSheet : CustomBottomSheet(R.layout.bottom_sheet_vms_vis
             val value = when {
                 hour == null -> getString(R.string.common_closed)
                 hour.isClosed -> getString(R.string.common_closed)
-                hour.isTwentyFourHours -> getString(R.string.open_twenty_four_hours)
-                else -> Timer(hour.startHour).setDisplayMode(getTimeDisplayMode(dateFormats))
-                    .toString() + " - " + Timer(hour.endHour).setDisplayMode(getTimeDisplayMode(dateFormats)).toString()
+                hour.isTwentyFourHours() -> getString(R.string.open_twenty_four_hours)
+                else -> Timer(hour.startHour).setDisplayMode(dateFormats.getTimeDisplayMode())
+                    .toString() + " - " + Timer(hour.endHour).setDisplayMode(dateFormats.getTimeDisplayMode()).toString()
             }
             // Rows always run Monday to Sunday, whatever the locale's first weekday.
             AvailabilityItem(dayOfWeek.getDisplayName(TextStyle.FULL, Locale.getDefault()), value)

@@ -11,11 +11,13 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.common.IFragmentListener
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
+import com.dalteza.fusionapplication.customview.FooterButton
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldView
+import com.dalteza.fusionapplication.customview.formfields.RadioFormFieldView
 import com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentVmsRequestBinding
@@ -50,8 +52,8 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
      * These getters are re-evaluated on every access, so they follow the visit type currently
      * selected.
      */
-    private val departureField: FormFieldView get() = if (viewModel.isSingleVisit()) binding.singleDepartureField else binding.multiDepartureField
-    private val departureView: View get() = if (viewModel.isSingleVisit()) binding.singleDepartureField else binding.multiDepartureField
+    private val departureField: FormFieldView get() = if (viewModel.isSingleVisit) binding.singleDepartureField else binding.multiDepartureField
+    private val departureView: View get() = if (viewModel.isSingleVisit) binding.singleDepartureField else binding.multiDepartureField
     private var title: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,10 +69,10 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         val extraTitle = arguments?.getString(TITLE_KEY)
         title = extraTitle
         extraTitle?.let {
-            cbreToolbar.title = it
+            cbreToolbar.setTitle(it)
         }
 
-        cbreToolbar.onBackClickListener = { checkFields() }
+        cbreToolbar.setOnBackClickListener { checkFields() }
 
         val settings: VisitorSettings? = arguments?.getParcelable(SETTINGS_KEY)
         // Without settings the screen cannot be built, so it closes and skips all setup.
@@ -102,35 +104,35 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         binding.sectionHeaderView.setHeader(getString(R.string.vms_invitation_details))
 
         binding.visitTypeField.hidePrice(true)
-        binding.visitTypeField.setListener {
+        binding.visitTypeField.listener = RadioFormFieldView.RadioCustomFieldListener {
             // Single versus multiple visit is decided by comparing the chosen label with the
             // localized single-visit string.
             viewModel.updateSingleVisit(it.label == getString(R.string.vms_single_visit))
-            binding.singleDepartureField.isVisible = viewModel.isSingleVisit()
-            binding.multiDepartureField.isVisible = !viewModel.isSingleVisit()
+            binding.singleDepartureField.isVisible = viewModel.isSingleVisit
+            binding.multiDepartureField.isVisible = !viewModel.isSingleVisit
             departureField.hideError()
         }
 
         binding.floorNumberField.setOnClickListener {
             MultiSelectBottomSheet.newInstance(viewModel.floors, getString(R.string.vms_floors)).apply {
-                setListener {
+                listener = MultiSelectBottomSheet.OnSelectedListener {
                     viewModel.updateFloors(it)
                 }
             }.show(parentFragmentManager, null)
         }
-        binding.arrivalField.setFragmentManager(parentFragmentManager)
-        binding.singleDepartureField.setFragmentManager(parentFragmentManager)
-        binding.multiDepartureField.setFragmentManager(parentFragmentManager)
+        binding.arrivalField.fragmentManager = parentFragmentManager
+        binding.singleDepartureField.fragmentManager = parentFragmentManager
+        binding.multiDepartureField.fragmentManager = parentFragmentManager
 
-        binding.selectedFloorsInfo.setState(InfoLabelView.State.INFO)
-        binding.arrivalField.setMaxDateNotice(settings.acceptBookingsInDays)
-        binding.multiDepartureField.setMaxDateNotice(settings.acceptBookingsInDays)
+        binding.selectedFloorsInfo.state = InfoLabelView.State.INFO
+        binding.arrivalField.maxDateNotice = settings.acceptBookingsInDays
+        binding.multiDepartureField.maxDateNotice = settings.acceptBookingsInDays
 
         // Enables input only when a date has been selected
-        binding.singleDepartureField.setEnableInput(false)
-        binding.multiDepartureField.setEnableInput(false)
+        binding.singleDepartureField.enableInput = false
+        binding.multiDepartureField.enableInput = false
 
-        binding.arrivalField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+        binding.arrivalField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
             override fun onDateSelected(calendar: Calendar) {
                 viewModel.onArrivalDateSelected(calendar)
             }
@@ -139,25 +141,25 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 // The arrival value is a date and a time separated by one space, so index 1 is the
                 // time; a single-visit departure cannot start before it. For "<date> 09:30", the
                 // departure picker starts at 09:30.
-                binding.singleDepartureField.setTimeFrom(dateTime.split(" ")[1])
-                binding.singleDepartureField.setEnableInput(true)
-                binding.multiDepartureField.setEnableInput(true)
+                binding.singleDepartureField.timeFrom = dateTime.split(" ")[1]
+                binding.singleDepartureField.enableInput = true
+                binding.multiDepartureField.enableInput = true
                 // Any previous departure is cleared after an arrival change, since it may now fall
                 // before the new arrival.
-                departureField.setValue(FormFieldValue.EmptyValue)
+                departureField.value = FormFieldValue.EmptyValue
                 departureField.hideError()
             }
-        })
+        }
 
-        binding.multiDepartureField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+        binding.multiDepartureField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
             override fun onDateSelected(calendar: Calendar) {
                 // The arrival time is passed, or null when arrival holds no string value yet.
                 viewModel.onDepartureDateSelected(calendar, (binding.arrivalField.value as? FormFieldValue.StringValue)?.data?.split(" ")?.get(1))
             }
-        })
+        }
 
         // The visitor card from the layout is number 1 and is tracked like the added ones.
-        binding.visitorDetailsView.setCount(1)
+        binding.visitorDetailsView.count = 1
         binding.visitorDetailsView.setListener(this::removeVisitorDetails)
         visitorDetailsViews.add(binding.visitorDetailsView)
 
@@ -172,7 +174,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         binding.termsLabel.setOnClickListener {
             VmsTermsSheet.newInstance(settings.visitorPolicy).apply {
                 // Accepting the terms in the sheet ticks the checkbox.
-                setListener {
+                listener = VmsTermsSheet.TermsAcceptListener {
                     binding.termsView.setChecked(true)
                 }
             }.show(parentFragmentManager, null)
@@ -189,14 +191,14 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
 
         // One visitor card is added or removed per callback, keeping the card count equal to the
         // button's count.
-        binding.submitBtn.setCountListener { count ->
+        binding.submitBtn.countListener = FooterButton.CountListener { count ->
             if (count > visitorDetailsViews.size) {
                 addVisitorDetails(count)
             } else if (count < visitorDetailsViews.size) {
                 removeVisitorDetails(visitorDetailsViews.last())
             }
         }
-        binding.submitBtn.setMax(settings.maxVisitors)
+        binding.submitBtn.max = settings.maxVisitors
         binding.submitBtn.setOnClickListener {
             validateForm()
         }
@@ -208,12 +210,12 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
      */
     override fun onStart() {
         super.onStart()
-        (requireActivity() as MainActivity).setListener(this)
+        (requireActivity() as FragmentRouter).setListener(this)
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as MainActivity).setListener(null)
+        (requireActivity() as FragmentRouter).setListener(null)
     }
 
     override fun onEvent(eventType: Int) {
@@ -249,8 +251,8 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
 
     private fun addVisitorDetails(count: Int) {
         val view = VisitorDetailsView(requireContext())
-        view.setCount(count)
-        view.setRemoveEnabled(true)
+        view.count = count
+        view.isRemoveEnabled = true
         view.setListener(::removeVisitorDetails)
         binding.container.addView(view)
         visitorDetailsViews.add(view)
@@ -258,7 +260,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         // Once a second visitor exists, the first card becomes removable too; removal disables it
         // again at one.
         if (visitorDetailsViews.size == 2) {
-            visitorDetailsViews.first().setRemoveEnabled(true)
+            visitorDetailsViews.first().isRemoveEnabled = true
         }
     }
 
@@ -270,23 +272,23 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                     is VmsRequestState.ViewState -> {
                         binding.availableHoursRow.render(getString(R.string.vms_accessible_hours), data.openingHours, R.drawable.ic_clock, R.drawable.ic_info_circle)
 
-                        binding.visitTypeField.setOptions(data.visitTypes)
+                        binding.visitTypeField.options = data.visitTypes
 
-                        binding.arrivalField.setSelectableDays(data.availableArrivalDays)
-                        binding.multiDepartureField.setSelectableDays(data.availableDepartureDays)
-                        binding.arrivalField.setTimeFrom(data.arrivalTimeFrom)
-                        binding.arrivalField.setTimeTo(data.arrivalTimeTo)
-                        binding.singleDepartureField.setTimeFrom(data.departureTimeFrom)
-                        binding.singleDepartureField.setTimeTo(data.departureTimeTo)
-                        binding.multiDepartureField.setTimeFrom(data.departureTimeFrom)
-                        binding.multiDepartureField.setTimeTo(data.departureTimeTo)
+                        binding.arrivalField.selectableDays = data.availableArrivalDays
+                        binding.multiDepartureField.selectableDays = data.availableDepartureDays
+                        binding.arrivalField.timeFrom = data.arrivalTimeFrom
+                        binding.arrivalField.timeTo = data.arrivalTimeTo
+                        binding.singleDepartureField.timeFrom = data.departureTimeFrom
+                        binding.singleDepartureField.timeTo = data.departureTimeTo
+                        binding.multiDepartureField.timeFrom = data.departureTimeFrom
+                        binding.multiDepartureField.timeTo = data.departureTimeTo
 
                         // A null text leaves the floor field's current value untouched.
                         data.floorFieldText?.let {
-                            binding.floorNumberField.setValue(FormFieldValue.StringValue(it))
+                            binding.floorNumberField.value = FormFieldValue.StringValue(it)
                         }
 
-                        binding.selectedFloorsInfo.setLabel(data.floorInfoText)
+                        binding.selectedFloorsInfo.label = data.floorInfoText
                         // The info label is hidden when its text is null or blank.
                         binding.selectedFloorsInfo.isVisible = !data.floorInfoText.isNullOrBlank()
 
@@ -325,7 +327,7 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         // Every check runs even after an earlier one fails, so all errors show at once.
         var shouldScroll = false
         var validated = true
-        if (viewModel.floors.firstOrNull { it.isSelected() } == null) {
+        if (viewModel.floors.firstOrNull { it.isSelected } == null) {
             // Floors are checked first, so their field is always recorded when no floor is
             // selected.
             validated = showError(true, binding.floorNumberField)
@@ -357,8 +359,8 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 validated = showError(validated, visitorDetailsView)
                 // A scroll is scheduled only when this pass had to expand a collapsed card;
                 // already expanded cards are scrolled to at once.
-                if (!visitorDetailsView.isExpanded()) {
-                    visitorDetailsView.setExpanded(true)
+                if (!visitorDetailsView.isExpanded) {
+                    visitorDetailsView.isExpanded = true
                     shouldScroll = true
                 }
             } else {
@@ -381,11 +383,11 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
                 title,
                 (binding.arrivalField.value as FormFieldValue.StringValue).data.split(" ")[0],
                 (binding.arrivalField.value as FormFieldValue.StringValue).data.split(" ")[1],
-                if (viewModel.isSingleVisit())
+                if (viewModel.isSingleVisit)
                     (binding.arrivalField.value as FormFieldValue.StringValue).data.split(" ")[0]
                 else
                     (binding.multiDepartureField.value as FormFieldValue.StringValue).data.split(" ")[0],
-                if (viewModel.isSingleVisit())
+                if (viewModel.isSingleVisit)
                     (binding.singleDepartureField.value as FormFieldValue.StringValue).data
                 else
                     (binding.multiDepartureField.value as FormFieldValue.StringValue).data.split(" ")[1],
@@ -418,14 +420,14 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
         visitorDetailsViews.remove(detailsView)
         // The last remaining card cannot be removed, so at least one visitor card stays.
         if (visitorDetailsViews.size == 1) {
-            visitorDetailsViews.first().setRemoveEnabled(false)
+            visitorDetailsViews.first().isRemoveEnabled = false
         }
 
         // Cards are renumbered from 1 after removal, and the button count is kept in step.
         visitorDetailsViews.forEachIndexed { index, visitorDetailsView ->
-            visitorDetailsView.setCount(index + 1)
+            visitorDetailsView.count = index + 1
         }
-        binding.submitBtn.setCount(visitorDetailsViews.size)
+        binding.submitBtn.count = visitorDetailsViews.size
     }
 
     // Remembers the first invalid view to scroll to; always reports the form as invalid

@@ -71,9 +71,9 @@ class VmsRequestViewModel @Inject constructor(
 
         _state.value = Resource.Success(
             VmsRequestState.ViewState(
-                visitingHours = todayTitle,
+                openingHours = todayTitle,
                 visitTypes = getVisitTypes(),
-                availableDays = calculateArrivalDays()
+                availableArrivalDays = calculateArrivalDays()
             )
         )
     }
@@ -139,8 +139,8 @@ class VmsRequestViewModel @Inject constructor(
         getCurrentState()?.let {
             _state.value = Resource.Success(
                 it.copy(
-                    floorsLabel = label,
-                    floorsDetails = details
+                    floorFieldText = label,
+                    floorInfoText = details
                 )
             )
         }
@@ -159,11 +159,11 @@ class VmsRequestViewModel @Inject constructor(
         getCurrentState()?.let {
             _state.value = Resource.Success(
                 it.copy(
-                    validUntilDays = calculateAvailableDaysFrom(startingIndex.toInt()),
-                    arrivalStartTime = hours.startHour,
-                    arrivalEndTime = hours.endHour,
-                    validUntilStartTime = hours.startHour,
-                    validUntilEndTime = hours.endHour
+                    availableDepartureDays = calculateAvailableDaysFrom(startingIndex.toInt()),
+                    arrivalTimeFrom = hours.startHour,
+                    arrivalTimeTo = hours.endHour,
+                    departureTimeFrom = hours.startHour,
+                    departureTimeTo = hours.endHour
                 )
             )
         }
@@ -184,8 +184,8 @@ class VmsRequestViewModel @Inject constructor(
         getCurrentState()?.let {
             _state.value = Resource.Success(
                 it.copy(
-                    validUntilStartTime = time,
-                    validUntilEndTime = hours.endHour,
+                    departureTimeFrom = time,
+                    departureTimeTo = hours.endHour,
                 )
             )
         }
@@ -233,13 +233,13 @@ class VmsRequestViewModel @Inject constructor(
         // transform maps a successful response to Submitted, carrying the reference number from
         // response.id.
         _state.value = repository.submitRequest(
-            requestType = requestType.label,
+            visitType = requestType.label,
             arrivalDate = arrivalDate,
             arrivalTime = arrivalTime,
             validUntilDate = validUntilDate,
             validUntilTime = validUntilTime,
             visitors = visitors,
-            floorIds = floorIds,
+            floors = floorIds,
         ).transform { response ->
             VmsRequestState.Submitted(
                 ConfirmationScreenModel(

@@ -38,7 +38,7 @@ class VmsTermsSheet : CustomBottomSheet(R.layout.fragment_vms_terms) {
         }
     }
 
-    interface TermsAcceptListener {
+    fun interface TermsAcceptListener {
         fun onTermsAccepted()
     }
 }

@@ -12,7 +12,7 @@ import com.dalteza.fusionapplication.data.model.ThemeModel
 import com.dalteza.fusionapplication.databinding.ViewSubmittedVisitorDetailsBinding
 import com.dalteza.fusionapplication.feature.vms.model.Visitor
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.scrollToChildView
 
 /**
  * Collapsible card for one submitted visitor; tapping the header toggles the details and flips the
@@ -70,7 +70,7 @@ class SubmittedVisitorDetailsView : FrameLayout {
                         // ScrollView; `this` is the card, not the listener.
                         while (parentView.parent != null) {
                             if (parentView is ScrollView) {
-                                ViewExtensions.scrollToChildView(parentView, this)
+                                parentView.scrollToChildView(this)
                                 break
                             }
                             parentView = parentView.parent
@@ -100,7 +100,7 @@ class SubmittedVisitorDetailsView : FrameLayout {
                         var parentView = parent
                         while (parentView.parent != null) {
                             if (parentView is ScrollView) {
-                                ViewExtensions.scrollToChildView(parentView, this)
+                                parentView.scrollToChildView(this)
                                 break
                             }
                             parentView = parentView.parent
@@ -134,7 +134,7 @@ class SubmittedVisitorDetailsView : FrameLayout {
                         var parentView = parent
                         while (parentView.parent != null) {
                             if (parentView is ScrollView) {
-                                ViewExtensions.scrollToChildView(parentView, this)
+                                parentView.scrollToChildView(this)
                                 break
                             }
                             parentView = parentView.parent

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.databinding.ViewVisitorDetailsBinding
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.scrollToChildView
 
 class VisitorDetailsView : FrameLayout {
 
@@ -22,7 +22,7 @@ class VisitorDetailsView : FrameLayout {
      */
     constructor(context: Context) : super(context) {
         binding = ViewVisitorDetailsBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.phoneField.setHint(resources.getString(R.string.vms_hk_phone_rule))
+        binding.phoneField.hint = resources.getString(R.string.vms_hk_phone_rule)
 
         binding.header.setOnClickListener {
             isExpanded = !isExpanded
@@ -41,7 +41,7 @@ class VisitorDetailsView : FrameLayout {
                     // ancestor is never tested as a ScrollView.
                     while (parent.parent != null) {
                         if (parent is ScrollView) {
-                            ViewExtensions.scrollToChildView(parent, this@VisitorDetailsView)
+                            parent.scrollToChildView(this@VisitorDetailsView)
                             break
                         }
                         parent = parent.parent
@@ -58,7 +58,7 @@ class VisitorDetailsView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = ViewVisitorDetailsBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.phoneField.setHint(resources.getString(R.string.vms_hk_phone_rule))
+        binding.phoneField.hint = resources.getString(R.string.vms_hk_phone_rule)
 
         binding.header.setOnClickListener {
             isExpanded = !isExpanded
@@ -70,7 +70,7 @@ class VisitorDetailsView : FrameLayout {
                     var parent = parent
                     while (parent.parent != null) {
                         if (parent is ScrollView) {
-                            ViewExtensions.scrollToChildView(parent, this@VisitorDetailsView)
+                            parent.scrollToChildView(this@VisitorDetailsView)
                             break
                         }
                         parent = parent.parent
@@ -86,7 +86,7 @@ class VisitorDetailsView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         binding = ViewVisitorDetailsBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.phoneField.setHint(resources.getString(R.string.vms_hk_phone_rule))
+        binding.phoneField.hint = resources.getString(R.string.vms_hk_phone_rule)
 
         binding.header.setOnClickListener {
             isExpanded = !isExpanded
@@ -98,7 +98,7 @@ class VisitorDetailsView : FrameLayout {
                     var parent = parent
                     while (parent.parent != null) {
                         if (parent is ScrollView) {
-                            ViewExtensions.scrollToChildView(parent, this@VisitorDetailsView)
+                            parent.scrollToChildView(this@VisitorDetailsView)
                             break
                         }
                         parent = parent.parent
@@ -190,7 +190,7 @@ class VisitorDetailsView : FrameLayout {
         val companyName: String
     )
 
-    interface VisitorDetailsListener {
+    fun interface VisitorDetailsListener {
         fun onRemove(view: VisitorDetailsView)
     }
 }
