@@ -1069,7 +1069,7 @@ final class HostApi {
             for (JsonObject v : objs(visitors))
                 people.add(o("name", s(v, "name", ""), "email", s(v, "email", ""), "phone", s(v, "phone", ""), "company_name", s(v, "company_name", "")));
             long id = c.st.next();
-            c.keep("visitor_invites", o("id", id, "visitors", people, "visit_type", o("label", c.req("visit_type")),
+            c.keep("visitor_invites", o("id", id, "visitors", people, "visit_type", c.req("visit_type").substring(0, 1).toUpperCase() + c.req("visit_type").substring(1), // "single" is read back as "Single"
                     "arrival_date", c.req("arrival_date"), "arrival_time", c.req("arrival_time"),
                     "entry_valid_until_date", s(c.in, "entry_valid_until_date", c.opt("arrival_date")),
                     "entry_valid_until_time", s(c.in, "entry_valid_until_time", ""), "floors", floors, "status", "Active", "cancellable", true));

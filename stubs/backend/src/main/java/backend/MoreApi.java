@@ -235,12 +235,16 @@ final class MoreApi {
             if (invitees.size() > 0) c.keep("sine_invites", with(c.in, "id", "invite-" + c.st.next(), "created", Ctx.now(), "status", "invite sent", "invitees", invitees));
             Backend.send(200, c, o("status", 200, "successfulInvites", invitees.size(), "invites", created));
         } else if (c.method.equals("DELETE") && path.startsWith("/invite/")) {
-            JsonObject inv = c.st.find("sine_invites", "id", path.substring("/invite/".length()));
-            if (inv == null || !eq(s(inv, "_u"), c.token)) {
+            // The app cancels one visitor: the id is an invitee's in one of the caller's invites.
+            String id = path.substring("/invite/".length());
+            JsonObject inv = null, who = null;
+            for (JsonObject i : c.mine("sine_invites")) for (JsonObject v : objs(a(i, "invitees"))) if (eq(s(v, "id"), id)) { inv = i; who = v; }
+            if (inv == null) {
                 Backend.send(404, c, problem(404, "Invite not found", path));
                 return;
             }
-            c.st.remove("sine_invites", inv);
+            a(inv, "invitees").remove(who);
+            if (a(inv, "invitees").isEmpty()) c.st.remove("sine_invites", inv);
             Backend.send(200, c, o("status", 200, "title", "Deleted", "detail", null));
         } else {
             Backend.send(404, c, problem(404, "Not found", c.method + " " + c.path));

@@ -18,7 +18,7 @@ import com.dalteza.fusionapplication.feature.vms.model.VisitorSettings
 import com.dalteza.fusionapplication.feature.vms.request.model.VmsRequestState
 import com.dalteza.fusionapplication.feature.vms.request.view.VisitorDetailsView
 import com.dalteza.fusionapplication.utility.getTimeDisplayMode
-import com.dalteza.fusionapplication.utility.extensions.dayOfWeek
+import com.dalteza.fusionapplication.utility.extensions.getDayOfWeek
 import com.dalteza.fusionapplication.utility.extensions.midnight
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
@@ -170,8 +170,8 @@ class VmsRequestViewModel @Inject constructor(
     }
 
     fun onDepartureDateSelected(calendar: Calendar, arrivalTime: String?) {
-        // first throws NoSuchElementException if no entry matches that weekday.
-        val hours = settings.accessibleHours.first { it.dayNumber == calendar.dayOfWeek }
+        // first throws NoSuchElementException if no entry matches that weekday (numbered as in getAccessibleHourForDay).
+        val hours = settings.accessibleHours.first { it.dayNumber == calendar.getDayOfWeek() }
 
         // A departure on the arrival day cannot start before the chosen arrival time. Other days
         // start at the opening hour.
