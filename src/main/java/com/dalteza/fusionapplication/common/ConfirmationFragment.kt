@@ -32,7 +32,7 @@ open class ConfirmationFragment : BaseConfirmationFragment() {
         binding.dismissBtn.setOnClickListener { onDismissPress() }
     }
 
-    private fun android.widget.TextView.showText(value: String?) {
+    private fun android.widget.TextView.showText(value: CharSequence?) {
         text = value
         isVisible = !value.isNullOrEmpty()
     }

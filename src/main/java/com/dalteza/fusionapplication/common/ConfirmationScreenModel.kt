@@ -13,7 +13,7 @@ data class ConfirmationScreenModel(
     val title: String?,
     val subtitle: String?,
     @ColorRes val subtitleColor: Int,
-    val prompt: String?,
+    val prompt: CharSequence?,
     val cta: String?,
     val dismiss: String?
 ) : Parcelable

@@ -279,7 +279,7 @@ class DateFormFieldView : LinearLayout, FormFieldView {
         return bundleOf("view_state" to super.onSaveInstanceState(), "customfield_value" to value)
     }
 
-    interface DateCustomFieldViewListener {
+    fun interface DateCustomFieldViewListener {
         fun onSelected(calendar: Calendar)
     }
 

@@ -29,7 +29,7 @@ class MultiSelectBottomSheet : CustomBottomSheet(R.layout.bottom_sheet_multisele
         val label: String,
         val isSelected: Boolean
     ) : Parcelable
-    interface OnSelectedListener {
+    fun interface OnSelectedListener {
         fun onSelected(items: List<Selectable>)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

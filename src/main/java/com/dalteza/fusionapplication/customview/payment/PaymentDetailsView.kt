@@ -158,7 +158,7 @@ class PaymentDetailsView : FrameLayout {
             listener?.onMethodSelected(paymentValue)
         }
 
-    interface PaymentMethodSelectedListener {
+    fun interface PaymentMethodSelectedListener {
         fun onMethodSelected(paymentMethod: PaymentMethod?)
     }
 }

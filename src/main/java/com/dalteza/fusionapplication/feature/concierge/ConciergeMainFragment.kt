@@ -77,7 +77,7 @@ class ConciergeMainFragment : CbreFragment(R.layout.fragment_concierge_main), Ma
         AnalyticsHelper.trackScreen(
             AnalyticsScreen.SERVICES_LIST_VIEW,
             AnalyticsCategory.CONCIERGE,
-            getCategoryParams(context, AnalyticsCategory.CONCIERGE, category)
+            context.getCategoryParams(AnalyticsCategory.CONCIERGE, category)
         )
 
         binding.viewpager.onPageChange {
@@ -90,7 +90,7 @@ class ConciergeMainFragment : CbreFragment(R.layout.fragment_concierge_main), Ma
                 AnalyticsHelper.trackScreen(
                     AnalyticsScreen.SERVICES_LIST_VIEW,
                     AnalyticsCategory.CONCIERGE,
-                    getCategoryParams(context, AnalyticsCategory.CONCIERGE, category)
+                    context.getCategoryParams(AnalyticsCategory.CONCIERGE, category)
                 )
             } else if (fragment is ConciergeRequestsFragment) {
                 AnalyticsUtil.trackScreensForFb(
@@ -123,15 +123,15 @@ class ConciergeMainFragment : CbreFragment(R.layout.fragment_concierge_main), Ma
         names.addAll(categories.map { it.label })
         val sheet = CategoryFilterSheet.newInstance(names)
         sheet.show(parentFragmentManager, sheet.tag)
-        sheet.setListener {
+        sheet.listener = object : CategoryFilterSheet.OnCategorySelectedListener { override fun onCategorySelected(category: String) {
             // Duplicate labels resolve to the first matching category, and no match yields null.
-            val id = categories.firstOrNull { fil -> fil.label == it }?.id
+            val id = categories.firstOrNull { fil -> fil.label == category }?.id
             val adapter = binding.viewpager.adapter as TabAdapter
             val fragment = adapter.tabs[binding.viewpager.currentItem].fragment
             // Selections made while the requests tab is current are dropped.
             if (fragment is ConciergeListFragment)
                 fragment.onCategorySelected(id?.toString())
-        }
+        } }
     }
 
     companion object {

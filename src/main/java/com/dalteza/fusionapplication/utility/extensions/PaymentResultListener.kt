@@ -3,7 +3,7 @@ package com.dalteza.fusionapplication.utility.extensions
 /**
  * Each handlePaymentResult call delivers one of these results to onComplete.
  */
-interface PaymentResultListener {
+fun interface PaymentResultListener {
     fun onComplete(result: PaymentResult)
 
     sealed class PaymentResult {

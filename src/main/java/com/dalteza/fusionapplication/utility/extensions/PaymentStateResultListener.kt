@@ -1,6 +1,6 @@
 package com.dalteza.fusionapplication.utility.extensions
 
-interface PaymentStateResultListener {
+fun interface PaymentStateResultListener {
     fun onComplete(result: PaymentStateResult)
 
     sealed class PaymentStateResult {

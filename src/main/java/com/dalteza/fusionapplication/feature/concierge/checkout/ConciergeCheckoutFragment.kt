@@ -63,7 +63,7 @@ class ConciergeCheckoutFragment : Hilt_ConciergeCheckoutFragment(R.layout.fragme
                     listOf(PaymentType.CARD),
                     paymentOrigin = AnalyticsCategory.CONCIERGE.key
                 )
-                bottomSheet.setListener { selectedPaymentMethod ->
+                bottomSheet.listener = SelectPaymentMethodBottomSheet.SelectPaymentMethodListener { selectedPaymentMethod ->
                     selectedPaymentMethod as PaymentMethod.CardMethod
                     viewModel.requestService(
                         request,

@@ -24,12 +24,12 @@ class LoanCompleteFragment : BaseConfirmationFragment(R.layout.fragment_loan_com
         // This runs on every view creation, so coming back from the back stack records the screen
         // again.
         AnalyticsHelper.trackScreen(AnalyticsScreen.SERVICES_LOAN_CONFIRMATION, AnalyticsCategory.CONCIERGE)
-        cbreToolbar.setTitle(model.toolbarText)
+        cbreToolbar.setTitle(model.actionBarTitle)
         with(binding) {
             scrollView.inset(activityBottomNavigationHeight)
-            confirmationSubtitle.displayValidText(model.subTitleText)
-            ctaBtn.displayValidText(model.ctaBtnText)
-            dismissBtn.displayValidText(model.dismissBtnText)
+            confirmationSubtitle.displayValidText(model.subtitle)
+            ctaBtn.displayValidText(model.cta)
+            dismissBtn.displayValidText(model.dismiss)
             // The QR image URL comes from the arguments set by newInstance, not from model.
             confirmationImage.load(arguments?.requireString("qr_url"), 0)
             cbreToolbar.setOnBackClickListener { onBackPress() }

@@ -26,7 +26,7 @@ import com.dalteza.fusionapplication.feature.concierge.model.ServiceRequestInfo
 import com.dalteza.fusionapplication.feature.concierge.showConciergeConfirmation
 import com.dalteza.fusionapplication.feature.concierge.type
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
+import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.utility.JavaUtil
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.cleanTagWhiteSpacesHtml
@@ -109,27 +109,27 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
         }
         // Contact fields are read-only. A label and value are set only when the value is not
         // blank.
-        binding.etName.setEnableInput(false)
+        binding.etName.enableInput = false
         user.name?.takeIf { it.isNotBlank() }?.let {
-            binding.etName.setLabel(getString(R.string.name))
+            binding.etName.label = getString(R.string.name)
             binding.etName.text = it
         }
 
-        binding.etCompany.setEnableInput(false)
+        binding.etCompany.enableInput = false
         building.tenant.takeIf { it.isNotBlank() }?.let {
-            binding.etCompany.setLabel(getString(R.string.company))
+            binding.etCompany.label = getString(R.string.company)
             binding.etCompany.text = it
         }
 
-        binding.etMobile.setEnableInput(false)
+        binding.etMobile.enableInput = false
         user.mobileNumber.takeIf { it.isNotBlank() }?.let {
-            binding.etMobile.setLabel(getString(R.string.mobile))
+            binding.etMobile.label = getString(R.string.mobile)
             binding.etMobile.text = it
         }
 
-        binding.etEmail.setEnableInput(false)
+        binding.etEmail.enableInput = false
         user.emailAddress.takeIf { it.isNotBlank() }?.let {
-            binding.etEmail.setLabel(getString(R.string.email))
+            binding.etEmail.label = getString(R.string.email)
             binding.etEmail.text = it
         }
         binding.image.load(service.image)
@@ -255,7 +255,7 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
                     service.requireApproval,
                     service.currencySymbol,
                     service.id,
-                    CaptureFields.mapToCaptureFields(binding.customFieldsContainer.getData()),
+                    binding.customFieldsContainer.getData().mapToCaptureFields(),
                     subscriptionId,
                     subscriptionFrequency
                 )

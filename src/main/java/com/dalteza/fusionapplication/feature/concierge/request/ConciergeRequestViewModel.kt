@@ -16,7 +16,7 @@ import com.dalteza.fusionapplication.feature.concierge.model.ServicesRequest
 import com.dalteza.fusionapplication.feature.payment.AdhocOrderRepository
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostRequest
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
+import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.utility.getUpdatedData
 
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -112,7 +112,7 @@ class ConciergeRequestViewModel @Inject constructor(
                 val response = adhocOrderRepository.adHocOrderCost(
                     adHocOrderCostRequest = AdHocOrderCostRequest(
                         orderType = "conciergeV2",
-                        captureFields = CaptureFields.mapToCaptureFields(customFields),
+                        captureFields = customFields.mapToCaptureFields(),
                         serviceId = serviceId,
                     )
                 ).transform {
@@ -179,7 +179,7 @@ class ConciergeRequestViewModel @Inject constructor(
             repository.putService(
                 request = ServicesRequest(
                     serviceId = service.id,
-                    captureFields = CaptureFields.mapToCaptureFields(customFields),
+                    captureFields = customFields.mapToCaptureFields(),
                     paymentTiming = null,
                     cardId = 0,
                     subscriptionPlanId = subscriptionPlanId,
@@ -202,7 +202,7 @@ class ConciergeRequestViewModel @Inject constructor(
             repository.setService(
                 request = ServicesRequest(
                     serviceId = service.id,
-                    captureFields = CaptureFields.mapToCaptureFields(customFields),
+                    captureFields = customFields.mapToCaptureFields(),
                 )
             ).transform {
                 ConciergeRequestState(

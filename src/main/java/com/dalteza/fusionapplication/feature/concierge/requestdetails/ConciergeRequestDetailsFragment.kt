@@ -52,7 +52,7 @@ class ConciergeRequestDetailsFragment :
 
         binding.apply {
             // A null title is stored but read back as null, so the toolbar keeps its layout title.
-            arguments?.getString("title")?.let { cbreToolbar.title = it }
+            arguments?.getString("title")?.let { cbreToolbar.setTitle(it) }
             imageHeaderView.setHeaderContent(request.service.name, imageUrl = request.service.imageUrl)
 
             requestStatusLabel.text = request.currentStateLabel

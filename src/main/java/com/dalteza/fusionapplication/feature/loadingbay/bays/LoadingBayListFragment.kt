@@ -63,30 +63,30 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
         filterOptions = listOf(
                 FilterOption.SingleSelectFilterOption(
                         title = getString(R.string.common_default),
-                        defaultActive = true
+                        isSelected = true
                 ) { true },
                 FilterOption.SingleSelectFilterOption(
                         title = getString(R.string.loading_bay_filter_open),
-                        defaultActive = false
+                        isSelected = false
                 ) { adapterItem -> adapterItem.isAvailable },
                 FilterOption.SingleSelectFilterOption(
                         title = getString(R.string.loading_bay_filter_closed),
-                        defaultActive = false
+                        isSelected = false
                 ) { adapterItem -> !adapterItem.isAvailable }
         )
 
         sortOptions = listOf(
                 FilterOption.SortOption(
                         title = getString(R.string.common_default),
-                        defaultActive = true
+                        isSelected = true
                 ) { it },
                 FilterOption.SortOption(
                         title = getString(R.string.loading_bay_sort_desc),
-                        defaultActive = false
+                        isSelected = false
                 ) { it -> it.sortedBy { adapterItem -> adapterItem.name.lowercase(Locale.getDefault()) }.reversed() },
                 FilterOption.SortOption(
                         title = getString(R.string.loading_bay_sort_asc),
-                        defaultActive = false
+                        isSelected = false
                 ) { it -> it.sortedBy { adapterItem -> adapterItem.name.lowercase(Locale.getDefault()) } }
         )
     }
@@ -149,11 +149,11 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
 
         val data = listOf(
                 FilterSection(
-                        title = getString(R.string.loading_bay_filter_title),
+                        headerTitle = getString(R.string.loading_bay_filter_title),
                         options = filterOptions
                 ),
                 FilterSection(
-                        title = getString(R.string.loading_bay_sorting_title),
+                        headerTitle = getString(R.string.loading_bay_sorting_title),
                         options = sortOptions
                 )
         )
@@ -161,7 +161,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
         // The sheet always receives the full unfiltered data, so each filter and sort pass starts
         // from the complete list. newInstance may return null, in which case nothing is shown.
         bottomSheet = FilterBottomSheet.newInstance(items = this.data, filterSections = data)?.apply {
-            setFilterListener(object : FilterListener {
+            filterListener = object : FilterListener<LoadingBayAdapterItem> {
                 override fun onFilterUpdate(
                         filteredItems: List<LoadingBayAdapterItem>,
                         filterSections: List<FilterSection<LoadingBayAdapterItem>>
@@ -179,7 +179,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
                     sortOptions = filterSections[1].options
                 }
 
-            })
+            }
         }
         bottomSheet?.show(parentFragmentManager, null)
     }

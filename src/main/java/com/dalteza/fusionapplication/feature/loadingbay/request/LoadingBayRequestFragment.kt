@@ -12,9 +12,11 @@ import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.ConfirmationFragment
 import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.customview.InfoLabelView
+import com.dalteza.fusionapplication.customview.formfields.DateFormFieldView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
 import com.dalteza.fusionapplication.customview.formfields.FormFieldView
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentLoadingBayRequestBinding
 import com.dalteza.fusionapplication.feature.analytics.AnalyticsUtil
@@ -89,7 +91,7 @@ class LoadingBayRequestFragment() :
         view.setBackgroundColor(requireContext().getColor(R.color.white))
 
         cbreToolbar.apply {
-            title = this@LoadingBayRequestFragment.loadingBay.name
+            setTitle(this@LoadingBayRequestFragment.loadingBay.name)
         }
         binding.apply {
             imageHeaderView.setHeaderContent(loadingBay.name, null, loadingBay.image)
@@ -107,63 +109,63 @@ class LoadingBayRequestFragment() :
 
             sectionHeaderView.setHeader(getString(R.string.loading_bay_request_details))
 
-            buildingField.setFragmentManager(parentFragmentManager)
-            buildingField.setHideQuantityAndPriceControls(true)
-            buildingField.setListener {
+            buildingField.fragmentManager = parentFragmentManager
+            buildingField.hideQuantityAndPriceControls = true
+            buildingField.listener = SelectionFormFieldView.SelectionCustomViewListener {
                 buildingIndex = it
-                floorNumberField.setEnableInput(true)
+                floorNumberField.enableInput = true
             }
 
-            floorNumberField.setFragmentManager(parentFragmentManager)
+            floorNumberField.fragmentManager = parentFragmentManager
             // Floor stays locked until a building is picked, and shop until a floor is picked, so
             // selections follow building, floor, shop.
-            floorNumberField.setEnableInput(false)
-            floorNumberField.setHideQuantityAndPriceControls(true)
-            floorNumberField.setListener {
+            floorNumberField.enableInput = false
+            floorNumberField.hideQuantityAndPriceControls = true
+            floorNumberField.listener = SelectionFormFieldView.SelectionCustomViewListener {
                 floorIndex = it
-                shopNumberField.setEnableInput(true)
+                shopNumberField.enableInput = true
             }
 
-            shopNumberField.setHint(getString(R.string.loading_bay_shop_hint))
-            shopNumberField.setEnableInput(false) // Will be enabled after a floor is selected
+            shopNumberField.hint = getString(R.string.loading_bay_shop_hint)
+            shopNumberField.enableInput = false // Will be enabled after a floor is selected
             // Shop numbers are limited to three characters and shown in capitals.
-            shopNumberField.setMaximumCharacters(3)
-            shopNumberField.setAllCaps(true)
+            shopNumberField.maximumCharacters = 3
+            shopNumberField.isAllCaps = true
 
-            accessDateField.setFragmentManager(parentFragmentManager)
-            accessDateField.setListener {
+            accessDateField.fragmentManager = parentFragmentManager
+            accessDateField.listener = DateFormFieldView.DateCustomFieldViewListener {
                 // Picking a date recomputes the arrival times, which come back through the state
                 // and enable the arrival picker.
                 viewModel.calculateAvailableTimes(it)
             }
 
-            arrivalTimeField.setFragmentManager(parentFragmentManager)
-            arrivalTimeField.setHideQuantityAndPriceControls(true)
-            arrivalTimeField.setEnableInput(false) // Will be enabled by ui state
+            arrivalTimeField.fragmentManager = parentFragmentManager
+            arrivalTimeField.hideQuantityAndPriceControls = true
+            arrivalTimeField.enableInput = false // Will be enabled by ui state
 
             // The minimum-notice hint is shown only when the bay requires notice greater than
             // zero.
             arrivalTimeInfo.isVisible = loadingBay.bookingNotice > 0
-            arrivalTimeInfo.setState(InfoLabelView.State.INFO)
-            arrivalTimeInfo.setLabel(
+            arrivalTimeInfo.state = InfoLabelView.State.INFO
+            arrivalTimeInfo.label = (
                 getString(
                     R.string.loading_bay_min_arrival_time,
                     loadingBay.bookingNotice
                 )
             )
 
-            vehicleDetailsField.setFragmentManager(parentFragmentManager)
-            vehicleDetailsField.setOptions(
+            vehicleDetailsField.fragmentManager = parentFragmentManager
+            vehicleDetailsField.options = (
                 listOf(
                     QuantityPriceOption(getString(R.string.loading_bay_lorry)),
                     QuantityPriceOption(getString(R.string.loading_bay_van))
                 )
             )
-            vehicleDetailsField.setHideQuantityAndPriceControls(true)
+            vehicleDetailsField.hideQuantityAndPriceControls = true
 
-            registrationNumberField.setHint(getString(R.string.loading_bay_registration_number_hint))
+            registrationNumberField.hint = getString(R.string.loading_bay_registration_number_hint)
 
-            commentsField.setHint(getString(R.string.loading_bay_remarks_hint))
+            commentsField.hint = getString(R.string.loading_bay_remarks_hint)
 
             // canSubmit starts true and is cleared by the first field that fails validation, so
             // every empty field shows its error but only the first one is scrolled to.
@@ -217,7 +219,7 @@ class LoadingBayRequestFragment() :
             binding.registrationNumberField.text,
             (binding.accessDateField.value as FormFieldValue.StringValue).data,
             (binding.arrivalTimeField.value as FormFieldValue.SelectionValue).data.first as String? ?: "",
-            binding.commentsField.text,
+            binding.commentsField.getText(),
         )
 
         // Reset so a later click has to validate again before anything is sent.
@@ -283,7 +285,7 @@ class LoadingBayRequestFragment() :
                                         context,
                                         EventName.LOADING_BAY_ERROR_DISMISSED.key,
                                         EventCategory.LOADING_BAY.key,
-                                        itemId = loadingBay.id.toString(),
+                                        customLabel = loadingBay.id.toString(),
                                         mapOf(
                                             EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                                             EventParameter.LOADING_BAY_NAME.key to loadingBay.name
@@ -307,7 +309,7 @@ class LoadingBayRequestFragment() :
                     context,
                     EventName.LOADING_BAY_REQUEST_SUBMITTED.key,
                     EventCategory.LOADING_BAY.key,
-                    itemId = loadingBay.id.toString(),
+                    customLabel = loadingBay.id.toString(),
                     mapOf(
                         EventParameter.LOADING_BAY_ID.key to loadingBay.id.toString(),
                         EventParameter.LOADING_BAY_NAME.key to loadingBay.name,
@@ -345,8 +347,8 @@ class LoadingBayRequestFragment() :
                     // The warning is hidden when its text is null or blank, even though its state
                     // and label are still set.
                     warningLabelView.isVisible = !data.infoLabelText.isNullOrBlank()
-                    warningLabelView.setState(data.infoLabelState)
-                    warningLabelView.setLabel(data.infoLabelText)
+                    warningLabelView.state = data.infoLabelState
+                    warningLabelView.label = data.infoLabelText
                 }
             }
 
@@ -374,23 +376,23 @@ class LoadingBayRequestFragment() :
                         data.buildingIndex
                     if (floorIndex < 0 && data.floorIndex != null) floorIndex = data.floorIndex
 
-                    buildingField.setOptions(data.buildings)
+                    buildingField.options = data.buildings
                     // With a single building, index 0 is forced and the picker is locked; with
                     // several, the kept or restored index is used.
                     buildingField.selectItem(if (data.buildings.size > 1) buildingIndex else 0)
-                    buildingField.setEnableInput(data.buildings.size > 1)
+                    buildingField.enableInput = data.buildings.size > 1
 
-                    floorNumberField.setOptions(data.floors)
+                    floorNumberField.options = data.floors
                     // floorIndex stays -1 when neither the user nor the state supplied a floor.
                     floorNumberField.selectItem(floorIndex)
 
-                    accessDateField.setSelectableDays(data.availableDays.toTypedArray())
-                    accessDateField.setEnableInput(true)
+                    accessDateField.selectableDays = data.availableDays.toTypedArray()
+                    accessDateField.enableInput = true
 
-                    arrivalTimeField.setOptions(data.availableTimes)
+                    arrivalTimeField.options = data.availableTimes
                     // The arrival picker stays disabled until a date gives at least one available
                     // time.
-                    arrivalTimeField.setEnableInput(data.availableTimes.isNotEmpty())
+                    arrivalTimeField.enableInput = data.availableTimes.isNotEmpty()
 
                     // Prefilled values are written only into empty fields, so anything the user
                     // typed survives a re-emitted state.

@@ -25,7 +25,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventParameter
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.feature.legal.model.Policy
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
+import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentType
 import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment
 import com.dalteza.fusionapplication.feature.sharedspace.SpacesUtil
@@ -219,7 +219,7 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
             paymentOptions = paymentOptions,
             spaceId = adHocOrderInfo.spaceId,
             numberOfAttendees = adHocOrderCostData.numberOfAttendees,
-            captureFields = CaptureFields.mapToCaptureFields(binding.customFieldsContainer.getData()),
+            captureFields = binding.customFieldsContainer.getData().mapToCaptureFields(),
             discountExpiryInfo = adHocOrderInfo.discountExpiryInfo)
         // Custom field values are read from the view at checkout time, not from the booking
         // request.

@@ -18,7 +18,7 @@ import com.dalteza.fusionapplication.feature.legal.model.PolicyAcceptanceRequest
 import com.dalteza.fusionapplication.feature.legal.model.PolicyRequest
 import com.dalteza.fusionapplication.feature.payment.AdhocOrderRepository
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostRequest
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFields
+import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.feature.sharedspace.SpacesRepository
 import com.dalteza.fusionapplication.feature.sharedspace.calendar.SpaceAvailabilityItem
 import com.dalteza.fusionapplication.feature.sharedspace.model.BookSpaceRequest
@@ -87,7 +87,7 @@ class BookSpaceViewModel @Inject constructor(
                                 startTime = formData.startTime,
                                 selectedDate = formData.selectedDate,
                                 totalCost = 0.0,
-                                captureFields = CaptureFields.mapToCaptureFields(customFields),
+                                captureFields = customFields.mapToCaptureFields(),
                             ),
                         )
                     }
@@ -100,10 +100,10 @@ class BookSpaceViewModel @Inject constructor(
         _state.value = Loading()
         val policyRequests = mutableListOf<PolicyRequest>()
         privacyPolicy?.let {
-            policyRequests.add(PolicyRequest(privacyPolicy.id, privacyPolicy.status))
+            policyRequests.add(PolicyRequest(privacyPolicy.id, privacyPolicy.getStatus()))
         }
         terms?.let {
-            policyRequests.add(PolicyRequest(terms.id, terms.status))
+            policyRequests.add(PolicyRequest(terms.id, terms.getStatus()))
         }
         // With neither policy given, no request is sent and the state set above is left as it is.
         if (policyRequests.isEmpty()) return@launch
@@ -121,7 +121,7 @@ class BookSpaceViewModel @Inject constructor(
         customFields: HashMap<String, FormFieldValue>?,
     ) = adhocOrderRepository.adHocOrderCost(
         AdHocOrderCostRequest(
-            captureFields = CaptureFields.mapToCaptureFields(customFields),
+            captureFields = customFields.mapToCaptureFields(),
             orderType = "space",
             spaceId = bookSpaceId,
             spacesDate = formData.selectedDate,

@@ -62,7 +62,7 @@ class BookedSpacesFragment : Hilt_BookedSpacesFragment(R.layout.fragment_content
         binding.contentView.onRefresh { getSpaceBookings() }
         // Inset by the activity's bottom navigation height so the last rows are not hidden behind
         // it.
-        binding.contentView.inset(getActivityBottomNavigationHeight())
+        binding.contentView.inset(activityBottomNavigationHeight)
 
         getSpaceBookings()
     }

@@ -77,7 +77,7 @@ class BrowseSpaceFragment : Hilt_BrowseSpaceFragment(R.layout.fragment_content) 
     AnalyticsUtil.trackAnalyticsForBe(context, EventName.SPACE_VIEWED.key, EventCategory.SPACES.key, null)
     AnalyticsHelper.trackScreen(
       AnalyticsScreen.SPACES_LIST_VIEW, AnalyticsCategory.SPACES,
-      getCategoryParams(context, AnalyticsCategory.SPACES, spaceCategory)
+      context.getCategoryParams(AnalyticsCategory.SPACES, spaceCategory)
     )
   }
 

@@ -163,6 +163,7 @@ class SpaceCalendarFragment :
 
     fun handleAvailability(result: Resource<Pair<Int?, List<SpaceAvailabilityItem>>>) {
         when (result) {
+            is Resource.Loading -> Unit
             is Resource.Failure -> handleFailure(result.throwable)
             is Resource.Success -> {
                 // A null day or an empty list both end in the no-availability state.
@@ -222,7 +223,7 @@ class SpaceCalendarFragment :
                     todayLocal.toDayMonthFormat(),
                     availableFromDate.toDayMonthFormat()
                 )
-                binding.unavailableWarning.setLabel(unavailableWarningText)
+                binding.unavailableWarning.label = unavailableWarningText
                 binding.noAvailabilityText.visibility = View.GONE
                 binding.unavailableWarning.visibility = View.VISIBLE
             } else {
@@ -236,6 +237,7 @@ class SpaceCalendarFragment :
 
     fun showCapacity(result: Resource<Map<String, DayDecorator>>) {
         when (result) {
+            is Resource.Loading -> Unit
             is Resource.Failure -> handleFailure(result.throwable)
             is Resource.Success -> {
                 dayDecorators = result.data

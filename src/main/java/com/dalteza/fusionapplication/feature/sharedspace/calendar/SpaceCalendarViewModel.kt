@@ -116,8 +116,7 @@ class SpaceCalendarViewModel @Inject constructor(
 
             val response = repository.getAvailability(SpaceAvailabilityRequest(spaceId, month, year))
 
-            _capacity.value = response.transform
-            {
+            _capacity.value = response.transform {
                 // Caching inside the mapping lets later day and month selections in this month
                 // skip the request.
                 availabilityList[key] = it

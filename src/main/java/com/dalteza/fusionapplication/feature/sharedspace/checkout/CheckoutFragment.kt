@@ -90,7 +90,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
 
     }
 
-    private fun handleState(state: Resource<List<AdapterItem<out Any>>>) {
+    private fun handleState(state: Resource<List<AdapterItem<*>>>) {
         when (state) {
             is Resource.Failure -> handleFailure(state.throwable, false)
             is Resource.Loading -> showLoading()
@@ -212,8 +212,8 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         )
             .apply {
                 // The chosen method is sent together with the current info and cost item.
-                listener = {
-                    viewModel.setPaymentMethod(info, it, costItem)
+                listener = SelectPaymentMethodBottomSheet.SelectPaymentMethodListener {
+                    this@CheckoutFragment.viewModel.setPaymentMethod(info, it, costItem)
                 }
             }
             .show(parentFragmentManager, null)

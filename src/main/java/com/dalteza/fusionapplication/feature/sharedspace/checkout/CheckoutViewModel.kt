@@ -171,7 +171,7 @@ class CheckoutViewModel @Inject constructor(
                         // A Success result confirms the booking at once. Any other payment state
                         // goes to the payment LiveData, and the booking is confirmed later through
                         // paymentCompleted.
-                        process(response.data.data.paymentState) { result ->
+                        response.data.data.paymentState.process { result ->
                             if (result is PaymentStateResultListener.PaymentStateResult.Success) {
                                 // postValue can be called from any thread.
                                 _checkout.postValue(
@@ -269,18 +269,17 @@ class CheckoutViewModel @Inject constructor(
             )
             // selectedDate must be in yyyy-MM-dd. It is parsed with Locale.US so digits parse the
             // same on every device, then shown in the device locale using the long date format.
-            val date = convertBetweenDateFormats(
-                info.selectedDate, "yyyy-MM-dd", Locale.US,
-                getLongDateFormat(dateFormats), Locale.getDefault()
+            val date = info.selectedDate.convertBetweenDateFormats("yyyy-MM-dd", Locale.US,
+                dateFormats.getLongDateFormat(), Locale.getDefault()
             )
             // The end time is the start time shifted by bookingInterval, the same value sent as
             // durationInMinutes.
             val endTime = Timer(info.startTime).timerPlusOffset(costItem.bookingInterval)
-            val duration = toDayHourMin(costItem.bookingInterval, resources)
+            val duration = costItem.bookingInterval.toDayHourMin(resources)
             val time = resources.getString(
                 R.string.spaces_time_and_duration,
-                convertTimeFormat(info.startTime, building),
-                convertTimeFormat(endTime.toString(), building),
+                info.startTime.convertTimeFormat(building),
+                endTime.toString().convertTimeFormat(building),
                 duration
             )
             val headerModel = HeaderWithIconView.HeaderWithIconModel(R.drawable.ic_calendar, date, time)
@@ -301,16 +300,14 @@ class CheckoutViewModel @Inject constructor(
                     title = resources.getString(R.string.spaces_booking),
                     description = resources.getString(
                         R.string.spaces_booking_tier_description,
-                        toDayHourMin(costItem.bookingInterval, resources),
-                        formatPrice(
-                            costItem.tierRate.toFloat(),
+                        costItem.bookingInterval.toDayHourMin(resources),
+                        costItem.tierRate.toFloat().formatPrice(
                             info.currencySymbol,
                             true
                         ),
-                        toDayHourMin(costItem.duration, resources)
+                        costItem.duration.toDayHourMin(resources)
                     ),
-                    amount = formatPrice(
-                        costItem.ticketCost.toFloat(),
+                    amount = costItem.ticketCost.toFloat().formatPrice(
                         info.currencySymbol,
                         true
                     )
@@ -329,8 +326,7 @@ class CheckoutViewModel @Inject constructor(
             adapterItems.add(
                 DiscountDetailsAdapterItem(
                     description = costItem.discountDescription,
-                    amount = formatPrice(
-                        costItem.discount.toFloat(),
+                    amount = costItem.discount.toFloat().formatPrice(
                         info.currencySymbol,
                         true
                     ),
@@ -346,13 +342,11 @@ class CheckoutViewModel @Inject constructor(
             if (subtotal > 0) {
                 adapterItems.add(
                     CostSummaryAdapterItem(
-                        formatPrice(
-                            subtotal.toFloat(),
+                        subtotal.toFloat().formatPrice(
                             info.currencySymbol,
                             true
                         ),
-                        formatPrice(
-                            tax.taxComponent.toFloat(),
+                        tax.taxComponent.toFloat().formatPrice(
                             info.currencySymbol,
                             true
                         ),
@@ -373,8 +367,7 @@ class CheckoutViewModel @Inject constructor(
         }
         adapterItems.add(
             TotalCostAdapterItem(
-                amount = formatPrice(
-                    costItem.totalCost.toFloat(),
+                amount = costItem.totalCost.toFloat().formatPrice(
                     info.currencySymbol,
                     true
                 )

@@ -9,6 +9,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.InfoLabelView
 import com.dalteza.fusionapplication.customview.formfields.DateTimeInputView
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.customview.multiselect.MultiSelectBottomSheet
 import com.dalteza.fusionapplication.databinding.BottomSheetSpacesFilterBinding
 import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterSelections
@@ -51,7 +52,7 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_fi
             }
     }
 
-    override fun getRootView(): CoordinatorLayout = binding.root
+    override val rootView: CoordinatorLayout get() = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,22 +81,22 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_fi
 
         viewModel.buildState(filterSelections, features, categoryId)
 
-        binding.dateTimeField.setFragmentManager(parentFragmentManager)
-        binding.dateTimeField.setMinDateNotice(0)
-        binding.dateTimeField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+        binding.dateTimeField.fragmentManager = parentFragmentManager
+        binding.dateTimeField.minDateNotice = 0
+        binding.dateTimeField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
             override fun onDateSelected(calendar: Calendar) {
                 viewModel.updateTimeFrom(calendar)
             }
-        })
+        }
 
-        binding.durationField.setFragmentManager(parentFragmentManager)
-        binding.durationField.setHideQuantityAndPriceControls(true)
+        binding.durationField.fragmentManager = parentFragmentManager
+        binding.durationField.hideQuantityAndPriceControls = true
 
-        binding.capacityField.setLabel(getString(R.string.capacity))
-        binding.selectedFeaturesInfo.setState(InfoLabelView.State.INFO)
+        binding.capacityField.label = getString(R.string.capacity)
+        binding.selectedFeaturesInfo.state = InfoLabelView.State.INFO
 
-        binding.categoriesField.setFragmentManager(parentFragmentManager)
-        binding.categoriesField.setHideQuantityAndPriceControls(true)
+        binding.categoriesField.fragmentManager = parentFragmentManager
+        binding.categoriesField.hideQuantityAndPriceControls = true
 
         binding.footerButton.setOnClickListener {
             // Builds the filter selections only when the form is valid
@@ -141,35 +142,33 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_fi
 
     private fun render(data: FilterState) {
 
-        binding.dateTimeField.setTimeFrom(data.timeFrom)
+        binding.dateTimeField.timeFrom = data.timeFrom
         data.dateAndTime?.let {
-            binding.dateTimeField.setValue(FormFieldValue.StringValue(it))
+            binding.dateTimeField.value = FormFieldValue.StringValue(it)
         }
-        binding.dateTimeField.setListener(object : DateTimeInputView.DateTimeCustomFieldListener {
+        binding.dateTimeField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
             override fun onComplete(dateTime: String) {
                 viewModel.onDateSelected(dateTime)
             }
-        })
+        }
 
         // The listener is detached while options and the current position are applied, so the
         // programmatic selectItem does not report back to the view model and start another render.
-        binding.durationField.setListener(null)
-        binding.durationField.setOptions(data.durationOptions)
+        binding.durationField.listener = null
+        binding.durationField.options = data.durationOptions
         data.selectedTimerPosition?.let { binding.durationField.selectItem(it) }
-        binding.durationField.setListener { position ->
+        binding.durationField.listener = SelectionFormFieldView.SelectionCustomViewListener { position ->
             if (data.selectedTimerPosition == null || position != data.selectedTimerPosition!!) {
                 viewModel.selectTimer(position)
             }
         }
 
-        data.capacity?.let { binding.capacityField.setText(it.toInt().toString()) }
+        data.capacity?.let { binding.capacityField.text = it.toInt().toString() }
 
         data.featuresHint?.let {
-            binding.featuresField.setValue(
-                FormFieldValue.StringValue(it)
-            )
+            binding.featuresField.value = FormFieldValue.StringValue(it)
         }
-        binding.selectedFeaturesInfo.setLabel(data.featuresInfo)
+        binding.selectedFeaturesInfo.label = data.featuresInfo
         // The info label is hidden when the text is null or blank.
         binding.selectedFeaturesInfo.visibility =
             if (data.featuresInfo.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -178,14 +177,14 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_fi
                 data.selectableFeatures,
                 getString(R.string.features)
             ).also {
-                it.setListener { options ->
+                it.listener = MultiSelectBottomSheet.OnSelectedListener { options ->
                     viewModel.updateFeatures(options)
                 }
             }.show(parentFragmentManager, null)
         }
 
-        binding.categoriesField.setOptions(data.categoryOptions)
-        binding.categoriesField.setListener { position ->
+        binding.categoriesField.options = data.categoryOptions
+        binding.categoriesField.listener = SelectionFormFieldView.SelectionCustomViewListener { position ->
             val categoryId = data.categoryOptions[position].id
             // Same guard as the duration field: choosing the already selected category produces no
             // update. The id comes from the options of this render, so positions must match

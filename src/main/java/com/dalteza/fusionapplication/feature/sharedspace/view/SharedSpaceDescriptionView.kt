@@ -51,7 +51,7 @@ class SharedSpaceDescriptionView : ConstraintLayout {
         binding.seatsGroup.visibility = if (seatsCapacity == null) View.GONE else View.VISIBLE
 
         // Show space description if available
-        binding.spaceDescriptionText.setHtmlText(cleanTagWhiteSpacesHtml(spaceDescription), null)
+        binding.spaceDescriptionText.setHtmlText(spaceDescription.cleanTagWhiteSpacesHtml(), null)
         // Unlike the other sections, this one is gated by JavaUtil.isValidStr rather than a null
         // check.
         binding.spaceDescriptionText.visibility = if (JavaUtil.isValidStr(spaceDescription))

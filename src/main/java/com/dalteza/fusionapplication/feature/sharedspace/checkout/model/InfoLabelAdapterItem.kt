@@ -21,7 +21,7 @@ data class InfoLabelAdapterItem( val label: String,  val state: InfoLabelView.St
      * Label and state are both set on every bind because rows are reused.
      */
     override fun bind(viewBinding: RowInfoLabelBinding, position: Int) {
-        viewBinding.infoLabel.setLabel(label)
-        viewBinding.infoLabel.setState(state)
+        viewBinding.infoLabel.label = label
+        viewBinding.infoLabel.state = state
     }
 }

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.sharedspace.checkout.model
 import android.view.View
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.customview.payment.PaymentDetailsView
 import com.dalteza.fusionapplication.databinding.RowOrderingPaymentDetailsBinding
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentMethod
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentType
@@ -30,17 +31,17 @@ data class PaymentDetailsAdapterItem(
     with(viewBinding) {
       // Attached before initialise, so any selection the view reports while initialising is
       // forwarded.
-      paymentDetailsView.setListener {
+      paymentDetailsView.listener = PaymentDetailsView.PaymentMethodSelectedListener {
         onPaymentSelected.invoke(it)
       }
       paymentDetailsView.initialise(paymentOptions, paymentLabel, paymentNote, paymentOrigin)
       // The saved method is applied only when it differs from what the view already shows. This
       // keeps a rebind from re-setting an unchanged selection.
-      if (paymentMethod != null && paymentMethod != paymentDetailsView.getPaymentMethod()) {
+      if (paymentMethod != null && paymentMethod != paymentDetailsView.paymentMethod) {
         // Detach the listener so restoring the selection doesn't report it as a user choice
-        paymentDetailsView.setListener(null)
-        paymentDetailsView.setPaymentMethod(paymentMethod)
-        paymentDetailsView.setListener {
+        paymentDetailsView.listener = null
+        paymentDetailsView.paymentMethod = paymentMethod
+        paymentDetailsView.listener = PaymentDetailsView.PaymentMethodSelectedListener {
           onPaymentSelected.invoke(it)
         }
       }

@@ -25,7 +25,7 @@ data class PlaceOrderAdapterItem(
       // The click listener is attached whether or not isEnabled is true; the disabled state is
       // passed only to setFakeDisabled.
       btnPlaceOrder.setOnClickListener { onClick() }
-      btnPlaceOrder.setText(text)
+      btnPlaceOrder.text = text
       btnPlaceOrder.setFakeDisabled(
         !isEnabled
       )
