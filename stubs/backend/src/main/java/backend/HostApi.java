@@ -383,7 +383,7 @@ final class HostApi {
                     "time_end", hhmm(start + duration), "duration", duration, "attendees", attendees, "status", status,
                     "cost", d(c.in, "cost", 0), "card_id", c.opt("card_id"), "pay_method", c.opt("pay_method"), "created", Ctx.now()));
             c.msg = "Space booked";
-            return o("booking_id", id, "booking_status", status, "payment_state", null);
+            return o("booking_id", id, "booking_status", status, "payment_state", o("provider", "stripe", "state", c.opt("card_id") == null ? "pending" : "succeeded", "pending_payment_confirmation", false));
         });
         be.on("getSpacesMyBookings", REG, c -> {
             JsonArray out = new JsonArray();
@@ -527,7 +527,7 @@ final class HostApi {
         }
         JsonArray fields = new JsonArray();
         for (JsonObject f : objs(a(c.in, "capture_fields")))
-            fields.add(o("id", s(f, "id"), "value", s(f, "value"), "options", new JsonArray(), "files", new JsonArray(),
+            fields.add(o("id", s(f, "id"), "value", s(f, "value"), "options", new JsonArray(), "files", files(c, a(f, "files")),
                     "field_definition", o("id", s(f, "id"), "type", "input", "label", s(f, "id"), "attributes", o("options", new JsonArray(), "settings", new JsonObject()))));
         String state = "New";
         c.msg = "Request received";
@@ -535,6 +535,16 @@ final class HostApi {
                 "qrcode", "SR:" + id + ":" + hash, "hash", hash, "serviceid", s(svc, "serviceid"), "capture_fields", fields,
                 "service", o("name", s(svc, "title"), "description", s(svc, "description"), "mode", s(svc, "mode"), "image_url", s(svc, "image", "")),
                 "subscription", sub, "payment_timing", c.opt("payment_timing"), "_history", new JsonArray()));
+    }
+
+    /** The stored uploads a capture field names by id, as the app reads them back. */
+    private static JsonArray files(Ctx c, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject f = c.st.find("files", "id", id.getAsString());
+            if (f != null) out.add(o("id", id.getAsLong(), "name", s(f, "name"), "url", "{base}files/" + id.getAsString()));
+        }
+        return out;
     }
 
     /** The concierge request a scanned QR names (servicerequestid and its hash). */
@@ -977,6 +987,9 @@ final class HostApi {
                 JsonObject sp = c.hereOne("spaces", "id", c.opt("space_id"), "Space");
                 interval = Math.max(1, n(sp, "block_size_minutes", 30));
                 tierRate = d(sp, "block_cost_float", 0);
+                for (JsonObject t : objs(a(sp, "payment_tiers"))) // the tier whose booking range holds the duration sets the block cost
+                    if (duration >= n(t, "minimum_booking_minutes", 0) && (n(t, "maximum_booking_minutes", 0) <= 0 || duration <= n(t, "maximum_booking_minutes", 0)))
+                        tierRate = Double.parseDouble(s(t, "cost_per_block")) * 100;
                 cost = Math.ceil(duration / (double) interval) * tierRate / 100;
                 payNow = b(sp, "pay_now");
                 payLater = b(sp, "pay_later");

@@ -228,7 +228,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
         super.onRestoreInstanceState(state)
     }
 
-    interface RadioCustomFieldListener {
+    fun interface RadioCustomFieldListener {
         fun onUpdate(radio: RadioItem)
     }
 }

@@ -175,12 +175,12 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
         currencySymbol: String
     ) {
         binding.subscriptionContainer.addView(RadioFormFieldView(context).apply {
-            setCurrencySymbol(currencySymbol)
-            setFieldId("subscriptions")
-            setOptions(subscriptionOptions)
-            setLabel(getString(R.string.subscription_plan))
-            setMandatory(true)
-            setListener {
+            this.currencySymbol = currencySymbol
+            fieldId = "subscriptions"
+            options = subscriptionOptions
+            label = getString(R.string.subscription_plan)
+            isMandatory = true
+            listener = RadioFormFieldView.RadioCustomFieldListener {
                 viewModel.onSubscriptionOptionSelected(it.id)
             }
         })
