@@ -190,7 +190,7 @@ class CheckoutViewModel @Inject constructor(
                         }
                     }
 
-                    is Resource.Failure -> _checkout.value = Resource.Failure(response.throwable)
+                    is Resource.Failure -> emit(Resource.Failure(response.throwable))
                     else -> {}
                 }
             }
