@@ -22,6 +22,9 @@ class AccordionHeader @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
+    /** The arrow at the end of the row; a screen may give it its own image. */
+    val headerArrow get() = binding.headerArrow
+
     fun setHeader(text: String) {
         binding.headerText.text = text
     }

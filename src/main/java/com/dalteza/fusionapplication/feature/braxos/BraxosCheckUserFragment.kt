@@ -102,7 +102,7 @@ class BraxosCheckUserFragment :
                     startConfirmDetailsFragment(null)
                 }
                 it is BraxosRefreshTokenException -> {
-                    showBraxosGeneralError(this, object : CbreModalDialog.ModalListener {
+                    showBraxosGeneralError(object : CbreModalDialog.ModalListener {
                         override fun onCtaClicked() {
                             // Retry resets first and then provisions directly, without the network
                             // check that provision() applies.
@@ -132,7 +132,7 @@ class BraxosCheckUserFragment :
                 else -> {
                     // For any other error, dismissing the dialog pops this screen and logs the
                     // original throwable.
-                    showBraxosGeneralError(this, object : CbreModalDialog.ModalListener {
+                    showBraxosGeneralError(object : CbreModalDialog.ModalListener {
                         override fun onDismissed() {
                             parentFragmentManager.popBackStackImmediate()
                             Timber.e(

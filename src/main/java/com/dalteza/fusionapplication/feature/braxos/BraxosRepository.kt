@@ -147,7 +147,7 @@ class BraxosRepository @Inject constructor(
                 BraxosHostRequest("Braxos", "requestUserVerification", buildingId)
             ).asJsonObject
             val response = hostService.requestUserVerification(jsonObject)
-            val serverResponseModel: ServerResponseModel? = response.body()
+            val serverResponseModel: ServerResponseModel<*>? = response.body()
             // The status is compared without regard to case. A missing body or status counts as
             // failure.
             if (serverResponseModel?.status?.lowercase() == "success") {
@@ -165,7 +165,7 @@ class BraxosRepository @Inject constructor(
             BraxosHostRequest("Braxos", "validateCode", buildingId, pin)
         ).asJsonObject
         val hostResponse = hostService.validateCode(jsonObject)
-        val serverResponseModel: ServerResponseModel? = hostResponse.body()
+        val serverResponseModel: ServerResponseModel<*>? = hostResponse.body()
         return if (serverResponseModel?.status?.lowercase() == "success") {
             val response: BraxosHostValidateCodeResponse? = serverResponseModel.data as BraxosHostValidateCodeResponse?
             val tokens = response?.tokens

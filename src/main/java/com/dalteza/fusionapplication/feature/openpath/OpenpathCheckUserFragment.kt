@@ -7,7 +7,8 @@ import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessBluetoothViewModel
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment
-import com.dalteza.fusionapplication.utility.PermissionUtil
+import com.dalteza.fusionapplication.utility.areAllPermissionsGranted
+import com.dalteza.fusionapplication.utility.getBluetoothPermission
 import com.dalteza.fusionapplication.utility.observers.BluetoothPermissionsObserver
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
@@ -55,7 +56,7 @@ class OpenpathCheckUserFragment: Hilt_OpenpathCheckUserFragment(R.layout.fragmen
                 MobileAccessBluetoothViewModel.BluetoothStatusPermissionsData.PERMISSIONS -> {
                     activity?.let { activity ->
 
-                        PermissionUtil.getBluetoothPermission(activity, sharedPrefWrapper) {
+                        getBluetoothPermission(activity, sharedPrefWrapper) {
                             onPermissionDeclined()
                         }
                     }
@@ -129,10 +130,10 @@ class OpenpathCheckUserFragment: Hilt_OpenpathCheckUserFragment(R.layout.fragmen
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        Timber.d("===== bluetooth permission ${PermissionUtil.areAllPermissionsGranted(grantResults)}")
+        Timber.d("===== bluetooth permission ${grantResults.areAllPermissionsGranted()}")
 
         // A grant takes no action here; only a denial is handled.
-        if (!PermissionUtil.areAllPermissionsGranted(grantResults)) {
+        if (!grantResults.areAllPermissionsGranted()) {
             onPermissionDeclined()
         }
     }

@@ -136,16 +136,16 @@ class OpenpathListDoorViewModel @Inject constructor(
         // unlock and revert, connecting offers neither, and unlocked offers revert only.
         val data = when (doorStatus) {
             DoorStatus.STATE_LOCKED -> DoorInfoItem.ViewData(
-                doorName = doorInfo.name,
-                buttonText = resources.getString(R.string.mobile_access_status_button_locked),
-                buttonTextColor = themeModel.button_big_text_color ?: ResourcesCompat.getColor(
+                name = doorInfo.name,
+                buttonLabel = resources.getString(R.string.mobile_access_status_button_locked),
+                buttonLabelColor = themeModel.button_big_text_color ?: ResourcesCompat.getColor(
                     resources,
                     R.color.white,
                     null
                 ),
                 buttonBackgroundColor = themeModel.button_big_color ?: Color.WHITE,
-                statusLabelText = resources.getString(R.string.mobile_access_status_label_locked),
-                statusLabelTextColor = ResourcesCompat.getColor(
+                statusLabel = resources.getString(R.string.mobile_access_status_label_locked),
+                statusLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_locked_status_text,
                     null
@@ -155,17 +155,17 @@ class OpenpathListDoorViewModel @Inject constructor(
                     R.drawable.ic_mobile_access_locked,
                     null
                 ),
-                arrowIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
+                expandedIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
                 buttonIcon = null,
-                updateExpandedDoor = updateExpandedDoorFunction,
-                unlockDoor = unlockDoorFunction,
-                scheduleRestoreLockedDoor = null
+                onExpandClicked = updateExpandedDoorFunction,
+                onUnlockClicked = unlockDoorFunction,
+                restoreLockedStatus = null
             )
 
             DoorStatus.STATE_FAILED -> DoorInfoItem.ViewData(
-                doorName = doorInfo.name,
-                buttonText = resources.getString(R.string.mobile_access_status_button_failed),
-                buttonTextColor = ResourcesCompat.getColor(
+                name = doorInfo.name,
+                buttonLabel = resources.getString(R.string.mobile_access_status_button_failed),
+                buttonLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_failed_button_text,
                     null
@@ -175,8 +175,8 @@ class OpenpathListDoorViewModel @Inject constructor(
                     R.color.mobile_access_failed_button_background,
                     null
                 ),
-                statusLabelText = resources.getString(R.string.mobile_access_status_label_failed),
-                statusLabelTextColor = ResourcesCompat.getColor(
+                statusLabel = resources.getString(R.string.mobile_access_status_label_failed),
+                statusLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_failed_status_text,
                     null
@@ -186,21 +186,21 @@ class OpenpathListDoorViewModel @Inject constructor(
                     R.drawable.ic_mobile_access_failed,
                     null
                 ),
-                arrowIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
+                expandedIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
                 buttonIcon = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_mobile_access_failed_button,
                     null
                 ),
-                updateExpandedDoor = updateExpandedDoorFunction,
-                scheduleRestoreLockedDoor = scheduleRestoreLockedDoorFunction,
-                unlockDoor = unlockDoorFunction
+                onExpandClicked = updateExpandedDoorFunction,
+                restoreLockedStatus = scheduleRestoreLockedDoorFunction,
+                onUnlockClicked = unlockDoorFunction
             )
 
             DoorStatus.STATE_CONNECTING -> DoorInfoItem.ViewData(
-                doorName = doorInfo.name,
-                buttonText = resources.getString(R.string.mobile_access_status_button_connecting),
-                buttonTextColor = ResourcesCompat.getColor(
+                name = doorInfo.name,
+                buttonLabel = resources.getString(R.string.mobile_access_status_button_connecting),
+                buttonLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_connecting_button_text,
                     null
@@ -210,24 +210,24 @@ class OpenpathListDoorViewModel @Inject constructor(
                     R.color.mobile_access_connecting_button_background,
                     null
                 ),
-                statusLabelText = resources.getString(R.string.mobile_access_status_label_connecting),
-                statusLabelTextColor = ResourcesCompat.getColor(
+                statusLabel = resources.getString(R.string.mobile_access_status_label_connecting),
+                statusLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_connecting_status_text,
                     null
                 ),
                 statusIcon = null,
-                arrowIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
+                expandedIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
                 buttonIcon = null,
-                updateExpandedDoor = updateExpandedDoorFunction,
-                scheduleRestoreLockedDoor = null,
-                unlockDoor = null
+                onExpandClicked = updateExpandedDoorFunction,
+                restoreLockedStatus = null,
+                onUnlockClicked = null
             )
 
             DoorStatus.STATE_UNLOCKED -> DoorInfoItem.ViewData(
-                doorName = doorInfo.name,
-                buttonText = resources.getString(R.string.mobile_access_status_button_unlocked),
-                buttonTextColor = ResourcesCompat.getColor(
+                name = doorInfo.name,
+                buttonLabel = resources.getString(R.string.mobile_access_status_button_unlocked),
+                buttonLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_unlocked_button_text,
                     null
@@ -237,8 +237,8 @@ class OpenpathListDoorViewModel @Inject constructor(
                     R.color.mobile_access_unlocked_button_background,
                     null
                 ),
-                statusLabelText = resources.getString(R.string.mobile_access_status_label_unlocked),
-                statusLabelTextColor = ResourcesCompat.getColor(
+                statusLabel = resources.getString(R.string.mobile_access_status_label_unlocked),
+                statusLabelColor = ResourcesCompat.getColor(
                     resources,
                     R.color.mobile_access_unlocked_status_text,
                     null
@@ -248,32 +248,32 @@ class OpenpathListDoorViewModel @Inject constructor(
                     R.drawable.ic_mobile_access_unlocked,
                     null
                 ),
-                arrowIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
+                expandedIcon = EXPANDED_DRAWABLE_MAP[isExpanded]!!,
                 buttonIcon = ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_mobile_access_unlocked_button,
                     null
                 ),
-                updateExpandedDoor = updateExpandedDoorFunction,
-                scheduleRestoreLockedDoor = scheduleRestoreLockedDoorFunction,
-                unlockDoor = null
+                onExpandClicked = updateExpandedDoorFunction,
+                restoreLockedStatus = scheduleRestoreLockedDoorFunction,
+                onUnlockClicked = null
             )
         }
         return DoorInfoItem(
-            id = name,
+            itemId = name,
             type = doorInfo.type,
-            doorId = doorInfo.id,
+            id = doorInfo.id,
             isExpanded = isExpanded,
-            doorStatus = doorStatus,
-            data = data
+            status = doorStatus,
+            viewData = data
         )
     }
 
     /**
      * Only doors reported as in range are listed.
      */
-    private val doorInfo = manager.getDoorInfo().map { value ->
-        value.filter { it.isInRange() }
+    private val doorInfo = manager.doorInfo.map { value ->
+        value.filter { it.isInRange }
     }
 
     private val deviceErrorItems = combine(
@@ -339,8 +339,8 @@ class OpenpathListDoorViewModel @Inject constructor(
                 buttonTextColor,
                 buttonBackgroundColor,
                 loadingMessageColor,
-                onClick = { viewModelScope.launch { requestRefresh() } },
-                contactSupport = { _contactSupport.postValue(Unit) }
+                onRefreshAction = { viewModelScope.launch { requestRefresh() } },
+                onContactSupportAction = { _contactSupport.postValue(Unit) }
             )
             listOf(emptyListItem, refreshButton)
         } else {
@@ -362,7 +362,7 @@ class OpenpathListDoorViewModel @Inject constructor(
         }
     }.debounce(125L).asLiveData()
 
-    val unlockResponse = manager.getUnlockResponse().asLiveData()
+    val unlockResponse = manager.unlockResponse.asLiveData()
 
     /**
      * The click lambdas above read this field only when tapped, which is after construction, so

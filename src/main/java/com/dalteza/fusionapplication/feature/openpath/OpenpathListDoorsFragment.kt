@@ -45,7 +45,7 @@ class OpenpathListDoorsFragment : Hilt_OpenpathListDoorsFragment(R.layout.fragme
             // these instances, each wired to the view model's callbacks.
             bluetoothObserver = BluetoothObserver(this, listDoorViewModel::bluetoothCallback)
             locationServicesObserver = LocationServicesObserver(this, listDoorViewModel::locationServicesCallback)
-            locationPermissionsObserver = LocationPermissionsObserver(this, locationPermissionsCallback = listDoorViewModel::locationPermissionsCallback)
+            locationPermissionsObserver = LocationPermissionsObserver(this, callback = listDoorViewModel::locationPermissionsCallback)
         }
         super.addLocationObservers()
     }
@@ -87,10 +87,10 @@ class OpenpathListDoorsFragment : Hilt_OpenpathListDoorsFragment(R.layout.fragme
 
         listDoorViewModel.contactSupport.observe(this) {
             MobileAccessTroubleRegisteringFragment.newInstance(
-                controller = "requestOpenpath",
-                toolbarTitle = getString(R.string.contact_support),
-                analyticsContext = "OpenPath",
-                openedFromHelpMe = true
+                errorCode = "requestOpenpath",
+                title = getString(R.string.contact_support),
+                integrationName = "OpenPath",
+                sendLogs = true
             ).display(requireActivity())
         }
 

@@ -28,7 +28,7 @@ class OpenpathRepository @Inject constructor(
             return
         }
 
-        getUpdatedData(_provisioning) {
+        _provisioning.getUpdatedData {
             emit(Resource.Loading())
             val payload = getIntegrationPayload("Openpath", "getMobileToken")
             val json = gson.toJsonTree(payload).asJsonObject

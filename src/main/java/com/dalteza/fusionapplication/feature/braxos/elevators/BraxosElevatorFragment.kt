@@ -26,7 +26,7 @@ import com.dalteza.fusionapplication.feature.braxos.data.BraxosBeaconsTooFarAway
 import com.dalteza.fusionapplication.feature.braxos.data.BraxosEmptyLocationException
 import com.dalteza.fusionapplication.feature.braxos.data.BraxosRefreshTokenExpiredException
 import com.dalteza.fusionapplication.feature.braxos.data.BraxosTokenException
-import com.dalteza.fusionapplication.feature.braxos.getBraxosNetworkAnalytics
+import com.dalteza.fusionapplication.feature.braxos.braxosNetworkAnalytics
 import com.dalteza.fusionapplication.feature.braxos.registration.BraxosConfirmDetailsFragment
 import com.dalteza.fusionapplication.feature.braxos.removeContactSupportFragment
 import com.dalteza.fusionapplication.feature.braxos.settings.BraxosSettingsFragment
@@ -80,7 +80,7 @@ class BraxosElevatorFragment :
 
         // Updates the previous elevator item in place only when both lists hold one and their item
         // ids match; otherwise the new item is shown as delivered.
-        if (oldElevatorItem != null && newElevatorItem != null && oldElevatorItem.item.itemId == newElevatorItem.item.itemId) {
+        if (oldElevatorItem != null && newElevatorItem != null && oldElevatorItem.itemId == newElevatorItem.itemId) {
             oldElevatorItem.update(newElevatorItem.fromLevel, newElevatorItem.floors)
         }
 
@@ -157,10 +157,10 @@ class BraxosElevatorFragment :
                     is BraxosBeaconsTooFarAwayException -> {
                         CbreModalDialog.newInstance(
                                 title = getString(R.string.braxos_too_far_away_title),
-                                message = SpannableString(getString(R.string.braxos_too_far_away_caption)),
-                                drawable = ContextCompat.getDrawable(context, R.drawable.ic_elevator_error),
-                                mainCta = getString(R.string.common_refresh),
-                                secondaryCta = getString(R.string.contact_support),
+                                subtitle = SpannableString(getString(R.string.braxos_too_far_away_caption)),
+                                image = ContextCompat.getDrawable(context, R.drawable.ic_elevator_error),
+                                ctaText = getString(R.string.common_refresh),
+                                dismissText = getString(R.string.contact_support),
                                 modalListener = object : CbreModalDialog.ModalListener {
                                     override fun onCtaClicked() {
                                         refreshBeacon(AnalyticsEvent.BRAXOS_TOO_FAR_AWAY_REFRESH)
@@ -170,9 +170,9 @@ class BraxosElevatorFragment :
                                         context.trackEvent(EventName.BRAXOS_TOO_FAR_AWAY_CONTACT_SUPPORT, EventCategory.BRAXOS)
                                         trackEvent(AnalyticsEvent.BRAXOS_TOO_FAR_AWAY_CONTACT_SUPPORT, AnalyticsCategory.BRAXOS)
                                         MobileAccessTroubleRegisteringFragment.newInstance(
-                                                "requestBraxos",
-                                                appTitle = getString(R.string.contact_support),
-                                                productName = "Braxos"
+                                                errorCode = "requestBraxos",
+                                                title = getString(R.string.contact_support),
+                                                integrationName = "Braxos"
                                         ).display(context)
                                     }
 
@@ -185,18 +185,18 @@ class BraxosElevatorFragment :
                     is BraxosEmptyLocationException -> {
                         CbreModalDialog.newInstance(
                                 title = getString(R.string.braxos_no_floors_title),
-                                message = SpannableString(getString(R.string.braxos_no_floors_caption)),
-                                drawable = ContextCompat.getDrawable(context, R.drawable.ic_elevator_error),
-                                secondaryCta = getString(R.string.contact_support),
+                                subtitle = SpannableString(getString(R.string.braxos_no_floors_caption)),
+                                image = ContextCompat.getDrawable(context, R.drawable.ic_elevator_error),
+                                dismissText = getString(R.string.contact_support),
                                 modalListener =
                                 object : CbreModalDialog.ModalListener {
                                     override fun onDismissClicked() {
                                         context.trackEvent(EventName.BRAXOS_NO_FLOORS_CONTACT_SUPPORT, EventCategory.BRAXOS)
                                         trackEvent(AnalyticsEvent.BRAXOS_NO_FLOORS_CONTACT_SUPPORT, AnalyticsCategory.BRAXOS)
                                         MobileAccessTroubleRegisteringFragment.newInstance(
-                                                "requestBraxos",
-                                                appTitle = getString(R.string.contact_support),
-                                                productName = "Braxos"
+                                                errorCode = "requestBraxos",
+                                                title = getString(R.string.contact_support),
+                                                integrationName = "Braxos"
                                         ).display(context)
                                     }
 
@@ -235,7 +235,7 @@ class BraxosElevatorFragment :
                         // When the called dialog's callback runs, the elevator item's
                         // selectedFloor is set back to -1.
                         elevatorViewModel.items.value?.firstOrNull { it is BraxosElevatorItem }?.let {
-                            (it as BraxosElevatorItem).selectedFloor = -1
+                            (it as BraxosElevatorItem).setSelectedFloor(-1)
                         }
                     }.show(parentFragmentManager, "elevatorArriving")
                 }
@@ -284,7 +284,7 @@ class BraxosElevatorFragment :
                         refreshBeaconAnalytics = analyticsEvent
                     }
                 }),
-                getBraxosNetworkAnalytics()
+                braxosNetworkAnalytics
         ) {
             // Each analytics event is sent to both tracking paths: the context one with raw keys
             // and the fragment one.
@@ -316,7 +316,7 @@ class BraxosElevatorFragment :
                 Utility.ifNetworkConnected(
                         context,
                         Utility.defaultNetworkConnectionSettingParam,
-                        getBraxosNetworkAnalytics()
+                        braxosNetworkAnalytics
                 ) {
                     requireContext().trackEvent(EventName.BRAXOS_CALL_ELEVATOR_BUTTON, EventCategory.BRAXOS)
                     trackEvent(AnalyticsEvent.BRAXOS_CALL_ELEVATOR_BUTTON, AnalyticsCategory.BRAXOS)
@@ -331,10 +331,10 @@ class BraxosElevatorFragment :
                 items.value?.firstOrNull { it is BraxosElevatorItem }?.let {
                     // The current selectedFloor is passed as the preselected position, and the
                     // chosen position is written back to the same item.
-                    SelectionDialogFragment.newInstance(floors!!, (it as BraxosElevatorItem).selectedFloor) { position ->
+                    SelectionDialogFragment.newInstance(floors!!, (it as BraxosElevatorItem).getSelectedFloor()) { position ->
                         requireContext().trackEvent(EventName.BRAXOS_TO_FLOOR_BUTTON, EventCategory.BRAXOS)
                         trackEvent(AnalyticsEvent.BRAXOS_TO_FLOOR_BUTTON, AnalyticsCategory.BRAXOS)
-                        it.selectedFloor = position
+                        it.setSelectedFloor(position)
                     }.show(parentFragmentManager, "destinationFloors")
                 }
             }

@@ -217,11 +217,11 @@ class BraxosElevatorViewModel @Inject constructor(
             call is Resource.Loading -> scanningItems
             else -> listOf(
                 BraxosElevatorItem(
-                    sourceFloor = sourceFloor,
-                    destinationFloors = destinationFloors,
-                    onDestination = { (onDestination as MutableLiveData<List<Selection>>).postValue(it) },
-                    onCall = { (onCall as MutableLiveData<BraxosFloorWithRegion>).postValue(it) },
-                    onRefresh = { (onRefresh as MutableLiveData<Unit>).postValue(Unit) }
+                    fromLevel = sourceFloor,
+                    floors = destinationFloors,
+                    onDestinationFloorClicked = { (onDestination as MutableLiveData<List<Selection>>).postValue(it) },
+                    onCallClicked = { (onCall as MutableLiveData<BraxosFloorWithRegion>).postValue(it) },
+                    onRefreshClicked = { (onRefresh as MutableLiveData<Unit>).postValue(Unit) }
                 )
             )
         }
@@ -242,7 +242,7 @@ class BraxosElevatorViewModel @Inject constructor(
             while (searching && job?.isCancelled != true) {
                 // Only in-range, unexpired, valid beacons qualify, and the one with the highest
                 // filteredAccuracy wins.
-                val beacon = beaconManager.getBraxosBeacons().toList()
+                val beacon = beaconManager.braxosBeacons.toList()
                     .filter { it.inRange && !it.expired && !it.invalid }
                     .maxByOrNull { it.filteredAccuracy }
                 if (beacon != null) {
@@ -275,7 +275,7 @@ class BraxosElevatorViewModel @Inject constructor(
         callResponse.getUpdatedData {
             // Unlike the scan, this takes the highest-accuracy beacon without range or expiry
             // filtering. With no beacon at all it rescans instead of calling.
-            val nearestBeacon = beaconManager.getBraxosBeacons().toList()
+            val nearestBeacon = beaconManager.braxosBeacons.toList()
                 .maxByOrNull { it.filteredAccuracy }
             if (nearestBeacon == null)
                 refreshBeacons()
@@ -303,7 +303,7 @@ class BraxosElevatorViewModel @Inject constructor(
 
     fun startScanning(lifecycleOwner: LifecycleOwner) {
         beaconManager.start()
-        beaconManager.getBeaconLiveData().observe(lifecycleOwner) { } // empty observer keeps the beacon LiveData active
+        beaconManager.beaconLiveData.observe(lifecycleOwner) { } // empty observer keeps the beacon LiveData active
         refreshBeacons()
     }
 
@@ -311,7 +311,7 @@ class BraxosElevatorViewModel @Inject constructor(
         // The search is cancelled before the manager stops, so polling does not continue against a
         // stopped scanner.
         refreshBeaconDisposable?.cancel()
-        beaconManager.getBeaconLiveData().removeObservers(lifecycleOwner)
+        beaconManager.beaconLiveData.removeObservers(lifecycleOwner)
         beaconManager.stop()
     }
 

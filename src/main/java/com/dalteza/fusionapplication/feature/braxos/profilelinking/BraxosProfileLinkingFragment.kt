@@ -18,7 +18,7 @@ import com.dalteza.fusionapplication.feature.braxos.data.BraxosInvalidLinkingCod
 import com.dalteza.fusionapplication.feature.braxos.data.BraxosProfile
 import com.dalteza.fusionapplication.feature.braxos.elevators.BraxosElevatorFragment
 import com.dalteza.fusionapplication.feature.braxos.formNegativeSpannable
-import com.dalteza.fusionapplication.feature.braxos.getBraxosNetworkAnalytics
+import com.dalteza.fusionapplication.feature.braxos.braxosNetworkAnalytics
 import com.dalteza.fusionapplication.feature.braxos.showBraxosGeneralError
 import com.dalteza.fusionapplication.feature.braxos.storeBraxosProfileLinkingCloseParent
 import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
@@ -51,9 +51,9 @@ class BraxosProfileLinkingFragment() : Hilt_BraxosProfileLinkingFragment(R.layou
 
         override fun onDismissClicked() {
             val fragment = MobileAccessTroubleRegisteringFragment.newInstance(
-                type = "requestBraxos",
-                firstHeadline = getString(R.string.contact_support),
-                requestName = "Braxos"
+                errorCode = "requestBraxos",
+                title = getString(R.string.contact_support),
+                integrationName = "Braxos"
             )
             fragment.display(activity)
         }
@@ -71,9 +71,9 @@ class BraxosProfileLinkingFragment() : Hilt_BraxosProfileLinkingFragment(R.layou
         // submission.
         binding.linkCodeContinueLink.text = formNegativeSpannable(
             resources = resources,
-            fullString = getString(R.string.braxos_Link_your_account_no_email),
-            negativeString = getString(R.string.braxos_Link_your_account_no_email_link),
-            formColor = theme.button_big_color ?: ContextCompat.getColor(requireContext(), R.color.text_color),
+            caption = getString(R.string.braxos_Link_your_account_no_email),
+            link = getString(R.string.braxos_Link_your_account_no_email_link),
+            clickableSpanColor = theme.button_big_color ?: ContextCompat.getColor(requireContext(), R.color.text_color),
             { updateProfile() }
         )
         // Without LinkMovementMethod, the clickable span in this text would not react to taps.
@@ -126,7 +126,7 @@ class BraxosProfileLinkingFragment() : Hilt_BraxosProfileLinkingFragment(R.layou
 
     private fun handleError(retry: () -> Unit, failure: Resource.Failure<BraxosProfile>) {
         if (failure.throwable == null) {
-            showBraxosGeneralError(this, generalErrorModalListener)
+            showBraxosGeneralError(generalErrorModalListener)
         } else {
             // After any of these inline errors the button stays disabled until the user edits the
             // code.
@@ -144,7 +144,7 @@ class BraxosProfileLinkingFragment() : Hilt_BraxosProfileLinkingFragment(R.layou
                             updateLinkCodeFields(isEnabled = false, isValidated = false, errorMessage = error.second)
                         } else {
                             generalErrorModalListener.ctaAction = retry
-                            showBraxosGeneralError(this, generalErrorModalListener)
+                            showBraxosGeneralError(generalErrorModalListener)
                         }
                     }
                     else -> {
@@ -186,13 +186,13 @@ class BraxosProfileLinkingFragment() : Hilt_BraxosProfileLinkingFragment(R.layou
 
     private fun updateProfile() {
         // The request only starts when a network connection is available.
-        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, getBraxosNetworkAnalytics()) {
+        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, braxosNetworkAnalytics) {
             viewModel.updateProfile()
         }
     }
 
     private fun submitLinkingCode() {
-        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, getBraxosNetworkAnalytics()) {
+        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, braxosNetworkAnalytics) {
             viewModel.submitLinkingCode(binding.linkCodeEntry.text.toString())
         }
     }

@@ -21,11 +21,11 @@ class BraxosProfileLinkingViewModel @Inject constructor(
      * Created as MutableLiveData but exposed read-only; both methods cast it back, so another
      * LiveData type would fail those casts.
      */
-    val updateStatus : LiveData<Resource<BraxosProfile?>> = MutableLiveData()
-    val submitStatus : LiveData<Resource<BraxosProfile?>> = MutableLiveData()
+    val updateStatus : LiveData<Resource<BraxosProfile>> = MutableLiveData()
+    val submitStatus : LiveData<Resource<BraxosProfile>> = MutableLiveData()
 
     fun updateProfile() {
-        (updateStatus as MutableLiveData<Resource<BraxosProfile?>>).getUpdatedData {
+        (updateStatus as MutableLiveData<Resource<BraxosProfile>>).getUpdatedData {
             // Loading goes out first so observers see progress before the repository call returns.
             emit(Resource.Loading())
             val email = cbreConfig.userDetails.emailAddress
@@ -34,14 +34,14 @@ class BraxosProfileLinkingViewModel @Inject constructor(
             val profile = BraxosProfile(
                 firstName = first,
                 lastName = last,
-                emailAddress = email
+                email = email
             )
             emit(repository.updateProfile(profile))
         }
     }
 
     fun submitLinkingCode(code: String) {
-        (submitStatus as MutableLiveData<Resource<BraxosProfile?>>).getUpdatedData {
+        (submitStatus as MutableLiveData<Resource<BraxosProfile>>).getUpdatedData {
             emit(Resource.Loading())
             // The code is passed on as given, with no trimming or empty check.
             emit(repository.submitLinkingCode(code))

@@ -22,7 +22,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventCategory
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.braxos.BraxosProvisioningViewModel
 import com.dalteza.fusionapplication.feature.braxos.formNegativeSpannable
-import com.dalteza.fusionapplication.feature.braxos.getBraxosNetworkAnalytics
+import com.dalteza.fusionapplication.feature.braxos.braxosNetworkAnalytics
 import com.dalteza.fusionapplication.feature.braxos.showBraxosGeneralError
 import com.dalteza.fusionapplication.feature.braxos.storeBraxosPinValidated
 import com.dalteza.fusionapplication.feature.braxos.storeBraxosResendPinChangePhoneNumber
@@ -34,7 +34,7 @@ import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.Mob
 import com.dalteza.fusionapplication.feature.myprofile.MyProfileFragment
 import com.dalteza.fusionapplication.feature.myprofile.getMyProfileText
 import com.dalteza.fusionapplication.utility.Utility
-import com.dalteza.fusionapplication.utility.extensions.ViewExtensions
+import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -56,7 +56,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                         AnalyticsHelper.trackEvent(AnalyticsEvent.BRAXOS_MY_PROFILE_LINK, AnalyticsCategory.MY_PROFILE)
                         val myProfileText = getMyProfileText(requireContext(), cbreConfig)
                         MyProfileFragment.newInstance(myProfileText).display(requireActivity())
-                        storeBraxosResendPinChangePhoneNumber(false)
+                        storeBraxosResendPinChangePhoneNumber(this@BraxosConfirmDetailsFragment, false)
                     }, 100)
                 }
             }
@@ -69,13 +69,13 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                 // The stored flag is reset to 0 and this screen is closed before the next screen
                 // is displayed.
                 1 -> view?.postDelayed({
-                    storeBraxosPinValidated(0)
+                    storeBraxosPinValidated(this@BraxosConfirmDetailsFragment, 0)
                     onBackPressed()
                     BraxosProfileLinkingFragment.newInstance().display(activity)
                 }, 100)
 
                 2 -> view?.postDelayed({
-                    storeBraxosPinValidated(0)
+                    storeBraxosPinValidated(this@BraxosConfirmDetailsFragment, 0)
                     onBackPressed()
                     BraxosElevatorFragment.newInstance().display(activity)
                 }, 100)
@@ -120,7 +120,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
             CbreModalDialog.newInstance(
                 title = getString(R.string.access_expired_title),
                 subtitle = SpannableString(getString(R.string.access_expired_caption)),
-                icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_braxos_error),
+                image = ContextCompat.getDrawable(requireContext(), R.drawable.ic_braxos_error),
 
                 ctaText = getString(R.string.common_confirm_details),
                 dismissText = getString(R.string.contact_support),
@@ -134,9 +134,9 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                         AnalyticsUtil.trackEvent(requireContext(), EventName.BRAXOS_EXPIRED_CONTACT_SUPPORT, EventCategory.BRAXOS)
                         AnalyticsHelper.trackEvent(AnalyticsEvent.BRAXOS_EXPIRED_CONTACT_SUPPORT, AnalyticsCategory.BRAXOS)
                         MobileAccessTroubleRegisteringFragment.newInstance(
-                            requestBtnText = "requestBraxos",
-                            supportBtnText = getString(R.string.contact_support),
-                            title = "Braxos"
+                            errorCode = "requestBraxos",
+                            title = getString(R.string.contact_support),
+                            integrationName = "Braxos"
                         ).display(requireActivity())
                     }
                 }
@@ -151,14 +151,15 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
 
         binding.apply {
             // The fields are read-only here. Changes go through the My Profile link below.
-            firstName.setEnableInput(false)
-            lastName.setEnableInput(false)
-            email.setEnableInput(false)
-            phone.setEnableInput(false)
+            firstName.enableInput = false
+            lastName.enableInput = false
+            email.enableInput = false
+            phone.enableInput = false
             confirm.setOnClickListener { startProvisioning() }
 
             val myProfileText = getMyProfileText(requireContext(), cbreConfig)
-            link.text = resources.formNegativeSpannable(
+            link.text = formNegativeSpannable(
+                resources,
                 getString(R.string.braxos_confirm_details_link_text),
                 myProfileText,
                 theme.button_big_color ?: ContextCompat.getColor(requireContext(), R.color.text_color)
@@ -173,7 +174,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
             // Required for the clickable span in the link text to receive taps.
             link.movementMethod = LinkMovementMethod.getInstance()
 
-            ViewExtensions.inset(scrollView, activityBottomNavigationHeight)
+            scrollView.inset(activityBottomNavigationHeight)
         }
     }
 
@@ -185,19 +186,19 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
         super.onStart()
         binding.apply {
             user.let {
-                firstName.setText(it.firstName)
-                lastName.setText(it.lastName)
-                email.setText(it.emailAddress)
+                firstName.text = it.firstName
+                lastName.text = it.lastName
+                email.text = it.emailAddress
                 // A prefix "+1" and number "5550100" display as "+1 5550100". A null part prints
                 // as "null".
-                phone.setText("${it.mobilePrefix} ${it.mobileNumber}")
+                phone.text = "${it.mobilePrefix} ${it.mobileNumber}"
             }
         }
     }
 
     fun startProvisioning(){
         // verifyUser runs only when a network connection is available.
-        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, getBraxosNetworkAnalytics()) {
+        Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam, braxosNetworkAnalytics) {
             provisioningViewModel.verifyUser(building.buildingID)
         }
     }
@@ -220,7 +221,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
         if(error.throwable == null){
             startPinFragment()
         } else {
-            error.throwable.handleFailure{
+            handleFailure(error.throwable) {
                 showBraxosGeneralError(object : CbreModalDialog.ModalListener {
                     override fun onCtaClicked() {
                         // Retrying goes through the same network check as the confirm button.
@@ -229,9 +230,9 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
 
                     override fun onDismissClicked() {
                         MobileAccessTroubleRegisteringFragment.newInstance(
-                            requestBtnText = "requestBraxos",
-                            supportBtnText = getString(R.string.contact_support),
-                            title = "Braxos"
+                            errorCode = "requestBraxos",
+                            title = getString(R.string.contact_support),
+                            integrationName = "Braxos"
                         ).display(activity)
                     }
                 })

@@ -22,7 +22,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.braxos.data.BraxosHostException
 import com.dalteza.fusionapplication.feature.braxos.data.BraxosProfileNotMatchedException
 import com.dalteza.fusionapplication.feature.braxos.formNegativeSpannable
-import com.dalteza.fusionapplication.feature.braxos.getBraxosNetworkAnalytics
+import com.dalteza.fusionapplication.feature.braxos.braxosNetworkAnalytics
 import com.dalteza.fusionapplication.feature.braxos.showBraxosGeneralError
 import com.dalteza.fusionapplication.feature.braxos.storeBraxosPinValidated
 import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment
@@ -94,7 +94,7 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
                     hideLoading()
                     // The profile-matched result is stored before closing so the screen that
                     // opened this fragment can read it.
-                    storeBraxosPinValidated(BUNDLE_PIN_PROFILE_SUCCESS)
+                    storeBraxosPinValidated(this@BraxosPinFragment, BUNDLE_PIN_PROFILE_SUCCESS)
                     onBackPressed()
                 }
 
@@ -164,8 +164,8 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
     private fun requestVerifyPin() {
         // Verification and its analytics events only run when a network connection is available.
         Utility.ifNetworkConnected(context, Utility.defaultNetworkConnectionSettingParam,
-            networkConnectionAnalytics = getBraxosNetworkAnalytics(),
-            success = {
+            braxosNetworkAnalytics,
+            {
                 AnalyticsUtil.trackEvent(requireContext(), EventName.BRAXOS_REGISTER_DEVICE, EventCategory.BRAXOS)
                 AnalyticsHelper.trackEvent(AnalyticsEvent.BRAXOS_REGISTER_DEVICE, AnalyticsCategory.BRAXOS)
                 viewModel.verifyPin(building.buildingID, binding.pinEntry.text.toString())
@@ -181,9 +181,9 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
 
         override fun onDismissClicked() {
             MobileAccessTroubleRegisteringFragment.newInstance(
-                source = "requestBraxos",
+                errorCode = "requestBraxos",
                 title = getString(R.string.contact_support),
-                domain = "Braxos"
+                integrationName = "Braxos"
             ).display(activity)
         }
 
@@ -213,7 +213,7 @@ class BraxosPinFragment : Hilt_BraxosPinFragment(R.layout.fragment_braxos_pin) {
                 } else if (it is BraxosProfileNotMatchedException) {
                     // A profile mismatch still means the PIN was accepted, so the lower result
                     // value is stored and the screen closes rather than showing an error.
-                    storeBraxosPinValidated(BUNDLE_PIN_SUCCESS)
+                    storeBraxosPinValidated(this@BraxosPinFragment, BUNDLE_PIN_SUCCESS)
                     onBackPressed()
                 } else {
                     // Any other failure counts as a wrong PIN. The button stays disabled until the

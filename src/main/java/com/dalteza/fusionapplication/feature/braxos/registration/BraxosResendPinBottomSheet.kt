@@ -13,11 +13,11 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsEvent
 import com.dalteza.fusionapplication.feature.analytics.model.EventCategory
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.braxos.BraxosProvisioningViewModel
-import com.dalteza.fusionapplication.feature.braxos.getBraxosNetworkAnalytics
+import com.dalteza.fusionapplication.feature.braxos.braxosNetworkAnalytics
 import com.dalteza.fusionapplication.feature.braxos.storeBraxosResendPinChangePhoneNumber
 import com.dalteza.fusionapplication.utility.Utility
 import com.dalteza.fusionapplication.utility.extensions.getBuilding
-import com.dalteza.fusionapplication.utility.extensions.getUser
+import com.dalteza.fusionapplication.utility.extensions.getUser as getAppUser
 import com.dalteza.fusionapplication.utility.extensions.toHtml
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,7 +38,7 @@ class BraxosResendPinBottomSheet :
             // The caption is formatted as HTML around the stored user's mobile number.
             resendPinCaption.text = getString(
                 R.string.braxos_resend_pin_caption,
-                requireContext().getUser().mobileNumber
+                requireContext().getAppUser().mobileNumber
             ).toHtml()
 
             resendPinResend.setOnClickListener {
@@ -49,7 +49,7 @@ class BraxosResendPinBottomSheet :
                 Utility.ifNetworkConnected(
                     context,
                     Utility.defaultNetworkConnectionSettingParam,
-                    getBraxosNetworkAnalytics()
+                    braxosNetworkAnalytics
                 ) {
                     // Both analytics calls sit inside the connected block, so a resend is only
                     // tracked when verifyUser is actually called.
@@ -76,7 +76,7 @@ class BraxosResendPinBottomSheet :
 
                 // The flag is stored before the sheet closes and the back stack is popped, so it
                 // is already set when the previous screen is shown.
-                storeBraxosResendPinChangePhoneNumber(true)
+                storeBraxosResendPinChangePhoneNumber(this@BraxosResendPinBottomSheet, true)
                 dismiss()
 
                 parentFragmentManager.popBackStackImmediate()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.CustomCardViewWithAccordionHeader
-import com.dalteza.fusionapplication.utility.extensions.TypeExtensions.toCapital
+import com.dalteza.fusionapplication.utility.extensions.toCapital
 import java.util.Locale
 
 class BraxosSettingAccordion(context: Context, attrs: AttributeSet?) :
@@ -17,9 +17,9 @@ class BraxosSettingAccordion(context: Context, attrs: AttributeSet?) :
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomCardViewWithAccordionHeader)
 
         // Header text: each word capitalised
-        header.header = typedArray.getString(3)?.lowercase(Locale.getDefault())?.split(" ")?.joinToString(" ") {
+        header.setHeader(typedArray.getString(3)?.lowercase(Locale.getDefault())?.split(" ")?.joinToString(" ") {
             it.toCapital()
-        } ?: ""
+        } ?: "")
         header.headerArrow.setImageResource(R.drawable.right_arrow)
         typedArray.recycle()
     }

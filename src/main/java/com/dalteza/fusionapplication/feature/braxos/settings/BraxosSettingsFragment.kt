@@ -95,7 +95,7 @@ class BraxosSettingsFragment : Hilt_BraxosSettingsFragment(R.layout.fragment_bra
         AnalyticsUtil.trackScreens(activity, ScreenName.BRAXOS_SETTINGS.key, EventCategory.BRAXOS.key, null)
         AnalyticsHelper.trackScreen(
             screenName = AnalyticsScreen.BRAXOS_SETTINGS,
-            vertical = AnalyticsCategory.BRAXOS
+            category = AnalyticsCategory.BRAXOS
         )
     }
 
@@ -130,7 +130,7 @@ class BraxosSettingsFragment : Hilt_BraxosSettingsFragment(R.layout.fragment_bra
     override fun onResume() {
         super.onResume()
         // This runs on every resume, including each return from the screens opened below.
-        removeContactSupportFragment(this)
+        removeContactSupportFragment()
     }
 
     companion object {

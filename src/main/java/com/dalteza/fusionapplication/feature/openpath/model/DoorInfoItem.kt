@@ -20,7 +20,7 @@ data class DoorInfoItem(
     val viewData: ViewData
 ) : AdapterItem<RowMobileAccessEntryBinding>() {
 
-    override fun getLayoutRes(): Int = R.layout.row_mobile_access_entry
+    override val layoutRes: Int get() = R.layout.row_mobile_access_entry
 
     override fun initializeViewBinding(view: View): RowMobileAccessEntryBinding =
         RowMobileAccessEntryBinding.bind(view)
