@@ -74,7 +74,7 @@ class ProfileHeaderView : LinearLayoutCompat {
         binding.settingsProfileImage.updateDetails()
     }
 
-    interface ProfileHeaderListener {
+    fun interface ProfileHeaderListener {
         fun onProfileClick()
     }
 

@@ -42,7 +42,7 @@ class SelectionFormFieldView : LinearLayout, FormFieldView, QuantityPriceField {
     private var hasSomeQuantities = false
     val currencySymbol: String
 
-    interface SelectionCustomViewListener {
+    fun interface SelectionCustomViewListener {
         fun onSelected(position: Int)
     }
 

@@ -108,7 +108,7 @@ class ImageSlider @JvmOverloads constructor(
         return (binding.slideImages.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
     }
 
-    interface ImageSliderListener {
+    fun interface ImageSliderListener {
         fun onImageClicked()
     }
 }

@@ -20,7 +20,7 @@ class CategoryFilterSheet : CustomBottomSheet(R.layout.fragment_filter_category)
     override val rootView: View
         get() = binding.root
 
-    interface OnCategorySelectedListener {
+    fun interface OnCategorySelectedListener {
         fun onCategorySelected(category: String)
     }
 

@@ -16,6 +16,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.consts.AuthProviderTypes
 import com.dalteza.fusionapplication.common.consts.Client
@@ -23,6 +24,7 @@ import com.dalteza.fusionapplication.common.consts.Config
 import com.dalteza.fusionapplication.customview.ImageSelectionBottomSheet
 import com.dalteza.fusionapplication.customview.ImageSelectionListener
 import com.dalteza.fusionapplication.customview.ImageSelectionOtherAction
+import com.dalteza.fusionapplication.customview.ProfileHeaderView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.ValidateMyDetailsInputResult
 import com.dalteza.fusionapplication.databinding.FragmentSettingBinding
@@ -145,7 +147,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
 
         // The cards view model is put into profile mode before its card list is observed or
         // fetched.
-        cardsViewModel.setProfile(true)
+        cardsViewModel.isProfile = true
         cardsViewModel.cards.observe(this) {
             handleResourceIfFailure(it)
             binding.myCreditCards.handleResource(it, parentFragmentManager)
@@ -243,7 +245,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
 
             myQrCode.setOnClickListener {
                 AnalyticsHelper.trackEvent(AnalyticsEvent.MY_PROFILE_QR_CODE_EXPANDED, AnalyticsCategory.MY_PROFILE)
-                (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+                (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
                 MyQrCodeFragment.newInstance().display(requireActivity())
             }
 
@@ -266,7 +268,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
                 206,
                 Locale.getDefault().toLanguageTag()
             )
-            settingsHeaderView.setListener {
+            settingsHeaderView.listener = ProfileHeaderView.ProfileHeaderListener {
                 val listener : ImageSelectionListener = ImageSelectionListener { selected ->
                     if (selected.isNotEmpty()) {
                         processImage(selected[0])
@@ -405,7 +407,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
 
     override fun onStart() {
         super.onStart()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
         // Both the crop view and the scroll view are inset by the bottom navigation height,
         // because onStart always makes the navigation visible.
         binding.rlCropView.inset(activityBottomNavigationHeight)
@@ -568,7 +570,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
     private fun openCardOptions(cardId: String, cardNum: String, isDefault: Boolean) {
         CardOptionsSheet.newInstance(cardId, cardNum, isDefault)
             .apply {
-                setListener(object : CardOptionsSheet.CardOptionsListener{
+                listener = (object : CardOptionsSheet.CardOptionsListener{
                     override fun onMakeDefault(cardId: String) {
                         cardsViewModel.makeDefault(cardId)
                     }

@@ -171,8 +171,8 @@ class MyProfileViewModel @Inject constructor(
      * Fetches the interest groups from network and prepare Customfield models
      */
     fun getInterestGroups() {
-        getUpdatedData(interestsGroupData as MutableLiveData<Resource<List<CustomField>>>) {
-            it.emit(Resource.Loading())
+        (interestsGroupData as MutableLiveData<Resource<List<CustomField>>>).getUpdatedData {
+            emit(Resource.Loading())
 
             // Fetch interest groups from server
             val interestGroupResult = settingsRepository.getInterestGroups()
@@ -184,16 +184,16 @@ class MyProfileViewModel @Inject constructor(
                 interestGroupResult.data?.groups?.let { list ->
                     if (list.isNotEmpty()) {
                         val listFields = mapToCustomFields(list)
-                        it.emit(Resource.Success(listFields))
+                        emit(Resource.Success(listFields))
                     } else {
-                        it.emit(Resource.Failure(throwable = ResponseException(errorCode = ERROR_CODE, message = resourceProvider.getString(R.string.error))))
+                        emit(Resource.Failure(throwable = ResponseException(errorCode = ERROR_CODE, message = resourceProvider.getString(R.string.error))))
                     }
                 } ?: run {
-                    it.emit(Resource.Failure(throwable = ResponseException(errorCode = ERROR_CODE, message = resourceProvider.getString(R.string.error))))
+                    emit(Resource.Failure(throwable = ResponseException(errorCode = ERROR_CODE, message = resourceProvider.getString(R.string.error))))
                 }
             }
             else if (interestGroupResult is Resource.Failure) {
-                it.emit(Resource.Failure(throwable = interestGroupResult.throwable))
+                emit(Resource.Failure(throwable = interestGroupResult.throwable))
             }
         }
     }
@@ -235,8 +235,8 @@ class MyProfileViewModel @Inject constructor(
             updatedInterestGroupIds.containsAll(currentInterestGroupIds)) {
             (saveInterestGroups as MutableLiveData<Resource<String>>).postValue(Resource.Success(""))
         } else {
-            getUpdatedData(saveInterestGroups as MutableLiveData<Resource<String>>) {
-                it.emit(Resource.Loading())
+            (saveInterestGroups as MutableLiveData<Resource<String?>>).getUpdatedData {
+                emit(Resource.Loading())
 
                 // update interest groups on server
                 val result = settingsRepository.updateInterestGroups(updatedInterestGroupIds.toList())
@@ -246,7 +246,7 @@ class MyProfileViewModel @Inject constructor(
                     currentInterestGroupIds.clear()
                     currentInterestGroupIds.addAll(updatedInterestGroupIds)
                 }
-                it.emit(result)
+                emit(result)
             }
         }
 
@@ -323,8 +323,8 @@ class MyProfileViewModel @Inject constructor(
             AnalyticsCategory.MY_PROFILE,
         )
 
-        getUpdatedData(savePersonalDetails as MutableLiveData<Resource<Pair<String?, Boolean>>>) {
-            it.emit(Resource.Loading())
+        (savePersonalDetails as MutableLiveData<Resource<Pair<String?, Boolean>>>).getUpdatedData {
+            emit(Resource.Loading())
             val result = registrationRepository.registerUser(userDetails)
             val resultResource = when (result) {
                 is Resource.Success -> {
@@ -349,7 +349,7 @@ class MyProfileViewModel @Inject constructor(
                 is Resource.Loading -> Resource.Loading()
                 is Resource.Failure -> Resource.Failure(result.throwable)
             }
-            it.emit(resultResource)
+            emit(resultResource)
         }
     }
 
@@ -370,8 +370,8 @@ class MyProfileViewModel @Inject constructor(
      *  and posted to [floorData].
      */
     fun getFloors() {
-        getUpdatedData(floorData as MutableLiveData<Resource<List<QuantityPriceOption>>>) {
-            it.emit(Resource.Loading())
+        (floorData as MutableLiveData<Resource<List<QuantityPriceOption>>>).getUpdatedData {
+            emit(Resource.Loading())
             val floorResponse = settingsRepository.getFloors()
             if (floorResponse is Resource.Success) {
                 val resourceToSend = floorResponse.data?.let { floorsResponse ->
@@ -403,9 +403,9 @@ class MyProfileViewModel @Inject constructor(
                         )
                     )
                 }
-                it.emit(resourceToSend)
+                emit(resourceToSend)
             } else if (floorResponse is Resource.Failure) {
-                it.emit(Resource.Failure(floorResponse.throwable))
+                emit(Resource.Failure(floorResponse.throwable))
             }
         }
     }
@@ -425,7 +425,7 @@ class MyProfileViewModel @Inject constructor(
 
         // Read at call time, before the delay. The check and the change below act on this same
         // instance.
-        val marketingPolicy = PolicyProvider.getInstance().policies.marketingPolicy
+        val marketingPolicy = PolicyProvider.getInstance().getPolicies().marketingPolicy
         syncJob?.run {
             cancel()
         }
@@ -444,32 +444,32 @@ class MyProfileViewModel @Inject constructor(
     }
 
     private fun syncMarketing(marketingPolicy: Policy?) = viewModelScope.launch {
-        val policyGroup = PolicyProvider.getInstance().policies
+        val policyGroup = PolicyProvider.getInstance().getPolicies()
         policyGroup.marketingPolicy = marketingPolicy
         // Only failures are published. Success and loading leave marketingError untouched.
         when(val result = PolicyProvider.getInstance().saveAndSyncToServer(policyGroup)){
             is Resource.Failure -> _marketingError.value = result
             is Resource.Loading -> {}
-            is Resource.Success -> {}
+            is Resource.Success, null -> {}
         }
     }
 
     fun getBuildingsForChangeBuilding() {
-        getUpdatedData(_changeBuildingData) {
-            it.emit(Resource.Loading())
+        _changeBuildingData.getUpdatedData {
+            emit(Resource.Loading())
             when (val result = changeBuildingRepository.getTenants()) {
                 is Resource.Success -> {
                     // A null or empty tenant list is reported as a failure so the UI never gets an
                     // empty success. Loading results are not emitted.
                     if ((result.data ?: arrayListOf()).isNotEmpty()) {
-                        it.emit(result)
+                        emit(result)
                     } else {
-                        it.emit(Resource.Failure())
+                        emit(Resource.Failure())
                     }
                 }
 
                 is Resource.Failure -> {
-                    it.emit(result)
+                    emit(result)
                 }
 
                 else -> {}
@@ -478,33 +478,33 @@ class MyProfileViewModel @Inject constructor(
     }
 
     fun setNewBuildingTenantId(tenantId: String) {
-        getUpdatedData(_onBuildingChange) {
-            it.emit(Resource.Loading())
+        _onBuildingChange.getUpdatedData {
+            emit(Resource.Loading())
             val result = changeBuildingRepository.setTenant(tenantId)
-            it.emit(result)
+            emit(result)
         }
     }
     fun deleteMyAccount(){
-        getUpdatedData(deleteMyAccountStatus as MutableLiveData<Resource<Unit>>){
-            it.emit(Resource.Loading())
+        (deleteMyAccountStatus as MutableLiveData<Resource<Unit>>).getUpdatedData {
+            emit(Resource.Loading())
             val deleteAccount = registrationRepository.deleteMyAccount()
-            it.emit(deleteAccount)
+            emit(deleteAccount)
         }
 
     }
 
     fun updateAvatar(bitmap: Bitmap?) {
-        getUpdatedData(updateAvatarStatus as MutableLiveData<Resource<ProfileImageResponse?>>){
-            it.emit(Resource.Loading())
+        (updateAvatarStatus as MutableLiveData<Resource<ProfileImageResponse>>).getUpdatedData {
+            emit(Resource.Loading())
             val result = registrationRepository.updateAvatar(bitmap)
-            it.emit(result)
+            emit(result)
         }
     }
 
     fun getAvatar() {
-        getUpdatedData(getAvatarStatus as MutableLiveData<Resource<ProfileImageResponse>>){ collector->
+        (getAvatarStatus as MutableLiveData<Resource<ProfileImageResponse>>).getUpdatedData {
             registrationRepository.getAvatar().let {
-                collector.emit(it)
+                emit(it)
             }
         }
     }

@@ -9,6 +9,7 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.RotateZoomImageView
 import com.dalteza.fusionapplication.customview.TipBarView
 import com.dalteza.fusionapplication.customview.formfields.QuantityPriceOption
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentFloorPlansBinding
 import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.model.FloorPlan
@@ -61,11 +62,11 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
         }
 
         binding.selectionField.run {
-            setFragmentManager(parentFragmentManager)
-            setHideQuantityAndPriceControls(true)
+            fragmentManager = parentFragmentManager
+            hideQuantityAndPriceControls = true
             // The list is only stored when there are several floor plans, which is also the only
             // case where this field is visible.
-            setListener { position -> setFloorPlanImage(floorPlans[position].imageUrl) }
+            listener = SelectionFormFieldView.SelectionCustomViewListener { position -> setFloorPlanImage(floorPlans[position].imageUrl) }
         }
 
         binding.tipBarView.initializeWith(TipBarView.Tip.FloorPlansTip)
@@ -102,7 +103,7 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
             data.size > 1 -> {
                 floorPlans = data
                 binding.selectionField.run {
-                    setOptions(data.map { QuantityPriceOption(it.name) })
+                    options = data.map { QuantityPriceOption(it.name) }
                     selectItem(0)
                 }
             }

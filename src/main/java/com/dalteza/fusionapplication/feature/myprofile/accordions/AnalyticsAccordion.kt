@@ -18,7 +18,7 @@ class AnalyticsAccordion(context: Context, attrs: AttributeSet?) :
 
     init {
         bind(
-            contentView = binding.root,
+            content = binding.root,
             onHeaderClicked = {
                 AnalyticsUtil.trackAnalyticsForBe(
                     context,
@@ -30,7 +30,7 @@ class AnalyticsAccordion(context: Context, attrs: AttributeSet?) :
         // The checked state is set before the listener is attached, so restoring the stored
         // consent does not write it back; only user toggles call saveAnalyticsConsent.
         binding.analyticsSwitch.apply {
-            isChecked = shouldSendGoogleAnalytics(context)
+            isChecked = context.shouldSendGoogleAnalytics()
             setOnCheckedChangeListener { _, isChecked ->
                 SharedPrefWrapper(context).saveAnalyticsConsent(isChecked)
             }

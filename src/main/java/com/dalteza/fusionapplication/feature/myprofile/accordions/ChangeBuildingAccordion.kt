@@ -166,7 +166,7 @@ class ChangeBuildingAccordion(context: Context, attrs: AttributeSet?) :
                 selectedBuilding = listOfBuildings[position]
                 changeBuildingResetTenantsSelector(listOfBuildings[position].tenants, fm)
                 // Any tenant value left from the previous building is cleared.
-                binding.tenantField.setValue(FormFieldValue.EmptyValue)
+                binding.tenantField.value = FormFieldValue.EmptyValue
             }
         }
         // Only the current building's tenants are preloaded. Otherwise the tenant list stays as it
@@ -201,7 +201,7 @@ class ChangeBuildingAccordion(context: Context, attrs: AttributeSet?) :
             }
         }
         // With no tenants, the field cannot be opened.
-        binding.tenantField.setEnableInput(listOfTenantsQuantityPriceOption.isNotEmpty())
+        binding.tenantField.enableInput = listOfTenantsQuantityPriceOption.isNotEmpty()
         // Every reset disables the button until a tenant is picked from the new list.
         binding.changeBuildingButton.isEnabled = false
     }
@@ -213,8 +213,8 @@ class ChangeBuildingAccordion(context: Context, attrs: AttributeSet?) :
         listener: SelectionFormFieldView.SelectionCustomViewListener
     ) {
         v.hidePrice(true)
-        v.setFragmentManager(fm)
-        v.setOptions(options)
-        v.setListener(listener)
+        v.fragmentManager = fm
+        v.options = options
+        v.listener = listener
     }
 }

@@ -35,9 +35,9 @@ class CommunicationsAccordion(context: Context, attrs: AttributeSet?) :
     init {
         // With no marketing policy the accordion is hidden and never bound, so setupPolicy does
         // not run.
-        if (PolicyProvider.instance.policies.marketingPolicy != null) {
+        if (PolicyProvider.instance.getPolicies().marketingPolicy != null) {
             bind(
-                contentView = binding.root,
+                content = binding.root,
                 onHeaderClicked = {
                     AnalyticsUtil.trackAnalyticsForBe(
                         context,
@@ -64,7 +64,7 @@ class CommunicationsAccordion(context: Context, attrs: AttributeSet?) :
     }
 
     private fun setupPolicy() {
-        PolicyProvider.instance.policies.marketingPolicy?.let { marketingPolicy ->
+        PolicyProvider.instance.getPolicies().marketingPolicy?.let { marketingPolicy ->
             binding.marketingTitle.text = marketingPolicy.title
             // Set before the listener is attached, so showing the stored acceptance does not call
             // onAcceptanceChange.
@@ -72,8 +72,7 @@ class CommunicationsAccordion(context: Context, attrs: AttributeSet?) :
             binding.marketingSwitch.setOnCheckedChangeListener { _, isCheck: Boolean ->
                 onAcceptanceChange(isCheck)
             }
-            displayValidText(
-                binding.marketingWordingField,
+            binding.marketingWordingField.displayValidText(
                 buildingData.regMarketingText
             )
             if (marketingPolicy.link.isValid()) {
@@ -87,8 +86,7 @@ class CommunicationsAccordion(context: Context, attrs: AttributeSet?) :
                 binding.learnMore.text = context.getString(R.string.common_learn_more).toLink(
                     linkColor
                 ) {
-                    viewPolicy(
-                        marketingPolicy,
+                    marketingPolicy.viewPolicy(
                         context,
                         AnalyticsScreen.T_C_MARKETING,
                         AnalyticsCategory.REGISTRATION,

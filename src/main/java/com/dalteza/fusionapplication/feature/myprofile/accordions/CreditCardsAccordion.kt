@@ -34,7 +34,7 @@ class CreditCardsAccordion(
     lateinit var onCardAdded: () -> Unit
 
     init {
-        bind(content = binding.root, onHeaderClick = {
+        bind(content = binding.root, onHeaderClicked = {
             AnalyticsUtil.trackAnalyticsForBe(
                 this.context,
                 EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,

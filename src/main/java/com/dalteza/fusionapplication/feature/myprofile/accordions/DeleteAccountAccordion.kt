@@ -24,7 +24,7 @@ class DeleteAccountAccordion(
     private val binding = AccordionDeleteAccountBinding.inflate(LayoutInflater.from(context), null, false)
 
     init {
-        bind(content = binding.root, onHeaderClick = {
+        bind(content = binding.root, onHeaderClicked = {
             AnalyticsUtil.trackAnalyticsForBe(
                 this.context,
                 EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,

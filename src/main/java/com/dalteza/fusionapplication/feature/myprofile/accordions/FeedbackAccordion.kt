@@ -26,7 +26,7 @@ class FeedbackAccordion(
     private val binding = AccordionFeedbackBinding.inflate(LayoutInflater.from(context), null, false)
 
     init {
-        bind(content = binding.root, onHeaderClick = {
+        bind(content = binding.root, onHeaderClicked = {
             AnalyticsUtil.trackAnalyticsForBe(
                 this.context,
                 EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,

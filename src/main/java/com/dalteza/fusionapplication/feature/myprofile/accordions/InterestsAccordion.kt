@@ -30,7 +30,7 @@ class InterestsAccordion(
         // When interest groups are turned off, bind is skipped and the view is hidden, so no
         // header or analytics is set up.
         if (cbreConfig.buildingData.displayInterestGroups) {
-            bind(content = binding.root, onHeaderClick = {
+            bind(content = binding.root, onHeaderClicked = {
                 AnalyticsUtil.trackAnalyticsForBe(
                     this.context,
                     EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,
@@ -71,11 +71,11 @@ class InterestsAccordion(
         // the config flag says.
         visibility = View.VISIBLE
         binding.interestsContainer.apply {
-            setProfile(true)
+            isProfile = true
             setCustomFields(
-                supportFragmentManager = supportFragmentManager,
-                customFields = customFields,
-                coroutineScope = coroutineScope
+                fragmentManager = supportFragmentManager,
+                listFields = customFields,
+                lifeCycleScope = coroutineScope
             )
             isVisible = true
         }

@@ -19,7 +19,7 @@ class LicencesAccordion(
 
     init {
         // Only the generic tap event is tracked; this accordion has no expanded event.
-        bind(content = binding.root, onHeaderClick = {
+        bind(content = binding.root, onHeaderClicked = {
             AnalyticsUtil.trackAnalyticsForBe(
                 this.context,
                 EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,

@@ -37,14 +37,14 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
     init {
         // The backend event fires on every header tap, collapse included; the second event fires
         // only when the tap leaves the accordion expanded.
-        bind(binding.root, onExpanded = {
+        bind(content = binding.root, onHeaderClicked = {
             AnalyticsUtil.trackAnalyticsForBe(
               this.context,
               EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,
               EventCategory.MY_PROFILE.key,
               null
             )
-            if(this.isExpanded()) {
+            if(this.isExpanded) {
                 AnalyticsHelper.trackEvent(
                     AnalyticsEvent.MY_PROFILE_MY_DETAILS_EXPANDED, AnalyticsCategory.MY_PROFILE
                 )
@@ -55,17 +55,17 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
 
         binding.btnSave.setOnClickListener { validatePersonalDetails() }
 
-        binding.firstNameField.setText(userDetails.firstName)
-        binding.lastNameField.setText(userDetails.lastName)
-        binding.companyField.setEnableInput(false)
-        binding.companyField.setText(buildingData.tenant)
-        binding.mobileNumberField.setText(userDetails.mobileNumber)
-        binding.emailField.setText(userDetails.emailAddress)
+        binding.firstNameField.text = userDetails.firstName
+        binding.lastNameField.text = userDetails.lastName
+        binding.companyField.enableInput = false
+        binding.companyField.text = buildingData.tenant
+        binding.mobileNumberField.text = userDetails.mobileNumber
+        binding.emailField.text = userDetails.emailAddress
         // For the HKL client the email field is read-only; other clients can edit it.
         if(Config.client == Client.HKL)
             binding.emailField.isEnabled = false
-        binding.memberIdField.setEnableInput(false)
-        binding.memberIdField.setText(auth.membershipId)
+        binding.memberIdField.enableInput = false
+        binding.memberIdField.text = auth.membershipId
         // Hidden when the member id is null or empty.
         binding.memberIdField.visibility = if (auth.membershipId.isNullOrEmpty()) GONE else VISIBLE
         binding.defaultFloorField.hidePrice(true)
@@ -83,13 +83,13 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
     lateinit var validatePersonalDetails: () -> Unit
 
     fun initFragmentManager(fm: FragmentManager) {
-        binding.defaultFloorField.setFragmentManager(fm)
-        binding.countryCodeField.setFragmentManager(fm)
+        binding.defaultFloorField.fragmentManager = fm
+        binding.countryCodeField.fragmentManager = fm
     }
 
     private fun initCountryCodeSpinner(list: List<ModelCountryCode>, prefix: String?) {
         binding.countryCodeField.hidePrice(true)
-        binding.countryCodeField.setOptions(
+        binding.countryCodeField.options = (
             list.map {
                 // Ids are random per call, so options are matched later by title, not id. The
                 // title joins ISO and code, e.g. "GB" and "+44" give "GB +44". The stored prefix
@@ -139,7 +139,7 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
      */
     private fun getCountryCode(selected: String): String {
 
-        binding.countryCodeField.getOptions().forEachIndexed { index, option ->
+        binding.countryCodeField.options.forEachIndexed { index, option ->
             if ((option as QuantityPriceOption).title == selected)
                 return buildingData.listCountryCode[index].countryCode
         }
@@ -164,8 +164,8 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
         return MyDetailsInput(
             firstName = binding.firstNameField.text.trim().toString(),
             lastName = binding.lastNameField.text.trim().toString(),
-            emailAddress = binding.emailField.text.trim().toString(),
-            countryCode = (binding.countryCodeField.getValue() as FormFieldValue.SelectionValue).data.first?.let {
+            email = binding.emailField.text.trim().toString(),
+            mobilePrefix = (binding.countryCodeField.value as FormFieldValue.SelectionValue).data.first?.let {
                 getCountryCode(it)
             }?:"",
             mobileNumber = binding.mobileNumberField.text
@@ -177,9 +177,9 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
         // Only Success or Failure change the field; any other state leaves the current options and
         // visibility as they are.
         if (resource is Resource.Success) {
-            binding.defaultFloorField.setOptions(resource.data)
+            binding.defaultFloorField.options = resource.data
             binding.defaultFloorField.visibility = VISIBLE
-            binding.defaultFloorField.setListener(listener)
+            binding.defaultFloorField.listener = listener
         } else if (resource is Resource.Failure) binding.defaultFloorField.visibility = GONE
     }
 }

@@ -34,14 +34,14 @@ class PoliciesAccordion constructor(context: Context, attrs: AttributeSet?) :
     private val hasNonMandatoryPolicy = isThereNonMandatoryPolicy(policies)
 
     init {
-        bind(binding.root, onExpanded = {
+        bind(content = binding.root, onHeaderClicked = {
             AnalyticsUtil.trackAnalyticsForBe(
               this.context,
               EventName.MY_PROFILE_ACCORDIAN_TAPPED.key,
               EventCategory.MY_PROFILE.key,
               null
             )
-            if(this.isExpanded()) {
+            if(this.isExpanded) {
                 AnalyticsHelper.trackEvent(
                     AnalyticsEvent.MY_PROFILE_TERMS_POLICIES_EXPANDED, AnalyticsCategory.MY_PROFILE
                 )

@@ -35,9 +35,9 @@ class SubscriptionsAccordion(context: Context, attrs: AttributeSet?) :
         // up.
         if (buildingData.enable_stripe_subscriptions) {
             bind(
-                loadingTextResId = R.string.loading_with_ellipsis,
-                errorTextResId = R.string.try_again,
-                noDataTextResId = R.string.no_subscriptions_message,
+                loadingStringRes = R.string.loading_with_ellipsis,
+                retryStringRes = R.string.try_again,
+                emptyStringRes = R.string.no_subscriptions_message,
                 content = binding.getRoot(),
                 onHeaderClicked = {
                     AnalyticsUtil.trackAnalyticsForBe(

@@ -8,9 +8,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.BaseFragment
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.customview.ButtonStyle
 import com.dalteza.fusionapplication.customview.LoaderAdapter
+import com.dalteza.fusionapplication.customview.imageslider.ImageSlider
 import com.dalteza.fusionapplication.customview.imageslider.ImageSliderViewModel
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentNewsArticleBinding
@@ -59,7 +60,7 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.GONE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.GONE)
 
         // Reads the id stored by newInstance under the same key.
         articleId = requireArguments().requireString("newsid_key")
@@ -69,7 +70,7 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
     }
 
     private val binding: FragmentNewsArticleBinding by viewBinding(FragmentNewsArticleBinding::bind)
@@ -78,7 +79,7 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
         when (state) {
             is Resource.Failure -> handleFailure(state.throwable)
             is Resource.Loading -> {
-                binding.loader.adapter = LoaderAdapter(R.layout.news_content, resources, shouldAnimate = true)
+                binding.loader.adapter = LoaderAdapter(R.layout.news_content, resources, isSingleMode = true)
                 binding.loader.isVisible = true
                 binding.scrollView.isVisible = false
             }
@@ -124,7 +125,7 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
             !article.videoUrl.isNullOrEmpty()
         )
         with(content.articleImageSlider) {
-            setListener { onFullScreenClicked(article) }
+            listener = ImageSlider.ImageSliderListener { onFullScreenClicked(article) }
             load(imageSliderViewModel)
         }
         content.articleHeadingText.displayValidText(article.title)
@@ -191,12 +192,12 @@ class NewsArticleFragment : Hilt_NewsArticleFragment(R.layout.fragment_news_arti
             context = requireContext(),
             videoId = article.id,
             url = article.videoUrl.orEmpty(),
-            analyticsData = dataForAnalytics
+            analyticsBundle = dataForAnalytics
         )
         VideoAnalyticHelper.newsVideoPlayedEvent(
             context = requireContext(),
-            analyticsName = article.id,
-            bundle = dataForAnalytics
+            videoId = article.id,
+            analyticBundle = dataForAnalytics
         )
     }
 }

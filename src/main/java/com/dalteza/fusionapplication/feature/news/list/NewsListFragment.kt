@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.NewsEmptyState
 import com.dalteza.fusionapplication.customview.SpaceItemDecoration
 import com.dalteza.fusionapplication.data.model.Resource
@@ -63,7 +63,7 @@ class NewsListFragment : Hilt_NewsListFragment(R.layout.fragment_content_with_to
         // set before initControls and makeCallToAPI use it. A filter picked from the sheet is
         // replaced by the argument value when the view is rebuilt.
         category = requireArguments().getString(CATEGORY)
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
         initControls()
         makeCallToAPI()
 
@@ -116,7 +116,7 @@ class NewsListFragment : Hilt_NewsListFragment(R.layout.fragment_content_with_to
 
         val sheet = CategoryFilterSheet.newInstance(categoryNames)
         sheet.show(requireActivity().supportFragmentManager, null)
-        sheet.setListener { category ->
+        sheet.listener = CategoryFilterSheet.OnCategorySelectedListener { category ->
             this.category = newsCategories.firstOrNull { it.label == category }?.id?.toString()
 
             // The skeleton loader is shown right away, before the filtered fetch returns.

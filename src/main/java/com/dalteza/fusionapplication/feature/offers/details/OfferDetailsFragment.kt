@@ -132,7 +132,7 @@ class OfferDetailsFragment : Hilt_OfferDetailsFragment(R.layout.fragment_offers_
                             viewModel.onRedeemButtonClicked(
                                 offersModel.offerId,
                                 offersModel.hasPin,
-                                customFieldsContainer.data
+                                customFieldsContainer.getData()
                             )
                         }
                     }
@@ -231,7 +231,7 @@ class OfferDetailsFragment : Hilt_OfferDetailsFragment(R.layout.fragment_offers_
                     showProgressBar()
                 }
                 customFieldsContainer.uploadImagesIfNecessary(parentFragmentManager) {
-                    viewModel.redeemOffer(offersModel.offerId, pinEntry, customFieldsContainer.data)
+                    viewModel.redeemOffer(offersModel.offerId, pinEntry, customFieldsContainer.getData())
                 }
             }
         }

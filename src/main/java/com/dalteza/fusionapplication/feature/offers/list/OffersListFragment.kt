@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.dalteza.fusionapplication.R
-import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.utility.FragmentRouter
 import com.dalteza.fusionapplication.common.MainFragment
 import com.dalteza.fusionapplication.common.OffersEmptyState
 import com.dalteza.fusionapplication.common.base.CbreFragment
@@ -64,7 +64,7 @@ class OffersListFragment :
 
         binding.contentView.setItemDecorator(SpaceItemDecoration(true))
         binding.contentView.onRefresh { fetchOffers(isRefreshing = true) }
-        (activity as? MainActivity)?.setBottomNavigationVisibility(View.VISIBLE)
+        (activity as? FragmentRouter)?.setBottomNavigationVisibility(View.VISIBLE)
         binding.contentView.inset(activityBottomNavigationHeight)
         OffersAnalytics.offerListShown()
     }

@@ -4,6 +4,7 @@ import android.view.View
 
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
+import com.dalteza.fusionapplication.customview.imageslider.ImageSlider
 import com.dalteza.fusionapplication.customview.imageslider.ImageSliderViewModel
 import com.dalteza.fusionapplication.databinding.RowNewsBinding
 import com.dalteza.fusionapplication.utility.extensions.displayValidText
@@ -51,7 +52,7 @@ class NewsArticleAdapterItem(
             btnReadArticle.setOnClickListener { onClicked(id) }
 
             // video clicked
-            newsCardImages.setListener {
+            newsCardImages.listener = ImageSlider.ImageSliderListener {
                 // Slider taps are forwarded to the video callback of this row's article.
                 onVideoClicked()
             }
