@@ -27,6 +27,7 @@ class CbreModalDialog : CbreDialogFragment(R.layout.dialog_cbre_modal) {
     private var ctaText: String? = null
     private var dismissText: String? = null
     private var isDestructive = false
+    private var showCloseIcon = true
     private var modalListener: ModalListener? = null
 
     private var displayMode: DisplayMode? = null
@@ -127,6 +128,7 @@ class CbreModalDialog : CbreDialogFragment(R.layout.dialog_cbre_modal) {
                 modalListener?.onDismissClicked()
             }
 
+            modalDismissImage.visibility = if (showCloseIcon) View.VISIBLE else View.GONE
             modalDismissImage.setOnClickListener {
                 dismiss()
                 modalListener?.onDismissImageViewClicked()
@@ -275,9 +277,11 @@ class CbreModalDialog : CbreDialogFragment(R.layout.dialog_cbre_modal) {
             ctaText: String? = null,
             dismissText: String? = null,
             isDestructive: Boolean = false,
-            modalListener: ModalListener? = null
+            modalListener: ModalListener? = null,
+            showCloseIcon: Boolean = true
         ): CbreModalDialog {
             return CbreModalDialog().apply {
+                this.showCloseIcon = showCloseIcon
                 this.title = title
                 this.subtitle = subtitle
                 this.image = image

@@ -96,7 +96,7 @@ class EmailValidationDialog : Hilt_EmailValidationDialog(R.layout.dialog_validat
                     hideLoading()
                     dismiss()
                 }
-                is Resource.Failure -> it.throwable.handleFailure {
+                is Resource.Failure -> handleFailure(it.throwable) {
                     Timber.e(it)
                     (activity as? CbreActivity)?.showError(it.message)
                 }
@@ -114,7 +114,7 @@ class EmailValidationDialog : Hilt_EmailValidationDialog(R.layout.dialog_validat
                     dismiss()
                 }
 
-                is Resource.Failure -> it.throwable.handleFailure {
+                is Resource.Failure -> handleFailure(it.throwable) {
                     Timber.e(it)
                     (activity as? CbreActivity)?.showError(it.message)
                 }

@@ -13,7 +13,10 @@ import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.CbreModalDialog
 import com.dalteza.fusionapplication.common.MainActivity
 import com.dalteza.fusionapplication.common.base.BaseFragment
+import com.dalteza.fusionapplication.common.base.list.AdapterItem
 import com.dalteza.fusionapplication.common.consts.AppConsts
+import com.dalteza.fusionapplication.customview.EmptyStateView
+import com.dalteza.fusionapplication.feature.polls.banner.PollBanner
 import com.dalteza.fusionapplication.common.consts.Client
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.databinding.FragmentHomeBinding
@@ -84,13 +87,13 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            homeEmptyState.setListener {
+            homeEmptyState.listener = EmptyStateView.EmptyStateListener {
                 viewModel.getHomeData()
             }
             swipeRefresh.setOnRefreshListener {
                 viewModel.refreshAppData()
             }
-            pollBanner.setListener { poll ->
+            pollBanner.listener = PollBanner.PollBannerListener { poll ->
                 viewModel.pollsMaybeLater(poll)
             }
         }
@@ -109,9 +112,9 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
             // Load the data after a short delay, once the list has been laid out
             apiCallsJob = lifecycleScope.launch {
                 delay(100L)
-                viewModel.getPolls()
+                viewModel.fetchPolls()
                 view?.doOnLayout {
-                    viewModel.setListWidth(it.measuredWidth)
+                    viewModel.listWidth = it.measuredWidth
                     val homeData = viewModel.mapToHomeData(cbreConfig.getHomeModel())
                     // The cached home model is used once and then cleared, so any later empty-list
                     // resume fetches from the view model instead.
@@ -157,7 +160,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     }
 
     private fun checkSoftUpdate() {
-        if (checkSoftUpdate(building, sharedPrefWrapper)) {
+        if (building.checkSoftUpdate(sharedPrefWrapper)) {
             CbreModalDialog.newInstance(
                 getString(R.string.update_available),
                 SpannableString.valueOf(
@@ -235,7 +238,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
 
         // Order of rows: the banner carousel first, quick links only when visible, then the
         // featured items.
-        val list = mutableListOf<Any>().apply {
+        val list = mutableListOf<AdapterItem<*>>().apply {
             add(
                 BannerAdapterItem(
                     banners,
@@ -284,7 +287,7 @@ class HomeFragment : Hilt_HomeFragment(R.layout.fragment_home) {
     private fun trackCarousalAnalytics(linkTo: String, id: String?) {
         // The item id is sent as a parameter only when it is not blank. Otherwise the event
         // carries no parameters.
-        val eventParams: Map<String, String>? = if (!id.isNullOrBlank()) mapOf(AnalyticsParameter.ITEM_ID to id) else null
+        val eventParams: Map<AnalyticsParameter, String>? = if (!id.isNullOrBlank()) mapOf(AnalyticsParameter.ITEM_ID to id) else null
         // Each known link sends both a backend event and an AnalyticsHelper event. Any other link
         // is not tracked.
         when (linkTo) {

@@ -25,7 +25,7 @@ import com.dalteza.fusionapplication.utility.AppUtil
 import com.dalteza.fusionapplication.utility.extensions.getActivity
 import com.dalteza.fusionapplication.utility.extensions.getMenu
 import com.dalteza.fusionapplication.utility.extensions.getThemeModel
-import com.dalteza.fusionapplication.utility.extensions.getUser
+import com.dalteza.fusionapplication.utility.extensions.getUser as getAppUser
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import timber.log.Timber
@@ -50,7 +50,7 @@ data class QuickLinksAdapterItem(private val cbreConfig: CbreConfig) :
     override fun initializeViewBinding(view: View) = QuickLinksItemBinding.bind(view)
 
     override fun bind(viewBinding: QuickLinksItemBinding, position: Int) {
-        val userModel = viewBinding.root.context.getUser()
+        val userModel = viewBinding.root.context.getAppUser()
         val menu = viewBinding.root.context.getMenu()
         val stylesheetQuickLinkIconColor =
             viewBinding.root.context.getThemeModel().stylesheet_quick_link_icon_color?.toInt()

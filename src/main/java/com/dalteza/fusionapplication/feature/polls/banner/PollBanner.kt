@@ -73,7 +73,7 @@ class PollBanner @JvmOverloads constructor(
         PollsAnalytics.trackPollDisplayedEvent(context, question.id, question.title)
     }
 
-    interface PollBannerListener {
+    fun interface PollBannerListener {
         fun onMaybeLater(question: PollQuestionResponse)
     }
 }
