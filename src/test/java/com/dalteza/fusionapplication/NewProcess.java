@@ -1,14 +1,33 @@
 package com.dalteza.fusionapplication;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
 import java.lang.reflect.Field;
+import keystore.SoftwareKeyStore;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Robolectric starts the Application again for each test in the same JVM, where a device would start a new
- * process: this clears what a process keeps (the access SDK's one-time configuration), for a test's @After.
+ * What a device gives the app's process and Robolectric does not: the key store, and the content providers of
+ * the manifest (Robolectric creates none). Robolectric starts the Application again for each test in the same
+ * JVM, where a device would start a new process: reset() clears what a process keeps (the access SDK's
+ * one-time configuration), for a test's @After.
  */
 public final class NewProcess {
     private NewProcess() {
+    }
+
+    public static void start() throws Exception {
+        SoftwareKeyStore.install();
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo provider : providers)
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
     }
 
     public static void reset() throws ReflectiveOperationException {

@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.utility.Utility;
-import keystore.SoftwareKeyStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -53,7 +52,6 @@ public class StartApp {
 
     @BeforeClass
     public static void startBackend() {
-        SoftwareKeyStore.install();
         backend = Backend.start(0);
         System.setProperty("fusion.baseUrl", backend.baseUrl());
     }
@@ -67,6 +65,7 @@ public class StartApp {
     public void start() throws Exception {
         File out = new File(System.getProperty("start.out", "target/start"));
         out.mkdirs();
+        NewProcess.start();
         Application app = RuntimeEnvironment.getApplication();
         // The user allowed notifications and location when the app asked.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -111,7 +110,7 @@ public class StartApp {
     }
 
     /** Runs the main looper while the backend answers, until the activity starts another or 10 s pass. */
-    static Intent settle(Activity activity) throws InterruptedException {
+    public static Intent settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();

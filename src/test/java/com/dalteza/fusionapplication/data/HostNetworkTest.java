@@ -22,7 +22,6 @@ import com.dalteza.fusionapplication.data.repository.BuildingDataService;
 import com.dalteza.fusionapplication.data.repository.BuildingRepository;
 import com.dalteza.fusionapplication.di.ApplicationModule;
 import com.dalteza.fusionapplication.utility.Utility;
-import keystore.SoftwareKeyStore;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
@@ -44,8 +43,8 @@ public class HostNetworkTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        SoftwareKeyStore.install();
+    public void setUp() throws Exception {
+        NewProcess.start();
         backend = Backend.start(0);
         AppConsts.BASE_URL = backend.baseUrl();
         AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
