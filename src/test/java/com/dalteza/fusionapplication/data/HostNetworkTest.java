@@ -57,8 +57,8 @@ public class HostNetworkTest {
 
     @After
     public void tearDown() throws Exception {
-        backend.stop();
         NewProcess.reset();
+        backend.stop();
     }
 
     private Resource<BuildingDataModel> buildingAs(String token) throws InterruptedException {
