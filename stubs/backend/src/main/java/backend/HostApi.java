@@ -102,10 +102,11 @@ final class HostApi {
             String bid = c.req("buildingid"), tid = c.opt("tenantid");
             JsonObject b = c.st.building(bid);
             if (b == null) throw err(404, "Building not found");
-            if (b(b, "pin_enabled") && !eq(s(c.user, "pin_ok_building"), bid)) throw err(601, "The building PIN was not validated");
+            boolean same = b(c.user, "registered") && eq(s(c.user, "building_id"), bid); // editing details in one's own building
+            if (b(b, "pin_enabled") && !same && !eq(s(c.user, "pin_ok_building"), bid)) throw err(601, "The building PIN was not validated");
             JsonObject t = c.st.tenant(b, tid);
             if (tid != null && t == null) throw err(404, "Tenant not found");
-            if (t != null && b(t, "pin_enabled") && !eq(s(c.user, "pin_ok_tenant"), tid)) throw err(601, "The tenancy PIN was not validated");
+            if (t != null && b(t, "pin_enabled") && !(same && eq(s(c.user, "tenant_id"), tid)) && !eq(s(c.user, "pin_ok_tenant"), tid)) throw err(601, "The tenancy PIN was not validated");
             JsonObject u = c.user;
             for (String[] kv : new String[][] {{"first_name", first}, {"last_name", last}, {"email", email}, {"building_id", bid},
                     {"tenant_id", tid == null ? "" : tid}, {"mobile_number", c.opt("mobile_number")},
@@ -947,7 +948,7 @@ final class HostApi {
         });
         be.on("confirmPaymentMethod", REG, c -> {
             c.mineOne("payment_setups", "id", c.req("id"), "Payment method");
-            String card = "card_" + c.st.next();
+            String card = String.valueOf(c.st.next()); // numeric, as subscriptions name their card
             c.keep("cards", o("card_id", card, "brand", "visa", "last4", "4242", "exp_month", 12, "exp_year", LocalDate.now().getYear() + 4));
             return o("card", o("id", card, "requires_setup", false, "deleted", false));
         });
@@ -1015,9 +1016,12 @@ final class HostApi {
         });
         be.on("subscriptionHistory", REG, c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject sub : subscriptions(c))
+            for (JsonObject sub : subscriptions(c)) {
+                JsonObject card = null; // the card the subscription is paid with, as stored
+                for (JsonObject k : c.mine("cards")) if (eq(s(k, "card_id"), s(sub, "card_id"))) card = k;
                 out.add(o("subscription_id", n(sub, "subscription_id", 0), "subscription_name", s(sub, "subscription_name"), "cost", s(sub, "cost"),
-                        "date", s(sub, "start_date"), "card_id", s(sub, "card_id"), "card_type", "visa", "last4", "4242"));
+                        "date", s(sub, "start_date"), "card_id", s(sub, "card_id"), "card_type", s(card, "brand"), "last4", s(card, "last4")));
+            }
             return out;
         });
         be.on("uploadFile", REG, c -> {

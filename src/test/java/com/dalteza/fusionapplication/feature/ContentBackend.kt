@@ -1,12 +1,21 @@
 package com.dalteza.fusionapplication.feature
 
+import android.content.Context
 import android.os.Looper
 import backend.Backend
+import com.dalteza.fusionapplication.common.base.CbreApplication
+import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.consts.AppConsts
+import com.dalteza.fusionapplication.data.model.Resource
+import com.dalteza.fusionapplication.data.model.UserModel
+import com.dalteza.fusionapplication.data.repository.BuildingRepository
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 
 /**
  * The backend stand-in on a free port with the app pointed at it, and the host API's Retrofit as
@@ -39,4 +48,22 @@ fun awaitMain(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
+}
+
+/**
+ * The app's config (the real Application's, or one made as it makes it) holding the seed's registered user: theme and
+ * building data as the app fetches them, and the user (kept in memory: Robolectric has no key store for the encrypted copy,
+ * and the failure is logged; the real Application's log tree would report it to Crashlytics, which has no FirebaseApp here).
+ */
+fun ContentBackend.registerApp(): CbreConfig {
+    val app = RuntimeEnvironment.getApplication()
+    Timber.uprootAll()
+    val config = (app as? CbreApplication)?.cbreConfig ?: CbreConfig::class.java.getDeclaredConstructor(Context::class.java)
+        .apply { isAccessible = true }.newInstance(app)
+    val buildings = BuildingRepository(service())
+    config.saveTheme((runBlocking { buildings.getClientTheme() } as Resource.Success).data)
+    config.saveBuildingData((runBlocking { buildings.getBuildingData(null) } as Resource.Success).data)
+    config.saveUserDetails(UserModel(firstName = "Alex", lastName = "Example", mobileNumber = "400000001",
+        emailAddress = "alex@example.com", deviceID = "device-registered-0001", mobilePrefix = "+61", mobileMin = 8, mobileMax = 12))
+    return config
 }

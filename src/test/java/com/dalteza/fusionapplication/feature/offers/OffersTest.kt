@@ -4,7 +4,10 @@ import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.data.model.ResponseException
 import com.dalteza.fusionapplication.feature.ContentBackend
 import com.dalteza.fusionapplication.feature.awaitMain
+import com.dalteza.fusionapplication.common.base.ResourceProviderImpl
 import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsViewModel
+import com.dalteza.fusionapplication.feature.offers.list.OffersListViewModel
+import com.dalteza.fusionapplication.feature.offers.list.OffersListViewModel.OffersListState
 import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,9 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Redeeming an offer with the vendor's PIN against the backend stand-in (seed: offer 1, PIN 4321). */
+/** The offers list, an offer's details, and redeeming an offer with the vendor's PIN against the backend stand-in (seed: offer 1, PIN 4321). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OffersTest {
@@ -31,6 +35,17 @@ class OffersTest {
         vm.redeemOffer(1, pin, emptyMap())
         awaitMain { vm.state.value != askPin && vm.state.value !is Resource.Loading }
         return vm.state.value!!
+    }
+
+    @Test fun listThenDetails() {
+        val list = OffersListViewModel(OffersRepository(api.service(), Gson()), ResourceProviderImpl(RuntimeEnvironment.getApplication()))
+        list.getOffers(null)
+        awaitMain { list.state.value is Resource.Success }
+        val rows = ((list.state.value as Resource.Success).data as OffersListState.Offers).items
+        assertEquals("Free coffee", rows.first().offerTitle)
+        rows.first().onClicked()
+        val offer = ((list.state.value as Resource.Success).data as OffersListState.GoToOffer).offer
+        assertEquals("One per person.", offer.offerTerms)
     }
 
     @Test fun wrongPinIsRefusedThenTheRightOneRedeems() {
