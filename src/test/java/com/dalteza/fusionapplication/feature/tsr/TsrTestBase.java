@@ -18,6 +18,7 @@ import com.dalteza.fusionapplication.common.base.ResourceProviderImpl;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.Resource;
+import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.data.model.response.DateFormats;
 import com.dalteza.fusionapplication.feature.integrations.IntegrationService;
 import com.dalteza.fusionapplication.feature.tsr.landing.TsrLandingViewModel;
@@ -38,6 +39,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -50,6 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The app's Application (CbreApplication) can start once per JVM, so tests that host screens sit in
  * their own classes.
  */
+@Config(shadows = TsrTestBase.NoCrashlytics.class)
 public abstract class TsrTestBase {
     protected Backend backend;
     protected IntegrationService service;
@@ -71,6 +74,7 @@ public abstract class TsrTestBase {
                 .addConverterFactory(GsonConverterFactory.create()).build().create(IntegrationService.class);
         if (RuntimeEnvironment.getApplication() instanceof CbreApplication app) {
             config = app.cbreConfig;
+            config.saveUserDetails(gson.fromJson("{\"first_name\":\"Ada\",\"last_name\":\"Lee\"}", UserModel.class)); // as registration leaves it
         } else { // The app builds it once from its Application; its constructor is package-private.
             Constructor<CbreConfig> make = CbreConfig.class.getDeclaredConstructor(Context.class);
             make.setAccessible(true);
@@ -154,5 +158,11 @@ public abstract class TsrTestBase {
 
         @Implementation
         protected void recordException(Throwable throwable) {}
+
+        @Implementation
+        protected void setCustomKey(String key, String value) {}
+
+        @Implementation
+        protected void setCustomKey(String key, int value) {}
     }
 }
