@@ -27,22 +27,17 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSROldRepository;
 import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestViewModel;
 import com.dalteza.fusionapplication.feature.tsr.requestgroups.TsrRequestGroupsViewModel;
 import com.dalteza.fusionapplication.feature.tsr.requestgroups.model.TsrRequestGroupAdapterItem;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.util.List;
+import keystore.SoftwareKeyStore;
 import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -52,7 +47,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The app's Application (CbreApplication) can start once per JVM, so tests that host screens sit in
  * their own classes.
  */
-@Config(shadows = TsrTestBase.NoCrashlytics.class)
 public abstract class TsrTestBase {
     protected Backend backend;
     protected IntegrationService service;
@@ -73,6 +67,7 @@ public abstract class TsrTestBase {
         service = new Retrofit.Builder().baseUrl(AppConsts.BASE_URL_API).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(IntegrationService.class);
         if (RuntimeEnvironment.getApplication() instanceof CbreApplication app) {
+            SoftwareKeyStore.install(); // the device's key store, which the encrypted preferences use
             config = app.cbreConfig;
             config.saveUserDetails(gson.fromJson("{\"first_name\":\"Ada\",\"last_name\":\"Lee\"}", UserModel.class)); // as registration leaves it
         } else { // The app builds it once from its Application; its constructor is package-private.
@@ -89,6 +84,7 @@ public abstract class TsrTestBase {
     @After
     public void tearDown() {
         backend.stop();
+        SoftwareKeyStore.uninstall();
     }
 
     /** The next answer of a view model (Loading skipped), which must be a success. */
@@ -137,32 +133,5 @@ public abstract class TsrTestBase {
         c.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         awaitMain(() -> true);
         return fragment;
-    }
-
-    /**
-     * Crashlytics, which every screen logs to, as a bare instance: the app has no Firebase project
-     * here (no build id, no merged manifest), and nothing may leave this machine.
-     */
-    @Implements(FirebaseCrashlytics.class)
-    public static class NoCrashlytics {
-        private static final FirebaseCrashlytics INSTANCE =
-                Shadow.newInstance(FirebaseCrashlytics.class, new Class<?>[] {CrashlyticsCore.class}, new Object[] {null});
-
-        @Implementation
-        protected static FirebaseCrashlytics getInstance() {
-            return INSTANCE;
-        }
-
-        @Implementation
-        protected void log(String message) {}
-
-        @Implementation
-        protected void recordException(Throwable throwable) {}
-
-        @Implementation
-        protected void setCustomKey(String key, String value) {}
-
-        @Implementation
-        protected void setCustomKey(String key, int value) {}
     }
 }
