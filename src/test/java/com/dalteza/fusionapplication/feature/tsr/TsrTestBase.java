@@ -18,6 +18,7 @@ import com.dalteza.fusionapplication.common.base.ResourceProviderImpl;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.BuildingDataModel;
 import com.dalteza.fusionapplication.data.model.Resource;
+import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.data.model.response.DateFormats;
 import com.dalteza.fusionapplication.feature.integrations.IntegrationService;
 import com.dalteza.fusionapplication.feature.tsr.landing.TsrLandingViewModel;
@@ -26,21 +27,17 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSROldRepository;
 import com.dalteza.fusionapplication.feature.tsr.request.TsrRequestViewModel;
 import com.dalteza.fusionapplication.feature.tsr.requestgroups.TsrRequestGroupsViewModel;
 import com.dalteza.fusionapplication.feature.tsr.requestgroups.model.TsrRequestGroupAdapterItem;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
 import com.google.gson.Gson;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Constructor;
 import java.util.List;
+import keystore.SoftwareKeyStore;
 import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -70,7 +67,9 @@ public abstract class TsrTestBase {
         service = new Retrofit.Builder().baseUrl(AppConsts.BASE_URL_API).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(IntegrationService.class);
         if (RuntimeEnvironment.getApplication() instanceof CbreApplication app) {
+            SoftwareKeyStore.install(); // the device's key store, which the encrypted preferences use
             config = app.cbreConfig;
+            config.saveUserDetails(gson.fromJson("{\"first_name\":\"Ada\",\"last_name\":\"Lee\"}", UserModel.class)); // as registration leaves it
         } else { // The app builds it once from its Application; its constructor is package-private.
             Constructor<CbreConfig> make = CbreConfig.class.getDeclaredConstructor(Context.class);
             make.setAccessible(true);
@@ -85,6 +84,7 @@ public abstract class TsrTestBase {
     @After
     public void tearDown() {
         backend.stop();
+        SoftwareKeyStore.uninstall();
     }
 
     /** The next answer of a view model (Loading skipped), which must be a success. */
@@ -133,26 +133,5 @@ public abstract class TsrTestBase {
         c.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         awaitMain(() -> true);
         return fragment;
-    }
-
-    /**
-     * Crashlytics, which every screen logs to, as a bare instance: the app has no Firebase project
-     * here (no build id, no merged manifest), and nothing may leave this machine.
-     */
-    @Implements(FirebaseCrashlytics.class)
-    public static class NoCrashlytics {
-        private static final FirebaseCrashlytics INSTANCE =
-                Shadow.newInstance(FirebaseCrashlytics.class, new Class<?>[] {CrashlyticsCore.class}, new Object[] {null});
-
-        @Implementation
-        protected static FirebaseCrashlytics getInstance() {
-            return INSTANCE;
-        }
-
-        @Implementation
-        protected void log(String message) {}
-
-        @Implementation
-        protected void recordException(Throwable throwable) {}
     }
 }
