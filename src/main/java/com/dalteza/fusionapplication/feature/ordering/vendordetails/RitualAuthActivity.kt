@@ -243,9 +243,9 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
             } else {
                 Uri.Builder()
                     .scheme(uri.scheme)
-                    .authority(uri.authority)
-                    .path(uri.path)
-                    .query(uri.query)
+                    .encodedAuthority(uri.encodedAuthority)
+                    .encodedPath(uri.encodedPath)
+                    .encodedQuery(uri.encodedQuery)
                     .appendQueryParameter("embed", "1")
                     .build()
                     .toString()
