@@ -116,7 +116,7 @@ class ConciergeMainFragment : CbreFragment(R.layout.fragment_concierge_main), Ma
     }
 
     override fun onMenuClicked() {
-        val names = arrayListOf<String?>()
+        val names = arrayListOf<String>()
         // Index 0 is the "All" entry, which should match no category label, so picking it gives a
         // null id and clears the filter.
         names.add(getString(R.string.common_all))

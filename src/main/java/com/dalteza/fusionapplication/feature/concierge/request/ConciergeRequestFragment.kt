@@ -26,6 +26,7 @@ import com.dalteza.fusionapplication.feature.concierge.model.ServiceRequestInfo
 import com.dalteza.fusionapplication.feature.concierge.showConciergeConfirmation
 import com.dalteza.fusionapplication.feature.concierge.type
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
+import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer
 import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.utility.JavaUtil
 import com.dalteza.fusionapplication.utility.Utility
@@ -285,9 +286,9 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
         val resultPair = binding.customFieldsContainer.validateData()
         if (resultPair.first) {
             Utility.ifNetworkConnected(requireActivity()) {
-                binding.customFieldsContainer.uploadImagesIfNecessary(parentFragmentManager) {
+                binding.customFieldsContainer.uploadImagesIfNecessary(parentFragmentManager, object : CustomFieldsContainer.UploadCompleteListener { override fun onComplete() {
                     validateCostFromServer()
-                }
+                } })
             }
         }
     }

@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.EventParameter
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
 import com.dalteza.fusionapplication.feature.legal.model.Policy
 import com.dalteza.fusionapplication.feature.payment.model.AdHocOrderCostItem
+import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer
 import com.dalteza.fusionapplication.feature.payment.model.mapToCaptureFields
 import com.dalteza.fusionapplication.feature.payment.selectpayment.model.PaymentType
 import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment
@@ -388,7 +389,7 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
                 it,
                 true,
                 false,
-                null,
+                {},
                 AnalyticsScreen.T_C_PRIVACY,
                 AnalyticsCategory.SPACES
             )
@@ -398,7 +399,7 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
                 it,
                 privacyPolicy == null,
                 false,
-                null,
+                {},
                 AnalyticsScreen.T_C_GENERAL,
                 AnalyticsCategory.SPACES
             )
@@ -437,13 +438,13 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
     private fun book() {
         Utility.ifNetworkConnected(context) {
             // Booking data is read only after image uploads finish, inside the callback.
-            binding.customFieldsContainer.uploadImagesIfNecessary(parentFragmentManager) {
+            binding.customFieldsContainer.uploadImagesIfNecessary(parentFragmentManager, object : CustomFieldsContainer.UploadCompleteListener { override fun onComplete() {
                 val formData = binding.spaceBookingForm.getFormData()
                 val customFormData = binding.customFieldsContainer.getData()
                 val currentBookMethod = if (requiresPayment) PaymentMethod.NOW else PaymentMethod.BOOK_NOW
                 // An empty string is sent when the space item is not loaded.
                 viewModel.onBookNowClick(formData, customFormData, currentBookMethod, viewModel.spaceItem?.spaceId ?: "")
-            }
+            } })
         }
     }
 
@@ -452,8 +453,8 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
         // again below to get that view for scrolling.
         val isValidForm = binding.spaceBookingForm.validateData().first
         val isCustomValidFields = binding.customFieldsContainer.validateData().first
-        val mustShowErrorPrivacy = privacyPolicy?.takeIf { it.isMandatory && !binding.privacyPolicyView.isChecked } != null
-        val  mustShowErrorTerm = terms?.takeIf { it.isMandatory && !binding.termsPolicyView.isChecked } != null
+        val mustShowErrorPrivacy = privacyPolicy?.takeIf { it.isMandatory && !binding.privacyPolicyView.isChecked() } != null
+        val  mustShowErrorTerm = terms?.takeIf { it.isMandatory && !binding.termsPolicyView.isChecked() } != null
         // Scrolls to the booking form's invalid field first. Custom fields are scrolled to only
         // when the booking form is valid, offset by the container's top.
         if (!isValidForm!!) {
@@ -465,20 +466,20 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
         }
         // Unchecked mandatory policies are re-rendered with true as the third argument, even when
         // a form error was already scrolled to.
-        privacyPolicy?.takeIf { it.isMandatory && !binding.privacyPolicyView.isChecked }?.let {
+        privacyPolicy?.takeIf { it.isMandatory && !binding.privacyPolicyView.isChecked() }?.let {
             binding.privacyPolicyView.render(it,
                 true,
                 true,
-                null,
+                {},
                 AnalyticsScreen.T_C_PRIVACY,
                 AnalyticsCategory.SPACES)
         }
-        terms?.takeIf { it.isMandatory && !binding.termsPolicyView.isChecked }?.let {
+        terms?.takeIf { it.isMandatory && !binding.termsPolicyView.isChecked() }?.let {
             binding.termsPolicyView.render(
                 it,
                 privacyPolicy == null,
                 true,
-                null,
+                {},
                 AnalyticsScreen.T_C_GENERAL,
                 AnalyticsCategory.SPACES
             )
