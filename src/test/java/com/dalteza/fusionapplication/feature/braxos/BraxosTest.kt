@@ -22,8 +22,8 @@ import com.dalteza.fusionapplication.feature.braxos.elevators.BraxosElevatorView
 import com.dalteza.fusionapplication.feature.braxos.profilelinking.BraxosProfileLinkingViewModel
 import com.dalteza.fusionapplication.feature.braxos.registration.BraxosPinViewModel
 import com.google.gson.Gson
-import device.AndroidKeyStoreStandIn
 import doors.LiftBeacon
+import keystore.SoftwareKeyStore
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.altbeacon.beacon.BeaconManager
@@ -49,7 +49,7 @@ import java.time.Duration
 class BraxosTest {
     private val api = ContentBackend()
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = SharedPrefWrapper(app).also { AndroidKeyStoreStandIn.install() } // the tokens are kept in encrypted preferences
+    private val prefs = SharedPrefWrapper(app).also { SoftwareKeyStore.install() } // the tokens are kept in encrypted preferences
 
     private val gson = Gson()
     private val lift = Retrofit.Builder().baseUrl(api.backend.baseUrl() + "v1/")
@@ -60,7 +60,7 @@ class BraxosTest {
     private val repository = BraxosRepository(api.backend.baseUrl() + "v1/", api.service(), lift.create(BraxosApiService::class.java), gson)
     private val provisioning = BraxosProvisioningViewModel(prefs, repository).apply { provisionLiveData.observeForever {} }
 
-    @After fun tearDown() = api.stop()
+    @After fun tearDown() { api.stop(); SoftwareKeyStore.uninstall() }
 
     private fun provisioned(): Resource<Long> {
         provisioning.resetProvisionFlow()
