@@ -256,7 +256,8 @@ final class DallanexApi {
                 s(u, "firstName"), "lastName", s(u, "lastName"), "profileImageUrl", s(u, "avatar"), "cardHolderId", s(u, "cardHolderId"),
                 "buildingNumber", number, "cardholderInstId", n(u, "instId", 0), "bleEnabledInst", true), "cardDetails", ob(u, "card"),
                 "cardDetailsList", cards(u), "enterpriseSubscriptions", subs, "readerInstSubscriptions", new JsonArray(),
-                "companyDetails", o("companyName", s(u, "company"), "buildingNumber", number), "telmetia2Locks", false,
+                "companyDetails", o("companyName", s(u, "company"), "buildingNumber", number), "telmetia2Locks", b(u, "telmetia2Locks"),
+                "telmetiaCms", ob(u, "telmetiaCms"),
                 "enterpriseFlag", n(ob(seed, "enterprise"), "flag", 0));
     }
 
@@ -281,7 +282,7 @@ final class DallanexApi {
         return o("authorizedReadersList", readers, "buildingLocations", bls, "deviceAttribute",
                 arr(List.of(o("attributeID", -999, "attributeValue", s(ob(seed, "enterprise"), "telmetiaIv")))), "elevatorDetails", lifts,
                 "defaultFloors", defaults, "readerInstSubscriptions", subs, "cardDetailsList", cards(u), "buildingDetailsList", bls,
-                "encryptionCredentialsGUIDList", new JsonArray(), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
+                "encryptionCredentialsGUIDList", a(seed, "credentialGuids"), "enterpriseSubscriptions", a(registration(seed, u), "enterpriseSubscriptions"));
     }
 
     /** Seed items of a kind whose key is in the user's list of ids. */
