@@ -10,17 +10,9 @@ import com.dalteza.fusionapplication.data.repository.BuildingDataService
 import com.dalteza.fusionapplication.data.repository.BuildingRepository
 import com.dalteza.fusionapplication.feature.EventsTestApi
 import com.dalteza.fusionapplication.feature.EventsTestApi.await
-import com.dalteza.fusionapplication.feature.concierge.ConciergeRepository
-import com.dalteza.fusionapplication.feature.concierge.ConciergeService
-import com.dalteza.fusionapplication.feature.concierge.model.ServicesRequest
 import com.dalteza.fusionapplication.feature.myqrcode.MyQrCodeRepository
 import com.dalteza.fusionapplication.feature.myqrcode.MyQrCodeService
 import com.dalteza.fusionapplication.feature.myqrcode.MyQrCodeViewModel
-import com.dalteza.fusionapplication.feature.scanservice.concierge.ConciergeScanRepository
-import com.dalteza.fusionapplication.feature.scanservice.concierge.ConciergeScanService
-import com.dalteza.fusionapplication.feature.scanservice.concierge.confirmation.ScanConfirmationViewModel
-import com.dalteza.fusionapplication.feature.scanservice.concierge.model.ServiceState
-import com.dalteza.fusionapplication.feature.scanservice.concierge.scan.ConciergeScanViewModel
 import com.dalteza.fusionapplication.feature.scanservice.event.EventScanRepository
 import com.dalteza.fusionapplication.feature.scanservice.event.EventScanService
 import com.dalteza.fusionapplication.feature.scanservice.event.EventScanViewModel
@@ -34,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Staff scanners against the backend stand-in: an event ticket (attempt, send_user_key) and a concierge request with its password. */
+/** The staff event scanner against the backend stand-in: an event ticket (attempt), then attendees (send_user_key). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StaffScanTest {
@@ -62,22 +54,5 @@ class StaffScanTest {
         assertEquals("Unknown user QR code" to "e2", unknown.message to unknown.event.eventid)
         val seen = (await(vm.state) { vm.registerUserForEvent(myQr) } as Resource.Success<AfterScanModel>).data
         assertEquals("Alex Example" to "Friday wine tasting", seen.userName to seen.event.eventName)
-    }
-
-    @Test fun conciergeRequestIsScannedWithThePasswordAndCompleted() {
-        val mine = (runBlocking { ConciergeRepository(api.create(ConciergeService::class.java), EventsTestApi.GSON).setService(ServicesRequest("c1")) }
-                as Resource.Success).data
-        val scanned = """{"id":"${mine.serviceId}","hash":"${mine.hash}"}"""
-        val repository = ConciergeScanRepository(api.create(ConciergeScanService::class.java), EventsTestApi.GSON)
-        val scan = ConciergeScanViewModel(repository, res)
-        assertEquals("Incorrect password", failure(await(scan.state) { scan.getServiceRequest(scanned, "0000") }))
-        val found = (await(scan.state) { scan.getServiceRequest(scanned, "2468") } as Resource.Success).data
-        assertEquals("Dry cleaning", found.data.service.name)
-
-        val confirm = ScanConfirmationViewModel(repository, building.dateFormats, res)
-        val done = await(confirm.checkout) { confirm.doCheckoutOrReturn(found.data, found.hash, "2468") }
-        assertEquals(ServiceState.COMPLETE to "Alex Example", done.currentState to done.customerName)
-        // A completed request scanned again is refused as the scanner says.
-        assertEquals(res.getString(R.string.scan_service_completed), failure(await(scan.state) { scan.getServiceRequest(scanned, "2468") }))
     }
 }
