@@ -120,7 +120,7 @@ public class StartApp {
         return null;
     }
 
-    static void collect(View view, StringBuilder text) {
+    public static void collect(View view, StringBuilder text) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0)
             text.append(((TextView) view).getText()).append('\n');

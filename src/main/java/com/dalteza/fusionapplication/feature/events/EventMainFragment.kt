@@ -109,7 +109,7 @@ class EventMainFragment : CbreFragment(R.layout.fragment_event_main), MainFragme
         CategoryFilterSheet.newInstance(categoryList)
             .apply {
                 show(requireActivity().supportFragmentManager, null)
-                setListener {
+                listener = CategoryFilterSheet.OnCategorySelectedListener {
                     val selectedCategory = this@EventMainFragment.categories.firstOrNull { category ->
                         category.label == it
                     }

@@ -53,7 +53,7 @@ class CustomFieldsContainer : LinearLayout {
 
     Represents a UploadCompleteListener used for image form fields.
      */
-    interface UploadCompleteListener {
+    fun interface UploadCompleteListener {
         fun onComplete()
     }
 
