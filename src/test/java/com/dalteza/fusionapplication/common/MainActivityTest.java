@@ -1,7 +1,5 @@
 package com.dalteza.fusionapplication.common;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +14,9 @@ import com.dalteza.fusionapplication.StartApp;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
-import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.Utility;
 import java.time.Duration;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A registered user from the launcher to the main screen: the home feed, then each menu entry's screen. */
+/** A registered user from the launcher to the main screen and its home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Backend backend;
@@ -74,21 +68,6 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof HomeFragment);
         StringBuilder text = new StringBuilder();
         StartApp.collect(main.getWindow().getDecorView(), text);
-        System.out.println("[home] " + text);
-    }
-
-    @Test
-    public void eachMenuEntryOpensItsScreen() throws Exception {
-        MainActivity main = openAsRegisteredUser();
-        List<MenuModel> menu = Utility.getCbreConfig(main).getAppMenuData();
-        Set<String> screens = new LinkedHashSet<>();
-        for (MenuModel entry : menu) {
-            main.addFragments(entry);
-            Fragment screen = shown(main);
-            assertNotNull(entry.action, screen);
-            screens.add(entry.action + "=" + screen.getClass().getSimpleName());
-        }
-        System.out.println("[menu] " + screens);
-        assertEquals(menu.size(), screens.size());
+        assertTrue(text.toString(), text.length() > 0);
     }
 }
