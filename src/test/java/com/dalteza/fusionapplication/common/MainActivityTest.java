@@ -1,5 +1,7 @@
 package com.dalteza.fusionapplication.common;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,13 @@ import com.dalteza.fusionapplication.StartApp;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
+import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.Utility;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A registered user from the launcher to the main screen and its home feed. */
+/** A registered user from the launcher to the main screen: the home feed, then each menu entry's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Backend backend;
@@ -69,5 +75,19 @@ public class MainActivityTest {
         StringBuilder text = new StringBuilder();
         StartApp.collect(main.getWindow().getDecorView(), text);
         assertTrue(text.toString(), text.length() > 0);
+    }
+
+    @Test
+    public void eachMenuEntryOpensItsScreen() throws Exception {
+        MainActivity main = openAsRegisteredUser();
+        List<MenuModel> menu = Utility.getCbreConfig(main).getAppMenuData();
+        Set<Class<?>> screens = new HashSet<>();
+        for (MenuModel entry : menu) {
+            main.addFragments(entry);
+            Fragment screen = shown(main);
+            assertFalse(entry.action, screen instanceof HomeFragment);
+            screens.add(screen.getClass());
+        }
+        assertEquals(menu.size(), screens.size());
     }
 }
