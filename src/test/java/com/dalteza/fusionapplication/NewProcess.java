@@ -1,9 +1,14 @@
 package com.dalteza.fusionapplication;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import backend.Backend;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
 import java.lang.reflect.Field;
 import keystore.SoftwareKeyStore;
@@ -28,6 +33,17 @@ public final class NewProcess {
         if (providers == null) return;
         for (ProviderInfo provider : providers)
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+    }
+
+    /** start(), then the backend stand-in on a free port with the app pointed at it; the user allowed the prompts. */
+    public static Backend startWithBackend() throws Exception {
+        start();
+        Backend backend = Backend.start(0);
+        AppConsts.BASE_URL = backend.baseUrl();
+        AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        return backend;
     }
 
     public static void reset() throws ReflectiveOperationException {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
@@ -13,7 +12,6 @@ import backend.Backend;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.StartApp;
-import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
 import com.dalteza.fusionapplication.feature.menu.MenuModel;
@@ -38,12 +36,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
-        backend = Backend.start(0);
-        AppConsts.BASE_URL = backend.baseUrl();
-        AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend = NewProcess.startWithBackend();
     }
 
     @After

@@ -1,17 +1,13 @@
 package com.dalteza.fusionapplication.feature.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import backend.Backend;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.StartApp;
 import com.dalteza.fusionapplication.common.MainActivity;
-import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.common.telecommand.TelecommandErrorActivity;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity;
@@ -31,12 +27,7 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
-        backend = Backend.start(0);
-        AppConsts.BASE_URL = backend.baseUrl();
-        AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend = NewProcess.startWithBackend();
     }
 
     @After
