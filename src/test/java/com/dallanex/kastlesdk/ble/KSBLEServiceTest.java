@@ -331,7 +331,8 @@ public class KSBLEServiceTest {
         fireAlarm("stop_alarm");
         assertNull(shadowOf(app).getNextStoppedService());
         geofence(Geofence.GEOFENCE_TRANSITION_EXIT, 7101);
-        until(() -> reports().size() == 2);
+        // The exit report (Volley may send a slow request twice, so its presence rather than a count).
+        until(() -> reports().toString().matches("(?s).*entryExitType\\W+2.*"));
         fireAlarm("stop_alarm");
         assertEquals(KSBLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }

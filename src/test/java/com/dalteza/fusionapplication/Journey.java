@@ -1,0 +1,84 @@
+package com.dalteza.fusionapplication;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.data.model.UserModel;
+import com.dalteza.fusionapplication.feature.menu.MenuModel;
+import com.dalteza.fusionapplication.feature.splash.SplashActivity;
+import com.dalteza.fusionapplication.utility.Utility;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A user's way through the program, for the tests: from the launcher to the main screen, a menu tile's screen, the
+ * screens an activity starts, and their visible text. Use after NewProcess.startWithBackend().
+ */
+public final class Journey {
+    private Journey() {
+    }
+
+    /** The seed's registered user (tok-registered-0001) opens the app: the splash, then the main screen. */
+    public static MainActivity openAsRegisteredUser() throws Exception {
+        UserModel user = new UserModel();
+        user.authToken = "tok-registered-0001";
+        user.emailAddress = "alex@example.com";
+        Utility.getCbreConfig(RuntimeEnvironment.getApplication()).saveUserDetails(user);
+        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        StartApp.settle(main);
+        return main;
+    }
+
+    /** The screen that a menu tile with this action opens: the seed's tile where the menu has one, else a bare tile. */
+    public static Fragment open(MainActivity main, String action) {
+        MenuModel tile = null;
+        for (MenuModel entry : Utility.getCbreConfig(main).getAppMenuData())
+            if (action.equals(entry.action)) tile = entry;
+        if (tile == null) tile = new MenuModel(null, action, 0, null, action, null, null, null, null, null, 0, 0, 0, "", null);
+        main.addFragments(tile);
+        return shown(main);
+    }
+
+    /** The fragment in the activity's content frame once the main looper has run. */
+    public static Fragment shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The activity that this one starts next, created as Android would, once the backend has answered. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = StartApp.settle(from);
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The visible text under this view, one line a text view. */
+    public static String text(View root) {
+        StringBuilder text = new StringBuilder();
+        StartApp.collect(root, text);
+        return text.toString();
+    }
+
+    public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+
+    /** Runs the main looper while the backend answers, until done holds (10 s at most). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+}
