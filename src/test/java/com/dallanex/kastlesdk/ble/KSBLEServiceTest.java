@@ -22,6 +22,7 @@ import android.app.AlarmManager;
 import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
 import com.dallanex.kastlesdk.ble.model.KSBLEElevatorReader;
 import com.dallanex.kastlesdk.geofence.KSGeofenceTransitionReceiver;
+import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.model.KSServiceResponse;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
 import com.dallanex.kastlesdk.services.api.model.response.KSBLEBeacon;
@@ -112,6 +113,7 @@ public class KSBLEServiceTest {
     private Backend backend;
     private Application app;
     private final Map<String, Object> events = new ConcurrentHashMap<>();
+    private final List<KSServiceCallback> kept = new CopyOnWriteArrayList<>();
     private final DallanexManager sdk = DallanexManager.getInstance();
     private ServiceController<KSBLEService> service;
 
@@ -133,11 +135,11 @@ public class KSBLEServiceTest {
         sdk.init(app, e -> events.put("failure", e));
         KSValidateUser validate = new KSValidateUser();
         validate.setEmailId(test.getMethodName().contains("Telmetia") ? "sam@example.com" : "alex@example.com"); // sam lives with offline locks
-        sdk.fetchServiceManagerInteractor().validateUser(validate, r -> events.put("validated", r));
+        sdk.fetchServiceManagerInteractor().validateUser(validate, answer("validated"));
         await("validated");
         KSRegisterUserWithPin register = new KSRegisterUserWithPin();
         register.setTemporaryPin("112233");
-        sdk.fetchServiceManagerInteractor().registerUserWithPin(register, r -> events.put("registered", r));
+        sdk.fetchServiceManagerInteractor().registerUserWithPin(register, answer("registered"));
         assertNull(((KSServiceResponse) await("registered")).getError());
     }
 
@@ -180,6 +182,13 @@ public class KSBLEServiceTest {
         }
     }
 
+    /** A callback that records its answer under this name; kept here, as the SDK holds some (the readers' refresh) weakly. */
+    private KSServiceCallback answer(String event) {
+        KSServiceCallback callback = r -> events.put(event, r);
+        kept.add(callback);
+        return callback;
+    }
+
     private Object await(String event) {
         until(() -> events.containsKey(event));
         return events.remove(event);
@@ -199,7 +208,7 @@ public class KSBLEServiceTest {
 
     /** As DallanexUtils: sync readers, register the reader callback, start BLE with these readers in range. */
     private void startWithReadersInRange(int rssi, DallanexReader... readers) throws Exception {
-        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r));
+        sdk.fetchServiceManagerInteractor().refreshReaderData(answer("synced"));
         await("synced");
         runJobs();
         sdk.fetchReaderInteractor().registerReaderCallback(callback);
@@ -346,13 +355,13 @@ public class KSBLEServiceTest {
 
     /** The user picks level 12 of the building as default floor, and the app's lift screen listens. */
     private void chooseLevel12AndWatchTheLifts() {
-        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // the lifts and floors the user may choose from
+        sdk.fetchServiceManagerInteractor().refreshReaderData(answer("synced")); // the lifts and floors the user may choose from
         await("synced");
         KSElevatorBuilding building = new KSElevatorBuilding();
         building.setBuildingId(7101);
         KSElevatorFloor level12 = new KSElevatorFloor();
         level12.setFloorId(12);
-        sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, level12, r -> events.put("default", r));
+        sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, level12, answer("default"));
         assertNull(((KSServiceResponse) await("default")).getError());
         KSBLEManager.getInstance().registerElevatorCallback(lifts);
     }
@@ -362,7 +371,7 @@ public class KSBLEServiceTest {
         chooseLevel12AndWatchTheLifts();
         startWithReadersInRange(-70);
         shadowOf(adapter().getBluetoothLeScanner()).addScanResult(DallanexReader.floorBeacon(adapter(), 1, -40));
-        sdk.fetchServiceManagerInteractor().refreshReaderData(r -> events.put("synced", r)); // as DallanexUtils.refreshReaderData
+        sdk.fetchServiceManagerInteractor().refreshReaderData(answer("synced")); // as DallanexUtils.refreshReaderData
         await("synced");
         assertEquals("Lobby lift bank", ((KSBLEBeacon) await("onBLEElevatorBeaconScan")).getDescription());
         KSCallElevator call = (KSCallElevator) await("onCallElevatorResponse");
