@@ -27,15 +27,23 @@ public final class Journey {
     private Journey() {
     }
 
-    /** The seed's registered user (tok-registered-0001) opens the app: the splash, then the main screen. */
+    /**
+     * The seed's registered user (tok-registered-0001) opens the app: the splash, then the main screen, once the
+     * backend answered (the policy upgrade screen that it starts is passed over).
+     */
     public static MainActivity openAsRegisteredUser() throws Exception {
+        MainActivity main = launchAsRegisteredUser();
+        StartApp.settle(main);
+        return main;
+    }
+
+    /** The splash, then the main screen as it starts, for the seed's registered user. */
+    public static MainActivity launchAsRegisteredUser() throws Exception {
         UserModel user = new UserModel();
         user.authToken = "tok-registered-0001";
         user.emailAddress = "alex@example.com";
         Utility.getCbreConfig(RuntimeEnvironment.getApplication()).saveUserDetails(user);
-        MainActivity main = (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        StartApp.settle(main);
-        return main;
+        return (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     /** The screen that a menu tile with this action opens: the seed's tile where the menu has one, else a bare tile. */

@@ -1,0 +1,97 @@
+package com.dalteza.fusionapplication.feature.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.customview.PolicyCheckboxLayout;
+import com.dalteza.fusionapplication.feature.home.HomeFragment;
+import com.dalteza.fusionapplication.feature.registration.client.ClientActivity;
+import com.dalteza.fusionapplication.feature.registration.mobile.MobileActivity;
+import com.dalteza.fusionapplication.feature.registration.personaldetails.PersonalDetailsActivity;
+import com.dalteza.fusionapplication.feature.registration.pin.ValidatePinActivity;
+import com.dalteza.fusionapplication.feature.splash.SplashActivity;
+import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity;
+import com.dalteza.fusionapplication.utility.Utility;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A new user from the launcher through the walkthrough and the registration screens to the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    /** A continue button takes one tap in three seconds (throttleFirst): the user waits before tapping again. */
+    private static void tapAgain(Activity screen) throws InterruptedException {
+        Thread.sleep(3100);
+        screen.findViewById(R.id.btn_continue).performClick();
+    }
+
+    @Test
+    public void aNewUserRegistersInABuildingAndLandsOnHome() throws Exception {
+        Activity walkthrough = Journey.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertTrue(walkthrough instanceof WalkthroughActivity);
+        assertTrue(Journey.text(walkthrough), Journey.text(walkthrough).contains("Your building in your pocket."));
+        walkthrough.findViewById(R.id.register_btn).performClick();
+
+        Activity client = Journey.follow(walkthrough);
+        assertTrue(client instanceof ClientActivity);
+        assertEquals("Harbour Tower", ((Spinner) client.findViewById(R.id.spinner_building)).getSelectedItem().toString());
+        client.findViewById(R.id.btn_continue).performClick();
+
+        // The building asks for its PIN: a wrong one shows the warning, the right one goes on.
+        Activity pin = Journey.follow(client);
+        assertTrue(pin instanceof ValidatePinActivity);
+        ((EditText) pin.findViewById(R.id.pin_entry)).setText("0000");
+        pin.findViewById(R.id.btn_continue).performClick();
+        View warning = pin.findViewById(R.id.incorrect_pin_warning);
+        Journey.until(() -> warning.getVisibility() == View.VISIBLE);
+        ((EditText) pin.findViewById(R.id.pin_entry)).setText("1234");
+        tapAgain(pin);
+
+        // Personal details: an empty name is refused, then the filled form goes on.
+        Activity details = Journey.follow(pin);
+        assertTrue(details instanceof PersonalDetailsActivity);
+        details.findViewById(R.id.btn_continue).performClick();
+        Journey.until(() -> Journey.text(details).contains(details.getString(R.string.toast_enter_first_name)));
+        ((EditText) details.findViewById(R.id.etFirstName)).setText("Robin");
+        ((EditText) details.findViewById(R.id.etLastName)).setText("New");
+        ((EditText) details.findViewById(R.id.etEmail)).setText("Robin.New@example.com");
+        tapAgain(details);
+
+        // The mobile number and the mandatory policies, then the account is made and the main screen opens.
+        Activity mobile = Journey.follow(details);
+        assertTrue(mobile instanceof MobileActivity);
+        ((EditText) mobile.findViewById(R.id.etMobile)).setText("412345678");
+        ((PolicyCheckboxLayout) mobile.findViewById(R.id.term_policy)).setChecked(true);
+        ((PolicyCheckboxLayout) mobile.findViewById(R.id.privacy_policy)).setChecked(true);
+        mobile.findViewById(R.id.btn_continue).performClick();
+        Activity main = Journey.follow(mobile);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(Journey.shown((MainActivity) main) instanceof HomeFragment);
+        assertEquals("robin.new@example.com", Utility.getCbreConfig(main).getUserDetails().emailAddress);
+    }
+}
