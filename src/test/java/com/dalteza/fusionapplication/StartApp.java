@@ -84,6 +84,10 @@ public class StartApp {
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, next).setup().get();
             next = settle(activity);
+            for (int i = 0; i < 20; i++) { // the screen goes on loading while the next one starts
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             View root = activity.getWindow().getDecorView();
             StringBuilder text = new StringBuilder(cls.getName()).append('\n');
             collect(root, text);
