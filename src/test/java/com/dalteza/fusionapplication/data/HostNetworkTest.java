@@ -44,10 +44,7 @@ public class HostNetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        NewProcess.start();
-        backend = Backend.start(0);
-        AppConsts.BASE_URL = backend.baseUrl();
-        AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
+        backend = NewProcess.startWithBackend();
         ApplicationModule module = new ApplicationModule();
         Retrofit retrofit = module.provideRetrofit(module.provideOkHttpClient(
                 module.provideOkHttpClientBuilder(module.provideHttpLoggingInterceptor(), context),
