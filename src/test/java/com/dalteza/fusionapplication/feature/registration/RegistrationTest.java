@@ -14,6 +14,7 @@ import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.PolicyCheckboxLayout;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
+import com.dalteza.fusionapplication.feature.legal.TermsModalActivity;
 import com.dalteza.fusionapplication.feature.registration.client.ClientActivity;
 import com.dalteza.fusionapplication.feature.registration.mobile.MobileActivity;
 import com.dalteza.fusionapplication.feature.registration.personaldetails.PersonalDetailsActivity;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A new user from the launcher through the walkthrough and the registration screens to the home screen. */
+/** A new user from the launcher through the walkthrough and the registration screens (reading the terms) to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private Backend backend;
@@ -85,6 +86,13 @@ public class RegistrationTest {
         // The mobile number and the mandatory policies, then the account is made and the main screen opens.
         Activity mobile = Journey.follow(details);
         assertTrue(mobile instanceof MobileActivity);
+        // The terms open to be read (no accept or decline there), and close.
+        mobile.findViewById(R.id.term_policy).findViewById(R.id.tv_terms).performClick();
+        Activity terms = Journey.follow(mobile);
+        assertTrue(terms instanceof TermsModalActivity);
+        assertEquals(View.GONE, terms.findViewById(R.id.bottomView).getVisibility());
+        terms.findViewById(R.id.dismissBtn).performClick();
+        assertTrue(terms.isFinishing());
         ((EditText) mobile.findViewById(R.id.etMobile)).setText("412345678");
         ((PolicyCheckboxLayout) mobile.findViewById(R.id.term_policy)).setChecked(true);
         ((PolicyCheckboxLayout) mobile.findViewById(R.id.privacy_policy)).setChecked(true);
