@@ -2,8 +2,10 @@ package com.dalteza.fusionapplication.feature.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +17,7 @@ import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.PolicyCheckboxLayout;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
 import com.dalteza.fusionapplication.feature.legal.TermsModalActivity;
+import com.dalteza.fusionapplication.feature.registration.choosetenant.ChooseTenantActivity;
 import com.dalteza.fusionapplication.feature.registration.client.ClientActivity;
 import com.dalteza.fusionapplication.feature.registration.mobile.MobileActivity;
 import com.dalteza.fusionapplication.feature.registration.personaldetails.PersonalDetailsActivity;
@@ -22,6 +25,7 @@ import com.dalteza.fusionapplication.feature.registration.pin.ValidatePinActivit
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity;
 import com.dalteza.fusionapplication.utility.Utility;
+import java.util.stream.Stream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +105,28 @@ public class RegistrationTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(Journey.shown((MainActivity) main) instanceof HomeFragment);
         assertEquals("robin.new@example.com", Utility.getCbreConfig(main).getUserDetails().emailAddress);
+    }
+
+    @Test
+    public void withoutABuildingPinTheUserNamesTheTenant() throws Exception {
+        Activity walkthrough = Journey.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        walkthrough.findViewById(R.id.register_btn).performClick();
+        Activity client = Journey.follow(walkthrough);
+        ((Spinner) client.findViewById(R.id.spinner_state)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Collins Place", ((Spinner) client.findViewById(R.id.spinner_building)).getSelectedItem().toString());
+        client.findViewById(R.id.btn_continue).performClick();
+
+        // A name that matches no tenant is refused; the tenant's name (any case) goes on to the details.
+        Activity tenants = Journey.follow(client);
+        assertTrue(tenants instanceof ChooseTenantActivity);
+        EditText tenant = tenants.findViewById(R.id.et_tenant);
+        tenant.setText("Nobody Ltd");
+        tenants.findViewById(R.id.btn_continue).performClick();
+        Journey.until(() -> Stream.of(R.string.toast_match_company, R.string.toast_match_registration_company, R.string.toast_match_apartment)
+                .anyMatch(message -> Journey.text(tenants).contains(tenants.getString(message))));
+        tenant.setText("yarra labs");
+        tapAgain(tenants);
+        assertTrue(Journey.follow(tenants) instanceof PersonalDetailsActivity);
     }
 }
