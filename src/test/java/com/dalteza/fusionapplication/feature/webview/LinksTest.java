@@ -16,6 +16,7 @@ import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.common.consts.Client;
 import com.dalteza.fusionapplication.feature.contactus.ContactUsBottomSheet;
+import com.dalteza.fusionapplication.feature.events.EventMainFragment;
 import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonObject;
@@ -95,6 +96,13 @@ public class LinksTest {
         Fragment screen = tapTile("deeplink", "{\"name\": \"Garden\", \"android_schema\": \"monterosa://navigation?typeId=101&id=n1\"}");
         MainActivity main = (MainActivity) screen.requireActivity();
         Journey.until(() -> Journey.shown(main) instanceof NewsArticleFragment && Journey.text(main).contains("Rooftop garden opens"));
+    }
+
+    @Test
+    public void anAppShortcutLinkOpensItsMenuTile() throws Exception {
+        Fragment screen = tapTile("deeplink", "{\"name\": \"Events\", \"android_schema\": \"monterosa://navigation?typeId=143&id=t2\"}");
+        MainActivity main = (MainActivity) screen.requireActivity();
+        Journey.until(() -> Journey.shown(main) instanceof EventMainFragment);
     }
 
     @Test
