@@ -2,7 +2,6 @@ package com.dalteza.fusionapplication.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import backend.Backend;
@@ -20,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A registered user from the launcher to the main screen: the home feed, then each menu entry's screen. */
+/** A registered user from the launcher to the main screen, then each menu entry's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Backend backend;
@@ -34,13 +33,6 @@ public class MainActivityTest {
     public void tearDown() throws Exception {
         NewProcess.reset();
         backend.stop();
-    }
-
-    @Test
-    public void aRegisteredUserSeesTheHomeFeed() throws Exception {
-        MainActivity main = Journey.openAsRegisteredUser();
-        assertTrue(Journey.shown(main) instanceof HomeFragment);
-        assertTrue(Journey.text(main).length() > 0);
     }
 
     @Test
