@@ -37,6 +37,8 @@ class CheckBoxItem @JvmOverloads constructor(
         checkboxView.id = UUID.randomUUID().hashCode()
         quantityView.id = UUID.randomUUID().hashCode()
         checkboxView.setOnCheckedChangeListener { _, _ -> checkListener?.onCheckChanged(this) }
+        // Once attached, CustomCheckBox takes the plain listener for itself and passes changes on to this one.
+        checkboxView.setCustomOnCheckedChangeListener { _, _ -> checkListener?.onCheckChanged(this) }
     }
 
     var label: String = ""
