@@ -164,7 +164,12 @@ public class MyProfileTest {
         ((ViewGroup) licences.findViewById(R.id.content_holder)).getChildAt(0).performClick();
         Activity screen = Journey.follow(main);
         assertEquals(LibrariesActivity.class, screen.getClass());
-        Journey.until(() -> Journey.text(screen).contains("Retrofit"));
+        View list = screen.findViewById(R.id.content);
+        Journey.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return Journey.text(list).contains("Retrofit");
+        });
     }
 
     private static void check(View root, String label) {

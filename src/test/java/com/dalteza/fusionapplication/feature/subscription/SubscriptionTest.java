@@ -48,8 +48,9 @@ public class SubscriptionTest {
         subscriptions.findViewById(R.id.header).performClick();
         Journey.until(() -> Journey.text(subscriptions).contains("Weekly flowers"));
         ((ViewGroup) subscriptions.findViewById(R.id.subscriptionsDetails)).getChildAt(0).performClick();
+        // The cancel button shows once the cards are known.
         Journey.until(() -> Journey.shown(main) instanceof SubscriptionDetailsFragment
-                && Journey.text(main).contains(main.getString(R.string.cancel)));
+                && Journey.text(main).contains("Cancel subscription"));
     }
 
     @After
@@ -75,11 +76,11 @@ public class SubscriptionTest {
         Journey.until(() -> Journey.text(main).contains("4242"));
         assertTrue(api("subscriptionRetrieve", "{\"subscription_id\":1}").contains("\"card_id\":" + cardId()));
 
-        Journey.shown(main).requireView().findViewById(R.id.tvSubscriptionHistory).performClick();
+        Journey.shown(main).requireView().findViewById(R.id.tv_subscription_history).performClick();
         Fragment history = Journey.shown(main);
         assertTrue(history instanceof SubscriptionHistoryFragment);
-        Journey.until(() -> row(history.requireView().findViewById(R.id.rvSubscriptionHistory), 0) != null);
-        row(history.requireView().findViewById(R.id.rvSubscriptionHistory), 0).performClick();
+        Journey.until(() -> row(history.requireView().findViewById(R.id.rv_subscription_history), 0) != null);
+        row(history.requireView().findViewById(R.id.rv_subscription_history), 0).performClick();
         Fragment receipt = Journey.shown(main);
         assertTrue(receipt instanceof SubscriptionReceiptFragment);
         String text = Journey.text(receipt.requireView());
@@ -90,7 +91,7 @@ public class SubscriptionTest {
     @Test
     public void cancel() throws Exception {
         Fragment details = Journey.shown(main);
-        details.requireView().findViewById(R.id.btnCancel).performClick();
+        details.requireView().findViewById(R.id.btn_cancel).performClick();
         confirm();
         Journey.until(() -> Journey.text(details.requireView()).contains(main.getString(R.string.cancelled)));
         assertTrue(api("subscriptionRetrieve", "{\"subscription_id\":1}").contains("\"status\":\"cancelled\""));
