@@ -78,6 +78,11 @@ public class MyProfileTest {
     @Test
     public void editDetailsAndDefaultFloor() throws Exception {
         View details = open(R.id.my_details);
+        // A one-letter first name is refused, and nothing is sent.
+        type(details.findViewById(R.id.firstNameField), "A");
+        details.findViewById(R.id.btnSave).performClick();
+        Journey.until(() -> Journey.text(main).contains(main.getString(R.string.toast_atleast_char)));
+        assertTrue(api("getBuildingData").contains("\"first_name\":\"Alex\""));
         type(details.findViewById(R.id.firstNameField), "Alexandra");
         type(details.findViewById(R.id.emailField), "alexandra@example.com");
         pick(details.findViewById(R.id.defaultFloorField), 1);

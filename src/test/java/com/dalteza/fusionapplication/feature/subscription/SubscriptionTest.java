@@ -65,7 +65,6 @@ public class SubscriptionTest {
         String setup = api("createPaymentMethod", "{}");
         api("confirmPaymentMethod", "{\"id\":" + setup.replaceAll("(?s).*\"id\":(\\d+).*", "$1") + "}");
         Fragment details = Journey.shown(main);
-        System.out.println("DBG details " + Journey.text(details.requireView()));
         details.requireView().findViewById(R.id.addBtn).performClick();
         Fragment cards = Journey.shown(main);
         assertTrue(cards instanceof ManageCardsFragment);
@@ -84,7 +83,6 @@ public class SubscriptionTest {
         Fragment receipt = Journey.shown(main);
         assertTrue(receipt instanceof SubscriptionReceiptFragment);
         String text = Journey.text(receipt.requireView());
-        System.out.println("DBG receipt " + text);
         for (String shown : new String[] {"Weekly flowers", "visa", "4242", "25.00"}) assertTrue(text, text.contains(shown));
     }
 
