@@ -1,34 +1,51 @@
 package com.dalteza.fusionapplication.feature.taxi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.LayoutInflater;
-import com.dalteza.fusionapplication.databinding.RowTaxiStandBinding;
-import com.dalteza.fusionapplication.feature.taxi.model.TaxiStandAdapterItem;
-import com.dalteza.fusionapplication.feature.tsr.TsrTestBase;
-import com.squareup.picasso.Picasso;
-import java.util.List;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The taxi rank status: the view model's ranks as their rows show them (under the app's Application). */
+/** The taxi rank status from the program's start: the menu's taxi tile, then the seed's rank on its row. */
 @RunWith(RobolectricTestRunner.class)
-public class TaxisTest extends TsrTestBase {
+public class TaxisTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
     @Test
-    public void taxiRankStatusShowsOnItsRow() {
-        TaxisViewModel vm = new TaxisViewModel(new TaxiRepository(service, gson, config), res, config.getBuildingData());
-        vm.fetchTaxiStands();
-        List<TaxiStandAdapterItem> ranks = await(vm.getState());
-        // The rank's picture loads through Picasso, which the merged manifest's provider would set up.
-        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        RowTaxiStandBinding row = RowTaxiStandBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()));
-        ranks.get(0).bind(row, 0);
-        assertEquals("Harbour St rank", row.buildingLabel.getText().toString());
-        assertEquals("Idle", row.statusLabel.getText().toString()); // the seed's rank is green
-        assertEquals("Short queue", row.peopleLabel.getText().toString());
-        assertTrue(row.dateLabel.getText().toString().contains("2030"));
+    public void taxiRankStatusShowsOnItsRow() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        TaxisFragment taxis = (TaxisFragment) Journey.open(main, "taxi_service");
+        RecyclerView list = taxis.requireView().findViewById(R.id.recyclerview);
+        Journey.until(() -> rows(list).contains("Harbour St rank"));
+        String text = rows(list);
+        // The seed's rank is green: idle, with its queue and update time.
+        assertTrue(text, text.contains("Idle") && text.contains("Short queue") && text.contains("2030"));
+    }
+
+    /** The list's rows as a phone screen lays them out. */
+    static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return Journey.text(list);
     }
 }
