@@ -1,11 +1,16 @@
 package com.dalteza.fusionapplication.feature.sine
 
+import android.content.Context
+import com.dalteza.fusionapplication.common.base.CbreConfig
 import com.dalteza.fusionapplication.common.base.ResourceProviderImpl
+import com.dalteza.fusionapplication.common.consts.Config as AppConfig
+import com.dalteza.fusionapplication.data.model.UserModel
+import com.dalteza.fusionapplication.data.repository.BuildingRepository
+import kotlinx.coroutines.runBlocking
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.di.ApplicationModule
 import com.dalteza.fusionapplication.feature.ContentBackend
 import com.dalteza.fusionapplication.feature.awaitMain
-import com.dalteza.fusionapplication.feature.vms.registeredConfig
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+
+/** The app's config as after registration: the seed's registered user of building 101 (Harbour Tower). */
+private fun registeredConfig(api: ContentBackend): CbreConfig {
+    AppConfig.BASE_URL = api.backend.baseUrl() // as AppUtil.updateConfig sets it from the config list
+    // The app builds it once from its Application; its constructor is package-private.
+    val config = CbreConfig::class.java.getDeclaredConstructor(Context::class.java).apply { isAccessible = true }.newInstance(RuntimeEnvironment.getApplication())
+    config.saveUserDetails(UserModel(authToken = "tok-registered-0001"))
+    config.saveBuildingData((runBlocking { BuildingRepository(api.service()).getBuildingData(null) } as Resource.Success).data)
+    return config
+}
 
 /** The second visitor backend (the Sine API under api/vms) against the backend stand-in, through the screens' view models. */
 @RunWith(RobolectricTestRunner::class)

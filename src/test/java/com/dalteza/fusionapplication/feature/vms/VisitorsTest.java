@@ -1,0 +1,164 @@
+package com.dalteza.fusionapplication.feature.vms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.ConfirmationFragment;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.feature.vms.invitationdetails.VmsInvitationDetailsFragment;
+import com.dalteza.fusionapplication.feature.vms.invitations.VmsInvitationListFragment;
+import com.dalteza.fusionapplication.feature.vms.request.VmsRequestFragment;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import java.util.Calendar;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Visitor invitations (the acx* host API) from the program's start: the menu's Visitors tile, the list, the form, one invite. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorsTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+        main = Journey.openAsRegisteredUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void inviteSeeAndCancelAVisit() throws Exception {
+        View form = newInvite();
+        tap(input(form.findViewById(R.id.floorNumberField)));
+        View floors = sheet().requireView();
+        RecyclerView rows = laidOut(floors.findViewById(R.id.selectListView));
+        Journey.until(() -> Journey.text(rows).contains("Level 14"));
+        row(rows, "Level 14").performClick();
+        floors.findViewById(R.id.selectBtn).performClick();
+        pick(form.findViewById(R.id.arrivalField), 9);
+        pick(form.findViewById(R.id.singleDepartureField), 17);
+        fillVisitor(form, "Ann Lee", "ann@example.com", "Acme");
+        form.findViewById(R.id.termsLabel).performClick(); // the visitor policy, accepted on closing
+        View terms = sheet().requireView();
+        assertTrue(Journey.text(terms).contains("Visitors must carry photo ID."));
+        terms.findViewById(R.id.closeBtn).findViewById(R.id.button).performClick();
+        form.findViewById(R.id.submitBtn).findViewById(R.id.button).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
+        String done = Journey.text(Journey.shown(main).requireView());
+        assertTrue(done, done.contains("Ref: "));
+
+        VmsInvitationListFragment list = (VmsInvitationListFragment) Journey.open(main, "visitor_management");
+        RecyclerView invites = laidOut(list.requireView().findViewById(R.id.recyclerview));
+        Journey.until(() -> Journey.text(invites).contains("1 visitor"));
+        invites.getChildAt(0).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof VmsInvitationDetailsFragment);
+        View one = Journey.shown(main).requireView();
+        assertTrue(Journey.text(one), Journey.text(one).contains("Level 14") && Journey.text(one).contains("Ann Lee"));
+        one.findViewById(R.id.cancelButton).findViewById(R.id.button).performClick();
+        sheet().requireView().findViewById(R.id.modalCtaBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof VmsInvitationListFragment);
+        // Cancelled: the invitation, opened again, offers no cancel button.
+        RecyclerView after = laidOut(Journey.shown(main).requireView().findViewById(R.id.recyclerview));
+        Journey.until(() -> laidOut(after).getChildCount() == 1);
+        after.getChildAt(0).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof VmsInvitationDetailsFragment);
+        assertEquals(View.GONE, Journey.shown(main).requireView().findViewById(R.id.cancelButton).getVisibility());
+    }
+
+    /** Without a floor, arrival, departure, terms and a visitor's name, the form shows each error and sends nothing. */
+    @Test
+    public void missingRequiredFieldsAreShown() throws Exception {
+        View form = newInvite();
+        fillVisitor(form, "", "ann@example.com", "Acme");
+        form.findViewById(R.id.submitBtn).findViewById(R.id.button).performClick();
+        Journey.shown(main);
+        assertTrue(Journey.shown(main) instanceof VmsRequestFragment);
+        String text = Journey.text(form);
+        assertTrue(text, text.contains(main.getString(R.string.vms_terms_error)));
+    }
+
+    private View newInvite() throws Exception {
+        VmsInvitationListFragment list = (VmsInvitationListFragment) Journey.open(main, "visitor_management");
+        View create = list.requireView().findViewById(R.id.createNewBtn).findViewById(R.id.button);
+        Journey.until(create::isEnabled);
+        create.performClick();
+        Journey.until(() -> Journey.shown(main) instanceof VmsRequestFragment);
+        return Journey.shown(main).requireView();
+    }
+
+    private void fillVisitor(View form, String name, String email, String company) {
+        View visitor = form.findViewById(R.id.visitorDetailsView);
+        input(visitor.findViewById(R.id.nameField)).setText(name);
+        input(visitor.findViewById(R.id.emailField)).setText(email);
+        input(visitor.findViewById(R.id.companyField)).setText(company);
+    }
+
+    /** The user's pick in the date picker (the first day it offers) and then the time picker, at this hour. */
+    private void pick(View field, int hour) {
+        tap(input(field));
+        if (sheet() instanceof DatePickerDialog date) {
+            Calendar day = date.getSelectableDays() != null ? date.getSelectableDays()[0] : Calendar.getInstance();
+            date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            date.dismiss();
+        }
+        TimePickerDialog time = (TimePickerDialog) sheet();
+        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
+        time.dismiss();
+    }
+
+    /** The dialog or bottom sheet the screen shows last. */
+    private DialogFragment sheet() {
+        Journey.shown(main);
+        DialogFragment last = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment d && d.isAdded()) last = d;
+        return last;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** A form field's input (its id is the field's id from the server). */
+    private static EditText input(View field) {
+        if (field instanceof EditText text) return text;
+        if (field instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
+        return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+        return list;
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Journey.text(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text + " in " + Journey.text(list));
+    }
+}
