@@ -1,0 +1,185 @@
+package com.dalteza.fusionapplication.feature.sharedspace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.CbreModalDialog;
+import com.dalteza.fusionapplication.common.ConfirmationFragment;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.customview.ContentView;
+import com.dalteza.fusionapplication.customview.LoaderAdapter;
+import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.bookedspace.BookedSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.bookings.BookedSpacesFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.browsespaces.BrowseSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.calendar.SpaceCalendarFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.checkout.CheckoutFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.filter.SpacesFilterSheet;
+import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterSelections;
+import com.dalteza.fusionapplication.feature.sharedspace.paymenttiers.PaymentTiersDialog;
+import com.google.gson.JsonParser;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Collections;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Booking a shared space from the program's start: browse, filter, rates, a calendar slot, checkout, my bookings, door, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedSpaceTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+        main = Journey.openAsRegisteredUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    private static <T> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static <T> T last(FragmentManager fm, Class<T> type) {
+        T found = null;
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    /** Row i of a list once the backend has filled it, laid out as on a screen. */
+    private static View row(RecyclerView list, int i) throws Exception {
+        Journey.until(() -> list.getAdapter() != null && !(list.getAdapter() instanceof LoaderAdapter) && list.getAdapter().getItemCount() > i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static RecyclerView list(Fragment screen) {
+        return ((ContentView) screen.requireView().findViewById(R.id.contentView)).getRecyclerView();
+    }
+
+    private void tap(View field) {
+        ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Journey.shown(main);
+    }
+
+    /** The user's card, saved as the payment screens save it (createPaymentMethod, then confirmPaymentMethod). */
+    private static void saveCard() throws Exception {
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(c -> c.proceed(c.request().newBuilder()
+                .header("Authorization", "tok-registered-0001").build())).build();
+        String setup = http.newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "createPaymentMethod").build()).execute().body().string();
+        int id = JsonParser.parseString(setup).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        http.newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "confirmPaymentMethod")
+                .post(RequestBody.create("{\"id\":" + id + "}", MediaType.get("application/json"))).build()).execute().close();
+    }
+
+    @Test
+    public void bookASlotPayThenOpenTheDoorAndCancel() throws Exception {
+        saveCard();
+        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
+        RecyclerView browse = list(child(spaces, BrowseSpaceFragment.class));
+        View boardroom = row(browse, 0);
+        assertEquals(2, browse.getAdapter().getItemCount());
+        assertTrue(Journey.text(boardroom).contains("Boardroom"));
+        // Its rates, then on to book it.
+        boardroom.findViewById(R.id.block_fee_text).performClick();
+        PaymentTiersDialog rates = last(main.getSupportFragmentManager(), PaymentTiersDialog.class);
+        Journey.shown(main);
+        String tiers = Journey.text(rates.requireView());
+        assertTrue(tiers, tiers.contains("Short stay") && tiers.contains("Long stay"));
+        rates.requireView().findViewById(R.id.paymentTiersContinueBtn).performClick();
+        BookSpaceFragment book = (BookSpaceFragment) Journey.shown(main);
+        Journey.until(() -> book.requireView().findViewById(R.id.select_date_view).isShown());
+
+        // No date picked yet: the form shows the missing field and nothing is sent.
+        book.requireView().findViewById(R.id.book_now_btn).performClick();
+        Journey.shown(main);
+        String missing = main.getString(R.string.custom_field_error, main.getString(R.string.spaces_booking_date));
+        assertTrue(Journey.text(book.requireView()).contains(missing));
+
+        // The calendar: next Monday, its first free slot fills the form.
+        tap(book.requireView().findViewById(R.id.select_date_view));
+        SpaceCalendarFragment calendar = (SpaceCalendarFragment) Journey.shown(main);
+        ViewGroup month = calendar.requireView().findViewById(R.id.calendar_view);
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        if (monday.getMonthValue() != LocalDate.now().getMonthValue()) ((ViewGroup) month.getChildAt(0)).getChildAt(2).performClick();
+        GridLayout days = (GridLayout) month.getChildAt(1);
+        days.getChildAt(7 + monday.withDayOfMonth(1).getDayOfWeek().getValue() - 1 + monday.getDayOfMonth() - 1).performClick();
+        row(calendar.requireView().findViewById(R.id.space_availability_list), 0).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof BookSpaceFragment);
+        BookSpaceFragment filled = (BookSpaceFragment) Journey.shown(main);
+        Journey.until(() -> Journey.text(filled.requireView()).contains(String.valueOf(monday.getDayOfMonth())));
+        filled.requireView().findViewById(R.id.book_now_btn).performClick();
+
+        // Checkout with the saved card.
+        Journey.until(() -> Journey.shown(main) instanceof CheckoutFragment);
+        CheckoutFragment checkout = (CheckoutFragment) Journey.shown(main);
+        Journey.until(() -> Journey.text(checkout.requireView()).contains("4242"));
+        checkout.requireView().findViewById(R.id.submitBookingBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
+
+        // My bookings: the booking, its details, its door, and cancelling it.
+        SharedSpaceFragment again = (SharedSpaceFragment) Journey.open(main, "spaces");
+        row(list(child(again, BookedSpacesFragment.class)), 0).findViewById(R.id.detailsBtn).performClick();
+        BookedSpaceFragment booked = (BookedSpaceFragment) Journey.shown(main);
+        assertTrue(Journey.text(booked.requireView()).contains("Boardroom"));
+        booked.requireView().findViewById(R.id.unlockBtn).performClick();
+        Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CbreModalDialog));
+        CbreModalDialog granted = last(main.getSupportFragmentManager(), CbreModalDialog.class);
+        Journey.shown(main);
+        assertTrue(Journey.text(granted.requireView()).contains(main.getString(CbreModalDialog.DisplayMode.ACCESS_GRANTED.getTitleRes())));
+        granted.dismiss();
+        booked.requireView().findViewById(R.id.btnCancelSpace).performClick();
+        Journey.shown(main);
+        last(main.getSupportFragmentManager(), CbreModalDialog.class).requireView().findViewById(R.id.modalCtaBtn).performClick();
+        Journey.until(() -> !(Journey.shown(main) instanceof BookedSpaceFragment));
+        SharedSpaceFragment after = (SharedSpaceFragment) Journey.open(main, "spaces");
+        Fragment mine = child(after, BookedSpacesFragment.class);
+        Journey.until(() -> Journey.text(mine.requireView()).contains(main.getString(R.string.no_booking)));
+    }
+
+    @Test
+    public void aFilterNarrowsTheListAndFillsTheForm() throws Exception {
+        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
+        RecyclerView browse = list(child(spaces, BrowseSpaceFragment.class));
+        row(browse, 1);
+        spaces.onMenuClicked();
+        Journey.shown(main);
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        // Ten people for an hour on Monday at 10: only the boardroom seats them.
+        last(main.getSupportFragmentManager(), SpacesFilterSheet.class).getListener()
+                .onFilterUpdate(new FilterSelections(monday.toString(), "10:00", 60, 10, Collections.emptyList(), null));
+        Journey.until(() -> browse.getAdapter().getItemCount() == 1);
+        row(browse, 0).findViewById(R.id.spaces_card_button).performClick();
+        BookSpaceFragment book = (BookSpaceFragment) Journey.shown(main);
+        Journey.until(() -> Journey.text(book.requireView()).contains("10:00"));
+    }
+}
