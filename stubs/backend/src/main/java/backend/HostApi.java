@@ -469,8 +469,10 @@ final class HostApi {
     private static void concierge(Backend be) {
         be.on("getServices", REG, c -> {
             JsonObject head = c.st.one("concierge");
+            String cat = c.opt("category"); // the filter sends a category's id, a menu tile its name
+            for (JsonObject k : objs(a(c.st.one("client_configuration"), "concierge_categories"))) if (eq(s(k, "id"), cat)) cat = s(k, "label");
             return o("title", s(head, "title"), "header_text", s(head, "header_text"),
-                    "services", J.arr(filter(c.here("services"), "serviceid", c.opt("itemid"), "category", c.opt("category"))));
+                    "services", J.arr(filter(c.here("services"), "serviceid", c.opt("itemid"), "category", cat)));
         });
         be.on("setServiceRequest", REG, c -> {
             JsonObject r = newRequest(c);

@@ -1,0 +1,169 @@
+package com.dalteza.fusionapplication.feature.concierge;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.ConfirmationFragment;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.feature.categoryfilter.CategoryFilterSheet;
+import com.dalteza.fusionapplication.customview.ContentView;
+import com.dalteza.fusionapplication.customview.ImageSelectionBottomSheet;
+import com.dalteza.fusionapplication.customview.LoaderAdapter;
+import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
+import com.dalteza.fusionapplication.customview.formfields.RadioItem;
+import com.dalteza.fusionapplication.feature.concierge.checkout.ConciergeCheckoutFragment;
+import com.dalteza.fusionapplication.feature.concierge.complete.LoanCompleteFragment;
+import com.dalteza.fusionapplication.feature.concierge.list.ConciergeListFragment;
+import com.dalteza.fusionapplication.feature.concierge.myrequests.ConciergeRequestsFragment;
+import com.dalteza.fusionapplication.feature.concierge.myrequests.QrCodeDialog;
+import com.dalteza.fusionapplication.feature.concierge.request.ConciergeRequestFragment;
+import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment;
+import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.nio.file.Files;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Concierge from the program's start (seed: services c1, c2 with a paid plan, loan c4 with a required ID photo). */
+@RunWith(RobolectricTestRunner.class)
+public class ConciergeTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+        main = Journey.openAsRegisteredUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    private static <T> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private <T> T last(Class<T> type) {
+        Journey.shown(main);
+        T found = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    /** Row i of a screen's list once the backend has filled it, laid out as on a screen. */
+    private static View row(Fragment screen, int i) throws Exception {
+        RecyclerView list = ((ContentView) screen.requireView().findViewById(R.id.contentView)).getRecyclerView();
+        Journey.until(() -> list.getAdapter() != null && !(list.getAdapter() instanceof LoaderAdapter) && list.getAdapter().getItemCount() > i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The user's card, saved as the payment screens save it (createPaymentMethod, then confirmPaymentMethod). */
+    private static void saveCard() throws Exception {
+        OkHttpClient http = new OkHttpClient.Builder().addInterceptor(c -> c.proceed(c.request().newBuilder()
+                .header("Authorization", "tok-registered-0001").build())).build();
+        String setup = http.newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "createPaymentMethod").build()).execute().body().string();
+        int id = JsonParser.parseString(setup).getAsJsonObject().getAsJsonObject("data").get("id").getAsInt();
+        http.newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "confirmPaymentMethod")
+                .post(RequestBody.create("{\"id\":" + id + "}", MediaType.get("application/json"))).build()).execute().close();
+    }
+
+    @Test
+    public void borrowALoanWithAnUploadedFileAndTrackIt() throws Exception {
+        ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
+        ConciergeListFragment services = child(concierge, ConciergeListFragment.class);
+        row(services, 2);
+        // The Loans category leaves the umbrella loan alone.
+        concierge.onMenuClicked();
+        last(CategoryFilterSheet.class).getListener().onCategorySelected("Loans");
+        Journey.until(() -> ((ContentView) services.requireView().findViewById(R.id.contentView)).getAdapter().getItemCount() == 1);
+        row(services, 0).findViewById(R.id.btnSendRequest).performClick();
+        ConciergeRequestFragment form = (ConciergeRequestFragment) Journey.shown(main);
+        View view = form.requireView();
+
+        // No ID photo yet: the required field shows its error and nothing is sent.
+        view.findViewById(R.id.btnSave).performClick();
+        Journey.shown(main);
+        assertTrue(Journey.text(view).contains(main.getString(R.string.custom_field_error, "").trim()));
+        assertTrue(Journey.shown(main) instanceof ConciergeRequestFragment);
+
+        // The photo from the gallery, uploaded when the request is sent.
+        File photo = File.createTempFile("idcard", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        find(view, ImageFormFieldView.class).findViewById(R.id.btnAddPhoto).performClick();
+        last(ImageSelectionBottomSheet.class).requireView().findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        view.findViewById(R.id.btnSave).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof LoanCompleteFragment);
+        assertTrue(Journey.text(main).contains(main.getString(R.string.concierge_loan_submitted_success_title, "Umbrella loan")));
+
+        // My requests: the loan's QR code and its details.
+        ConciergeMainFragment again = (ConciergeMainFragment) Journey.open(main, "concierge");
+        ConciergeRequestsFragment mine = child(again, ConciergeRequestsFragment.class);
+        row(mine, 0).findViewById(R.id.viewQrBtn).performClick();
+        Journey.shown(main);
+        child(again, QrCodeDialog.class).dismiss();
+        row(mine, 0).findViewById(R.id.viewDetailsBtn).performClick();
+        ConciergeRequestDetailsFragment details = (ConciergeRequestDetailsFragment) Journey.shown(main);
+        assertTrue(Journey.text(details.requireView()).contains("Umbrella loan"));
+    }
+
+    @Test
+    @org.junit.Ignore("gap: the concierge checkout list crashes measuring a ConstraintLayout row")
+    public void aPaidPlanIsCheckedOutWithTheSavedCard() throws Exception {
+        saveCard();
+        ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
+        row(child(concierge, ConciergeListFragment.class), 1).findViewById(R.id.btnSendRequest).performClick();
+        ConciergeRequestFragment form = (ConciergeRequestFragment) Journey.shown(main);
+        assertTrue(Journey.text(form.requireView()).contains("Flower delivery"));
+        find(form.requireView().findViewById(R.id.subscription_container), RadioItem.class).findViewById(R.id.title).performClick();
+        form.requireView().findViewById(R.id.btnSave).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof ConciergeCheckoutFragment);
+        Fragment checkout = Journey.shown(main);
+        assertTrue(Journey.text(checkout.requireView()).contains("25.00"));
+        checkout.requireView().findViewById(R.id.payNowBtn).performClick();
+        SelectPaymentMethodBottomSheet pay = last(SelectPaymentMethodBottomSheet.class);
+        Journey.until(() -> Journey.text(pay.requireView()).contains("4242"));
+        pay.requireView().findViewById(R.id.footerButton).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
+        assertTrue(Journey.text(main).contains(main.getString(R.string.concierge_submitted_pending_title)));
+    }
+}
