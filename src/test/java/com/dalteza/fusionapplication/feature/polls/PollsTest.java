@@ -31,7 +31,7 @@ public class PollsTest {
     @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
 
     /** The seed's registered user, whose e-mail address was validated when registering on this phone, opens home. */
-    static Fragment home(MainActivity main) {
+    public static Fragment home(MainActivity main) {
         UserModel user = Utility.getCbreConfig(main).getUserDetails();
         user.isEmailValidated = "1";
         Utility.getCbreConfig(main).saveUserDetails(user);
@@ -39,7 +39,7 @@ public class PollsTest {
     }
 
     /** The bottom sheet of this type that the main screen shows. */
-    static <T extends Fragment> T sheet(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T sheet(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
     }
