@@ -151,6 +151,7 @@ class FeedbackFragment : Hilt_FeedbackFragment(R.layout.fragment_feedback) {
 
     private fun makeCallToSubmitAPI(selectedPos: Int, comment: String) {
         Utility.ifNetworkConnected(context) {
+            selectedCategoryID = viewModel.categories[selectedPos].id
             viewModel.submit(selectedPos, comment)
         }
     }

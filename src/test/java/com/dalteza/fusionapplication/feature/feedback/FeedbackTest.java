@@ -33,14 +33,16 @@ public class FeedbackTest {
         View view = screen.requireView();
         Spinner categories = view.findViewById(R.id.spinner_category);
         Journey.until(() -> categories.getAdapter().getCount() == 4);
-        System.out.println("[screen]" + Journey.text(view).replace("\n", "|"));
+        assertEquals("Air conditioning", categories.getAdapter().getItem(2));
+        // No category, then an empty message: each is refused on the screen.
         view.findViewById(R.id.btn_submit).performClick();
-        System.out.println("[nocat]" + Journey.text(main).replace("\n", "|"));
+        Journey.until(() -> Journey.text(main).contains("Choose a category"));
         categories.setSelection(2);
         view.findViewById(R.id.btn_submit).performClick();
-        System.out.println("[empty]" + Journey.text(main).replace("\n", "|"));
+        Journey.until(() -> Journey.text(main).contains("Enter your feedback"));
         ((TextView) view.findViewById(R.id.etDescription)).setText("Level 12 is too warm");
         view.findViewById(R.id.btn_submit).performClick();
+        // The backend's answer once it kept the feedback.
         Journey.until(() -> Journey.text(main).contains("Thank you for your feedback"));
     }
 }

@@ -1,0 +1,46 @@
+package com.dalteza.fusionapplication.feature.buildinginfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Building info from the menu's tile: its content pages, the map and the floor plans, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildingInfoTest {
+    private Backend backend;
+
+    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
+
+    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+
+    @Test public void pagesMapAndFloorPlans() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        Fragment info = Journey.open(main, "building_info");
+        View view = info.requireView();
+        Journey.until(() -> Journey.text(view).contains("Ann Acme"));
+        assertTrue(Journey.text(view).startsWith("Harbour Tower\nWidgets since 1950\nFloor 12\nann@acme.example\nEmail\nAcme\nAnn Acme\n"));
+        TabLayout tabs = view.findViewById(R.id.tabs);
+        ViewPager pages = view.findViewById(R.id.container);
+        assertTrue(Journey.text(tabs).equals("Directory\nAmenities\nKey contacts\nMap\nFloor plans\n"));
+        tabs.getTabAt(4).select();
+        assertEquals(4, pages.getCurrentItem());
+        // Only the building's DEFAULT plan is shown (Level 14 is a COMFY plan).
+        Journey.until(() -> Journey.text(view).contains("Level 12\nFloor plan tip info"));
+        assertFalse(Journey.text(view).contains("Level 14"));
+    }
+}
