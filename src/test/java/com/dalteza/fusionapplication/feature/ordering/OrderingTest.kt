@@ -1,109 +1,149 @@
 package com.dalteza.fusionapplication.feature.ordering
 
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.lifecycleScope
-import com.dalteza.fusionapplication.common.base.ContextWrapper
-import com.dalteza.fusionapplication.common.base.ResourceProviderImpl
-import com.dalteza.fusionapplication.common.base.ResourceWrapper
-import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.feature.ContentBackend
-import com.dalteza.fusionapplication.feature.awaitMain
-import com.dalteza.fusionapplication.feature.ordering.model.CartProduct
-import com.dalteza.fusionapplication.feature.ordering.model.GetOrderHistoryRequest
-import com.dalteza.fusionapplication.feature.ordering.model.PlaceOrderDetails
-import com.dalteza.fusionapplication.feature.ordering.model.PlaceOrderRequest
-import com.dalteza.fusionapplication.feature.ordering.model.ProductDetails
-import com.dalteza.fusionapplication.feature.ordering.model.Vendor
-import com.dalteza.fusionapplication.feature.ordering.productoptions.ProductOptionsPresenter
-import com.dalteza.fusionapplication.feature.ordering.receipt.OrderReceiptPresenter
-import com.dalteza.fusionapplication.feature.ordering.productoptions.model.ProductEditMode
-import com.dalteza.fusionapplication.feature.ordering.tipping.OrderTippingViewModel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.net.Uri
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.dalteza.fusionapplication.Journey
+import com.dalteza.fusionapplication.NewProcess
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.ordering.orderconfirmation.OrderConfirmationFragment
+import com.dalteza.fusionapplication.feature.ordering.ordersummary.OrderSummaryFragment
 import com.dalteza.fusionapplication.feature.ordering.utils.Order
-import com.dalteza.fusionapplication.feature.ordering.vendormenu.VendorMenuPresenter
-import com.dalteza.fusionapplication.feature.ordering.vendors.VendorsPresenter
-import com.dalteza.fusionapplication.feature.ordering.vendors.model.VendorAdapterItem
-import com.dalteza.fusionapplication.feature.payment.PaymentRepository
-import com.google.gson.Gson
-import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
+import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.customview.FooterButton
+import com.dalteza.fusionapplication.feature.ordering.vendordetails.RitualAuthActivity
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenRequest
+import net.openid.appauth.TokenResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
 
-/** Food and drink against the backend stand-in: the building's vendors, a vendor's menu, a product into the cart, the cart priced with a promo code and a tip; a receipt and ordering again. */
+/** Food and drink from the program's start: the building's vendors, a vendor's menu, a product's options into the cart, the cart priced and paid; the order's history, receipt and cancel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class OrderingTest {
-    private val api = ContentBackend()
-    private val calls = mutableMapOf<String, Array<Any?>>()
+    private lateinit var backend: Backend
+    private lateinit var main: MainActivity
 
-    @After fun tearDown() { api.stop(); Order.clearAll() }
+    @Before fun setUp() { backend = NewProcess.startWithBackend(); main = Journey.openAsRegisteredUser() }
 
-    /** The screen a presenter talks to: each call is kept by method name. */
-    private inline fun <reified T> screen(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a ->
-        calls[m.name] = a ?: emptyArray(); null } as T
+    @After fun tearDown() { NewProcess.reset(); backend.stop(); Order.clearAll() }
 
-    @Test fun vendorMenuProductIntoCartPricedWithPromoAndTip() {
-        val app = RuntimeEnvironment.getApplication()
-        ContextWrapper.appContext = app
-        val repository = OrderingRepository(api.service(), Gson())
-        val scope = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
-        VendorsPresenter(repository, null, ResourceWrapper.getInstance(), scope).apply { view = screen() }.getVendors("101", null)
-        awaitMain { "presentVendorList" in calls }
-        val row = (calls["presentVendorList"]!![0] as List<*>).single() as VendorAdapterItem
-        assertEquals("Harbour Coffee", row.name)
-        row.onVendorClick(row.vendorID!!)
-        awaitMain { "presentVendor" in calls }
-        val vendor = calls["presentVendor"]!![0] as Vendor
-
-        VendorMenuPresenter(SharedPrefWrapper(app), ResourceWrapper.getInstance()).apply { view = screen() }.loadListItems(vendor, "$")
-        assertEquals(vendor.menu!!.map { it.menuItemTitle }, calls["presentTabs"]!![0])
-
-        val product = vendor.menu!![0].products[0]
-        ProductOptionsPresenter(ResourceWrapper.getInstance()).apply {
-            view = screen()
-            buildListItems(product, "Coffee", 1, 0, "$", ProductEditMode.ADD, 2, null, 0, true, null)
-            addToCart()
-        }
-        val line = calls["presentAddToCart"]!![0] as CartProduct
-        assertEquals(product.productID to 2, line.id to line.count)
-
-        Order.currentVendor = vendor
-        Order.cartItems = arrayListOf(line)
-        Order.appliedPromoCode = "WELCOME10"
-        val tipping = OrderTippingViewModel(repository, PaymentRepository(api.service()), SharedPrefWrapper(app), ResourceProviderImpl(app))
-        tipping.getPrice(2)
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) // the tip choice is debounced
-        awaitMain { tipping.price.value !is Resource.Loading }
-        assertTrue(tipping.price.value.toString(), tipping.price.value is Resource.Success)
-        // 2 x 4.50 = 9.00, less 10% (0.90), plus the vendor's 15% tip on 9.00 (1.35).
-        assertEquals(9.45f, tipping.totalCost, 0.001f)
+    /** Taps the clickable view holding [text] in the topmost window (lists laid out first). */
+    private fun tap(text: String) {
+        var hit: View? = null
+        Journey.until { hit = roots().take(1).firstNotNullOfOrNull { layout(it); find(it, text) }; hit != null }
+        var v: View = hit!!
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        Journey.shown(main)
     }
 
-    @Test fun receiptOfAPlacedOrderAndOrderAgainRefillsTheCart() = runBlocking {
-        ContextWrapper.appContext = RuntimeEnvironment.getApplication()
-        val repository = OrderingRepository(api.service(), Gson())
-        val order = PlaceOrderDetails("", "v1", 4.5f, 0, "pay_on_arrival", null, null, null, null, null,
-            listOf(ProductDetails("4.5", "regular", "1", "p1", emptyList())))
-        repository.placeOrder(PlaceOrderRequest(order))
-        val placed = (repository.getOrderHistory(GetOrderHistoryRequest(null, "10", "0")) as Resource.Success).data.single()
-        val scope = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().lifecycleScope
-        OrderReceiptPresenter(repository, ResourceWrapper.getInstance(), placed, scope).apply {
-            view = screen()
-            loadReceiptDetails(placed, "$")
-            assertTrue((calls["presentReceiptDetails"]!![0] as List<*>).isNotEmpty())
-            onReorderButtonClicked()
+    /** The windows the user sees, the topmost first: the shown dialogs (bottom sheets), then the activity. */
+    private fun roots(): List<View> {
+        val dialogs = mutableListOf<View>()
+        fun walk(fm: FragmentManager): Unit = fm.fragments.forEach { f ->
+            (f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.let { dialogs.add(0, it.window!!.decorView) }
+            walk(f.childFragmentManager)
         }
-        awaitMain { "presentOrderAgain" in calls || "presentOrderAgainOrderChanged" in calls }
+        walk(main.supportFragmentManager)
+        return dialogs + main.window.decorView
+    }
+
+    private fun layout(v: View) {
+        if (v is RecyclerView) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 4000) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is TextView && v.text?.toString()?.trim() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the topmost shown view with this id. */
+    private fun tapId(id: Int) {
+        var hit: View? = null
+        Journey.until { hit = roots().take(1).firstNotNullOfOrNull { layout(it); it.findViewById<View>(id)?.takeIf { v -> v.isShown } }; hit != null }
+        ((hit as? FooterButton)?.buttonView ?: hit!!).performClick() // a footer's clicks go to its button
+        Journey.shown(main)
+    }
+
+    /** The summary's place-order button, the last row of its list. */
+    private fun placeOrder() {
+        val rows = main.findViewById<RecyclerView>(R.id.orderSummaryRecyclerView)!!.also { layout(it) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<FooterButton>().single().buttonView.performClick()
+        Journey.shown(main)
+    }
+
+    @Test fun vendorMenuProductIntoCartPricedPaidAndCancelled() {
+        Journey.open(main, "food_and_beverage")
+        tap("Harbour Coffee")
+        tap("Flat white")
+        tap("Regular")
+        tapId(R.id.footerButton) // add 1 to the cart
+        tapId(R.id.footerButton) // checkout
+        assertTrue(Journey.shown(main) is OrderSummaryFragment)
+        placeOrder()
+        tap("Pay") // on arrival
+        tapId(R.id.footerButton)
+        Thread.sleep(500) // the summary ignores a second tap within half a second
+        placeOrder()
+        tap("15%")
+        tapId(R.id.submitOrderBtn)
+        Journey.until { Journey.shown(main) is OrderConfirmationFragment }
+        assertTrue(Journey.text(main).contains("Your order has been received"))
+        // 4.50 + 2.00 delivery, the 15% tip on 4.50 kept with the order.
+        assertTrue(api("orderHistory").let { it.contains("\"cost_gratuity\":0.68") && it.contains("\"status\":\"received\"") })
+        tapId(R.id.dismissBtn) // cancel order
+        tap("Yes, cancel")
+        Journey.until { api("orderHistory").contains("\"status\":\"cancelled\"") }
+    }
+
+    /** A vendor with its own sign-in: the user signed in to it before (its session kept), so its page opens embedded. */
+    @Test fun vendorWithItsOwnSignInOpensItsPageEmbedded() {
+        val base = backend.baseUrl() + "ritual/"
+        val config = AuthorizationServiceConfiguration(Uri.parse(base + "authorize"), Uri.parse(base + "token"))
+        val token = TokenResponse.Builder(TokenRequest.Builder(config, "fusion").setGrantType("refresh_token").setRefreshToken("r").build())
+            .setAccessToken("ritual-1").setAccessTokenExpirationTime(System.currentTimeMillis() + 3_600_000).build()
+        SharedPrefWrapper(main).saveAuthState("Corner Deli", AuthState(config).apply { update(token, null) }.jsonSerializeString())
+        Journey.open(main, "food_and_beverage")
+        tap("Corner Deli")
+        val page = Journey.follow(main) as RitualAuthActivity
+        assertEquals(base + "menu?x=2&embed=1", shadowOf(page.binding.webView).lastLoadedUrl)
+    }
+
+    /** The host API as the registered user calls it. */
+    private fun api(path: String, body: String? = null) = OkHttpClient().newCall(Request.Builder().url(backend.baseUrl() + "api/" + path)
+        .header("Authorization", "tok-registered-0001").apply { if (body != null) post(body.toRequestBody("application/json".toMediaType())) }.build()).execute().body!!.string()
+
+    @Test fun orderFromTheHistoryShowsItsReceiptAndIsOrderedAgain() {
+        // An order the user placed before.
+        api("placeOrder", """{"order":{"card":"","vendor":"v1","cost":4.5,"gratuity_id":0,"payment_type":"pay_on_arrival",
+            "order_details":[{"cost":"4.5","size":"regular","product_count":"1","pid":"p1","addon":[]}]}}""")
+        Journey.open(main, "food_and_beverage")
+        tap("Order history")
+        tapId(R.id.viewReceiptButton)
+        Journey.until { roots().first().let { layout(it); find(it, "INV-5001") != null } } // the receipt
+        tap("Order again")
+        Journey.until { Order.cartItems.isNotEmpty() }
         assertEquals(listOf("p1"), Order.cartItems.map { it.id })
     }
 }
