@@ -214,7 +214,7 @@ final class HostApi {
         JsonObject info = with(ob(b, "building"), "date_formats", c.st.one("date_formats"), "policy", policy);
         JsonObject settings = ob(u, "settings");
         JsonObject profile = o("company", t == null ? "" : s(t, "name"), "tenantid", s(u, "tenant_id", ""),
-                "dallanex_building_access", b(u, "dallanex_access") ? "1" : "0", "gallagher_access", "0",
+                "dallanex_building_access", b(u, "dallanex_access") ? "1" : "0", "gallagher_access", b(u, "gallagher_access") ? "1" : "0",
                 "name", c.name(), "first_name", s(u, "first_name", ""), "last_name", s(u, "last_name", ""),
                 "email", s(u, "email", ""), "mobile_number", s(u, "mobile_number", ""), "can_building_toggle",
                 settings != null && settings.has("can_building_toggle") ? s(settings, "can_building_toggle") : "1");
