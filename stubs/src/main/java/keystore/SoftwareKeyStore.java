@@ -2,7 +2,7 @@
 // a plain provider under that name whose keys are software keys kept in memory. KeyPairGenerator "EC" takes
 // a KeyGenParameterSpec (alias, curve) and stores the pair under the alias; KeyStore "AndroidKeyStore" serves it as
 // a private key entry whose certificate carries the public key. KeyGenerator "AES" (the app's encrypted preferences'
-// master key) stores a secret key under the spec's alias. A test installs it with install().
+// master key) and "HmacSHA256" store a secret key under the spec's alias. A test installs it with install().
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -43,6 +43,7 @@ public final class SoftwareKeyStore extends Provider {
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.EC", Generator.class.getName());
         put("KeyGenerator.AES", SecretGenerator.class.getName());
+        put("KeyGenerator.HmacSHA256", HmacGenerator.class.getName());
     }
 
     /** A fresh, empty key store as on a new device. */
@@ -88,8 +89,17 @@ public final class SoftwareKeyStore extends Provider {
         }
     }
 
-    public static final class SecretGenerator extends KeyGeneratorSpi {
+    public static class SecretGenerator extends KeyGeneratorSpi {
         private KeyGenParameterSpec spec;
+        private final String algorithm;
+
+        public SecretGenerator() {
+            this("AES");
+        }
+
+        SecretGenerator(String algorithm) {
+            this.algorithm = algorithm;
+        }
 
         @Override
         protected void engineInit(SecureRandom random) {
@@ -110,7 +120,7 @@ public final class SoftwareKeyStore extends Provider {
         @Override
         protected SecretKey engineGenerateKey() {
             try {
-                KeyGenerator software = KeyGenerator.getInstance("AES");
+                KeyGenerator software = KeyGenerator.getInstance(algorithm);
                 software.init(spec.getKeySize() > 0 ? spec.getKeySize() : 256);
                 SecretKey key = software.generateKey();
                 SECRETS.put(spec.getKeystoreAlias(), key);
@@ -118,6 +128,13 @@ public final class SoftwareKeyStore extends Provider {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** KeyGenerator "HmacSHA256": a secret key for HMAC under the spec's alias. */
+    public static final class HmacGenerator extends SecretGenerator {
+        public HmacGenerator() {
+            super("HmacSHA256");
         }
     }
 

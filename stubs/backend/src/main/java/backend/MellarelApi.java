@@ -35,7 +35,8 @@ final class MellarelApi {
         } else if (p.length == 4 && p[3].equals("register") && c.method.equals("POST")) {
             inv.addProperty("used", true);
             c.st.add("mellarel_registrations", o("code", s(inv, "code"), "credentialId", s(inv, "credentialId"), "body", Backend.input(c)));
-            Backend.send(200, c, o("credentialId", s(inv, "credentialId")));
+            Backend.send(200, c, o("credentialId", s(inv, "credentialId"),
+                    "session", o("href", c.base + "api/credentials/" + s(inv, "credentialId") + "/session")));
         } else {
             Backend.send(200, c, invitation(c, inv));
         }
@@ -45,7 +46,10 @@ final class MellarelApi {
     private static JsonObject invitation(Ctx c, JsonObject inv) {
         JsonArray accepted = new JsonArray();
         JsonArray set = new JsonArray();
-        set.add(o("userVerification", b(inv, "secondFactor") ? 0x4 : 0x200));
+        JsonArray algorithms = new JsonArray(), schemes = new JsonArray();
+        algorithms.add(1); // ALG_SIGN_SECP256R1_ECDSA_SHA256_RAW
+        schemes.add("UAFV1TLV");
+        set.add(o("userVerification", b(inv, "secondFactor") ? 0x4 : 0x200, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
         accepted.add(set);
         JsonObject request = o("header", o("upv", o("major", 1, "minor", 1), "op", "Reg", "appID", "", "serverData", c.st.token()),
                 "challenge", c.st.token(), "username", s(inv, "credentialId"), "policy", o("accepted", accepted));
@@ -54,7 +58,7 @@ final class MellarelApi {
         one.add(request);
         requests.add(one);
         return o("credentialId", s(inv, "credentialId"), "facilityId", inv.get("facilityId"), "facilityName", s(inv, "facilityName"),
-                "register", o("href", c.base + "mellarel/api/invitations/" + s(inv, "code") + "/register"),
+                "register", o("href", c.base + "api/invitations/" + s(inv, "code") + "/register"), // a cloud path, as the SDK's setting maps it
                 "registrationRequests", requests);
     }
 

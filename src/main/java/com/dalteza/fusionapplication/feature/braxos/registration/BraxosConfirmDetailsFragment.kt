@@ -141,7 +141,7 @@ class BraxosConfirmDetailsFragment : Hilt_BraxosConfirmDetailsFragment(R.layout.
                     }
                 }
             ).apply {
-                show(parentFragmentManager, null)
+                show(this@BraxosConfirmDetailsFragment.parentFragmentManager, null)
             }
         }
     }

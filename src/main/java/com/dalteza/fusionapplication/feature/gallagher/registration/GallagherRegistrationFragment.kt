@@ -54,7 +54,7 @@ class GallagherRegistrationFragment : CbreFragment(R.layout.fragment_gallagher_r
         viewModel.twoFactor.observe(this) {
             hideLoading()
             val dialog = SecondFactorDialog.newInstance().apply {
-                show(parentFragmentManager, null)
+                show(this@GallagherRegistrationFragment.parentFragmentManager, null)
                 secondFactorListener = SecondFactorDialog.SecondFactorListener {
                     when (it) {
                         SecondFactorDialog.SecondFactorChoice.FINGERPRINT ->

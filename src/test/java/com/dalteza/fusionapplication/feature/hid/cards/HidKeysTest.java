@@ -62,7 +62,7 @@ public class HidKeysTest {
     }
 
     /** As Journey.openAsRegisteredUser, for the seed's user of Collins Place (mobile keys, Gallagher). */
-    static MainActivity openAsAccessUser() throws Exception {
+    public static MainActivity openAsAccessUser() throws Exception {
         UserModel user = new UserModel();
         user.authToken = "tok-access-0002";
         user.emailAddress = "sam@example.com";
