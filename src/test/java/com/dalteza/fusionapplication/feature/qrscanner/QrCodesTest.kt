@@ -1,53 +1,88 @@
 package com.dalteza.fusionapplication.feature.qrscanner
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import backend.Backend
-import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.feature.EventsTestApi
-import com.dalteza.fusionapplication.feature.EventsTestApi.await
-import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessRepository
-import com.dalteza.fusionapplication.feature.mobileaccess.MobileAccessService
-import com.dalteza.fusionapplication.feature.qrdisplay.QrDisplayRepository
-import com.dalteza.fusionapplication.feature.qrdisplay.QrDisplayService
-import com.dalteza.fusionapplication.feature.qrdisplay.QrDisplayViewModel
-import com.dalteza.fusionapplication.feature.qrdisplay.model.Code
+import com.dalteza.fusionapplication.Journey
+import com.dalteza.fusionapplication.NewProcess
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.feature.myqrcode.MyQrCodeFragment
+import com.dalteza.fusionapplication.feature.qrdisplay.QrDisplayFragment
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.client.android.Intents
-import com.journeyapps.barcodescanner.ScanContract
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.journeyapps.barcodescanner.CaptureActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** The QR display of access codes (getMobileAccess) and the QR scanner that opens a door, against the backend stand-in. */
+/** My QR code, the QR display of access codes and the QR scanner that opens a door, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class QrCodesTest {
-    private val backend = Backend.start(0)
-    private val api = EventsTestApi.retrofit(backend, EventsTestApi.USER)
+    private lateinit var backend: Backend
 
-    @After fun tearDown() = backend.stop()
+    @Before fun setUp() { backend = NewProcess.startWithBackend() }
+    @After fun tearDown() { NewProcess.reset(); backend.stop() }
 
-    @Test fun accessCodeIsShownAndRefreshedOnRequest() {
-        val vm = QrDisplayViewModel(QrDisplayRepository(api.create(QrDisplayService::class.java), EventsTestApi.GSON))
-        val first = (await(vm.state) { vm.fetchQRCode() } as Resource.Success<Code>).data
-        assertEquals("Building access" to 30, first.title to first.automaticRefresh)
-        assertEquals(first.code, (await(vm.state) { vm.fetchQRCode() } as Resource.Success<Code>).data.code)
-        assertNotEquals(first.code, (await(vm.state) { vm.fetchQRCode(true) } as Resource.Success<Code>).data.code)
+    /** What a phone's camera would read off the image view. */
+    private fun read(view: ImageView): String {
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 
-    /** The camera's answer comes back through zxing's ScanContract, as CaptureActivity returns it. */
-    private fun scanned(code: String) =
-        ScanContract().parseResult(Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code)).contents
+    @Test fun myQrCodeIsShownWithItsCountdown() {
+        val screen = Journey.open(Journey.openAsRegisteredUser(), "my_qrcode") as MyQrCodeFragment
+        val image = screen.requireView().findViewById<ImageView>(R.id.ivQR)
+        Journey.until { image.drawable != null }
+        assertTrue(read(image).startsWith("USR-"))
+        assertTrue(screen.requireView().findViewById<TextView>(R.id.countdownView).text.matches(Regex("00:(29|30)")))
+    }
+
+    @Test fun accessCodeIsShownAndRefreshedOnRequest() {
+        val screen = Journey.open(Journey.openAsRegisteredUser(), "qr_display") as QrDisplayFragment
+        val view = screen.requireView()
+        val image = view.findViewById<ImageView>(R.id.qrCodeView)
+        Journey.until { image.drawable != null }
+        val first = read(image)
+        assertTrue(Journey.text(view).contains("Building access"))
+        view.findViewById<android.view.View>(R.id.refreshBtn).performClick()
+        Journey.until { read(image) != first }
+        assertNotEquals(first, read(image))
+    }
+
+    /** The camera's answer comes back to the screen through zxing's ScanContract, as CaptureActivity returns it. */
+    private fun scan(main: MainActivity, code: String) {
+        var asked = shadowOf(main).nextStartedActivityForResult
+        while (asked.intent.component?.className != CaptureActivity::class.java.name) asked = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+    }
+
+    private fun dialogShows(main: MainActivity, text: String) = Journey.until {
+        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().any { it.view?.let(Journey::text)?.contains(text) == true }
+    }
 
     @Test fun scannedDoorCodeOpensTheDoorAndAnUnknownOneIsDenied() {
-        val vm = QrScannerViewModel(MobileAccessRepository(api.create(MobileAccessService::class.java)))
-        assertTrue(await(vm.state) { vm.onScanSuccess(scanned("door-101-lobby")) } is Resource.Success)
-        assertEquals("Door not found", (await(vm.state) { vm.onScanSuccess(scanned("door-999")) } as Resource.Failure).throwable?.message)
+        val main = Journey.openAsRegisteredUser()
+        Journey.open(main, "qr_scanner") as QrScannerFragment
+        scan(main, "door-999")
+        dialogShows(main, main.getString(R.string.access_denied_title))
+        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+            .findViewById<android.view.View>(R.id.modalCtaBtn).performClick() // Try again: the scanner opens again
+        scan(main, "door-101-lobby")
+        dialogShows(main, main.getString(R.string.access_granted_title))
     }
 }

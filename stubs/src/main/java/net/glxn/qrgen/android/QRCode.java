@@ -19,6 +19,7 @@ public class QRCode extends AbstractQRCode {
 
     protected QRCode(String text) {
         this.text = text;
+        this.qrWriter = new com.google.zxing.qrcode.QRCodeWriter(); // core's AbstractQRCode leaves the writer to each module
     }
 
     public static QRCode from(String text) {
