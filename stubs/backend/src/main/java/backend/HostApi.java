@@ -262,7 +262,9 @@ final class HostApi {
     private static void events(Backend be) {
         be.on("getEvents", REG, c -> {
             JsonArray list = new JsonArray();
-            for (JsonObject e : filter(c.here("events"), "eventid", c.opt("itemid"), "Label", c.opt("category"))) list.add(eventView(c, e));
+            String cat = c.opt("category"); // the filter sheet sends the category's id, a menu tile its label
+            for (JsonObject k : objs(a(c.st.one("client_configuration"), "event_categories"))) if (eq(s(k, "id"), cat)) cat = s(k, "label");
+            for (JsonObject e : filter(c.here("events"), "eventid", c.opt("itemid"), "Label", cat)) list.add(eventView(c, e));
             return o("event_list", list);
         });
         be.on("getMyBooking", REG, c -> {

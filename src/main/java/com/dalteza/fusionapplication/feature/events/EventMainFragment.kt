@@ -108,7 +108,7 @@ class EventMainFragment : CbreFragment(R.layout.fragment_event_main), MainFragme
         categoryList.addAll(categories.map { it.label })
         CategoryFilterSheet.newInstance(categoryList)
             .apply {
-                show(requireActivity().supportFragmentManager, null)
+                show(this@EventMainFragment.requireActivity().supportFragmentManager, null)
                 listener = CategoryFilterSheet.OnCategorySelectedListener {
                     val selectedCategory = this@EventMainFragment.categories.firstOrNull { category ->
                         category.label == it
