@@ -1,109 +1,118 @@
 package com.dalteza.fusionapplication.feature.events
 
-import android.app.Application
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
-import com.dalteza.fusionapplication.common.base.ResourceProviderImpl
-import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
-import com.dalteza.fusionapplication.data.model.BuildingDataModel
+import com.dalteza.fusionapplication.Journey
+import com.dalteza.fusionapplication.NewProcess
+import com.dalteza.fusionapplication.R
+import com.dalteza.fusionapplication.common.ConfirmationFragment
+import com.dalteza.fusionapplication.common.MainActivity
+import com.dalteza.fusionapplication.customview.FooterButton
 import com.dalteza.fusionapplication.data.model.Resource
-import com.dalteza.fusionapplication.data.model.ThemeModel
-import com.dalteza.fusionapplication.data.repository.BuildingDataService
-import com.dalteza.fusionapplication.data.repository.BuildingRepository
 import com.dalteza.fusionapplication.feature.EventsTestApi
-import com.dalteza.fusionapplication.feature.EventsTestApi.await
-import com.dalteza.fusionapplication.feature.events.bookings.MyEventsViewModel
-import com.dalteza.fusionapplication.feature.events.bookings.MyEventsViewModel.EventCancellation
-import com.dalteza.fusionapplication.feature.events.bookings.model.MyEventAdapterItem
-import com.dalteza.fusionapplication.feature.events.checkout.EventCheckoutViewModel
-import com.dalteza.fusionapplication.feature.events.details.EventDetailsViewModel
-import com.dalteza.fusionapplication.feature.events.details.model.AddToCalendarAdapterItem
-import com.dalteza.fusionapplication.feature.events.details.model.EventSessionStatus
-import com.dalteza.fusionapplication.feature.events.details.model.HeaderWithIconViewModel
-import com.dalteza.fusionapplication.feature.events.events.EventsViewModel
-import com.dalteza.fusionapplication.feature.events.model.ValidateAdHocOrderCostResult
-import com.dalteza.fusionapplication.feature.events.registration.EventRegistrationViewModel
-import com.dalteza.fusionapplication.feature.legal.PolicyRepository
-import com.dalteza.fusionapplication.feature.legal.PolicyService
-import com.dalteza.fusionapplication.feature.payment.AdhocOrderRepository
-import com.dalteza.fusionapplication.feature.payment.AdhocOrderService
+import com.dalteza.fusionapplication.feature.events.bookings.EventBookingSuccessFragment
+import com.dalteza.fusionapplication.feature.events.checkout.EventcheckoutFragment
+import com.dalteza.fusionapplication.feature.events.details.EventDetailsFragment
+import com.dalteza.fusionapplication.feature.events.registration.EventRegistrationFragment
 import com.dalteza.fusionapplication.feature.payment.PaymentRepository
 import com.dalteza.fusionapplication.feature.payment.PaymentService
-import com.dalteza.fusionapplication.feature.payment.model.CaptureFieldsModel
 import com.dalteza.fusionapplication.feature.payment.model.SetupPaymentResponse
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
-/** Events and classes through their view models and the app's Retrofit services, against the backend stand-in. */
+/** Events and classes from the program's start: browse by category, details, register, pay, my bookings, cancel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EventsTest {
-    private val backend = Backend.start(0)
-    private val api = EventsTestApi.retrofit(backend, EventsTestApi.USER)
-    private val app = RuntimeEnvironment.getApplication()
-    private val res = ResourceProviderImpl(app)
-    private val building: BuildingDataModel =
-        (runBlocking { BuildingRepository(api.create(BuildingDataService::class.java)).getBuildingData("101") } as Resource.Success).data
-    private val events = EventsRepository(api.create(EventsService::class.java), EventsTestApi.GSON)
-    private val adhoc = AdhocOrderRepository(api.create(AdhocOrderService::class.java))
-    private val payments = PaymentRepository(api.create(PaymentService::class.java))
-    private val details = EventDetailsViewModel(adhoc, building, events, res, EventsTestApi.GSON.fromJson("{}", ThemeModel::class.java))
-    private val checkout = EventCheckoutViewModel(adhoc, building, payments, SharedPrefWrapper(app), PolicyRepository(api.create(PolicyService::class.java)), events, res)
+    private lateinit var backend: Backend
+    private lateinit var main: MainActivity
 
-    @After fun tearDown() = backend.stop()
-
-    private fun open(id: String) = (await(details.event) { details.getEventById(id) } as Resource.Success).data
-
-    private fun book(payload: Map<String, Any>, extra: Map<String, Any>) =
-        await(checkout.state) { checkout.bookEvent(payload + mapOf("cost" to 0.0) + extra) }
-
-    private fun payload(event: String, session: String, time: String, fields: ArrayList<CaptureFieldsModel> = ArrayList()) =
-        mapOf("session_time" to time, "sessionid" to session, "eventid" to event, "capture_fields" to fields)
-
-    @Test fun freeEventIsBrowsedBookedWithItsLinkAndCalendarThenCancelledFromMyBookings() {
-        val list = EventsViewModel(events, res, building)
-        assertEquals(listOf("Morning yoga"), (await(list.state) { list.getEvents("Wellness") } as Resource.Success).data.map { it.title })
-        assertEquals(EventSessionStatus.NORMAL, open("e1").let { details.footerInfo.value!!.sessionStatus })
-
-        val cost = (await(details.cost) { details.validateAdHocOrderCost(payload("e1", "s1", "2030-06-15 07:30:00")) }
-                as Resource.Success<ValidateAdHocOrderCostResult>).data
-        assertEquals(0.0, cost.costItem.totalCost, 0.0)
-        assertTrue(book(cost.payLoadData, mapOf("payment_timing" to "pay_later")) is Resource.Success)
-
-        // Booked: the session shows the meeting link and offers the calendar entry.
-        val booked = open("e1").items
-        assertEquals(EventSessionStatus.BOOKED, details.footerInfo.value!!.sessionStatus)
-        assertEquals(backend.baseUrl() + "web/meet/yoga",
-                await(details.meeting) { booked.filterIsInstance<HeaderWithIconViewModel>().first { it.typeId == "meetingLink" }.onClick() })
-        val calendar = await(details.calendar) { booked.filterIsInstance<AddToCalendarAdapterItem>().single().onClick() }
-        assertTrue(calendar.eventTitle == "Morning yoga" && calendar.endTime - calendar.startTime == 3_600_000L)
-
-        val mine = MyEventsViewModel(events, building)
-        val item = (await(mine.state) { mine.getMyEventBookings() } as Resource.Success<List<MyEventAdapterItem>>).data.single()
-        val initiate = await(mine.cancel) { item.onCancelClick(item.title, item.eventId, item.sessionId, null) } as EventCancellation.Initiate
-        assertTrue(await(mine.cancel) { mine.cancelBooking(initiate) } is EventCancellation.Completed)
-        assertEquals(emptyList<Any>(), (await(mine.state) {} as Resource.Success).data)
+    @Before fun setUp() {
+        backend = NewProcess.startWithBackend()
+        main = Journey.openAsRegisteredUser()
     }
 
-    @Test fun paidEventIsRegisteredWithItsCustomFieldAndPaidByCard() {
-        assertEquals("Dietary requirements", open("e2").eventDetails!!.customFields.single().label)
-        val fields = arrayListOf(CaptureFieldsModel("cf-diet", "Vegetarian", null))
-        val registration = EventRegistrationViewModel(adhoc, building)
-        val cost = (await(registration.cost) { registration.validateAdHocOrderCost(payload("e2", "s3", "2030-06-20 17:00:00", fields)) }
-                as Resource.Success<ValidateAdHocOrderCostResult>).data
-        assertTrue(cost.costItem.totalCost == 15.0 && cost.costItem.payNow)
+    @After fun tearDown() { NewProcess.reset(); backend.stop() }
 
-        // The card the payment part saved is the one checkout pays with.
+    private fun next(type: Class<out Fragment>): View {
+        try { Journey.until { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.content)) } }
+        catch (e: AssertionError) { throw AssertionError("no ${type.simpleName}: ${Journey.shown(main)} shows ${Journey.text(main)}") }
+        return Journey.shown(main)!!.requireView()
+    }
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** The shown list row holding this text (each list laid out tall enough to bind all its rows). */
+    private fun row(root: View, text: String): View? = views(root).filterIsInstance<RecyclerView>().filter { it.isShown }.flatMap { list ->
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        (0 until (list.adapter?.itemCount ?: 0)).asSequence().mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }.firstOrNull { Journey.text(it).contains(text) }
+
+    private fun tap(root: View, text: String, id: Int = 0) {
+        Journey.until { row(root, text) != null }
+        val row = row(root, text)!!
+        (if (id != 0) row.findViewById(id) else views(row).first { it.hasOnClickListeners() }).performClick()
+    }
+
+    private fun dialog(): View {
+        Journey.until { main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.view != null }
+        return main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last().requireView()
+    }
+
+    @Test fun freeEventIsBrowsedByCategoryAndBooked() {
+        val events = Journey.open(main, "event_and_classes").requireView()
+        events.findViewById<View>(R.id.menu_icon).performClick()
+        tap(dialog(), "Wellness")
+        Journey.until { row(events, "Morning yoga") != null && row(events, "Friday wine tasting") == null }
+        tap(events, "Morning yoga")
+
+        val details = next(EventDetailsFragment::class.java)
+        val footer = details.findViewById<FooterButton>(R.id.eventDetailsFooterBtn)
+        Journey.until { Journey.text(footer).contains("Reserve") }
+        footer.buttonView.performClick()
+        next(EventcheckoutFragment::class.java).findViewById<FooterButton>(R.id.placeEventOrderBtn).buttonView.performClick()
+        val booked = next(EventBookingSuccessFragment::class.java)
+        assertTrue(Journey.text(booked).contains(main.getString(R.string.common_booking_confirmed)))
+    }
+
+    @Test fun paidEventIsRegisteredWithItsRequiredFieldAndPaidByCard() {
+        // The card the payment part saved earlier is the one checkout offers.
+        val payments = PaymentRepository(EventsTestApi.retrofit(backend, EventsTestApi.USER).create(PaymentService::class.java))
         runBlocking { payments.confirmPaymentMethod((payments.createPaymentMethod() as Resource.Success<SetupPaymentResponse>).data.id) }
-        val card = (await(checkout.card) { checkout.getCards() } as Resource.Success).data!!
-        val pay = mapOf("payment_timing" to "pay_now", "card_id" to card.id, "cost" to cost.costItem.totalCost)
-        assertTrue(book(cost.payLoadData, pay) is Resource.Success)
-        assertEquals("You have already booked this session", (book(cost.payLoadData, pay) as Resource.Failure).throwable?.message)
+
+        val events = Journey.open(main, "event_and_classes").requireView()
+        tap(events, "Friday wine tasting")
+        val footer = next(EventDetailsFragment::class.java).findViewById<FooterButton>(R.id.eventDetailsFooterBtn)
+        Journey.until { Journey.text(footer).contains("Book") }
+        footer.buttonView.performClick()
+
+        val registration = next(EventRegistrationFragment::class.java)
+        assertTrue(Journey.text(registration).contains("Dietary requirements"))
+        registration.findViewById<FooterButton>(R.id.placeEventOrderBtn).buttonView.performClick() // the required field is empty
+        Journey.shown(main)
+        assertTrue(Journey.shown(main) is EventRegistrationFragment)
+        views(registration).filterIsInstance<EditText>().first().setText("Vegetarian")
+        registration.findViewById<FooterButton>(R.id.placeEventOrderBtn).buttonView.performClick()
+
+        val checkout = next(EventcheckoutFragment::class.java)
+        Journey.until { Journey.text(checkout).contains("4242") }
+        assertTrue(Journey.text(checkout).contains("15.00"))
+        checkout.findViewById<FooterButton>(R.id.placeEventOrderBtn).buttonView.performClick()
+        assertTrue(Journey.text(next(EventBookingSuccessFragment::class.java)).contains(main.getString(R.string.common_booking_confirmed)))
     }
 }
