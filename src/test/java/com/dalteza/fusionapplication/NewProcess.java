@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import backend.Backend;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.datadog.android.Datadog;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
 import java.lang.reflect.Field;
 import keystore.SoftwareKeyStore;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * What a device gives the app's process and Robolectric does not: the key store, and the content providers of
  * the manifest (Robolectric creates none). Robolectric starts the Application again for each test in the same
  * JVM, where a device would start a new process: reset() clears what a process keeps (the access SDK's
- * one-time configuration), for a test's @After.
+ * one-time configuration, the logging SDK, the crash reporter's handler), for a test's @After.
  */
 public final class NewProcess {
     private NewProcess() {
@@ -50,5 +51,9 @@ public final class NewProcess {
         Field configured = MobileAccessProvider.class.getDeclaredField("sMobileAccess");
         configured.setAccessible(true);
         configured.set(null, null);
+        // The logging SDK stops as with its process, handing back the crash reporter's handler, which ends the
+        // process on an uncaught exception: at the JVM's own shutdown that would wait on itself.
+        Datadog.stopInstance();
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 }
