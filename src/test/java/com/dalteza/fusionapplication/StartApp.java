@@ -57,7 +57,8 @@ public class StartApp {
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
+        NewProcess.reset();
         backend.stop();
     }
 

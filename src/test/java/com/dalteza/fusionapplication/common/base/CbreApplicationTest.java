@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.NotificationManager;
+import com.dalteza.fusionapplication.NewProcess;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The manifest's Application starts in Robolectric: Hilt injects it and its channels exist. */
 @RunWith(RobolectricTestRunner.class)
 public class CbreApplicationTest {
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+    }
+
     @Test
     public void startsAndInjects() {
         CbreApplication app = (CbreApplication) RuntimeEnvironment.getApplication();

@@ -10,6 +10,8 @@ import com.dalteza.fusionapplication.feature.awaitMain
 import com.dalteza.fusionapplication.feature.customfields.model.CustomField
 import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer
 import com.google.gson.Gson
+import com.dalteza.fusionapplication.NewProcess
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +31,8 @@ class CustomFieldsContainerTest {
         Array<CustomField>::class.java).toList()
     // Created only: started, the SDK monitoring the app's lifecycle wants WorkManager (not on the class path).
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.create().get()
+
+    @After fun tearDown() = NewProcess.reset()
 
     private fun form() = CustomFieldsContainer(activity).apply {
         setCustomFields(activity.supportFragmentManager, fields, activity.lifecycleScope)

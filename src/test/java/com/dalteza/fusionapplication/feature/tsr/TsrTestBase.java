@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import backend.Backend;
+import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.ConfirmationScreenModel;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
@@ -82,9 +83,10 @@ public abstract class TsrTestBase {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         backend.stop();
         SoftwareKeyStore.uninstall();
+        NewProcess.reset();
     }
 
     /** The next answer of a view model (Loading skipped), which must be a success. */
