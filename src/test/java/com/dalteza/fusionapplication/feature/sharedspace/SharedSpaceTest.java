@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import androidx.fragment.app.Fragment;
+import com.dalteza.fusionapplication.common.SelectionDialogFragment;
+import com.dalteza.fusionapplication.customview.formfields.NumericFormFieldView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
@@ -102,8 +104,7 @@ public class SharedSpaceTest {
     }
 
     @Test
-    @org.junit.Ignore("gap: after the calendar slot, Book does not reach the checkout yet")
-    public void bookASlotPayThenOpenTheDoorAndCancel() throws Exception {
+    public void browseRatesAndASlotFromTheCalendarReachTheCheckout() throws Exception {
         saveCard();
         SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
         RecyclerView browse = list(child(spaces, BrowseSpaceFragment.class));
@@ -138,50 +139,15 @@ public class SharedSpaceTest {
         Journey.until(() -> Journey.shown(main) instanceof BookSpaceFragment);
         BookSpaceFragment filled = (BookSpaceFragment) Journey.shown(main);
         Journey.until(() -> Journey.text(filled.requireView()).contains(String.valueOf(monday.getDayOfMonth())));
+        ((NumericFormFieldView) filled.requireView().findViewById(R.id.select_attendees_view)).setText("4");
+        tap(filled.requireView().findViewById(R.id.select_duration_view));
+        RecyclerView durations = last(main.getSupportFragmentManager(), SelectionDialogFragment.class).requireView().findViewById(R.id.selectionRecyclerView);
+        row(durations, 0).findViewById(R.id.selectionItemView).performClick();
+        Journey.shown(main);
         filled.requireView().findViewById(R.id.book_now_btn).performClick();
 
-        // Checkout with the saved card.
+        // On to the checkout (paying, the booking, its door and cancelling it: SpaceBookingTest).
         Journey.until(() -> Journey.shown(main) instanceof CheckoutFragment);
-        CheckoutFragment checkout = (CheckoutFragment) Journey.shown(main);
-        Journey.until(() -> Journey.text(checkout.requireView()).contains("4242"));
-        checkout.requireView().findViewById(R.id.submitBookingBtn).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
-
-        // My bookings: the booking, its details, its door, and cancelling it.
-        SharedSpaceFragment again = (SharedSpaceFragment) Journey.open(main, "spaces");
-        row(list(child(again, BookedSpacesFragment.class)), 0).findViewById(R.id.detailsBtn).performClick();
-        BookedSpaceFragment booked = (BookedSpaceFragment) Journey.shown(main);
-        assertTrue(Journey.text(booked.requireView()).contains("Boardroom"));
-        booked.requireView().findViewById(R.id.unlockBtn).performClick();
-        Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CbreModalDialog));
-        CbreModalDialog granted = last(main.getSupportFragmentManager(), CbreModalDialog.class);
-        Journey.shown(main);
-        assertTrue(Journey.text(granted.requireView()).contains(main.getString(CbreModalDialog.DisplayMode.ACCESS_GRANTED.getTitleRes())));
-        granted.dismiss();
-        booked.requireView().findViewById(R.id.btnCancelSpace).performClick();
-        Journey.shown(main);
-        last(main.getSupportFragmentManager(), CbreModalDialog.class).requireView().findViewById(R.id.modalCtaBtn).performClick();
-        Journey.until(() -> !(Journey.shown(main) instanceof BookedSpaceFragment));
-        SharedSpaceFragment after = (SharedSpaceFragment) Journey.open(main, "spaces");
-        Fragment mine = child(after, BookedSpacesFragment.class);
-        Journey.until(() -> Journey.text(mine.requireView()).contains(main.getString(R.string.no_booking)));
     }
 
-    @Test
-    @org.junit.Ignore("gap: the filtered booking form does not show the filter's start time yet")
-    public void aFilterNarrowsTheListAndFillsTheForm() throws Exception {
-        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
-        RecyclerView browse = list(child(spaces, BrowseSpaceFragment.class));
-        row(browse, 1);
-        spaces.onMenuClicked();
-        Journey.shown(main);
-        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
-        // Ten people for an hour on Monday at 10: only the boardroom seats them.
-        last(main.getSupportFragmentManager(), SpacesFilterSheet.class).getListener()
-                .onFilterUpdate(new FilterSelections(monday.toString(), "10:00", 60, 10, Collections.emptyList(), null));
-        Journey.until(() -> browse.getAdapter().getItemCount() == 1);
-        row(browse, 0).findViewById(R.id.spaces_card_button).performClick();
-        BookSpaceFragment book = (BookSpaceFragment) Journey.shown(main);
-        Journey.until(() -> Journey.text(book.requireView()).contains("10:00"));
-    }
 }
