@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.customview.LoaderAdapter;
+import com.dalteza.fusionapplication.customview.ContentView;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
@@ -88,5 +92,32 @@ public final class Journey {
             Thread.sleep(50);
         }
         if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** The child fragment of this type that a screen holds. */
+    public static <T> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The newest fragment of this type in a fragment manager (a screen, sheet or picker). */
+    public static <T> T last(FragmentManager fm, Class<T> type) {
+        T found = null;
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) found = type.cast(f);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    /** The list of a screen's content view. */
+    public static RecyclerView list(Fragment screen) {
+        return ((ContentView) screen.requireView().findViewById(R.id.contentView)).getRecyclerView();
+    }
+
+    /** Row i of a list once the backend has filled it, laid out as on a screen. */
+    public static View row(RecyclerView list, int i) throws InterruptedException {
+        until(() -> list.getAdapter() != null && !(list.getAdapter() instanceof LoaderAdapter) && list.getAdapter().getItemCount() > i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 }

@@ -84,6 +84,9 @@ public final class Backend {
     /** The base URL the app uses as BASE_URL, with a trailing slash. */
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
+    /** The stand-in's data (its seed plus what was posted), for the tests to read or add to. */
+    public JsonObject data() { return store.db; }
+
     public void stop() {
         try {
             socket.close();

@@ -31,7 +31,6 @@ import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
 import java.lang.reflect.Proxy;
 import com.google.android.gms.location.Geofence;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import android.provider.Settings;
 
@@ -318,17 +317,9 @@ public class KSBLEServiceTest {
         return stored("dallanex_reports");
     }
 
-    @SuppressWarnings("unchecked")
     private List<Object> stored(String kind) {
-        try {
-            Field store = Backend.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Method all = store.getType().getDeclaredMethod("all", String.class);
-            all.setAccessible(true);
-            return (List<Object>) all.invoke(store.get(backend), kind);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        var records = backend.data().getAsJsonArray(kind);
+        return records == null ? List.of() : List.copyOf(records.asList());
     }
 
     @Test

@@ -9,19 +9,15 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
-import com.dalteza.fusionapplication.common.ConfirmationFragment;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.feature.categoryfilter.CategoryFilterSheet;
 import com.dalteza.fusionapplication.customview.ContentView;
 import com.dalteza.fusionapplication.customview.ImageSelectionBottomSheet;
-import com.dalteza.fusionapplication.customview.LoaderAdapter;
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.RadioItem;
 import com.dalteza.fusionapplication.feature.concierge.checkout.ConciergeCheckoutFragment;
@@ -31,7 +27,6 @@ import com.dalteza.fusionapplication.feature.concierge.myrequests.ConciergeReque
 import com.dalteza.fusionapplication.feature.concierge.myrequests.QrCodeDialog;
 import com.dalteza.fusionapplication.feature.concierge.request.ConciergeRequestFragment;
 import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment;
-import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet;
 import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.file.Files;
@@ -63,26 +58,9 @@ public class ConciergeTest {
         backend.stop();
     }
 
-    private static <T> T child(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private <T> T last(Class<T> type) {
         Journey.shown(main);
-        T found = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) found = type.cast(f);
-        if (found == null) throw new AssertionError("no " + type.getSimpleName());
-        return found;
-    }
-
-    /** Row i of a screen's list once the backend has filled it, laid out as on a screen. */
-    private static View row(Fragment screen, int i) throws Exception {
-        RecyclerView list = ((ContentView) screen.requireView().findViewById(R.id.contentView)).getRecyclerView();
-        Journey.until(() -> list.getAdapter() != null && !(list.getAdapter() instanceof LoaderAdapter) && list.getAdapter().getItemCount() > i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
+        return Journey.last(main.getSupportFragmentManager(), type);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -108,13 +86,13 @@ public class ConciergeTest {
     @Test
     public void borrowALoanWithAnUploadedFileAndTrackIt() throws Exception {
         ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
-        ConciergeListFragment services = child(concierge, ConciergeListFragment.class);
-        row(services, 2);
+        ConciergeListFragment services = Journey.child(concierge, ConciergeListFragment.class);
+        Journey.row(Journey.list(services), 2);
         // The Loans category leaves the umbrella loan alone.
         concierge.onMenuClicked();
         last(CategoryFilterSheet.class).getListener().onCategorySelected("Loans");
         Journey.until(() -> ((ContentView) services.requireView().findViewById(R.id.contentView)).getAdapter().getItemCount() == 1);
-        row(services, 0).findViewById(R.id.btnSendRequest).performClick();
+        Journey.row(Journey.list(services), 0).findViewById(R.id.btnSendRequest).performClick();
         ConciergeRequestFragment form = (ConciergeRequestFragment) Journey.shown(main);
         View view = form.requireView();
 
@@ -137,11 +115,11 @@ public class ConciergeTest {
 
         // My requests: the loan's QR code and its details.
         ConciergeMainFragment again = (ConciergeMainFragment) Journey.open(main, "concierge");
-        ConciergeRequestsFragment mine = child(again, ConciergeRequestsFragment.class);
-        row(mine, 0).findViewById(R.id.viewQrBtn).performClick();
+        ConciergeRequestsFragment mine = Journey.child(again, ConciergeRequestsFragment.class);
+        Journey.row(Journey.list(mine), 0).findViewById(R.id.viewQrBtn).performClick();
         Journey.shown(main);
-        child(again, QrCodeDialog.class).dismiss();
-        row(mine, 0).findViewById(R.id.viewDetailsBtn).performClick();
+        Journey.child(again, QrCodeDialog.class).dismiss();
+        Journey.row(Journey.list(mine), 0).findViewById(R.id.viewDetailsBtn).performClick();
         ConciergeRequestDetailsFragment details = (ConciergeRequestDetailsFragment) Journey.shown(main);
         assertTrue(Journey.text(details.requireView()).contains("Umbrella loan"));
     }
@@ -150,7 +128,7 @@ public class ConciergeTest {
     public void aPaidPlanGoesToTheCheckoutWithItsPrice() throws Exception {
         saveCard();
         ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
-        row(child(concierge, ConciergeListFragment.class), 1).findViewById(R.id.btnSendRequest).performClick();
+        Journey.row(Journey.list(Journey.child(concierge, ConciergeListFragment.class)), 1).findViewById(R.id.btnSendRequest).performClick();
         ConciergeRequestFragment form = (ConciergeRequestFragment) Journey.shown(main);
         assertTrue(Journey.text(form.requireView()).contains("Flower delivery"));
         find(form.requireView().findViewById(R.id.subscription_container), RadioItem.class).findViewById(R.id.title).performClick();

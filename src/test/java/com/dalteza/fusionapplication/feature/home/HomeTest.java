@@ -28,7 +28,6 @@ import com.dalteza.fusionapplication.feature.video.FullScreenVideoPlayerActivity
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,16 +51,6 @@ public class HomeTest {
     public void tearDown() throws Exception {
         NewProcess.reset();
         backend.stop();
-    }
-
-    /** The backend stand-in's store (its seed plus what was posted). */
-    private JsonObject store() throws ReflectiveOperationException {
-        Field store = Backend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(backend);
-        Field db = st.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(st);
     }
 
     /** The app opened by the seed's registered user, who validated the e-mail on this phone; then the home screen. */
@@ -106,7 +95,7 @@ public class HomeTest {
 
     @Test
     public void aMenuTileOpensItsScreenAndAComingSoonTileDoesNot() throws Exception {
-        store().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"91\", \"action\": \"taxi_service\", \"order\": 91,"
+        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"91\", \"action\": \"taxi_service\", \"order\": 91,"
                 + " \"title\": \"Taxis\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t91\","
                 + " \"params\": {\"name\": \"Taxis\", \"coming_soon\": \"1\"}}"));
         MainActivity main = Journey.openAsRegisteredUser();
@@ -130,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void theAnalyticsConsentSheetStoresTheAnswer() throws Exception {
-        store().getAsJsonObject("client_configuration").addProperty("analytics_consent", "1");
+        backend.data().getAsJsonObject("client_configuration").addProperty("analytics_consent", "1");
         MainActivity main = Journey.openAsRegisteredUser();
         home(main);
         AnalyticsConsentBottomSheet sheet = (AnalyticsConsentBottomSheet) main.getSupportFragmentManager().getFragments().stream()

@@ -17,7 +17,6 @@ import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +42,8 @@ public class PushTest {
     }
 
     /** The seed's registered user as the backend stand-in keeps it. */
-    private JsonObject storedUser() throws ReflectiveOperationException {
-        Field store = Backend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(backend);
-        Field db = st.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        for (var u : ((JsonObject) db.get(st)).getAsJsonArray("users"))
+    private JsonObject storedUser() {
+        for (var u : backend.data().getAsJsonArray("users"))
             if (u.getAsJsonObject().get("token").getAsString().equals("tok-registered-0001")) return u.getAsJsonObject();
         throw new AssertionError("no seed user");
     }
@@ -58,13 +52,7 @@ public class PushTest {
     public void aNewTokenIsRegistered() throws Exception {
         Journey.openAsRegisteredUser();
         Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onNewToken("fcm-token-1");
-        Journey.until(() -> {
-            try {
-                return storedUser().has("notification_key");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Journey.until(() -> storedUser().has("notification_key"));
         assertEquals("fcm-token-1", storedUser().get("notification_key").getAsString());
     }
 

@@ -7,35 +7,24 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
-import androidx.fragment.app.Fragment;
 import com.dalteza.fusionapplication.common.SelectionDialogFragment;
 import com.dalteza.fusionapplication.customview.formfields.NumericFormFieldView;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
-import com.dalteza.fusionapplication.common.CbreModalDialog;
-import com.dalteza.fusionapplication.common.ConfirmationFragment;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
-import com.dalteza.fusionapplication.customview.ContentView;
-import com.dalteza.fusionapplication.customview.LoaderAdapter;
 import com.dalteza.fusionapplication.feature.sharedspace.book.BookSpaceFragment;
-import com.dalteza.fusionapplication.feature.sharedspace.bookedspace.BookedSpaceFragment;
-import com.dalteza.fusionapplication.feature.sharedspace.bookings.BookedSpacesFragment;
 import com.dalteza.fusionapplication.feature.sharedspace.browsespaces.BrowseSpaceFragment;
 import com.dalteza.fusionapplication.feature.sharedspace.calendar.SpaceCalendarFragment;
 import com.dalteza.fusionapplication.feature.sharedspace.checkout.CheckoutFragment;
-import com.dalteza.fusionapplication.feature.sharedspace.filter.SpacesFilterSheet;
-import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterSelections;
 import com.dalteza.fusionapplication.feature.sharedspace.paymenttiers.PaymentTiersDialog;
 import com.google.gson.JsonParser;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
-import java.util.Collections;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -64,30 +53,6 @@ public class SharedSpaceTest {
         backend.stop();
     }
 
-    private static <T> T child(Fragment parent, Class<T> type) {
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static <T> T last(FragmentManager fm, Class<T> type) {
-        T found = null;
-        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) found = type.cast(f);
-        if (found == null) throw new AssertionError("no " + type.getSimpleName());
-        return found;
-    }
-
-    /** Row i of a list once the backend has filled it, laid out as on a screen. */
-    private static View row(RecyclerView list, int i) throws Exception {
-        Journey.until(() -> list.getAdapter() != null && !(list.getAdapter() instanceof LoaderAdapter) && list.getAdapter().getItemCount() > i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static RecyclerView list(Fragment screen) {
-        return ((ContentView) screen.requireView().findViewById(R.id.contentView)).getRecyclerView();
-    }
-
     private void tap(View field) {
         ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Journey.shown(main);
@@ -107,14 +72,14 @@ public class SharedSpaceTest {
     public void browseRatesAndASlotFromTheCalendarReachTheCheckout() throws Exception {
         saveCard();
         SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
-        RecyclerView browse = list(child(spaces, BrowseSpaceFragment.class));
-        View boardroom = row(browse, 0);
+        RecyclerView browse = Journey.list(Journey.child(spaces, BrowseSpaceFragment.class));
+        View boardroom = Journey.row(browse, 0);
         assertEquals(2, browse.getAdapter().getItemCount());
         assertTrue(Journey.text(boardroom).contains("Boardroom"));
         // Its rates, then on to book it.
         boardroom.findViewById(R.id.block_fee_text).performClick();
         Journey.shown(main);
-        PaymentTiersDialog rates = last(spaces.getChildFragmentManager(), PaymentTiersDialog.class);
+        PaymentTiersDialog rates = Journey.last(spaces.getChildFragmentManager(), PaymentTiersDialog.class);
         String tiers = Journey.text(rates.requireView());
         assertTrue(tiers, tiers.contains("Short stay") && tiers.contains("Long stay"));
         rates.requireView().findViewById(R.id.paymentTiersContinueBtn).performClick();
@@ -135,14 +100,14 @@ public class SharedSpaceTest {
         if (monday.getMonthValue() != LocalDate.now().getMonthValue()) ((ViewGroup) month.getChildAt(0)).getChildAt(2).performClick();
         GridLayout days = (GridLayout) month.getChildAt(1);
         days.getChildAt(7 + monday.withDayOfMonth(1).getDayOfWeek().getValue() - 1 + monday.getDayOfMonth() - 1).performClick();
-        row(calendar.requireView().findViewById(R.id.space_availability_list), 0).performClick();
+        Journey.row(calendar.requireView().findViewById(R.id.space_availability_list), 0).performClick();
         Journey.until(() -> Journey.shown(main) instanceof BookSpaceFragment);
         BookSpaceFragment filled = (BookSpaceFragment) Journey.shown(main);
         Journey.until(() -> Journey.text(filled.requireView()).contains(String.valueOf(monday.getDayOfMonth())));
         ((NumericFormFieldView) filled.requireView().findViewById(R.id.select_attendees_view)).setText("4");
         tap(filled.requireView().findViewById(R.id.select_duration_view));
-        RecyclerView durations = last(main.getSupportFragmentManager(), SelectionDialogFragment.class).requireView().findViewById(R.id.selectionRecyclerView);
-        row(durations, 0).findViewById(R.id.selectionItemView).performClick();
+        RecyclerView durations = Journey.last(main.getSupportFragmentManager(), SelectionDialogFragment.class).requireView().findViewById(R.id.selectionRecyclerView);
+        Journey.row(durations, 0).findViewById(R.id.selectionItemView).performClick();
         Journey.shown(main);
         filled.requireView().findViewById(R.id.book_now_btn).performClick();
 

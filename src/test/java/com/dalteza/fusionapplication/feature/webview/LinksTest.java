@@ -21,7 +21,6 @@ import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.lang.reflect.Field;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +46,7 @@ public class LinksTest {
 
     /** The building's menu gets this tile (the backend stand-in's store), then the user opens the app and taps it. */
     private Fragment tapTile(String action, String params) throws Exception {
-        Field store = Backend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Object st = store.get(backend);
-        Field db = st.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        ((JsonObject) db.get(st)).getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action
+        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action
                 + "\", \"order\": 90, \"title\": \"Link\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0,"
                 + " \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));
         MainActivity main = Journey.openAsRegisteredUser();
