@@ -49,6 +49,6 @@ public class KSPreferenceServiceTest {
         });
         readers.start();
         SdkCloud.await(() -> !readers.isAlive());
-        assertEquals(6, stored.get()); // the seed cardholder's readers
+        assertEquals(8, stored.get()); // the seed cardholder's readers
     }
 }

@@ -4,6 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.Backend;
@@ -15,34 +31,75 @@ import com.dalteza.fusionapplication.feature.dallanex.pin.entry.DallanexOtpEntry
 import com.dalteza.fusionapplication.feature.dallanex.pin.newpin.DallanexNewPinFragment;
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment;
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegistrationSuccessFragment;
+import com.dallanex.kastlesdk.DallanexManager;
+import com.dallanex.kastlesdk.ble.KSBLEService;
+import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
 import com.dallanex.kastlesdk.config.KSConfigurationManager;
+import androidx.core.app.JobIntentService;
+import androidx.fragment.app.Fragment;
+import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPINUnlockDialogFragment;
+import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment;
+import doors.DallanexReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.UnaryOperator;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Dallanex doors from the menu tile, as the seed's registered user (SDK seed: alex@example.com, temporary PIN 112233). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DallanexTest.Jobs.class)
 public class DallanexTest {
+    /** Robolectric's JobScheduler keeps no work items: this one keeps them, so the test runs the SDK's jobs (as KSBLEServiceTest). */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Object[]> WORK = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            WORK.add(new Object[]{job, item});
+            return super.enqueue(job, item);
+        }
+    }
+
     private Backend backend;
+    private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
+        Jobs.WORK.clear();
         backend = NewProcess.startWithBackend();
         System.setProperty(KSConfigurationManager.SERVER_URL_PROPERTY, backend.baseUrl());
+        main = Journey.openAsRegisteredUser();
     }
 
     @After
     public void tearDown() throws Exception {
         System.clearProperty(KSConfigurationManager.SERVER_URL_PROPERTY);
+        DallanexManager.getInstance().forceStopBLEService();
+        KSBLEServiceDataModel.getInstance().setSetupCompleted(false); // as a new process: the next test's service reads its own readers
+        Field sdk = DallanexUtils.class.getDeclaredField("dallanexManager"); // and the app starts the SDK again, with its new context
+        sdk.setAccessible(true);
+        sdk.set(null, null);
         NewProcess.reset();
         backend.stop();
     }
 
     @Test
     public void validateByEmailEnterTheTemporaryPinThenSetAnAppPinAndCheckBluetooth() throws Exception {
-        MainActivity main = Journey.openAsRegisteredUser();
         assertTrue(Journey.open(main, "dallanex_building_access") instanceof DallanexRegisterFragment);
         assertEquals("alex@example.com", ((TextView) main.findViewById(R.id.etCompanyEmail)).getText().toString());
         main.findViewById(R.id.btnContinue).performClick();
@@ -65,5 +122,99 @@ public class DallanexTest {
         // The Bluetooth check: without the permission the note asks for it and the user cannot go on.
         assertTrue(main.findViewById(R.id.cvDeviceRegistrationNote).isShown());
         assertFalse(main.findViewById(R.id.btnStartUsing).isEnabled());
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+    }
+
+    private static BluetoothAdapter adapter() {
+        return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** Runs the work the SDK queued for its JobIntentServices, as the platform would (as KSBLEServiceTest). */
+    private static void runJobs() throws Exception {
+        Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        while (!Jobs.WORK.isEmpty()) {
+            Object[] w = Jobs.WORK.remove(0);
+            Service service = Robolectric.buildService(Class.forName(((JobInfo) w[0]).getService().getClassName()).asSubclass(Service.class)).create().get();
+            Exception[] failed = new Exception[1];
+            Thread worker = new Thread(() -> {
+                try {
+                    handle.invoke(service, ((JobWorkItem) w[1]).getIntent());
+                } catch (Exception e) {
+                    failed[0] = e;
+                }
+            });
+            worker.start();
+            worker.join();
+            if (failed[0] != null) throw failed[0];
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A reader in range: the phone's scan sees it, and a connection reaches its GATT service (as KSBLEServiceTest). */
+    private static void inRange(ScanResult seen, BluetoothGattService service, UnaryOperator<BluetoothGattCallback> link) {
+        shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).setGattCallback(link.apply(shadowOf(gatt).getGattCallback()));
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(seen.getDevice().getAddress()));
+        });
+        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
+    }
+
+    /**
+     * Registered (the e-mail, the temporary PIN, app PIN 2468), Bluetooth and location on, this reader in range: the
+     * presence screen once the user refreshed the readers and the SDK's scanning service found it.
+     */
+    private DallanexPresenceFragment presenceWith(DallanexReader reader) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(adapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        Journey.open(main, "dallanex_building_access");
+        click(R.id.btnContinue);
+        Journey.until(() -> Journey.shown(main) instanceof DallanexOtpEntryFragment);
+        ((EditText) main.findViewById(R.id.etPinEntry)).setText("112233");
+        click(R.id.btnContinue);
+        Journey.until(() -> Journey.shown(main) instanceof DallanexNewPinFragment);
+        ((EditText) main.findViewById(R.id.etPinEntry)).setText("2468");
+        ((EditText) main.findViewById(R.id.etConfirmPinEntry)).setText("2468");
+        click(R.id.btnRegister);
+        Journey.until(() -> Journey.shown(main) instanceof DallanexRegistrationSuccessFragment);
+        runJobs();
+        click(R.id.btnStartUsing);
+        Journey.until(() -> Journey.shown(main) instanceof DallanexPresenceFragment);
+        shadowOf(app).clearStartedServices();
+        click(R.id.btnRefresh);
+        Journey.until(() -> { shadowOf(Looper.getMainLooper()).idle(); return shadowOf(app).peekNextStartedService() != null; });
+        runJobs();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
+        inRange(reader.advertisement(adapter(), -70), reader.service(), reader::link);
+        Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
+        runJobs();
+        Journey.until(() -> main.findViewById(R.id.readerInRange).isShown());
+        return (DallanexPresenceFragment) Journey.shown(main);
+    }
+
+    @Test
+    public void presenceShowsTheReaderInRangeAndUnlocksItWithTheAppPin() throws Exception {
+        DallanexReader door = new DallanexReader(1008);
+        DallanexPresenceFragment presence = presenceWith(door);
+        View screen = presence.requireView();
+        assertTrue(Journey.text(screen), Journey.text(screen).matches("(?si).*Level 12 office.*Reader 1008.*"));
+        assertEquals(main.getString(R.string.dallanex_unlock_pin), Journey.text(screen.findViewById(R.id.btnUnlock)).trim());
+        screen.findViewById(R.id.btnUnlock).performClick();
+        Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(DallanexPINUnlockDialogFragment.class::isInstance));
+        View dialog = Journey.last(main.getSupportFragmentManager(), DallanexPINUnlockDialogFragment.class).requireView();
+        ((EditText) dialog.findViewById(R.id.pinEditText)).setText("1357");
+        dialog.findViewById(R.id.btnUnlock).performClick();
+        assertTrue(dialog.findViewById(R.id.errorMessage).isShown());
+        ((EditText) dialog.findViewById(R.id.pinEditText)).setText("2468");
+        dialog.findViewById(R.id.btnUnlock).performClick();
+        Journey.until(() -> door.opened.size() == 1);
     }
 }
