@@ -938,8 +938,9 @@ final class HostApi {
         });
         be.on("validatePin", REG, c -> {
             boolean ok = c.user.has("dallanex_pin") && eq(s(c.user, "dallanex_pin"), c.req("pin"));
-            if (ok) c.user.addProperty("dallanex_access", true);
-            return o("valid", ok);
+            if (!ok) throw err(400, "The PIN is not valid"); // the app reads any answer but an error as a valid PIN
+            c.user.addProperty("dallanex_access", true);
+            return o("valid", true);
         });
     }
 

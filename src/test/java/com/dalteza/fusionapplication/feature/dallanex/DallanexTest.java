@@ -19,7 +19,10 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import backend.Backend;
@@ -47,10 +50,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.UnaryOperator;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowJobScheduler;
+import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
+import com.dalteza.fusionapplication.feature.dallanex.pin.reset.DallanexResetPinConfirmationDialog;
+import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsSheet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +87,7 @@ public class DallanexTest {
 
     private Backend backend;
     private MainActivity main;
+    private ServiceController<KSBLEService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -90,6 +101,7 @@ public class DallanexTest {
     public void tearDown() throws Exception {
         System.clearProperty(KSConfigurationManager.SERVER_URL_PROPERTY);
         DallanexManager.getInstance().forceStopBLEService();
+        if (service != null) service.destroy();
         KSBLEServiceDataModel.getInstance().setSetupCompleted(false); // as a new process: the next test's service reads its own readers
         Field sdk = DallanexUtils.class.getDeclaredField("dallanexManager"); // and the app starts the SDK again, with its new context
         sdk.setAccessible(true);
@@ -164,11 +176,8 @@ public class DallanexTest {
         shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
     }
 
-    /**
-     * Registered (the e-mail, the temporary PIN, app PIN 2468), Bluetooth and location on, this reader in range: the
-     * presence screen once the user refreshed the readers and the SDK's scanning service found it.
-     */
-    private DallanexPresenceFragment presenceWith(DallanexReader reader) throws Exception {
+    /** Registered (the e-mail, the temporary PIN, app PIN 2468) with Bluetooth and location on: the presence screen. */
+    private DallanexPresenceFragment registered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_PHONE_STATE);
@@ -187,6 +196,13 @@ public class DallanexTest {
         runJobs();
         click(R.id.btnStartUsing);
         Journey.until(() -> Journey.shown(main) instanceof DallanexPresenceFragment);
+        return (DallanexPresenceFragment) Journey.shown(main);
+    }
+
+    /** registered(), then this reader in range: the presence screen once the user refreshed the readers and the SDK's scan found it. */
+    private DallanexPresenceFragment presenceWith(DallanexReader reader) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registered();
         shadowOf(app).clearStartedServices();
         click(R.id.btnRefresh);
         Journey.until(() -> { shadowOf(Looper.getMainLooper()).idle(); return shadowOf(app).peekNextStartedService() != null; });
@@ -194,7 +210,7 @@ public class DallanexTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
         inRange(reader.advertisement(adapter(), -70), reader.service(), reader::link);
-        Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
         runJobs();
         Journey.until(() -> main.findViewById(R.id.readerInRange).isShown());
         return (DallanexPresenceFragment) Journey.shown(main);
@@ -216,5 +232,76 @@ public class DallanexTest {
         ((EditText) dialog.findViewById(R.id.pinEditText)).setText("2468");
         dialog.findViewById(R.id.btnUnlock).performClick();
         Journey.until(() -> door.opened.size() == 1);
+    }
+
+    @Test
+    public void biometricUnlockFallsBackToThePinOnAnErrorThenOpensTheDoor() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        DallanexReader door = new DallanexReader(1009);
+        View screen = presenceWith(door).requireView();
+        assertEquals(main.getString(R.string.dallanex_unlock_biometric), Journey.text(screen.findViewById(R.id.btnUnlock)).trim());
+        screen.findViewById(R.id.btnUnlock).performClick();
+        Journey.until(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT, "Too many attempts");
+        Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(DallanexPINUnlockDialogFragment.class::isInstance));
+        Journey.last(main.getSupportFragmentManager(), DallanexPINUnlockDialogFragment.class).requireView().findViewById(R.id.imgClose).performClick();
+        assertTrue(door.opened.isEmpty());
+
+        screen.findViewById(R.id.btnUnlock).performClick();
+        Journey.until(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        Journey.until(() -> door.opened.size() == 1);
+    }
+
+    private DallanexSettingsSheet settings() throws Exception {
+        View screen = registered().requireView();
+        Journey.until(() -> screen.findViewById(R.id.menu_icon).isEnabled()); // once the SDK's preferences are read
+        screen.findViewById(R.id.menu_icon).performClick();
+        Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(DallanexSettingsSheet.class::isInstance));
+        return Journey.last(main.getSupportFragmentManager(), DallanexSettingsSheet.class);
+    }
+
+    /** The SDK's preferences of the seed cardholder as the backend stand-in keeps them. */
+    private String storedPreferences() {
+        for (var user : backend.data().getAsJsonArray("dallanex_users"))
+            if (user.getAsJsonObject().get("email").getAsString().equals("alex@example.com") && user.getAsJsonObject().has("prefs"))
+                return user.getAsJsonObject().get("prefs").toString();
+        return "";
+    }
+
+    @Test
+    public void settingsShowTheSdksPreferencesAndSaveAWorkDay() throws Exception {
+        View sheet = settings().requireView();
+        CompoundButton sound = sheet.findViewById(R.id.switchSound);
+        assertTrue(sound.isChecked());
+        assertTrue(((CompoundButton) sheet.findViewById(R.id.chkWorkDaysFri)).isChecked());
+        assertFalse(((CompoundButton) sheet.findViewById(R.id.chkWorkDaysSat)).isChecked());
+        assertEquals("8:00 AM", Journey.text(sheet.findViewById(R.id.editStartTime)).trim());
+        sheet.findViewById(R.id.chkWorkDaysSat).performClick();
+        Journey.until(() -> storedPreferences().contains("{\"id\":7,\"name\":\"OfficeWorkDays\",\"value\":63}")); // Monday to Saturday
+    }
+
+    @Test
+    public void resetPinWithTheMailedPinThenSetANewAppPin() throws Exception {
+        settings().requireView().findViewById(R.id.btnResetPin).performClick();
+        Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(DallanexResetPinConfirmationDialog.class::isInstance));
+        Journey.last(main.getSupportFragmentManager(), DallanexResetPinConfirmationDialog.class).requireView().findViewById(R.id.btnResetPin).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof DallanexOtpEntryFragment);
+        assertTrue(backend.data().getAsJsonArray("emails").toString().contains("\"kind\":\"pin\""));
+
+        View entry = Journey.shown(main).requireView();
+        EditText otp = entry.findViewById(R.id.etPinEntry);
+        otp.setText("000000");
+        entry.findViewById(R.id.btnContinue).performClick();
+        Journey.until(() -> entry.findViewById(R.id.txtErrorNotification).isShown());
+        assertEquals("The PIN is not valid", Journey.text(entry.findViewById(R.id.txtErrorNotification)).trim());
+        otp.setText("112233");
+        entry.findViewById(R.id.btnContinue).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof DallanexNewPinFragment);
+        ((EditText) main.findViewById(R.id.etPinEntry)).setText("1357");
+        ((EditText) main.findViewById(R.id.etConfirmPinEntry)).setText("1357");
+        click(R.id.btnRegister);
+        Journey.until(() -> Journey.shown(main) instanceof DallanexPresenceFragment);
+        assertEquals("1357", new SharedPrefWrapper(main).getDallanexUserModel().getPin());
     }
 }

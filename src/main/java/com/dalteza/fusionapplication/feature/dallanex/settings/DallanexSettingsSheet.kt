@@ -59,6 +59,9 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
         super.onViewCreated(view, savedInstanceState)
         presenter = DallanexSettingsPresenter()
         presenter.display = this
+        // Restored before the listeners are attached: a restored work day would otherwise toggle
+        // itself off again through its listener and be saved.
+        presenter.onViewCreated()
 
         DallanexUtils.getLogFile { }
 
@@ -210,10 +213,6 @@ class DallanexSettingsSheet : CustomBottomSheet(R.layout.bottom_sheet_dallanex_s
             }
         }
 
-        // Runs after every listener is attached. When the presenter restores the switches,
-        // checkboxes and progress through the Display methods, those listeners fire and call back
-        // into the presenter. onProgressChanged forwards values even when fromUser is false.
-        presenter.onViewCreated()
         // 'switch' permission section
         updatePhonePermissionVisibility()
         // alert content
