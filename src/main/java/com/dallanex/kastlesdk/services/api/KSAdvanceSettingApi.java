@@ -30,6 +30,7 @@ public class KSAdvanceSettingApi {
         model.setOfficeStartTime(mSetting.getOfficeStartTime());
         model.setOfficeEndTime(mSetting.getOfficeEndTime());
         if (Utils.isNetworkAvailable()) {
+            KSUserPreferenceUtil.processUserPreferenceModel(model); // kept at once: a save right after this one builds on it
             new KSUpdatePreferenceAPI(model, mCallback).executeRequest();
         } else {
             KSUserPreferenceUtil.processUserPreferenceModel(model);

@@ -29,6 +29,7 @@ public class KSSetUserSettingApi {
         model.setVibrateEnable(mSetting.isVibrateEnable());
         model.setUnlockDoorDistance(mSetting.getUnlockDoorDistance());
         if (Utils.isNetworkAvailable()) {
+            KSUserPreferenceUtil.processUserPreferenceModel(model); // kept at once: a save right after this one builds on it
             new KSUpdatePreferenceAPI(model, mCallback).executeRequest();
         } else {
             KSUserPreferenceUtil.processUserPreferenceModel(model);

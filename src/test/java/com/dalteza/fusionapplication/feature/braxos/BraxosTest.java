@@ -128,15 +128,8 @@ public class BraxosTest {
     @Test
     public void liftsInRangeThenCallACarToAFloor() throws Exception {
         link();
-        // The lobby beacon as the library reports it: its frame read with the manager's parser, ranged in its region.
-        ScanResult frame = new LiftBeacon(1, 0x10005).advertisement(adapter(), -65);
-        Beacon.setDistanceCalculator(new CurveFittedDistanceCalculator(0.42093, 6.9476, 0.54992));
-        BeaconManager manager = BeaconManager.getInstanceForApplication(main);
-        Beacon beacon = manager.getBeaconParsers().get(0).fromScanData(frame.getScanRecord().getBytes(), frame.getRssi(), frame.getDevice(), System.currentTimeMillis());
-        manager.getRegionViewModel(new Region("com.braXos.liftoff0", Identifier.parse(LiftBeacon.LOBBY.toString()), null, null)).getRangedBeacons().setValue(List.of(beacon));
-
         RecyclerView lifts = main.findViewById(R.id.recyclerview);
-        Journey.until(() -> panel(lifts) != null);
+        Journey.until(() -> lobbyBeaconRanged() && panel(lifts) != null);
         View panel = panel(lifts);
         assertEquals("G", Journey.text(panel.findViewById(R.id.from_floor)).trim());
         assertFalse(panel.findViewById(R.id.call).isEnabled());
@@ -146,14 +139,24 @@ public class BraxosTest {
         RecyclerView choices = floors.requireView().findViewById(R.id.selectionRecyclerView);
         assertEquals("12\n14", Journey.text(choices).trim());
         Journey.row(choices, 1).performClick();
-        Journey.until(() -> panel(lifts).findViewById(R.id.call).isEnabled());
+        Journey.until(() -> lobbyBeaconRanged() && panel(lifts).findViewById(R.id.call).isEnabled());
 
         panel(lifts).findViewById(R.id.call).performClick();
-        Journey.until(() -> main.getSupportFragmentManager().findFragmentByTag("elevatorArriving") != null);
+        Journey.until(() -> lobbyBeaconRanged() && main.getSupportFragmentManager().findFragmentByTag("elevatorArriving") != null);
         Fragment called = main.getSupportFragmentManager().findFragmentByTag("elevatorArriving");
         assertTrue(called instanceof BraxosElevatorCalledDialog);
         assertTrue(Journey.text(called.requireView()), Journey.text(called.requireView()).contains("14"));
         assertEquals("f14", backend.data().getAsJsonArray("lift_calls").get(0).getAsJsonObject().get("floor").getAsString());
+    }
+
+    /** The lobby beacon as the library reports it in a ranging cycle: its frame read with the manager's parser, ranged in its region. */
+    private boolean lobbyBeaconRanged() {
+        ScanResult frame = new LiftBeacon(1, 0x10005).advertisement(adapter(), -65);
+        Beacon.setDistanceCalculator(new CurveFittedDistanceCalculator(0.42093, 6.9476, 0.54992));
+        BeaconManager manager = BeaconManager.getInstanceForApplication(main);
+        Beacon beacon = manager.getBeaconParsers().get(0).fromScanData(frame.getScanRecord().getBytes(), frame.getRssi(), frame.getDevice(), System.currentTimeMillis());
+        manager.getRegionViewModel(new Region("com.braXos.liftoff0", Identifier.parse(LiftBeacon.LOBBY.toString()), null, null)).getRangedBeacons().setValue(List.of(beacon));
+        return true;
     }
 
     /** The lifts panel, once the scan found a lift (until then the row is the scanning view). */

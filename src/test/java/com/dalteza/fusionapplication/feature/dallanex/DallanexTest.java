@@ -68,7 +68,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Dallanex doors from the menu tile, as the seed's registered user (SDK seed: alex@example.com, temporary PIN 112233). */
+/** Dallanex doors from the menu tile, as the seed's registered user (SDK seed: alex@example.com, temporary
+ *  PIN 112233; reader 1008 opens with the app PIN, 1009 with biometrics). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DallanexTest.Jobs.class)
 public class DallanexTest {
@@ -270,15 +271,17 @@ public class DallanexTest {
     }
 
     @Test
-    public void settingsShowTheSdksPreferencesAndSaveAWorkDay() throws Exception {
+    public void settingsShowTheSdksPreferencesAndSaveTheChanges() throws Exception {
         View sheet = settings().requireView();
         CompoundButton sound = sheet.findViewById(R.id.switchSound);
         assertTrue(sound.isChecked());
         assertTrue(((CompoundButton) sheet.findViewById(R.id.chkWorkDaysFri)).isChecked());
         assertFalse(((CompoundButton) sheet.findViewById(R.id.chkWorkDaysSat)).isChecked());
         assertEquals("8:00 AM", Journey.text(sheet.findViewById(R.id.editStartTime)).trim());
+        sound.performClick();
         sheet.findViewById(R.id.chkWorkDaysSat).performClick();
         Journey.until(() -> storedPreferences().contains("{\"id\":7,\"name\":\"OfficeWorkDays\",\"value\":63}")); // Monday to Saturday
+        assertTrue(storedPreferences().contains("{\"id\":1,\"name\":\"Sound\",\"value\":0}"));
     }
 
     @Test
