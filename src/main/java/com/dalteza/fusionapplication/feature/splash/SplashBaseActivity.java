@@ -74,6 +74,9 @@ public abstract class SplashBaseActivity extends Hilt_SplashBaseActivity {
         viewModel.getAppConfigurationData().observe(this, this::handleState);
 
         Intent intent = getIntent();
+        // A monterosa://navigation link (an app shortcut) carries typeId and id in its query; they are read as extras.
+        if (intent.getData() != null)
+            for (String key : intent.getData().getQueryParameterNames()) intent.putExtra(key, intent.getData().getQueryParameter(key));
         // On the notification path, the controls, splash image and permission chain are not set up
         // here.
         if (AppUtil.requiredLaunchFromNotification(intent)) {
