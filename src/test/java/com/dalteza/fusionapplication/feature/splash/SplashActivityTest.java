@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import androidx.fragment.app.FragmentActivity;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreConfig;
@@ -22,6 +23,8 @@ import com.dalteza.fusionapplication.StartApp;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.telecommand.TelecommandErrorActivity;
 import com.dalteza.fusionapplication.data.model.UserModel;
+import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment;
+import com.dalteza.fusionapplication.feature.myprofile.DeactivatedTenantMyProfileFragment;
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity;
 import com.dalteza.fusionapplication.utility.Utility;
 import java.io.File;
@@ -69,11 +72,11 @@ public class SplashActivityTest {
     }
 
     /**
-     * The telecommand screen the splash opens for this user, who used the app before (its building is on the phone),
-     * once it shows its message.
+     * The telecommand screen the splash opens for this user, who used the app before (its building and roles are on
+     * the phone), once it shows its message.
      */
     private Activity telecommandScreenAs(String token, String message) throws Exception {
-        landingAs("tok-registered-0001");
+        Journey.openAsRegisteredUser();
         Activity screen = Journey.follow(splashAs(token));
         Journey.until(() -> Journey.text(screen).contains(message));
         return screen;
@@ -110,12 +113,16 @@ public class SplashActivityTest {
     public void aBlockedUserIsShownTheBlockedScreen() throws Exception {
         Activity screen = telecommandScreenAs("tok-blocked-605", "Your account has been blocked. Please contact building management.");
         assertTrue(Journey.text(screen).contains("CONTACT SUPPORT"));
+        screen.findViewById(R.id.emptyStateButton).performClick();
+        assertTrue(Journey.shown((FragmentActivity) screen) instanceof MobileAccessTroubleRegisteringFragment);
     }
 
     @Test
     public void aDeactivatedTenantIsShownItsScreen() throws Exception {
         Activity screen = telecommandScreenAs("tok-deactivated-609", "Your tenancy has been deactivated. Please contact building management.");
         assertFalse(Journey.text(screen).contains("CONTACT SUPPORT"));
+        screen.findViewById(R.id.emptyStateButton).performClick();
+        assertTrue(Journey.shown((FragmentActivity) screen) instanceof DeactivatedTenantMyProfileFragment);
     }
 
     @Test
@@ -135,6 +142,15 @@ public class SplashActivityTest {
         assertEquals("User is not registered", reregisterAs("tok-unregistered-0001"));
         assertNull(config.getUserDetails());
         assertFalse(erased.exists());
+    }
+
+    @Test
+    public void offlineARegisteredUserGoesHomeWhereTheBuildingAllowsOfflineAccess() throws Exception {
+        backend.data().getAsJsonArray("buildings").get(0).getAsJsonObject().getAsJsonObject("building").addProperty("offline_access_enabled", true);
+        landingAs("tok-registered-0001"); // online once: the building and the menu are kept on the phone
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
