@@ -80,6 +80,8 @@ final class HostApi {
         be.on("getBuildingData", APP, c -> {
             String id = c.opt("buildingid");
             JsonObject b = c.st.building(id == null ? c.bid() : id);
+            // Its own building, asked by a user that registered nowhere: the server's 604, as on the registered calls.
+            if (b == null && id == null && !b(c.user, "registered")) throw err(604, "User is not registered");
             if (b == null) throw err(404, "Building not found");
             if (id != null && !b(c.user, "registered")) c.user.addProperty("building_id", id);
             return buildingData(c, b);

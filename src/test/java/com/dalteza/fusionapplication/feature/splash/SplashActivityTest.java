@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,7 @@ public class SplashActivityTest {
         String message = shadowOf(alert).getMessage().toString();
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent restart = StartApp.settle(splash);
+        assertNotNull(message, restart);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         return message;
     }
