@@ -84,8 +84,11 @@ public final class Backend {
     /** The base URL the app uses as BASE_URL, with a trailing slash. */
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    /** The stand-in's data (its seed plus what was posted), for the tests to read or add to. */
-    public JsonObject data() { return store.db; }
+    /** A copy of the stand-in's data (its seed plus what was posted), taken between two calls, for the tests to read. */
+    public JsonObject data() { synchronized (store) { return store.db.deepCopy(); } }
+
+    /** The stand-in's own data, for a test to change before the app calls. */
+    public JsonObject seed() { return store.db; }
 
     public void stop() {
         try {

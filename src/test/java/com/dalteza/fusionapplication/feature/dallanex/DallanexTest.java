@@ -14,7 +14,13 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.charset.StandardCharsets;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -306,5 +312,31 @@ public class DallanexTest {
         click(R.id.btnRegister);
         Journey.until(() -> Journey.shown(main) instanceof DallanexPresenceFragment);
         assertEquals("1357", new SharedPrefWrapper(main).getDallanexUserModel().getPin());
+    }
+
+    @Test
+    public void sendLogsOffersTheMailAppTheSdksLogsAsAPdf() throws Exception {
+        ComponentName mail = new ComponentName("mail.example", "mail.example.Compose");
+        IntentFilter sendTo = new IntentFilter(Intent.ACTION_SENDTO);
+        sendTo.addDataScheme("mailto");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, sendTo);
+        settings().requireView().findViewById(R.id.btnFeedback).performClick();
+        Journey.until(() -> {
+            try {
+                runJobs();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent toMail = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(mail, toMail.getComponent());
+        String name = toMail.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class).getLastPathSegment();
+        try (var files = Files.walk(main.getDataDir().toPath())) {
+            Path pdf = files.filter(f -> f.getFileName().toString().equals(name)).findFirst().orElseThrow();
+            assertEquals("%PDF", new String(Files.readAllBytes(pdf), 0, 4, StandardCharsets.US_ASCII));
+        }
     }
 }

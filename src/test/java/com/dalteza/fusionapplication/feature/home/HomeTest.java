@@ -95,7 +95,7 @@ public class HomeTest {
 
     @Test
     public void aMenuTileOpensItsScreenAndAComingSoonTileDoesNot() throws Exception {
-        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"91\", \"action\": \"taxi_service\", \"order\": 91,"
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"91\", \"action\": \"taxi_service\", \"order\": 91,"
                 + " \"title\": \"Taxis\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t91\","
                 + " \"params\": {\"name\": \"Taxis\", \"coming_soon\": \"1\"}}"));
         MainActivity main = Journey.openAsRegisteredUser();
@@ -119,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void theAnalyticsConsentSheetStoresTheAnswer() throws Exception {
-        backend.data().getAsJsonObject("client_configuration").addProperty("analytics_consent", "1");
+        backend.seed().getAsJsonObject("client_configuration").addProperty("analytics_consent", "1");
         MainActivity main = Journey.openAsRegisteredUser();
         home(main);
         AnalyticsConsentBottomSheet sheet = (AnalyticsConsentBottomSheet) main.getSupportFragmentManager().getFragments().stream()

@@ -148,7 +148,7 @@ public class SplashActivityTest {
 
     @Test
     public void offlineARegisteredUserGoesHomeWhereTheBuildingAllowsOfflineAccess() throws Exception {
-        backend.data().getAsJsonArray("buildings").get(0).getAsJsonObject().getAsJsonObject("building").addProperty("offline_access_enabled", true);
+        backend.seed().getAsJsonArray("buildings").get(0).getAsJsonObject().getAsJsonObject("building").addProperty("offline_access_enabled", true);
         landingAs("tok-registered-0001"); // online once: the building and the menu are kept on the phone
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -46,7 +46,7 @@ public class LinksTest {
 
     /** The building's menu gets this tile (the backend stand-in's store), then the user opens the app and taps it. */
     private Fragment tapTile(String action, String params) throws Exception {
-        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action
                 + "\", \"order\": 90, \"title\": \"Link\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0,"
                 + " \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));
         MainActivity main = Journey.openAsRegisteredUser();
