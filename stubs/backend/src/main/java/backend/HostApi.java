@@ -284,7 +284,8 @@ final class HostApi {
                         "payment_status", s(bk, "payment_status"), "payment_text", s(bk, "payment_status"), "payment_state", null,
                         "user_can_cancel", true, "is_free_event", d(e, "cost_float", 0) == 0, "start_end_time", s(ses, "start_end_time"),
                         "display_session_time", s(ses, "session_time"), "display_session_end_time", s(ses, "session_end_time"),
-                        "next_session_date", s(ses, "next_session_date"), "duration", s(ses, "duration"), "external_links", e.get("external_links")));
+                        "next_session_date", s(ses, "next_session_date"), "duration", s(ses, "duration"), "external_links", e.get("external_links"),
+                        "meeting_link", s(ses, "meeting_link")));
             }
             return o("my_bookings", out);
         });

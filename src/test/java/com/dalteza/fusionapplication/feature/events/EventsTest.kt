@@ -18,12 +18,15 @@ import com.dalteza.fusionapplication.customview.FooterButton
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.EventsTestApi
 import com.dalteza.fusionapplication.feature.events.bookings.EventBookingSuccessFragment
+import com.dalteza.fusionapplication.feature.events.bookings.MyEventsFragment
 import com.dalteza.fusionapplication.feature.events.checkout.EventcheckoutFragment
 import com.dalteza.fusionapplication.feature.events.details.EventDetailsFragment
+import com.dalteza.fusionapplication.feature.events.model.BookEventRequest
 import com.dalteza.fusionapplication.feature.events.registration.EventRegistrationFragment
 import com.dalteza.fusionapplication.feature.payment.PaymentRepository
 import com.dalteza.fusionapplication.feature.payment.PaymentService
 import com.dalteza.fusionapplication.feature.payment.model.SetupPaymentResponse
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,5 +117,46 @@ class EventsTest {
         assertTrue(Journey.text(checkout).contains("15.00"))
         checkout.findViewById<FooterButton>(R.id.placeEventOrderBtn).buttonView.performClick()
         assertTrue(Journey.text(next(EventBookingSuccessFragment::class.java)).contains(main.getString(R.string.common_booking_confirmed)))
+    }
+
+    /** Morning yoga's first session, booked earlier (the booking path is the first test's), then the My bookings tab. */
+    private fun myBookings(): Fragment {
+        val api = EventsTestApi.retrofit(backend, EventsTestApi.USER).create(EventsService::class.java)
+        runBlocking { EventsRepository(api, EventsTestApi.GSON).bookEvent(BookEventRequest(null, null, 0.0, mutableListOf(), "e1", "s1", "2030-06-15 07:30:00")) }
+        val events = Journey.open(main, "event_and_classes")
+        events.requireView().findViewById<TabLayout>(R.id.event_tabs).getTabAt(1)!!.view.performClick()
+        return Journey.child(events, MyEventsFragment::class.java)
+    }
+
+    @Test fun bookingDetailsJoinTheMeetingAndAddItToTheCalendar() {
+        val booking = Journey.row(Journey.list(myBookings()), 0)
+        assertTrue(Journey.text(booking).contains("Morning yoga"))
+        booking.findViewById<View>(R.id.eventViewDetails).performClick()
+
+        val details = next(EventDetailsFragment::class.java)
+        tap(details, main.getString(R.string.event_join_via_link))
+        val link = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals(backend.baseUrl() + "web/meet/yoga", link.dataString)
+
+        tap(details, main.getString(R.string.event_add_to_calendar), R.id.addToCalendarBtn)
+        val calendar = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_INSERT, calendar.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, calendar.data)
+        assertEquals("Morning yoga", calendar.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(3_600_000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+    }
+
+    @Test fun aBookingIsCancelledFromMyBookings() {
+        val bookings = myBookings()
+        Journey.row(Journey.list(bookings), 0).findViewById<View>(R.id.eventCancelButton).performClick()
+        Journey.until { bookings.parentFragmentManager.fragments.any { it is DialogFragment && it.view != null } }
+        val dialog = Journey.last(bookings.parentFragmentManager, DialogFragment::class.java)
+        assertTrue(Journey.text(dialog.requireView()).contains("Morning yoga"))
+        dialog.requireView().findViewById<View>(R.id.modalCtaBtn).performClick()
+
+        Journey.until { Journey.text(bookings.requireView()).contains(main.getString(R.string.event_no_bookings_title)) }
+        val stored = backend.data().getAsJsonArray("event_bookings").single().asJsonObject
+        assertEquals("cancelled", stored.get("status").asString)
     }
 }
