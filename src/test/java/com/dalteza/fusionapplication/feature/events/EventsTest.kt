@@ -120,9 +120,13 @@ class EventsTest {
     }
 
     /** Morning yoga's first session, booked earlier (the booking path is the first test's), then the My bookings tab. */
-    private fun myBookings(): Fragment {
+    private fun book(event: String, session: String, cost: Double, time: String) {
         val api = EventsTestApi.retrofit(backend, EventsTestApi.USER).create(EventsService::class.java)
-        runBlocking { EventsRepository(api, EventsTestApi.GSON).bookEvent(BookEventRequest(null, null, 0.0, mutableListOf(), "e1", "s1", "2030-06-15 07:30:00")) }
+        runBlocking { EventsRepository(api, EventsTestApi.GSON).bookEvent(BookEventRequest(null, null, cost, mutableListOf(), event, session, time)) }
+    }
+
+    private fun myBookings(): Fragment {
+        book("e1", "s1", 0.0, "2030-06-15 07:30:00")
         val events = Journey.open(main, "event_and_classes")
         events.requireView().findViewById<TabLayout>(R.id.event_tabs).getTabAt(1)!!.view.performClick()
         return Journey.child(events, MyEventsFragment::class.java)
@@ -158,5 +162,19 @@ class EventsTest {
         Journey.until { Journey.text(bookings.requireView()).contains(main.getString(R.string.event_no_bookings_title)) }
         val stored = backend.data().getAsJsonArray("event_bookings").single().asJsonObject
         assertEquals("cancelled", stored.get("status").asString)
+    }
+
+    @Test fun aPaidBookingCancelledFromItsDetailsShowsTheRefund() {
+        book("e2", "s3", 15.0, "2030-06-20 17:00:00")
+        tap(Journey.open(main, "event_and_classes").requireView(), "Friday wine tasting")
+        val footer = next(EventDetailsFragment::class.java).findViewById<FooterButton>(R.id.eventDetailsFooterBtn)
+        Journey.until { Journey.text(footer).contains(main.getString(R.string.cancel_booking)) }
+        footer.buttonView.performClick()
+        dialog().findViewById<View>(R.id.modalCtaBtn).performClick()
+
+        val done = next(ConfirmationFragment::class.java)
+        assertTrue(Journey.text(done).contains(main.getString(R.string.processing_refund)))
+        assertTrue(Journey.text(done).contains("Friday wine tasting"))
+        assertEquals("cancelled", backend.data().getAsJsonArray("event_bookings").single().asJsonObject.get("status").asString)
     }
 }

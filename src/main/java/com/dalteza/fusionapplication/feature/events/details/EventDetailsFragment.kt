@@ -289,7 +289,7 @@ class EventDetailsFragment : Hilt_EventDetailsFragment(R.layout.fragment_event_d
         ).apply {
            setMainFragmentClass(EventMainFragment::class.java)
         }.run {
-            display(requireActivity())
+            display(this@EventDetailsFragment.requireActivity())
         }
     }
 
