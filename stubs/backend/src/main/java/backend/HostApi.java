@@ -401,7 +401,7 @@ final class HostApi {
                         "display_string_create_time", created.length > 1 ? created[1] : "", "title", s(sp, "title"), "images", sp.get("image"),
                         "seat_capacity", n(sp, "seat_capacity", 0), "location", s(sp, "location"), "is_past_cancellation_cutoff", false,
                         "cancellation_cutoff_minutes", n(sp, "booking_cutoff_minutes", 0), "status", s(bk, "status"),
-                        "capture_fields", new JsonArray(), "integrations", new JsonArray(), "external_links", sp.get("external_links")));
+                        "capture_fields", new JsonArray(), "integrations", a(sp, "integrations"), "external_links", sp.get("external_links")));
             }
             return o("bookings", out);
         });

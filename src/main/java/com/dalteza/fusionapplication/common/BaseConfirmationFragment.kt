@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.common
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import com.dalteza.fusionapplication.utility.FragmentRouter
@@ -62,10 +63,13 @@ open class BaseConfirmationFragment constructor(
     }
 
     protected fun handleBackPress(isCta: Boolean = false) {
-        FragmentUtil.navigateBackToFragment(
+        if (!FragmentUtil.navigateBackToFragment(
             mainFragmentClass,
             this
-        )
+        )) parentFragmentManager.run {
+            // A menu tile shows its main fragment with no back-stack entry: it lies under the whole stack.
+            if (backStackEntryCount > 0) popBackStack(getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
 
         requireActivity().supportFragmentManager.run {
             // Runs queued transactions, including any that navigateBackToFragment queued, so the

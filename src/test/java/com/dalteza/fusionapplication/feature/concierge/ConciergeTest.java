@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.concierge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,16 @@ import com.dalteza.fusionapplication.customview.ImageSelectionBottomSheet;
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.RadioItem;
 import com.dalteza.fusionapplication.feature.concierge.checkout.ConciergeCheckoutFragment;
+import com.dalteza.fusionapplication.common.ConfirmationFragment;
+import com.dalteza.fusionapplication.feature.payment.selectpayment.SelectPaymentMethodBottomSheet;
 import com.dalteza.fusionapplication.feature.concierge.complete.LoanCompleteFragment;
 import com.dalteza.fusionapplication.feature.concierge.list.ConciergeListFragment;
 import com.dalteza.fusionapplication.feature.concierge.myrequests.ConciergeRequestsFragment;
 import com.dalteza.fusionapplication.feature.concierge.myrequests.QrCodeDialog;
 import com.dalteza.fusionapplication.feature.concierge.request.ConciergeRequestFragment;
 import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.file.Files;
@@ -125,7 +130,7 @@ public class ConciergeTest {
     }
 
     @Test
-    public void aPaidPlanGoesToTheCheckoutWithItsPrice() throws Exception {
+    public void payForAPaidPlanAndTrackIt() throws Exception {
         saveCard();
         ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
         Journey.row(Journey.list(Journey.child(concierge, ConciergeListFragment.class)), 1).findViewById(R.id.btnSendRequest).performClick();
@@ -136,5 +141,27 @@ public class ConciergeTest {
         Journey.until(() -> Journey.shown(main) instanceof ConciergeCheckoutFragment);
         Fragment checkout = Journey.shown(main);
         assertTrue(Journey.text(checkout.requireView()).contains("25.00"));
+
+        // Pay now with the saved card from the pay sheet.
+        checkout.requireView().findViewById(R.id.payNowBtn).performClick();
+        SelectPaymentMethodBottomSheet pay = last(SelectPaymentMethodBottomSheet.class);
+        View card = Journey.row(pay.requireView().findViewById(R.id.paymentOptionsList), 0);
+        assertTrue(Journey.text(card).contains("4242"));
+        card.performClick();
+        Journey.shown(main);
+        pay.requireView().findViewById(R.id.footerButton).findViewById(R.id.button).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
+        JsonArray plans = backend.data().getAsJsonArray("subscription_plans");
+        JsonObject plan = plans.get(plans.size() - 1).getAsJsonObject();
+        assertEquals(backend.data().getAsJsonArray("cards").get(0).getAsJsonObject().get("card_id").getAsInt(), plan.get("card_id").getAsInt());
+
+        // Tracked in my requests, and its details.
+        Journey.shown(main).requireView().findViewById(R.id.ctaBtn).performClick();
+        ConciergeMainFragment again = (ConciergeMainFragment) Journey.shown(main);
+        View row = Journey.row(Journey.list(Journey.child(again, ConciergeRequestsFragment.class)), 0);
+        assertTrue(Journey.text(row).contains("Flower delivery"));
+        row.findViewById(R.id.viewDetailsBtn).performClick();
+        String details = Journey.text(((ConciergeRequestDetailsFragment) Journey.shown(main)).requireView());
+        assertTrue(details, details.contains("Flower delivery - Weekly bunch") && details.contains("25.00"));
     }
 }
