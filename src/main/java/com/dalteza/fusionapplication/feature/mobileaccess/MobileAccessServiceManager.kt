@@ -76,11 +76,13 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
             GallagherManager.determineScanning(application)
         }
         if (application.isForeground && application.isOpenPathAvailable()) {
+            openpathManager.bind(application)
         }
     }
 
     fun unbind() {
         if (application.isOpenPathAvailable()) {
+            openpathManager.unbind()
         }
 
         if (application.isHidUser()) {
@@ -105,6 +107,7 @@ class MobileAccessServiceManager(private val application: CbreApplication) {
 
     fun unRegister() {
         if (application.isOpenPathAvailable()) {
+            openpathManager.unprovision()
         }
     }
 }

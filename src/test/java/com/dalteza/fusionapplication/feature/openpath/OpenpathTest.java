@@ -1,0 +1,96 @@
+package com.dalteza.fusionapplication.feature.openpath;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanSettings;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore;
+import doors.NorvevikReader;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+
+/**
+ * Openpath doors from a menu tile, as the seed's registered user of building 101 (the SDK's cloud stand-in:
+ * door 12 "Main door" behind reader 1001, door 11 "Garage" behind reader 1002).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenpathTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+        System.setProperty(OpenpathMobileAccessCore.API_URL_PROPERTY, backend.baseUrl() + "openpath/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"openpath_building_access\","
+                + " \"order\": 92, \"title\": \"Doors\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0,"
+                + " \"menu_tile_id\": \"t92\", \"params\": {\"name\": \"Doors\"}}"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    /** The tile: the host's mobile token provisions the phone, then the doors list once the SDK synced. */
+    private static Fragment doors(MainActivity main) throws Exception {
+        assertTrue(Journey.open(main, "openpath_building_access") instanceof OpenpathCheckUserFragment);
+        Journey.until(() -> Journey.shown(main) instanceof OpenpathListDoorsFragment);
+        return Journey.shown(main);
+    }
+
+    /** The reader of door 12 comes in range of the phone's scan. */
+    private static void readerInRange() throws Exception {
+        ShadowBluetoothLeScanner radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        Journey.until(() -> !radio.getScanCallbacks().isEmpty());
+        for (ScanCallback scan : radio.getScanCallbacks())
+            scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new NorvevikReader(1001, 'p').advertisement(BluetoothAdapter.getDefaultAdapter()));
+    }
+
+    /** Taps the Main door's row, then its unlock button; returns the list. */
+    private static View unlockMainDoor(Fragment doors) throws Exception {
+        RecyclerView list = doors.requireView().findViewById(R.id.cardsList);
+        Journey.until(() -> Journey.text(list).contains("Main door"));
+        Journey.row(list, 1).performClick();
+        Journey.row(list, 1).findViewById(R.id.mobile_access_entry_button).performClick();
+        return list;
+    }
+
+    @Test
+    public void getsTheHostTokenProvisionsListsTheDoorInRangeAndUnlocksIt() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        Fragment doors = doors(main);
+        JsonObject phone = backend.data().getAsJsonArray("norvevik_phones").get(0).getAsJsonObject();
+        assertEquals("101", phone.get("building_id").getAsString());
+        Journey.until(() -> Journey.text(doors.requireView()).contains("no doors available"));
+
+        readerInRange();
+        View list = unlockMainDoor(doors);
+        Journey.until(() -> Journey.text(list).contains("Unlocked"));
+        JsonObject unlock = backend.data().getAsJsonArray("norvevik_unlocks").get(0).getAsJsonObject();
+        assertEquals("12", unlock.get("itemId").getAsString());
+        assertEquals("Success", unlock.get("result").getAsString());
+    }
+}
