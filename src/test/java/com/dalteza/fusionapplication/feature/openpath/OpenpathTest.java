@@ -16,6 +16,7 @@ import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore;
@@ -50,6 +51,8 @@ public class OpenpathTest {
 
     @After
     public void tearDown() throws Exception {
+        // As the main screen's onDestroy: the SDK (one per process) stops scanning for the next test's process.
+        ((CbreApplication) RuntimeEnvironment.getApplication()).getMobileAccessServiceManager().unbind();
         NewProcess.reset();
         backend.stop();
     }
@@ -92,5 +95,35 @@ public class OpenpathTest {
         JsonObject unlock = backend.data().getAsJsonArray("norvevik_unlocks").get(0).getAsJsonObject();
         assertEquals("12", unlock.get("itemId").getAsString());
         assertEquals("Success", unlock.get("result").getAsString());
+    }
+
+    @Test
+    public void theSettingsSwitchStopsScanningForDoors() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        Fragment doors = doors(main);
+        ShadowBluetoothLeScanner radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        Journey.until(() -> !radio.getScanCallbacks().isEmpty()); // on by default
+        doors.requireView().findViewById(R.id.menu_icon).performClick();
+        Journey.until(() -> !main.getSupportFragmentManager().getFragments().isEmpty()
+                && Journey.last(main.getSupportFragmentManager(), Fragment.class) instanceof OpenpathSettingsBottomSheet);
+        View sheet = Journey.last(main.getSupportFragmentManager(), OpenpathSettingsBottomSheet.class).requireView();
+        Journey.row(sheet.findViewById(R.id.settingsList), 0);
+        assertTrue(Journey.text(sheet).contains("Turn off to stop scanning"));
+        sheet.findViewById(R.id.customSwitch).performClick();
+        Journey.until(() -> radio.getScanCallbacks().isEmpty());
+        Journey.until(() -> Journey.text(sheet).contains("Turn on to scan"));
+    }
+
+    @Test
+    public void aDoorWhoseAccessWasWithdrawnSinceTheSyncFailsToUnlock() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        Fragment doors = doors(main);
+        readerInRange();
+        RecyclerView list = doors.requireView().findViewById(R.id.cardsList);
+        Journey.until(() -> Journey.text(list).contains("Main door"));
+        backend.data().getAsJsonObject("norvevik").getAsJsonArray("doors").remove(0); // door 12
+        unlockMainDoor(doors);
+        Journey.until(() -> Journey.text(list).contains("Unlock failed"));
+        assertEquals("Denied", backend.data().getAsJsonArray("norvevik_unlocks").get(0).getAsJsonObject().get("result").getAsString());
     }
 }
