@@ -16,7 +16,18 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.nfc.NfcAdapter;
 import android.view.View;
+import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsFragment;
+import com.selbevia.origo.api.OrigoMobileKeysApi;
+import com.selbevia.origo.api.hce.OrigoHceService;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import android.widget.EditText;
 import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
@@ -57,6 +68,7 @@ public class HidKeysTest {
 
     @After
     public void tearDown() throws Exception {
+        OrigoMobileKeysApi.reset(); // the keys SDK, one per process, for the next test's process
         NewProcess.reset();
         backend.stop();
     }
@@ -92,8 +104,18 @@ public class HidKeysTest {
         assertTrue(register.isEnabled());
         register.performClick();
         Journey.until(() -> main.findViewById(R.id.btn_registration_error).isShown());
-        code.setText("ABCD1234EFGH5678");
-        register.performClick();
+        keys(main);
+
+        // Open a door by tap: the key service scans; a reader held against the phone gets the key.
+        OrigoLockReader reader = seen(-45);
+        connect(reader);
+        assertEquals("10042", reader.writtenCredential());
+    }
+
+    /** On the registration screen: the seed's invitation code, the tutorial that follows, then my keys (key 10042). */
+    private static HidCardsFragment keys(MainActivity main) throws Exception {
+        ((EditText) main.findViewById(R.id.etInvitationCode)).setText("ABCD1234EFGH5678");
+        main.findViewById(R.id.btn_register).performClick();
         // The endpoint is set up with the SDK's server: the tutorial follows, then my keys.
         Fragment registration = Journey.shown(main);
         Journey.until(() -> !registration.getChildFragmentManager().getFragments().isEmpty());
@@ -104,17 +126,79 @@ public class HidKeysTest {
         }
         Journey.until(() -> Journey.shown(main) instanceof HidCardsFragment);
         Journey.until(() -> Journey.text(main).contains("10042"));
+        return (HidCardsFragment) Journey.shown(main);
+    }
 
-        // Open a door by tap: the key service scans; a reader held against the phone gets the key.
+    /** A lock reader that the key service's scan sees at this signal strength. */
+    private static OrigoLockReader seen(int rssi) throws Exception {
         OrigoLockReader reader = new OrigoLockReader("00:11:22:33:44:55");
-        ScanResult near = reader.advertisement(BluetoothAdapter.getDefaultAdapter(), -45);
+        ScanResult result = reader.advertisement(BluetoothAdapter.getDefaultAdapter(), rssi);
         ShadowBluetoothLeScanner radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
         Journey.until(() -> !radio.getScanCallbacks().isEmpty());
-        for (ScanCallback scan : radio.getScanCallbacks()) scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, near);
+        for (ScanCallback scan : radio.getScanCallbacks()) scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        return reader;
+    }
+
+    /** The phone connects to the reader it opens, which takes the credential written to it. */
+    private static void connect(OrigoLockReader reader) throws Exception {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(reader.address);
         Journey.until(() -> !shadowOf(device).getBluetoothGatts().isEmpty());
         shadowOf(shadowOf(device).getBluetoothGatts().get(0)).addDiscoverableService(reader.gattService());
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+    }
+
+    @Test
+    public void twistAndGoOpensTheNearestReaderOnceTheSettingsTurnItOn() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        MainActivity main = openAsAccessUser();
+        Journey.open(main, "mobile_access");
+        HidCardsFragment cards = keys(main);
+        // A reader a few steps away: out of reach of a tap and of seamless opening, in reach of a twist.
+        OrigoLockReader reader = seen(-72);
+        SensorEvent twist = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE), new float[]{0f, 6f, 0f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(twist);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(reader.address);
+        assertTrue(shadowOf(device).getBluetoothGatts().isEmpty()); // twist and go is off until the user turns it on
+
+        cards.requireView().findViewById(R.id.menu_icon).performClick();
+        Journey.until(() -> !cards.getChildFragmentManager().getFragments().isEmpty());
+        View settings = Journey.child(cards, HidSettingsFragment.class).requireView();
+        settings.findViewById(R.id.switchTwistAndGo).performClick();
+        settings.findViewById(R.id.done).performClick();
+        shadowOf(sensors).sendSensorEventToListeners(twist);
+        connect(reader);
         assertEquals("10042", reader.writtenCredential());
+    }
+
+    @Test
+    public void nfcTapGivesTheReaderMyKey() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        MainActivity main = openAsAccessUser();
+        Journey.open(main, "mobile_access");
+        keys(main);
+        // Android routes a reader's tap to the card emulation service that the key screen switched on.
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, main.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(main, OrigoHceService.class)));
+        assertEquals("10042", new OrigoLockReader("00:11:22:33:44:66").tap(Robolectric.buildService(OrigoHceService.class).create().get()));
+    }
+
+    @Test
+    public void theKeysGuideOpensFromMyKeyAndClosesBackToIt() throws Exception {
+        MainActivity main = openAsAccessUser();
+        Journey.open(main, "mobile_access");
+        HidCardsFragment cards = keys(main);
+        Journey.row(cards.requireView().findViewById(R.id.rv_hid_keys), 0).findViewById(R.id.imgHidKey).performClick();
+        Journey.shown(main);
+        HidTutorialMainFragment guide = Journey.last(main.getSupportFragmentManager(), HidTutorialMainFragment.class);
+        int pages = 0;
+        while (guide.isAdded()) {
+            guide.requireView().findViewById(R.id.btnAction).performClick();
+            Journey.shown(main);
+            pages++;
+        }
+        assertEquals(4, pages); // without the welcome page of the first registration
+        assertTrue(Journey.shown(main) == cards);
     }
 }
