@@ -44,7 +44,7 @@ public class OpenpathTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
-        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"openpath_building_access\","
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"openpath_building_access\","
                 + " \"order\": 92, \"title\": \"Doors\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0,"
                 + " \"menu_tile_id\": \"t92\", \"params\": {\"name\": \"Doors\"}}"));
     }
@@ -121,7 +121,7 @@ public class OpenpathTest {
         readerInRange();
         RecyclerView list = doors.requireView().findViewById(R.id.cardsList);
         Journey.until(() -> Journey.text(list).contains("Main door"));
-        backend.data().getAsJsonObject("norvevik").getAsJsonArray("doors").remove(0); // door 12
+        backend.seed().getAsJsonObject("norvevik").getAsJsonArray("doors").remove(0); // door 12
         unlockMainDoor(doors);
         Journey.until(() -> Journey.text(list).contains("Unlock failed"));
         assertEquals("Denied", backend.data().getAsJsonArray("norvevik_unlocks").get(0).getAsJsonObject().get("result").getAsString());
