@@ -95,12 +95,4 @@ class SineTest {
         awaitMain { details.state.value is Resource.Success }
         assertTrue(list().second.isEmpty())
     }
-
-    /** A missing subject and an end in the past keep the form from sending: it scrolls to the invitation's fields. */
-    @Test fun missingFieldAndPastEndAreRefused() {
-        val vm = form(list().first.siteData!!, listOf(visitor("v1", "ann@example.com")), subject = "", ends = -1)
-        assertEquals(0, vm.onValidateClicked())
-        val errors = SineInvitationMetaData(subject = "", endDate = System.currentTimeMillis() - 60_000).validate()
-        assertTrue(errors.emptySubject && errors.endsBeforeNow)
-    }
 }

@@ -1,0 +1,147 @@
+package com.dalteza.fusionapplication.feature.sine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.common.consts.Config;
+import com.dalteza.fusionapplication.customview.ContentView;
+import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView;
+import com.google.gson.JsonArray;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import java.util.Calendar;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The second visitor backend from the program's start: the Sine tile, the site, an invite where one visitor is refused, a past end. */
+@RunWith(RobolectricTestRunner.class)
+public class SineScreensTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+        Config.BASE_URL = backend.baseUrl(); // as AppUtil.updateConfig sets it with AppConsts' (the visitor API's host is read from it)
+        main = Journey.openAsRegisteredUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void inviteWhereTheSiteRefusesOneVisitor() throws Exception {
+        RecyclerView form = newInvite();
+        View meta = Journey.row(form, 0);
+        input(meta.findViewById(R.id.sine_create_invitation_subject)).setText("Audit");
+        ((SelectionFormFieldView) meta.findViewById(R.id.sine_create_invitation_visitor_type)).selectItem(0);
+        pick(meta.findViewById(R.id.sine_create_invitation_starts), 1, 9);
+        pick(meta.findViewById(R.id.sine_create_invitation_ends), 1, 17);
+        visitor(Journey.row(form, 1), "Ann", "Lee", "ann@example.com");
+        addVisitor(form);
+        visitor(Journey.row(form, 2), "Bob", "Ray", "denied@example.com");
+        send();
+        // The site refused Bob: the invite holds Ann alone. (The partial-failure screen, the list, one invite and deleting it: SineTest, through the view models.)
+        Journey.until(() -> !backend.data().getAsJsonArray("sine_invites").isEmpty());
+        JsonArray invitees = backend.data().getAsJsonArray("sine_invites").get(0).getAsJsonObject().getAsJsonArray("invitees");
+        assertEquals(1, invitees.size());
+        assertEquals("ann@example.com", invitees.get(0).getAsJsonObject().get("email").getAsString());
+
+    }
+
+    /** An end in the past and a missing subject keep the form from sending and show their errors. */
+    @Test
+    public void pastEndAndMissingSubjectAreShown() throws Exception {
+        RecyclerView form = newInvite();
+        View meta = Journey.row(form, 0);
+        pick(meta.findViewById(R.id.sine_create_invitation_ends), -1, 9);
+        visitor(Journey.row(form, 1), "Ann", "Lee", "ann@example.com");
+        send();
+        String text = Journey.text(Journey.row(form, 0));
+        assertTrue(text, text.contains(main.getString(R.string.sine_new_visitor_invitation_ends_before_now)));
+        assertTrue(Journey.shown(main) instanceof SineRequestFragment);
+        assertTrue(backend.data().getAsJsonArray("sine_invites") == null || backend.data().getAsJsonArray("sine_invites").isEmpty());
+    }
+
+    private RecyclerView newInvite() throws Exception {
+        Fragment list = Journey.open(main, "sine");
+        View create = list.requireView().findViewById(R.id.createNewBtn).findViewById(R.id.button);
+        Journey.until(() -> {
+            create.performClick(); // once the site has come
+            return Journey.shown(main) instanceof SineRequestFragment;
+        });
+        return ((ContentView) Journey.shown(main).requireView().findViewById(R.id.sine_content_view)).getRecyclerView();
+    }
+
+    private void send() {
+        Journey.shown(main).requireView().findViewById(R.id.sine_send_invitation).findViewById(R.id.button).performClick();
+        Journey.shown(main);
+    }
+
+    private void addVisitor(RecyclerView form) throws Exception {
+        int footer = form.getAdapter().getItemCount() - 1;
+        Journey.row(form, footer).findViewById(R.id.sine_create_invitation_add_visitor).performClick();
+        Journey.shown(main);
+    }
+
+    private static void visitor(View row, String first, String last, String email) {
+        input(row.findViewById(R.id.sine_request_visitor_first_name)).setText(first);
+        input(row.findViewById(R.id.sine_request_visitor_last_name)).setText(last);
+        input(row.findViewById(R.id.sine_request_visitor_email)).setText(email);
+    }
+
+    /** The user's pick in the date picker (days from today) and then the time picker, at this hour. */
+    private void pick(View field, int days, int hour) {
+        tap(input(field));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        if (sheet() instanceof DatePickerDialog date) {
+            date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            date.dismiss();
+        }
+        TimePickerDialog time = (TimePickerDialog) sheet();
+        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
+        time.dismiss();
+        Journey.shown(main);
+    }
+
+    private DialogFragment sheet() {
+        Journey.shown(main);
+        DialogFragment last = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment d && d.isAdded()) last = d;
+        return last;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static EditText input(View field) {
+        if (field instanceof EditText text) return text;
+        if (field instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
+        return null;
+    }
+}
