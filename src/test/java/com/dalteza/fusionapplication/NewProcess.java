@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import backend.Backend;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.common.consts.Config;
 import com.datadog.android.Datadog;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
 import java.lang.reflect.Field;
@@ -40,7 +41,7 @@ public final class NewProcess {
     public static Backend startWithBackend() throws Exception {
         start();
         Backend backend = Backend.start(0);
-        AppConsts.BASE_URL = backend.baseUrl();
+        AppConsts.BASE_URL = Config.BASE_URL = backend.baseUrl();
         AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

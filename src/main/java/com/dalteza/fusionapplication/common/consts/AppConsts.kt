@@ -3,19 +3,19 @@ package com.dalteza.fusionapplication.common.consts
 import android.Manifest
 
 /**
- * App-wide settings. BASE_URL starts from the system property "fusion.baseUrl" when set (tests and
- * the start command point the app at a local server this way), else from Config; the app finder
- * (AppUtil.updateConfig) may replace it later.
+ * App-wide settings. BASE_URL and clientID start from Config (which reads the system properties
+ * "fusion.baseUrl" and "fusion.clientId" when set: tests and the start command point the app at a local
+ * server this way); the app finder (AppUtil.updateConfig) may replace them later.
  */
 object AppConsts {
     @JvmField
-    var BASE_URL: String = System.getProperty("fusion.baseUrl") ?: Config.BASE_URL
+    var BASE_URL: String = Config.BASE_URL
 
     @JvmField
     var BASE_URL_API: String = BASE_URL + "api/"
 
     @JvmField
-    var clientID: String = System.getProperty("fusion.clientId") ?: Config.clientID
+    var clientID: String = Config.clientID
 
     @JvmField
     var client: Client = Config.client

@@ -16,7 +16,6 @@ import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
-import com.dalteza.fusionapplication.common.consts.Config;
 import com.dalteza.fusionapplication.customview.ContentView;
 import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView;
 import com.google.gson.JsonArray;
@@ -38,7 +37,6 @@ public class SineScreensTest {
     @Before
     public void setUp() throws Exception {
         backend = NewProcess.startWithBackend();
-        Config.BASE_URL = backend.baseUrl(); // as AppUtil.updateConfig sets it with AppConsts' (the visitor API's host is read from it)
         main = Journey.openAsRegisteredUser();
     }
 

@@ -36,7 +36,7 @@ public class TsrOldWizardTest {
     @Before
     public void setUp() throws Exception {
         backend = NewProcess.startWithBackend();
-        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"93\", \"action\": \"tenant_requests\", \"order\": 93,"
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"93\", \"action\": \"tenant_requests\", \"order\": 93,"
                 + " \"title\": \"Tenant requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t93\","
                 + " \"params\": {\"name\": \"Tenant requests\", \"integration\": \"Response\"}}"));
         main = Journey.openAsRegisteredUser();

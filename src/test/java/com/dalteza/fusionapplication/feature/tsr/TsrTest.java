@@ -63,7 +63,7 @@ public class TsrTest {
     @Before
     public void setUp() throws Exception {
         backend = NewProcess.startWithBackend();
-        backend.data().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"tsr\", \"order\": 92,"
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"tsr\", \"order\": 92,"
                 + " \"title\": \"Requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t92\","
                 + " \"params\": {\"name\": \"Requests\", \"integration\": \"Response\"}}"));
         main = Journey.openAsRegisteredUser();
