@@ -1,0 +1,99 @@
+package com.dalteza.fusionapplication.feature.customfields;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.customview.FooterButton;
+import com.dalteza.fusionapplication.customview.formfields.FormFieldValue;
+import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
+import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView;
+import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer;
+import com.google.gson.JsonArray;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A form's custom fields from the program's start (the gym offer's redemption form, seed offer 2): a mandatory field left empty is refused; text, a choice and a photo uploaded through UploadProgressDialog are sent; the rememberable answer comes back from HostDatabase. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomFieldsTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+        main = Journey.openAsRegisteredUser();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    private CustomFieldsContainer form() throws Exception {
+        Fragment list = Journey.open(main, "offers");
+        RecyclerView rows = list.requireView().findViewById(R.id.recyclerview);
+        Journey.until(() -> Journey.text(list.requireView()).contains("10% off gym"));
+        Journey.row(rows, 1).performClick();
+        return Journey.shown(main).requireView().findViewById(R.id.customFieldsContainer);
+    }
+
+    private static <T> List<T> all(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) all(((ViewGroup) root).getChildAt(i), type, out);
+        return out;
+    }
+
+    private void redeem() throws Exception {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the button ignores a second tap within half a second
+        ((FooterButton) Journey.shown(main).requireView().findViewById(R.id.btn_redeem)).getButtonView().performClick();
+        Journey.shown(main);
+    }
+
+    private int redemptions() {
+        JsonArray r = backend.data().getAsJsonArray("redemptions");
+        return r == null ? 0 : r.size();
+    }
+
+    @Test
+    public void emptyMandatoryFieldIsRefusedThenTheFormIsSentWithItsUpload() throws Exception {
+        CustomFieldsContainer form = form();
+        redeem();
+        assertEquals(0, redemptions());
+        assertTrue(Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
+        all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
+        for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
+        // The photo the picker hands over.
+        File photo = new File(main.getCacheDir(), "id.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        all(form, ImageFormFieldView.class, new ArrayList<>()).get(0).setValue(new FormFieldValue.ImagesValue(picked, new ArrayList<>(), ""));
+        redeem();
+        Journey.until(() -> redemptions() == 1);
+        String sent = backend.data().getAsJsonArray("redemptions").get(0).toString();
+        String fileId = backend.data().getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
+        assertTrue(sent, sent.contains("Ada Lovelace") && sent.contains("Annual") && sent.contains(fileId));
+        // The next form starts with the answer kept in customFieldDao.
+        CustomFieldsContainer next = form();
+        Journey.until(() -> "Ada Lovelace".equals(all(next, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).getText()));
+    }
+}
