@@ -108,7 +108,7 @@ public class HomeTest {
         Journey.until(() -> withText(tiles, "Taxis") != null);
         tiles.findViewHolderForAdapterPosition(last).itemView.performClick();
         Journey.shown(main);
-        assertTrue(Journey.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This feature coming soon"));
+        assertTrue(Journey.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This feature is coming soon"));
         assertTrue(Journey.shown(main) instanceof MenuFragment);
 
         tiles.scrollToPosition(0);
