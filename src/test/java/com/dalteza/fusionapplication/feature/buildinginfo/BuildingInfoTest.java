@@ -40,7 +40,7 @@ public class BuildingInfoTest {
         tabs.getTabAt(4).select();
         assertEquals(4, pages.getCurrentItem());
         // Only the building's DEFAULT plan is shown (Level 14 is a COMFY plan).
-        Journey.until(() -> Journey.text(view).contains("Level 12\nFloor plan tip info"));
+        Journey.until(() -> Journey.text(view).contains("Level 12\n" + main.getString(R.string.floor_plan_tip_info)));
         assertFalse(Journey.text(view).contains("Level 14"));
     }
 }
