@@ -246,9 +246,10 @@ class SineRequestFragment :
             // The refresh flag is stored before leaving, so the invitation list reloads.
             storeSineShouldRefreshInvitations(this, true)
             // The superclass back handling bypasses the dirty-data dialog after a submit.
+            val host = requireActivity() // popping this screen detaches it from its activity
             super.onBackPressed()
             SineRequestConfirmationFragment.newInstance().display(
-                requireActivity()
+                host
             )
         }
     }
@@ -258,6 +259,7 @@ class SineRequestFragment :
         // that failed.
         if (throwable is SineExceptions.SineRequestPartiallyFailedException) {
             storeSineShouldRefreshInvitations(this, true)
+            val host = requireActivity() // popping this screen detaches it from its activity
             super.onBackPressed()
             SineRequestPartialFragment.newInstance(
                 this.siteData,
@@ -265,7 +267,7 @@ class SineRequestFragment :
                 throwable.allVisitorData,
                 throwable.failed
             ).display(
-                requireActivity()
+                host
             )
         } else {
             super.handleError(throwable)

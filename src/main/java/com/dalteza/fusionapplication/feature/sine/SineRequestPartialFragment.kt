@@ -110,8 +110,9 @@ class SineRequestPartialFragment :
         AnalyticsHelper.trackEvent(AnalyticsEvent.SINE_RETRY, AnalyticsCategory.SINE)
         // Calls the base handler directly, so it cannot loop back through this class's
         // onBackPressed.
+        val host = requireActivity() // popping this screen detaches it from its activity
         super.onBackPressed()
-        SineRequestFragment.newInstance(siteData, metaData, visitors).display(requireActivity())
+        SineRequestFragment.newInstance(siteData, metaData, visitors).display(host)
     }
 
     private fun returnToPreviousFragment(): Boolean {

@@ -18,7 +18,10 @@ import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.ContentView;
 import com.dalteza.fusionapplication.customview.formfields.SelectionFormFieldView;
+import com.dalteza.fusionapplication.common.CbreModalDialog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.util.Calendar;
@@ -28,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The second visitor backend from the program's start: the Sine tile, the site, an invite where one visitor is refused, a past end. */
+/** The second visitor backend from the program's start: the Sine tile, the site, an invite where one visitor is refused, a past end, my invites. */
 @RunWith(RobolectricTestRunner.class)
 public class SineScreensTest {
     private Backend backend;
@@ -58,12 +61,45 @@ public class SineScreensTest {
         addVisitor(form);
         visitor(Journey.row(form, 2), "Bob", "Ray", "denied@example.com");
         send();
-        // The site refused Bob: the invite holds Ann alone. (The partial-failure screen, the list, one invite and deleting it: SineTest, through the view models.)
-        Journey.until(() -> !backend.data().getAsJsonArray("sine_invites").isEmpty());
+        // The site refused Bob: the partial screen shows him not invited and Ann invited, and the invite holds Ann alone.
+        Journey.until(() -> Journey.shown(main) instanceof SineRequestPartialFragment);
+        RecyclerView partial = Journey.list(Journey.shown(main));
+        Journey.row(partial, 6);
+        String text = Journey.text(partial);
+        assertTrue(text, text.contains("Not invited (1)\nBob Ray\ndenied@example.com") && text.contains("Invited (1)\nAnn Lee"));
         JsonArray invitees = backend.data().getAsJsonArray("sine_invites").get(0).getAsJsonObject().getAsJsonArray("invitees");
         assertEquals(1, invitees.size());
         assertEquals("ann@example.com", invitees.get(0).getAsJsonObject().get("email").getAsString());
+        // Trying again reopens the form with Bob alone.
+        Journey.row(partial, 3).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof SineRequestFragment);
+        RecyclerView again = ((ContentView) Journey.shown(main).requireView().findViewById(R.id.sine_content_view)).getRecyclerView();
+        assertEquals("denied@example.com", input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).getText().toString());
+        assertEquals(3, again.getAdapter().getItemCount());
+    }
 
+    /** My invitations list one row per visitor; one opens its details, and cancelling it removes it from the backend. */
+    @Test
+    public void listSeeAndDeleteAnInvite() throws Exception {
+        JsonObject invite = JsonParser.parseString("{\"_u\": \"tok-registered-0001\", \"id\": \"invite-9\", \"siteId\": \"site-1\", \"visitorType\": \"Guest\","
+                + " \"startTime\": \"2030-05-02T09:00:00+0000\", \"endTime\": \"2030-05-02T17:00:00+0000\", \"subject\": \"Audit\", \"message\": \"\", \"notes\": \"\","
+                + " \"status\": \"invite sent\", \"invitees\": [{\"id\": \"v-1\", \"firstName\": \"Ann\", \"lastName\": \"Lee\", \"email\": \"ann@example.com\"}]}").getAsJsonObject();
+        JsonArray seeded = new JsonArray();
+        seeded.add(invite);
+        backend.seed().add("sine_invites", seeded);
+        Fragment list = Journey.open(main, "sine");
+        View row = Journey.row(((ContentView) list.requireView().findViewById(R.id.vmsContentView)).getRecyclerView(), 1);
+        assertTrue(Journey.text(row), Journey.text(row).contains("Ann Lee"));
+        row.performClick();
+        Journey.until(() -> Journey.shown(main) instanceof SineInvitationDetailsFragment);
+        View details = Journey.shown(main).requireView();
+        Journey.row(Journey.list(Journey.shown(main)), 0);
+        assertTrue(Journey.text(details), Journey.text(details).contains("ann@example.com") && Journey.text(details).contains("Audit"));
+        details.findViewById(R.id.sine_visitor_detail_cancel_invitation).performClick();
+        Journey.shown(main);
+        Journey.last(main.getSupportFragmentManager(), CbreModalDialog.class).requireView().findViewById(R.id.modalCtaBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof SineInvitationsFragment && backend.data().getAsJsonArray("sine_invites").isEmpty());
+        Journey.until(() -> Journey.text(Journey.shown(main).requireView()).contains(main.getString(R.string.sine_no_visitor_invitations_title)));
     }
 
     /** An end in the past and a missing subject keep the form from sending and show their errors. */
@@ -84,7 +120,7 @@ public class SineScreensTest {
         Fragment list = Journey.open(main, "sine");
         View create = list.requireView().findViewById(R.id.createNewBtn).findViewById(R.id.button);
         Journey.until(() -> {
-            create.performClick(); // once the site has come
+            if (!(Journey.shown(main) instanceof SineRequestFragment)) create.performClick(); // once the site has come
             return Journey.shown(main) instanceof SineRequestFragment;
         });
         return ((ContentView) Journey.shown(main).requireView().findViewById(R.id.sine_content_view)).getRecyclerView();
