@@ -76,6 +76,11 @@ public class SineScreensTest {
         RecyclerView again = ((ContentView) Journey.shown(main).requireView().findViewById(R.id.sine_content_view)).getRecyclerView();
         assertEquals("denied@example.com", input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).getText().toString());
         assertEquals(3, again.getAdapter().getItemCount());
+        // With another address he is invited: the confirmation shows and the backend holds his invite too.
+        input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).setText("bob@example.com");
+        send();
+        Journey.until(() -> Journey.shown(main) instanceof SineRequestConfirmationFragment);
+        assertEquals(2, backend.data().getAsJsonArray("sine_invites").size());
     }
 
     /** My invitations list one row per visitor; one opens its details, and cancelling it removes it from the backend. */
