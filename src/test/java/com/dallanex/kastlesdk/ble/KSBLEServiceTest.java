@@ -12,8 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.location.LocationManager;
-import android.bluetooth.le.ScanResult;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -44,17 +42,11 @@ import com.dallanex.kastlesdk.services.api.model.request.KSValidateUser;
 
 import android.app.Service;
 import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Intent;
 
-import androidx.core.app.JobIntentService;
 
 import org.junit.After;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowJobScheduler;
-import java.lang.reflect.Method;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
@@ -77,14 +69,11 @@ import doors.TelmetiaLock;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattService;
 import android.os.PersistableBundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import java.lang.reflect.Constructor;
-import java.util.function.UnaryOperator;
 import org.junit.Rule;
 import org.junit.rules.TestName;
 import com.dallanex.kastlesdk.ble.pkoc.KSPKOCCredentialsManager;
@@ -92,21 +81,8 @@ import java.util.HexFormat;
 
 /** The SDK's Bluetooth jobs as the app's DallanexUtils starts them, against the backend stand-in and reader stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = KSBLEServiceTest.Jobs.class)
+@Config(application = Application.class, shadows = SdkHost.class)
 public class KSBLEServiceTest {
-    /** Robolectric's JobScheduler keeps no work items: this one keeps them, so the test runs the SDK's JobIntentServices. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Object[]> WORK = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            WORK.add(new Object[]{job, item});
-            return super.enqueue(job, item);
-        }
-    }
-
     @Rule
     public final TestName test = new TestName();
     private Backend backend;
@@ -118,7 +94,7 @@ public class KSBLEServiceTest {
 
     @Before
     public void setUp() {
-        Jobs.WORK.clear();
+        SdkHost.clear();
         SoftwareKeyStore.install(); // the device's key store, where the SDK makes its PKOC credential
         backend = Backend.start(0);
         System.setProperty("dallanex.server.url", backend.baseUrl());
@@ -158,29 +134,6 @@ public class KSBLEServiceTest {
         return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** Runs the work the SDK queued for its JobIntentServices, as the platform would. */
-    private void runJobs() throws Exception {
-        Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        while (!Jobs.WORK.isEmpty()) {
-            Object[] w = Jobs.WORK.remove(0);
-            Class<? extends Service> c = Class.forName(((JobInfo) w[0]).getService().getClassName()).asSubclass(Service.class);
-            Service service = Robolectric.buildService(c).create().get();
-            Exception[] failed = new Exception[1];
-            Thread worker = new Thread(() -> {
-                try {
-                    handle.invoke(service, ((JobWorkItem) w[1]).getIntent());
-                } catch (Exception e) {
-                    failed[0] = e;
-                }
-            });
-            worker.start();
-            worker.join();
-            if (failed[0] != null) throw failed[0];
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** A callback that records its answer under this name; kept here, as the SDK holds some (the readers' refresh) weakly. */
     private KSServiceCallback answer(String event) {
         KSServiceCallback callback = r -> events.put(event, r);
@@ -209,7 +162,7 @@ public class KSBLEServiceTest {
     private void startWithReadersInRange(int rssi, DallanexReader... readers) throws Exception {
         sdk.fetchServiceManagerInteractor().refreshReaderData(answer("synced"));
         await("synced");
-        runJobs();
+        SdkHost.runJobs();
         sdk.fetchReaderInteractor().registerReaderCallback(callback);
         sdk.initBLE(new KSInitBLECallback() {
             @Override public void onInitSuccess() { events.put("init", true); }
@@ -220,19 +173,9 @@ public class KSBLEServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
-        for (DallanexReader reader : readers) inRange(reader.advertisement(adapter(), rssi), reader.service(), reader::link);
+        for (DallanexReader reader : readers) SdkHost.inRange(adapter(), reader.advertisement(adapter(), rssi), reader.service(), reader::link);
         service = Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
-        runJobs();
-    }
-
-    /** A Bluetooth device in range: the phone's scan sees it, and a connection reaches its GATT service through its link. */
-    private void inRange(ScanResult seen, BluetoothGattService service, UnaryOperator<BluetoothGattCallback> link) {
-        shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(service);
-            shadowOf(gatt).setGattCallback(link.apply(shadowOf(gatt).getGattCallback()));
-            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(seen.getDevice().getAddress()));
-        });
-        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
+        SdkHost.runJobs();
     }
 
     /** Runs a JobService job the SDK scheduled, as the platform would. */
@@ -406,7 +349,7 @@ public class KSBLEServiceTest {
     public void offlineTelmetiaLockOpensWithThePayloadOfTheLockService() throws Exception {
         ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_START); // the app is in front
         TelmetiaLock door = new TelmetiaLock("0A1B2C3D4E5F", "6B1F0E7A2C9D4B3E8F5A1C6D7E2B9F40"); // its key, shared with the lock service
-        inRange(door.advertisement(adapter(), -70), door.service(), door::link);
+        SdkHost.inRange(adapter(), door.advertisement(adapter(), -70), door.service(), door::link);
         startWithReadersInRange(-70);
         runScheduledJob(1006); // the SDK enrolls the phone with the lock service after the readers sync
         until(() -> stored("telmetia_devices").size() == 1);

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Service;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -23,7 +17,6 @@ import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
@@ -42,28 +35,20 @@ import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegis
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegistrationSuccessFragment;
 import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.ble.KSBLEService;
+import com.dallanex.kastlesdk.ble.SdkHost;
 import com.dallanex.kastlesdk.ble.model.KSBLEServiceDataModel;
 import com.dallanex.kastlesdk.config.KSConfigurationManager;
-import androidx.core.app.JobIntentService;
-import androidx.fragment.app.Fragment;
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPINUnlockDialogFragment;
 import com.dalteza.fusionapplication.feature.dallanex.presence.DallanexPresenceFragment;
 import doors.DallanexReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.UnaryOperator;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowJobScheduler;
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
 import com.dalteza.fusionapplication.feature.dallanex.pin.reset.DallanexResetPinConfirmationDialog;
 import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsSheet;
@@ -77,28 +62,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Dallanex doors from the menu tile, as the seed's registered user (SDK seed: alex@example.com, temporary
  *  PIN 112233; reader 1008 opens with the app PIN, 1009 with biometrics). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DallanexTest.Jobs.class)
+@Config(shadows = SdkHost.class)
 public class DallanexTest {
-    /** Robolectric's JobScheduler keeps no work items: this one keeps them, so the test runs the SDK's jobs (as KSBLEServiceTest). */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class Jobs extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Object[]> WORK = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem item) {
-            WORK.add(new Object[]{job, item});
-            return super.enqueue(job, item);
-        }
-    }
-
     private Backend backend;
     private MainActivity main;
     private ServiceController<KSBLEService> service;
 
     @Before
     public void setUp() throws Exception {
-        Jobs.WORK.clear();
+        SdkHost.clear();
         backend = NewProcess.startWithBackend();
         System.setProperty(KSConfigurationManager.SERVER_URL_PROPERTY, backend.baseUrl());
         main = Journey.openAsRegisteredUser();
@@ -151,38 +123,6 @@ public class DallanexTest {
         return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** Runs the work the SDK queued for its JobIntentServices, as the platform would (as KSBLEServiceTest). */
-    private static void runJobs() throws Exception {
-        Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        while (!Jobs.WORK.isEmpty()) {
-            Object[] w = Jobs.WORK.remove(0);
-            Service service = Robolectric.buildService(Class.forName(((JobInfo) w[0]).getService().getClassName()).asSubclass(Service.class)).create().get();
-            Exception[] failed = new Exception[1];
-            Thread worker = new Thread(() -> {
-                try {
-                    handle.invoke(service, ((JobWorkItem) w[1]).getIntent());
-                } catch (Exception e) {
-                    failed[0] = e;
-                }
-            });
-            worker.start();
-            worker.join();
-            if (failed[0] != null) throw failed[0];
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** A reader in range: the phone's scan sees it, and a connection reaches its GATT service (as KSBLEServiceTest). */
-    private static void inRange(ScanResult seen, BluetoothGattService service, UnaryOperator<BluetoothGattCallback> link) {
-        shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
-            shadowOf(gatt).addDiscoverableService(service);
-            shadowOf(gatt).setGattCallback(link.apply(shadowOf(gatt).getGattCallback()));
-            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(seen.getDevice().getAddress()));
-        });
-        shadowOf(adapter().getBluetoothLeScanner()).addScanResult(seen);
-    }
-
     /** Registered (the e-mail, the temporary PIN, app PIN 2468) with Bluetooth and location on: the presence screen. */
     private DallanexPresenceFragment registered() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -200,7 +140,7 @@ public class DallanexTest {
         ((EditText) main.findViewById(R.id.etConfirmPinEntry)).setText("2468");
         click(R.id.btnRegister);
         Journey.until(() -> Journey.shown(main) instanceof DallanexRegistrationSuccessFragment);
-        runJobs();
+        SdkHost.runJobs();
         click(R.id.btnStartUsing);
         Journey.until(() -> Journey.shown(main) instanceof DallanexPresenceFragment);
         return (DallanexPresenceFragment) Journey.shown(main);
@@ -213,12 +153,12 @@ public class DallanexTest {
         shadowOf(app).clearStartedServices();
         click(R.id.btnRefresh);
         Journey.until(() -> { shadowOf(Looper.getMainLooper()).idle(); return shadowOf(app).peekNextStartedService() != null; });
-        runJobs();
+        SdkHost.runJobs();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KSBLEService.class.getName(), started.getComponent().getClassName());
-        inRange(reader.advertisement(adapter(), -70), reader.service(), reader::link);
+        SdkHost.inRange(adapter(), reader.advertisement(adapter(), -70), reader.service(), reader::link);
         service = Robolectric.buildService(KSBLEService.class, started).create().startCommand(0, 1);
-        runJobs();
+        SdkHost.runJobs();
         Journey.until(() -> main.findViewById(R.id.readerInRange).isShown());
         return (DallanexPresenceFragment) Journey.shown(main);
     }
@@ -324,7 +264,7 @@ public class DallanexTest {
         settings().requireView().findViewById(R.id.btnFeedback).performClick();
         Journey.until(() -> {
             try {
-                runJobs();
+                SdkHost.runJobs();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
