@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +16,13 @@ import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.FooterButton;
+import com.dalteza.fusionapplication.customview.formfields.DateFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue;
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView;
 import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer;
 import com.google.gson.JsonArray;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -81,6 +84,13 @@ public class CustomFieldsTest {
         assertTrue(Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
         all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
         for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
+        // The start date, from the date field's picker.
+        ((ViewGroup) all(form, DateFormFieldView.class, new ArrayList<>()).get(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Journey.shown(main);
+        DatePickerDialog picker = Journey.last(main.getSupportFragmentManager(), DatePickerDialog.class);
+        picker.onDayOfMonthSelected(2031, 0, 15);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertTrue(Journey.text(form).contains("15"));
         // The photo the picker hands over.
         File photo = new File(main.getCacheDir(), "id.jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -91,7 +101,7 @@ public class CustomFieldsTest {
         Journey.until(() -> redemptions() == 1);
         String sent = backend.data().getAsJsonArray("redemptions").get(0).toString();
         String fileId = backend.data().getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
-        assertTrue(sent, sent.contains("Ada Lovelace") && sent.contains("Annual") && sent.contains(fileId));
+        assertTrue(sent, sent.contains("Ada Lovelace") && sent.contains("Annual") && sent.contains(fileId) && sent.contains("2031-01-15"));
         // The next form starts with the answer kept in customFieldDao.
         CustomFieldsContainer next = form();
         Journey.until(() -> "Ada Lovelace".equals(all(next, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).getText()));
