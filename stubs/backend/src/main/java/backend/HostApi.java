@@ -388,7 +388,7 @@ final class HostApi {
             String status = b(sp, "require_approval") ? "pending" : "approved";
             c.keep("space_bookings", o("id", id, "space_id", s(sp, "id"), "date", date.substring(0, 10), "time_start", hhmm(start),
                     "time_end", hhmm(start + duration), "duration", duration, "attendees", attendees, "status", status,
-                    "cost", d(c.in, "cost", 0), "card_id", c.opt("card_id"), "pay_method", c.opt("pay_method"), "created", Ctx.now()));
+                    "cost", d(c.in, "cost", 0), "card_id", c.opt("card_id"), "pay_method", c.opt("pay_method"), "created", Ctx.now(), "capture_fields", answers(c, a(sp, "capture_fields"))));
             c.msg = "Space booked";
             return o("booking_id", id, "booking_status", status, "payment_state", o("provider", "stripe", "state", c.opt("card_id") == null ? "pending" : "succeeded", "pending_payment_confirmation", false));
         });
@@ -404,7 +404,7 @@ final class HostApi {
                         "display_string_create_time", created.length > 1 ? created[1] : "", "title", s(sp, "title"), "images", sp.get("image"),
                         "seat_capacity", n(sp, "seat_capacity", 0), "location", s(sp, "location"), "is_past_cancellation_cutoff", false,
                         "cancellation_cutoff_minutes", n(sp, "booking_cutoff_minutes", 0), "status", s(bk, "status"),
-                        "capture_fields", new JsonArray(), "integrations", a(sp, "integrations"), "external_links", sp.get("external_links")));
+                        "capture_fields", a(bk, "capture_fields"), "integrations", a(sp, "integrations"), "external_links", sp.get("external_links")));
             }
             return o("bookings", out);
         });
@@ -524,7 +524,7 @@ final class HostApi {
         String hash = Integer.toHexString((c.token + id).hashCode());
         JsonObject sub = null;
         String plan = c.opt("plan_id");
-        if (plan != null) {
+        if (plan != null && !plan.startsWith("-")) { // the app sends -1 when no plan was picked
             JsonObject p = null;
             for (JsonObject x : objs(a(svc, "subscriptions"))) if (eq(s(x, "plan_id"), plan)) p = x;
             if (p == null) throw err(404, "Plan not found");
@@ -534,16 +534,24 @@ final class HostApi {
                     "status", "active", "renewal_date", LocalDate.now().plusWeeks(1).toString(), "card_id", n(c.in, "card_id", 0),
                     "start_date", LocalDate.now().toString(), "cancelled_date", null));
         }
-        JsonArray fields = new JsonArray();
-        for (JsonObject f : objs(a(c.in, "capture_fields")))
-            fields.add(o("id", s(f, "id"), "value", s(f, "value"), "options", new JsonArray(), "files", files(c, a(f, "files")),
-                    "field_definition", o("id", s(f, "id"), "type", "input", "label", s(f, "id"), "attributes", o("options", new JsonArray(), "settings", new JsonObject()))));
+        JsonArray fields = answers(c, a(svc, "capture_fields"));
         String state = "New";
         c.msg = "Request received";
         return c.keep("concierge_requests", o("id", id, "requestedon", Ctx.now() + ":00", "current_state", state, "current_state_label", state,
                 "qrcode", "SR:" + id + ":" + hash, "hash", hash, "serviceid", s(svc, "serviceid"), "capture_fields", fields,
                 "service", o("name", s(svc, "title"), "description", s(svc, "description"), "mode", s(svc, "mode"), "image_url", s(svc, "image", "")),
                 "subscription", sub, "payment_timing", c.opt("payment_timing"), "_history", new JsonArray()));
+    }
+
+    /** The posted answers to a form's capture fields, each with its field's definition (defs), as the app reads them back. */
+    private static JsonArray answers(Ctx c, JsonArray defs) {
+        JsonArray fields = new JsonArray();
+        for (JsonObject f : objs(a(c.in, "capture_fields"))) {
+            JsonObject def = o("id", s(f, "id"), "type", "input", "label", s(f, "id"), "attributes", o("options", new JsonArray(), "settings", new JsonObject()));
+            for (JsonObject d : objs(defs)) if (eq(s(d, "id"), s(f, "id"))) def = d;
+            fields.add(o("id", s(f, "id"), "value", s(f, "value"), "options", new JsonArray(), "files", files(c, a(f, "files")), "field_definition", def));
+        }
+        return fields;
     }
 
     /** The stored uploads a capture field names by id, as the app reads them back. */

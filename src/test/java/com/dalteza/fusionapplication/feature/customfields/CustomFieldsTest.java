@@ -16,6 +16,10 @@ import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.FooterButton;
+import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment;
+import com.dalteza.fusionapplication.feature.concierge.list.ConciergeListFragment;
+import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment;
+import com.dalteza.fusionapplication.feature.concierge.myrequests.ConciergeRequestsFragment;
 import com.dalteza.fusionapplication.customview.formfields.DateFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue;
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
@@ -65,6 +69,15 @@ public class CustomFieldsTest {
         return out;
     }
 
+    /** The form's date field, through its picker: 15 January 2031. */
+    private void pickDate(View form) {
+        ((ViewGroup) all(form, DateFormFieldView.class, new ArrayList<>()).get(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Journey.shown(main);
+        DatePickerDialog picker = Journey.last(main.getSupportFragmentManager(), DatePickerDialog.class);
+        picker.onDayOfMonthSelected(2031, 0, 15);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+    }
+
     private void redeem() throws Exception {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the button ignores a second tap within half a second
         ((FooterButton) Journey.shown(main).requireView().findViewById(R.id.btn_redeem)).getButtonView().performClick();
@@ -84,12 +97,7 @@ public class CustomFieldsTest {
         assertTrue(Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
         all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
         for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
-        // The start date, from the date field's picker.
-        ((ViewGroup) all(form, DateFormFieldView.class, new ArrayList<>()).get(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Journey.shown(main);
-        DatePickerDialog picker = Journey.last(main.getSupportFragmentManager(), DatePickerDialog.class);
-        picker.onDayOfMonthSelected(2031, 0, 15);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        pickDate(form); // the start date
         assertTrue(Journey.text(form).contains("15"));
         // The photo the picker hands over.
         File photo = new File(main.getCacheDir(), "id.jpg");
@@ -105,5 +113,23 @@ public class CustomFieldsTest {
         // The next form starts with the answer kept in customFieldDao.
         CustomFieldsContainer next = form();
         Journey.until(() -> "Ada Lovelace".equals(all(next, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).getText()));
+    }
+
+    @Test
+    public void aConciergeRequestsDateAnswerIsShownInItsDetails() throws Exception {
+        ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
+        RecyclerView services = Journey.list(Journey.child(concierge, ConciergeListFragment.class));
+        Journey.row(services, 0);
+        for (int i = 0; i < services.getAdapter().getItemCount(); i++)
+            if (Journey.text(Journey.row(services, i)).contains("Dry cleaning")) Journey.row(services, i).findViewById(R.id.btnSendRequest).performClick();
+        View form = Journey.shown(main).requireView();
+        pickDate(form);
+        form.findViewById(R.id.btnSave).performClick();
+        Journey.until(() -> backend.data().getAsJsonArray("concierge_requests").size() > 0);
+        // My requests: the answer under its field's label, in the building's short date format.
+        ConciergeMainFragment again = (ConciergeMainFragment) Journey.open(main, "concierge");
+        Journey.row(Journey.list(Journey.child(again, ConciergeRequestsFragment.class)), 0).findViewById(R.id.viewDetailsBtn).performClick();
+        String details = Journey.text(((ConciergeRequestDetailsFragment) Journey.shown(main)).requireView());
+        assertTrue(details, details.contains("Pick-up date") && details.contains("15 Jan 2031"));
     }
 }
