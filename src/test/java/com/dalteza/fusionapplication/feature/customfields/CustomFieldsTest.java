@@ -25,10 +25,21 @@ import com.dalteza.fusionapplication.customview.formfields.FormFieldValue;
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView;
 import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.bookedspace.BookedSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.bookings.BookedSpacesFragment;
 import com.google.gson.JsonArray;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -94,7 +105,7 @@ public class CustomFieldsTest {
         CustomFieldsContainer form = form();
         redeem();
         assertEquals(0, redemptions());
-        assertTrue(Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
+        assertTrue(Journey.text(form), Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
         all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
         for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
         pickDate(form); // the start date
@@ -131,5 +142,19 @@ public class CustomFieldsTest {
         Journey.row(Journey.list(Journey.child(again, ConciergeRequestsFragment.class)), 0).findViewById(R.id.viewDetailsBtn).performClick();
         String details = Journey.text(((ConciergeRequestDetailsFragment) Journey.shown(main)).requireView());
         assertTrue(details, details.contains("Pick-up date") && details.contains("15 Jan 2031"));
+    }
+
+    @Test
+    public void aSpaceBookingsAnswerIsShownInItsDetails() throws Exception {
+        // Booked from another device with its Purpose answered.
+        String monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).toString();
+        new OkHttpClient().newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "bookSpace").header("Authorization", "tok-registered-0001")
+                .post(RequestBody.create("{\"space_id\":\"sp2\",\"date\":\"" + monday + "\",\"time_start\":\"09:00\",\"duration\":30,"
+                        + "\"capture_fields\":[{\"id\":\"hr-purpose\",\"value\":\"Stand-up\"}]}", MediaType.get("application/json"))).build()).execute().close();
+        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
+        Journey.row(Journey.list(Journey.child(spaces, BookedSpacesFragment.class)), 0).findViewById(R.id.detailsBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof BookedSpaceFragment);
+        String details = Journey.text(Journey.shown(main).requireView());
+        assertTrue(details, details.contains("Purpose") && details.contains("Stand-up"));
     }
 }
