@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,13 +16,30 @@ import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.FooterButton;
+import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment;
+import com.dalteza.fusionapplication.feature.concierge.list.ConciergeListFragment;
+import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeRequestDetailsFragment;
+import com.dalteza.fusionapplication.feature.concierge.myrequests.ConciergeRequestsFragment;
+import com.dalteza.fusionapplication.customview.formfields.DateFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.FormFieldValue;
 import com.dalteza.fusionapplication.customview.formfields.ImageFormFieldView;
 import com.dalteza.fusionapplication.customview.formfields.SingleLineTextFormFieldView;
 import com.dalteza.fusionapplication.feature.customfields.view.CustomFieldsContainer;
+import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.bookedspace.BookedSpaceFragment;
+import com.dalteza.fusionapplication.feature.sharedspace.bookings.BookedSpacesFragment;
 import com.google.gson.JsonArray;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -62,6 +80,15 @@ public class CustomFieldsTest {
         return out;
     }
 
+    /** The form's date field, through its picker: 15 January 2031. */
+    private void pickDate(View form) {
+        ((ViewGroup) all(form, DateFormFieldView.class, new ArrayList<>()).get(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Journey.shown(main);
+        DatePickerDialog picker = Journey.last(main.getSupportFragmentManager(), DatePickerDialog.class);
+        picker.onDayOfMonthSelected(2031, 0, 15);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+    }
+
     private void redeem() throws Exception {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the button ignores a second tap within half a second
         ((FooterButton) Journey.shown(main).requireView().findViewById(R.id.btn_redeem)).getButtonView().performClick();
@@ -78,9 +105,11 @@ public class CustomFieldsTest {
         CustomFieldsContainer form = form();
         redeem();
         assertEquals(0, redemptions());
-        assertTrue(Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
+        assertTrue(Journey.text(form), Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
         all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
         for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
+        pickDate(form); // the start date
+        assertTrue(Journey.text(form).contains("15"));
         // The photo the picker hands over.
         File photo = new File(main.getCacheDir(), "id.jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -91,9 +120,41 @@ public class CustomFieldsTest {
         Journey.until(() -> redemptions() == 1);
         String sent = backend.data().getAsJsonArray("redemptions").get(0).toString();
         String fileId = backend.data().getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
-        assertTrue(sent, sent.contains("Ada Lovelace") && sent.contains("Annual") && sent.contains(fileId));
+        assertTrue(sent, sent.contains("Ada Lovelace") && sent.contains("Annual") && sent.contains(fileId) && sent.contains("2031-01-15"));
         // The next form starts with the answer kept in customFieldDao.
         CustomFieldsContainer next = form();
         Journey.until(() -> "Ada Lovelace".equals(all(next, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).getText()));
+    }
+
+    @Test
+    public void aConciergeRequestsDateAnswerIsShownInItsDetails() throws Exception {
+        ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
+        RecyclerView services = Journey.list(Journey.child(concierge, ConciergeListFragment.class));
+        Journey.row(services, 0);
+        for (int i = 0; i < services.getAdapter().getItemCount(); i++)
+            if (Journey.text(Journey.row(services, i)).contains("Dry cleaning")) Journey.row(services, i).findViewById(R.id.btnSendRequest).performClick();
+        View form = Journey.shown(main).requireView();
+        pickDate(form);
+        form.findViewById(R.id.btnSave).performClick();
+        Journey.until(() -> backend.data().getAsJsonArray("concierge_requests").size() > 0);
+        // My requests: the answer under its field's label, in the building's short date format.
+        ConciergeMainFragment again = (ConciergeMainFragment) Journey.open(main, "concierge");
+        Journey.row(Journey.list(Journey.child(again, ConciergeRequestsFragment.class)), 0).findViewById(R.id.viewDetailsBtn).performClick();
+        String details = Journey.text(((ConciergeRequestDetailsFragment) Journey.shown(main)).requireView());
+        assertTrue(details, details.contains("Pick-up date") && details.contains("15 Jan 2031"));
+    }
+
+    @Test
+    public void aSpaceBookingsAnswerIsShownInItsDetails() throws Exception {
+        // Booked from another device with its Purpose answered.
+        String monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).toString();
+        new OkHttpClient().newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "bookSpace").header("Authorization", "tok-registered-0001")
+                .post(RequestBody.create("{\"space_id\":\"sp2\",\"date\":\"" + monday + "\",\"time_start\":\"09:00\",\"duration\":30,"
+                        + "\"capture_fields\":[{\"id\":\"hr-purpose\",\"value\":\"Stand-up\"}]}", MediaType.get("application/json"))).build()).execute().close();
+        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
+        Journey.row(Journey.list(Journey.child(spaces, BookedSpacesFragment.class)), 0).findViewById(R.id.detailsBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof BookedSpaceFragment);
+        String details = Journey.text(Journey.shown(main).requireView());
+        assertTrue(details, details.contains("Purpose") && details.contains("Stand-up"));
     }
 }
