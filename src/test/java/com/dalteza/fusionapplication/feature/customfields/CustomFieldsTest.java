@@ -71,7 +71,9 @@ public class CustomFieldsTest {
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerview);
         Journey.until(() -> Journey.text(list.requireView()).contains("10% off gym"));
         Journey.row(rows, 1).performClick();
-        return Journey.shown(main).requireView().findViewById(R.id.customFieldsContainer);
+        CustomFieldsContainer form = Journey.shown(main).requireView().findViewById(R.id.customFieldsContainer);
+        Journey.until(() -> !all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).isEmpty()); // its fields are laid out
+        return form;
     }
 
     private static <T> List<T> all(View root, Class<T> type, List<T> out) {
@@ -105,7 +107,7 @@ public class CustomFieldsTest {
         CustomFieldsContainer form = form();
         redeem();
         assertEquals(0, redemptions());
-        assertTrue(Journey.text(form), Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
+        Journey.until(() -> Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
         all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
         for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
         pickDate(form); // the start date
