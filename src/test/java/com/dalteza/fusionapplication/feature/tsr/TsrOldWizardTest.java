@@ -3,10 +3,33 @@ package com.dalteza.fusionapplication.feature.tsr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.util.Size;
 import android.view.View;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardThreeFragment;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Base64;
+import java.util.concurrent.Executor;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
@@ -27,8 +50,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The old request wizard from the program's start: the building's tenant requests tile (the Response integration, which skips the photo step). */
+/** The old request wizard from the program's start: the building's tenant requests tile (Response skips the photo step; Angus takes a photo). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TsrOldWizardTest.ShadowImageCapture.class, TsrOldWizardTest.OpenFile.class}, instrumentedPackages = "androidx.camera.core")
 public class TsrOldWizardTest {
     private Backend backend;
     private MainActivity main;
@@ -36,9 +60,12 @@ public class TsrOldWizardTest {
     @Before
     public void setUp() throws Exception {
         backend = NewProcess.startWithBackend();
+    }
+
+    private void start(String integration) throws Exception {
         backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"93\", \"action\": \"tenant_requests\", \"order\": 93,"
                 + " \"title\": \"Tenant requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t93\","
-                + " \"params\": {\"name\": \"Tenant requests\", \"integration\": \"Response\"}}"));
+                + " \"params\": {\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}}"));
         main = Journey.openAsRegisteredUser();
     }
 
@@ -50,22 +77,8 @@ public class TsrOldWizardTest {
 
     @Test
     public void reportAnIssueThroughTheWizardSeeItListedAndRateIt() throws Exception {
-        Journey.open(main, "tenant_requests").requireView().findViewById(R.id.btnStartWizard).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof TSRWizardOneFragment);
-        View one = Journey.shown(main).requireView();
-        Journey.until(() -> { // tapped until the form has come (before, the screen says it has no tenant data yet)
-            one.findViewById(R.id.btnProblem).performClick();
-            return Journey.shown(main) instanceof TSRWizardTwoFragment;
-        });
-        View two = Journey.shown(main).requireView();
-        View next = two.findViewById(R.id.btn_continue);
-        ((Spinner) two.findViewById(R.id.spinner_tenant)).setSelection(1);
-        ((Spinner) two.findViewById(R.id.spinner_category)).setSelection(1);
-        Journey.until(() -> two.findViewById(R.id.rlSubCategory).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, next.getVisibility()); // the subcategory is still missing
-        ((Spinner) two.findViewById(R.id.spinner_subcategory)).setSelection(2);
-        Journey.until(() -> next.getVisibility() == View.VISIBLE);
-        next.performClick();
+        start("Response");
+        stepsOneAndTwo();
         Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
         View four = Journey.shown(main).requireView();
         four.findViewById(R.id.btnYes).performClick();
@@ -95,5 +108,90 @@ public class TsrOldWizardTest {
         JsonObject nps = backend.data().getAsJsonArray("tsrs").get(0).getAsJsonObject();
         assertEquals("0", nps.get("requires_nps").getAsString());
         assertEquals("Quick fix", nps.getAsJsonObject("_nps").get("comments").getAsString());
+    }
+
+    /** Steps one (a problem) and two (tenant, category, subcategory), then continue. */
+    private void stepsOneAndTwo() throws Exception {
+        Journey.open(main, "tenant_requests").requireView().findViewById(R.id.btnStartWizard).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRWizardOneFragment);
+        View one = Journey.shown(main).requireView();
+        Journey.until(() -> { // tapped until the form has come (before, the screen says it has no tenant data yet)
+            one.findViewById(R.id.btnProblem).performClick();
+            return Journey.shown(main) instanceof TSRWizardTwoFragment;
+        });
+        View two = Journey.shown(main).requireView();
+        View next = two.findViewById(R.id.btn_continue);
+        ((Spinner) two.findViewById(R.id.spinner_tenant)).setSelection(1);
+        ((Spinner) two.findViewById(R.id.spinner_category)).setSelection(1);
+        Journey.until(() -> two.findViewById(R.id.rlSubCategory).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, next.getVisibility()); // the subcategory is still missing
+        ((Spinner) two.findViewById(R.id.spinner_subcategory)).setSelection(2);
+        Journey.until(() -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+    }
+
+    /** The Angus integration keeps step three: a photo taken with the camera, sent with the request. */
+    @Test
+    public void reportAnIssueWithAPhoto() throws Exception {
+        start("Angus");
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics sb = shadowOf(back);
+        sb.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        sb.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        sb.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        sb.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {0});
+        sb.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x21, new Size(640, 480)).addOutputSize(0x22, new Size(320, 240)) // internal formats: BLOB (JPEG), PRIVATE, YUV
+                .addOutputSize(0x23, new Size(320, 240)).build());
+        shadowOf(main.getSystemService(CameraManager.class)).addCamera("0", back);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        stepsOneAndTwo();
+        Journey.until(() -> Journey.shown(main) instanceof TSRWizardThreeFragment);
+        View three = Journey.shown(main).requireView();
+        Journey.until(() -> { // Yes shows the preview; once the camera is bound, Capture takes the photo
+            if (((TextView) three.findViewById(R.id.btnNo)).getText().toString().equals("Next")) return true; // No relabelled
+            three.findViewById(R.id.btnYes).performClick();
+            return false;
+        });
+        assertEquals(View.VISIBLE, three.findViewById(R.id.cvImage).getVisibility()); // the photo shown, the preview gone
+        assertEquals(View.GONE, three.findViewById(R.id.cvCamera).getVisibility());
+        three.findViewById(R.id.btnNo).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
+        View four = Journey.shown(main).requireView();
+        four.findViewById(R.id.btnYes).performClick();
+        ((EditText) four.findViewById(R.id.etDescription)).setText("Leaking tap");
+        four.findViewById(R.id.btnSubmit).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+        JsonObject sent = backend.data().getAsJsonArray("tsrs").get(0).getAsJsonObject();
+        assertEquals("Leaking tap", sent.get("job_detail").getAsString());
+        JsonObject file = backend.data().getAsJsonArray("files").get(0).getAsJsonObject();
+        assertEquals("tsr.jpg", file.get("name").getAsString());
+        assertTrue(Base64.getDecoder().decode(file.get("_bytes").getAsString()).length > 0);
+    }
+
+    /** The photo's file descriptor stays open at close: Robolectric's close needs java.io opened to it, which this JVM is not. */
+    @Implements(ParcelFileDescriptor.class)
+    public static class OpenFile extends ShadowParcelFileDescriptor {
+        @Implementation
+        @Override
+        protected void close() {
+        }
+    }
+
+    /** The camera's output (CameraX itself binds to the Robolectric camera above; the shadowed camera device yields no frames): the sensor's picture written as a JPEG where the app asked, then the app's callback. */
+    @Implements(ImageCapture.class)
+    public static class ShadowImageCapture {
+        @Implementation
+        protected void takePicture(ImageCapture.OutputFileOptions options, Executor executor, ImageCapture.OnImageSavedCallback callback) {
+            executor.execute(() -> {
+                try (FileOutputStream out = new FileOutputStream(options.getFile())) {
+                    Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    callback.onError(new ImageCaptureException(ImageCapture.ERROR_FILE_IO, e.getMessage(), e));
+                    return;
+                }
+                callback.onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(options.getFile())));
+            });
+        }
     }
 }
