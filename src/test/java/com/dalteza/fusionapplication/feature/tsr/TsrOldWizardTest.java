@@ -148,6 +148,7 @@ public class TsrOldWizardTest {
         stepsOneAndTwo();
         Journey.until(() -> Journey.shown(main) instanceof TSRWizardThreeFragment);
         View three = Journey.shown(main).requireView();
+        assertTrue(Journey.text(three), Journey.text(three).contains("No\nYes")); // the photo question's answers
         Journey.until(() -> { // Yes shows the preview; once the camera is bound, Capture takes the photo
             if (((TextView) three.findViewById(R.id.btnNo)).getText().toString().equals("Next")) return true; // No relabelled
             three.findViewById(R.id.btnYes).performClick();
