@@ -15,6 +15,7 @@ import com.dalteza.fusionapplication.utility.extensions.isDallanexPin
 import com.dalteza.fusionapplication.utility.extensions.isValid
 import com.dallanex.kastlesdk.KSInitBLECallback
 import com.dallanex.kastlesdk.DallanexManager
+import com.dallanex.kastlesdk.KSGeneratePDFCallback
 import com.dallanex.kastlesdk.ble.KSBLECallback
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
 import com.dallanex.kastlesdk.permission.KSPermission
@@ -293,10 +294,14 @@ object DallanexUtils {
         }
     }
 
+    // The SDK holds the export's callback weakly: it is kept here until the next export.
+    private var logFileCallback: KSGeneratePDFCallback? = null
+
     fun getLogFile(callback: (file: Uri?) -> Unit) {
-        dallanexManager.fetchLoggingInteractor().exportLogs {
+        logFileCallback = KSGeneratePDFCallback {
             callback.invoke(it.fileUri)
         }
+        dallanexManager.fetchLoggingInteractor().exportLogs(logFileCallback)
     }
 
     // SDK error codes that mean the user is no longer authenticated

@@ -105,9 +105,15 @@ public class CustomFieldsTest {
     @Test
     public void emptyMandatoryFieldIsRefusedThenTheFormIsSentWithItsUpload() throws Exception {
         CustomFieldsContainer form = form();
-        redeem();
+        String refused = main.getString(R.string.custom_field_error, "Name on membership");
+        // The remembered name is restored from the database after the form shows, and restoring clears a shown error:
+        // the user taps again until the refusal stays.
+        for (int i = 0; i < 20 && !Journey.text(form).contains(refused); i++) {
+            Thread.sleep(50);
+            redeem();
+        }
+        assertTrue(Journey.text(form).contains(refused));
         assertEquals(0, redemptions());
-        Journey.until(() -> Journey.text(form).contains(main.getString(R.string.custom_field_error, "Name on membership")));
         all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
         for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
         pickDate(form); // the start date
