@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -119,5 +124,29 @@ public final class Journey {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The dialog or bottom sheet that the activity shows last, once the main looper has run. */
+    public static DialogFragment sheet(FragmentActivity activity) {
+        shown(activity);
+        DialogFragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof DialogFragment d && d.isAdded()) last = d;
+        return last;
+    }
+
+    /** A finger put down on the view and lifted. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** A form field's text input. */
+    public static EditText input(View field) {
+        if (field instanceof EditText text) return text;
+        if (field instanceof ViewGroup group)
+            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
+        return null;
     }
 }

@@ -3,12 +3,7 @@ package com.dalteza.fusionapplication.feature.sine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
@@ -53,7 +48,7 @@ public class SineScreensTest {
     public void inviteWhereTheSiteRefusesOneVisitor() throws Exception {
         RecyclerView form = newInvite();
         View meta = Journey.row(form, 0);
-        input(meta.findViewById(R.id.sine_create_invitation_subject)).setText("Audit");
+        Journey.input(meta.findViewById(R.id.sine_create_invitation_subject)).setText("Audit");
         ((SelectionFormFieldView) meta.findViewById(R.id.sine_create_invitation_visitor_type)).selectItem(0);
         pick(meta.findViewById(R.id.sine_create_invitation_starts), 1, 9);
         pick(meta.findViewById(R.id.sine_create_invitation_ends), 1, 17);
@@ -74,10 +69,10 @@ public class SineScreensTest {
         Journey.row(partial, 3).performClick();
         Journey.until(() -> Journey.shown(main) instanceof SineRequestFragment);
         RecyclerView again = ((ContentView) Journey.shown(main).requireView().findViewById(R.id.sine_content_view)).getRecyclerView();
-        assertEquals("denied@example.com", input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).getText().toString());
+        assertEquals("denied@example.com", Journey.input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).getText().toString());
         assertEquals(3, again.getAdapter().getItemCount());
         // With another address he is invited: the confirmation shows and the backend holds his invite too.
-        input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).setText("bob@example.com");
+        Journey.input(Journey.row(again, 1).findViewById(R.id.sine_request_visitor_email)).setText("bob@example.com");
         send();
         Journey.until(() -> Journey.shown(main) instanceof SineRequestConfirmationFragment);
         assertEquals(2, backend.data().getAsJsonArray("sine_invites").size());
@@ -143,44 +138,23 @@ public class SineScreensTest {
     }
 
     private static void visitor(View row, String first, String last, String email) {
-        input(row.findViewById(R.id.sine_request_visitor_first_name)).setText(first);
-        input(row.findViewById(R.id.sine_request_visitor_last_name)).setText(last);
-        input(row.findViewById(R.id.sine_request_visitor_email)).setText(email);
+        Journey.input(row.findViewById(R.id.sine_request_visitor_first_name)).setText(first);
+        Journey.input(row.findViewById(R.id.sine_request_visitor_last_name)).setText(last);
+        Journey.input(row.findViewById(R.id.sine_request_visitor_email)).setText(email);
     }
 
     /** The user's pick in the date picker (days from today) and then the time picker, at this hour. */
     private void pick(View field, int days, int hour) {
-        tap(input(field));
+        Journey.tap(Journey.input(field));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
-        if (sheet() instanceof DatePickerDialog date) {
+        if (Journey.sheet(main) instanceof DatePickerDialog date) {
             date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
             date.dismiss();
         }
-        TimePickerDialog time = (TimePickerDialog) sheet();
+        TimePickerDialog time = (TimePickerDialog) Journey.sheet(main);
         time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
         time.dismiss();
         Journey.shown(main);
-    }
-
-    private DialogFragment sheet() {
-        Journey.shown(main);
-        DialogFragment last = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment d && d.isAdded()) last = d;
-        return last;
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static EditText input(View field) {
-        if (field instanceof EditText text) return text;
-        if (field instanceof ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
-        return null;
     }
 }

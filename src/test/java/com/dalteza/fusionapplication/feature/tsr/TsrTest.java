@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +79,7 @@ public class TsrTest {
         View form = issueForm();
         ((SelectionFormFieldView) form.findViewById(R.id.categoryField)).selectItem(0);
         ((SelectionFormFieldView) form.findViewById(R.id.subCategoryField)).selectItem(0);
-        input(form.findViewById(R.id.commentsField)).setText("Too hot on level 3");
+        Journey.input(form.findViewById(R.id.commentsField)).setText("Too hot on level 3");
         ViewGroup charges = form.findViewById(R.id.chargesField);
         for (int i = 0; i < charges.getChildCount(); i++) // the first charges option, as tapped
             if (charges.getChildAt(i) instanceof RadioItem radio) { radio.findViewById(R.id.title).performClick(); break; }
@@ -134,14 +133,6 @@ public class TsrTest {
         issue.performClick();
         Journey.until(() -> Journey.shown(main) instanceof TsrRequestFragment);
         return Journey.shown(main).requireView();
-    }
-
-    /** A form field's text input. */
-    private static EditText input(View field) {
-        if (field instanceof EditText text) return text;
-        if (field instanceof ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
-        return null;
     }
 
     private Uri photo() throws Exception {

@@ -3,13 +3,8 @@ package com.dalteza.fusionapplication.feature.vms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
@@ -50,8 +45,8 @@ public class VisitorsTest {
     @Test
     public void inviteSeeAndCancelAVisit() throws Exception {
         View form = newInvite();
-        tap(input(form.findViewById(R.id.floorNumberField)));
-        View floors = sheet().requireView();
+        Journey.tap(Journey.input(form.findViewById(R.id.floorNumberField)));
+        View floors = Journey.sheet(main).requireView();
         RecyclerView rows = laidOut(floors.findViewById(R.id.selectListView));
         Journey.until(() -> Journey.text(rows).contains("Level 14"));
         row(rows, "Level 14").performClick();
@@ -60,7 +55,7 @@ public class VisitorsTest {
         pick(form.findViewById(R.id.singleDepartureField), 17);
         fillVisitor(form, "Ann Lee", "ann@example.com", "Acme");
         form.findViewById(R.id.termsLabel).performClick(); // the visitor policy, accepted on closing
-        View terms = sheet().requireView();
+        View terms = Journey.sheet(main).requireView();
         assertTrue(Journey.text(terms).contains("Visitors must carry photo ID."));
         terms.findViewById(R.id.closeBtn).findViewById(R.id.button).performClick();
         form.findViewById(R.id.submitBtn).findViewById(R.id.button).performClick();
@@ -76,7 +71,7 @@ public class VisitorsTest {
         View one = Journey.shown(main).requireView();
         assertTrue(Journey.text(one), Journey.text(one).contains("Level 14") && Journey.text(one).contains("Ann Lee"));
         one.findViewById(R.id.cancelButton).findViewById(R.id.button).performClick();
-        sheet().requireView().findViewById(R.id.modalCtaBtn).performClick();
+        Journey.sheet(main).requireView().findViewById(R.id.modalCtaBtn).performClick();
         Journey.until(() -> Journey.shown(main) instanceof VmsInvitationListFragment);
         // Cancelled: the invitation, opened again, offers no cancel button.
         RecyclerView after = laidOut(Journey.shown(main).requireView().findViewById(R.id.recyclerview));
@@ -109,45 +104,22 @@ public class VisitorsTest {
 
     private void fillVisitor(View form, String name, String email, String company) {
         View visitor = form.findViewById(R.id.visitorDetailsView);
-        input(visitor.findViewById(R.id.nameField)).setText(name);
-        input(visitor.findViewById(R.id.emailField)).setText(email);
-        input(visitor.findViewById(R.id.companyField)).setText(company);
+        Journey.input(visitor.findViewById(R.id.nameField)).setText(name);
+        Journey.input(visitor.findViewById(R.id.emailField)).setText(email);
+        Journey.input(visitor.findViewById(R.id.companyField)).setText(company);
     }
 
     /** The user's pick in the date picker (the first day it offers) and then the time picker, at this hour. */
     private void pick(View field, int hour) {
-        tap(input(field));
-        if (sheet() instanceof DatePickerDialog date) {
+        Journey.tap(Journey.input(field));
+        if (Journey.sheet(main) instanceof DatePickerDialog date) {
             Calendar day = date.getSelectableDays() != null ? date.getSelectableDays()[0] : Calendar.getInstance();
             date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
             date.dismiss();
         }
-        TimePickerDialog time = (TimePickerDialog) sheet();
+        TimePickerDialog time = (TimePickerDialog) Journey.sheet(main);
         time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
         time.dismiss();
-    }
-
-    /** The dialog or bottom sheet the screen shows last. */
-    private DialogFragment sheet() {
-        Journey.shown(main);
-        DialogFragment last = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment d && d.isAdded()) last = d;
-        return last;
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    /** A form field's input (its id is the field's id from the server). */
-    private static EditText input(View field) {
-        if (field instanceof EditText text) return text;
-        if (field instanceof ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
-        return null;
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
