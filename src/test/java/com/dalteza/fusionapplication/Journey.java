@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import backend.Backend;
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.Utility;
+import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -53,6 +55,13 @@ public final class Journey {
         user.emailAddress = "alex@example.com";
         Utility.getCbreConfig(RuntimeEnvironment.getApplication()).saveUserDetails(user);
         return (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** The building's menu gets a tile with this action and params (JSON, its name the tile's title), before the app starts. */
+    public static void addTile(Backend backend, String action, String params) {
+        String name = JsonParser.parseString(params).getAsJsonObject().get("name").getAsString();
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action + "\", \"order\": 90, \"title\": \""
+                + name + "\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));
     }
 
     /** The screen that a menu tile with this action opens: the seed's tile where the menu has one, else a bare tile. */

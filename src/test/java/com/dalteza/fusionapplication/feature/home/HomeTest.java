@@ -27,7 +27,6 @@ import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment;
 import com.dalteza.fusionapplication.feature.video.FullScreenVideoPlayerActivity;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,9 +94,7 @@ public class HomeTest {
 
     @Test
     public void aMenuTileOpensItsScreenAndAComingSoonTileDoesNot() throws Exception {
-        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"91\", \"action\": \"taxi_service\", \"order\": 91,"
-                + " \"title\": \"Taxis\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t91\","
-                + " \"params\": {\"name\": \"Taxis\", \"coming_soon\": \"1\"}}"));
+        Journey.addTile(backend, "taxi_service", "{\"name\": \"Taxis\", \"coming_soon\": \"1\"}");
         MainActivity main = Journey.openAsRegisteredUser();
         home(main);
         Fragment menu = Journey.open(main, "menu");

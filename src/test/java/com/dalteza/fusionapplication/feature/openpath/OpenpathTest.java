@@ -18,7 +18,6 @@ import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore;
 import doors.NorvevikReader;
 import org.junit.After;
@@ -44,9 +43,7 @@ public class OpenpathTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
-        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"openpath_building_access\","
-                + " \"order\": 92, \"title\": \"Doors\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0,"
-                + " \"menu_tile_id\": \"t92\", \"params\": {\"name\": \"Doors\"}}"));
+        Journey.addTile(backend, "openpath_building_access", "{\"name\": \"Doors\"}");
     }
 
     @After

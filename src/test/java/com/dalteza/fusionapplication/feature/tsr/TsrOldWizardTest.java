@@ -43,7 +43,6 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardOneFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardTwoFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TenantServiceRequestFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +62,7 @@ public class TsrOldWizardTest {
     }
 
     private void start(String integration) throws Exception {
-        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"93\", \"action\": \"tenant_requests\", \"order\": 93,"
-                + " \"title\": \"Tenant requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t93\","
-                + " \"params\": {\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}}"));
+        Journey.addTile(backend, "tenant_requests", "{\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}");
         main = Journey.openAsRegisteredUser();
     }
 

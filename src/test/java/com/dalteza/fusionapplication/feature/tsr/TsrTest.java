@@ -30,7 +30,6 @@ import com.dalteza.fusionapplication.feature.tsr.requestgroups.TsrRequestGroupsF
 import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestInfoDialog;
 import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestsFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.After;
@@ -62,9 +61,7 @@ public class TsrTest {
     @Before
     public void setUp() throws Exception {
         backend = NewProcess.startWithBackend();
-        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"92\", \"action\": \"tsr\", \"order\": 92,"
-                + " \"title\": \"Requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t92\","
-                + " \"params\": {\"name\": \"Requests\", \"integration\": \"Response\"}}"));
+        Journey.addTile(backend, "tsr", "{\"name\": \"Requests\", \"integration\": \"Response\"}");
         main = Journey.openAsRegisteredUser();
     }
 

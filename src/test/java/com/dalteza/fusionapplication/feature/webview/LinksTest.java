@@ -20,7 +20,6 @@ import com.dalteza.fusionapplication.feature.events.EventMainFragment;
 import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +45,7 @@ public class LinksTest {
 
     /** The building's menu gets this tile (the backend stand-in's store), then the user opens the app and taps it. */
     private Fragment tapTile(String action, String params) throws Exception {
-        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action
-                + "\", \"order\": 90, \"title\": \"Link\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0,"
-                + " \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));
+        Journey.addTile(backend, action, params);
         MainActivity main = Journey.openAsRegisteredUser();
         Utility.getCbreConfig(main).getUserDetails().isEmailValidated = "1"; // validated on this phone
         return Journey.open(main, action);
