@@ -25,6 +25,9 @@ import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import java.util.Calendar;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -157,5 +160,19 @@ public final class Journey {
         if (field instanceof ViewGroup group)
             for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
         return null;
+    }
+
+    /** The user's pick in a field's date picker, where it opens one (this day; null: the first it offers, else today), then its time picker at this hour. */
+    public static void pickDateTime(FragmentActivity activity, View field, Calendar day, int hour) {
+        tap(input(field));
+        if (sheet(activity) instanceof DatePickerDialog date) {
+            if (day == null) day = date.getSelectableDays() != null ? date.getSelectableDays()[0] : Calendar.getInstance();
+            date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            date.dismiss();
+        }
+        TimePickerDialog time = (TimePickerDialog) sheet(activity);
+        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
+        time.dismiss();
+        shown(activity);
     }
 }

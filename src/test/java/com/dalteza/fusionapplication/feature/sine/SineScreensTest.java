@@ -17,8 +17,6 @@ import com.dalteza.fusionapplication.common.CbreModalDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +48,8 @@ public class SineScreensTest {
         View meta = Journey.row(form, 0);
         Journey.input(meta.findViewById(R.id.sine_create_invitation_subject)).setText("Audit");
         ((SelectionFormFieldView) meta.findViewById(R.id.sine_create_invitation_visitor_type)).selectItem(0);
-        pick(meta.findViewById(R.id.sine_create_invitation_starts), 1, 9);
-        pick(meta.findViewById(R.id.sine_create_invitation_ends), 1, 17);
+        Journey.pickDateTime(main, meta.findViewById(R.id.sine_create_invitation_starts), day(1), 9);
+        Journey.pickDateTime(main, meta.findViewById(R.id.sine_create_invitation_ends), day(1), 17);
         visitor(Journey.row(form, 1), "Ann", "Lee", "ann@example.com");
         addVisitor(form);
         visitor(Journey.row(form, 2), "Bob", "Ray", "denied@example.com");
@@ -107,7 +105,7 @@ public class SineScreensTest {
     public void pastEndAndMissingSubjectAreShown() throws Exception {
         RecyclerView form = newInvite();
         View meta = Journey.row(form, 0);
-        pick(meta.findViewById(R.id.sine_create_invitation_ends), -1, 9);
+        Journey.pickDateTime(main, meta.findViewById(R.id.sine_create_invitation_ends), day(-1), 9);
         visitor(Journey.row(form, 1), "Ann", "Lee", "ann@example.com");
         send();
         String text = Journey.text(Journey.row(form, 0));
@@ -143,18 +141,10 @@ public class SineScreensTest {
         Journey.input(row.findViewById(R.id.sine_request_visitor_email)).setText(email);
     }
 
-    /** The user's pick in the date picker (days from today) and then the time picker, at this hour. */
-    private void pick(View field, int days, int hour) {
-        Journey.tap(Journey.input(field));
+    /** This many days from today. */
+    private static Calendar day(int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
-        if (Journey.sheet(main) instanceof DatePickerDialog date) {
-            date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            date.dismiss();
-        }
-        TimePickerDialog time = (TimePickerDialog) Journey.sheet(main);
-        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
-        time.dismiss();
-        Journey.shown(main);
+        return day;
     }
 }

@@ -15,9 +15,6 @@ import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.vms.invitationdetails.VmsInvitationDetailsFragment;
 import com.dalteza.fusionapplication.feature.vms.invitations.VmsInvitationListFragment;
 import com.dalteza.fusionapplication.feature.vms.request.VmsRequestFragment;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
-import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +48,8 @@ public class VisitorsTest {
         Journey.until(() -> Journey.text(rows).contains("Level 14"));
         row(rows, "Level 14").performClick();
         floors.findViewById(R.id.selectBtn).performClick();
-        pick(form.findViewById(R.id.arrivalField), 9);
-        pick(form.findViewById(R.id.singleDepartureField), 17);
+        Journey.pickDateTime(main, form.findViewById(R.id.arrivalField), null, 9);
+        Journey.pickDateTime(main, form.findViewById(R.id.singleDepartureField), null, 17);
         fillVisitor(form, "Ann Lee", "ann@example.com", "Acme");
         form.findViewById(R.id.termsLabel).performClick(); // the visitor policy, accepted on closing
         View terms = Journey.sheet(main).requireView();
@@ -107,19 +104,6 @@ public class VisitorsTest {
         Journey.input(visitor.findViewById(R.id.nameField)).setText(name);
         Journey.input(visitor.findViewById(R.id.emailField)).setText(email);
         Journey.input(visitor.findViewById(R.id.companyField)).setText(company);
-    }
-
-    /** The user's pick in the date picker (the first day it offers) and then the time picker, at this hour. */
-    private void pick(View field, int hour) {
-        Journey.tap(Journey.input(field));
-        if (Journey.sheet(main) instanceof DatePickerDialog date) {
-            Calendar day = date.getSelectableDays() != null ? date.getSelectableDays()[0] : Calendar.getInstance();
-            date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            date.dismiss();
-        }
-        TimePickerDialog time = (TimePickerDialog) Journey.sheet(main);
-        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
-        time.dismiss();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
