@@ -162,6 +162,21 @@ public final class Journey {
         return null;
     }
 
+    /** A finger lifted on a form field's input: the date and selection fields open their pickers so. */
+    public static void openPicker(FragmentActivity activity, View field) {
+        ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shown(activity);
+    }
+
+    /** A form field's date picker, set to this day (null: the first it offers) and confirmed. */
+    public static void pickDate(FragmentActivity activity, View field, Calendar day) {
+        openPicker(activity, field);
+        DatePickerDialog picker = last(activity.getSupportFragmentManager(), DatePickerDialog.class);
+        if (day == null) day = picker.getSelectableDays()[0];
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+    }
+
     /** The user's pick in a field's date picker, where it opens one (this day; null: the first it offers, else today), then its time picker at this hour. */
     public static void pickDateTime(FragmentActivity activity, View field, Calendar day, int hour) {
         tap(input(field));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,13 +33,13 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -84,11 +83,7 @@ public class CustomFieldsTest {
 
     /** The form's date field, through its picker: 15 January 2031. */
     private void pickDate(View form) {
-        ((ViewGroup) all(form, DateFormFieldView.class, new ArrayList<>()).get(0)).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Journey.shown(main);
-        DatePickerDialog picker = Journey.last(main.getSupportFragmentManager(), DatePickerDialog.class);
-        picker.onDayOfMonthSelected(2031, 0, 15);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        Journey.pickDate(main, all(form, DateFormFieldView.class, new ArrayList<>()).get(0), new GregorianCalendar(2031, 0, 15));
     }
 
     private void redeem() throws Exception {

@@ -2,9 +2,7 @@ package com.dalteza.fusionapplication.feature.loadingbay;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
@@ -18,8 +16,6 @@ import com.dalteza.fusionapplication.feature.loadingbay.bays.LoadingBayListFragm
 import com.dalteza.fusionapplication.feature.loadingbay.myrequests.MyBayRequestsFragment;
 import com.dalteza.fusionapplication.feature.loadingbay.request.LoadingBayRequestFragment;
 import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDetailsDialogFragment;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
-import java.util.Calendar;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +40,6 @@ public class LoadingBayTest {
         backend.stop();
     }
 
-    /** A finger lifted on a form field's input (the date and selection fields open their pickers so). */
-    private void tap(View field) {
-        ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Journey.shown(main);
-    }
-
     @Test
     public void requestASlotThenSeeAndCancelIt() throws Exception {
         LoadingBayMainFragment screen = (LoadingBayMainFragment) Journey.open(main, "loading_bay");
@@ -62,11 +52,7 @@ public class LoadingBayTest {
 
         ((SelectionFormFieldView) view.findViewById(R.id.floorNumberField)).selectItem(0);
         ((SingleLineTextFormFieldView) view.findViewById(R.id.shopNumberField)).setText("12A");
-        tap(view.findViewById(R.id.accessDateField));
-        DatePickerDialog picker = Journey.last(form.getParentFragmentManager(), DatePickerDialog.class);
-        Calendar day = picker.getSelectableDays()[0];
-        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        Journey.pickDate(main, view.findViewById(R.id.accessDateField), null);
         SelectionFormFieldView arrival = view.findViewById(R.id.arrivalTimeField);
         Journey.until(arrival::getEnableInput);
         arrival.selectItem(0);

@@ -3,7 +3,6 @@ package com.dalteza.fusionapplication.feature.sharedspace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -63,11 +62,6 @@ public class SharedSpaceTest {
         backend.stop();
     }
 
-    private void tap(View field) {
-        ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        Journey.shown(main);
-    }
-
     /** The user's own call to the backend, as from another device. */
     private static String post(String path, String json) throws Exception {
         Request.Builder call = new Request.Builder().url(AppConsts.BASE_URL_API + path).header("Authorization", "tok-registered-0001");
@@ -107,7 +101,7 @@ public class SharedSpaceTest {
         assertTrue(Journey.text(book.requireView()).contains(missing));
 
         // The calendar: next Monday, its first free slot fills the form.
-        tap(book.requireView().findViewById(R.id.select_date_view));
+        Journey.openPicker(main, book.requireView().findViewById(R.id.select_date_view));
         SpaceCalendarFragment calendar = (SpaceCalendarFragment) Journey.shown(main);
         ViewGroup month = calendar.requireView().findViewById(R.id.calendar_view);
         if (monday.getMonthValue() != LocalDate.now().getMonthValue()) ((ViewGroup) month.getChildAt(0)).getChildAt(2).performClick();
@@ -118,7 +112,7 @@ public class SharedSpaceTest {
         BookSpaceFragment filled = (BookSpaceFragment) Journey.shown(main);
         Journey.until(() -> Journey.text(filled.requireView()).contains(String.valueOf(monday.getDayOfMonth())));
         ((NumericFormFieldView) filled.requireView().findViewById(R.id.select_attendees_view)).setText("4");
-        tap(filled.requireView().findViewById(R.id.select_duration_view));
+        Journey.openPicker(main, filled.requireView().findViewById(R.id.select_duration_view));
         RecyclerView durations = Journey.last(main.getSupportFragmentManager(), SelectionDialogFragment.class).requireView().findViewById(R.id.selectionRecyclerView);
         Journey.row(durations, 0).findViewById(R.id.selectionItemView).performClick();
         Journey.shown(main);
