@@ -101,11 +101,11 @@ fun LocalDate.toDayMonthFormat(): String {
 }
 
 fun DateFormats?.getLongDateAndTimeFormat(): String {
-    return this?.longDateWithTimeFormat?.format ?: "EEE, MMM dd, yyyy hh:mm A"
+    return this?.longDateWithTimeFormat?.format ?: "EEE, MMM dd, yyyy hh:mm a"
 }
 
 fun DateFormats?.getShortDateAndTimeFormat(): String {
-    return this?.shortDateWithTimeFormat?.format ?: "yyyy-MM-dd hh:mm A"
+    return this?.shortDateWithTimeFormat?.format ?: "yyyy-MM-dd hh:mm a"
 }
 
 fun DateFormats?.getTimeFormat(): String {

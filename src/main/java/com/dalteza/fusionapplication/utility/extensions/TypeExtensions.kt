@@ -223,7 +223,7 @@ fun String?.convertFromIsoTime(buildingData: BuildingDataModel): String? {
     }
 
     val format = buildingData.dateFormats.longDateWithTimeFormat?.format
-        ?: "EEE, MMM dd, yyyy hh:mm A"
+        ?: "EEE, MMM dd, yyyy hh:mm a"
     // Uses the device time zone, unlike convertDateAndTimeFromIso, which uses the building's.
     val fullTimeFormat = SimpleDateFormat(format, Locale.getDefault())
     fullTimeFormat.updateAmPmCasing(buildingData.dateFormats)
