@@ -1,0 +1,62 @@
+package com.dalteza.fusionapplication.customview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import backend.Backend;
+import com.dalteza.fusionapplication.Journey;
+import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.feature.home.HomeFragment;
+import com.dalteza.fusionapplication.feature.menu.MenuFragment;
+import com.dalteza.fusionapplication.utility.Utility;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The bottom bar from the program's start: the theme's Home, Concierge (the seed's user is a concierge) and Menu cells; a tap opens its screen and marks its cell once the e-mail is validated. */
+@RunWith(RobolectricTestRunner.class)
+public class MainNavigationViewTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = NewProcess.startWithBackend();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewProcess.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void aCellOpensItsScreenOnceTheEmailIsValidated() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        ViewGroup bar = main.findViewById(R.id.navigation).findViewById(R.id.linearLayout);
+        assertEquals(3, bar.getChildCount());
+        View home = bar.getChildAt(0), menu = bar.getChildAt(2);
+        assertEquals("Home", ((TextView) home.findViewById(R.id.label)).getText().toString());
+        assertEquals("Concierge", ((TextView) bar.getChildAt(1).findViewById(R.id.label)).getText().toString());
+        assertEquals("Menu", ((TextView) menu.findViewById(R.id.label)).getText().toString());
+
+        menu.performClick(); // not validated on this phone: only the validation dialog
+        assertTrue(Journey.shown(main) instanceof HomeFragment);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("email_validation"));
+
+        Utility.getCbreConfig(main).getUserDetails().isEmailValidated = "1";
+        menu.performClick();
+        assertTrue(Journey.shown(main) instanceof MenuFragment);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.indicator).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.indicator).getVisibility());
+        home.performClick();
+        assertTrue(Journey.shown(main) instanceof HomeFragment);
+    }
+}
