@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bottom bar from the program's start: the theme's Home, Concierge (the seed's user is a concierge) and Menu cells; a tap opens its screen and marks its cell once the e-mail is validated. */
+/** The bottom bar from the program's start: the theme's colour (mobile_dark, the seed having no bar colour) and its Home, Concierge (the seed's user is a concierge) and Menu cells; a tap opens its screen and marks its cell once the e-mail is validated. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationViewTest {
     private Backend backend;
@@ -41,6 +44,7 @@ public class MainNavigationViewTest {
     public void aCellOpensItsScreenOnceTheEmailIsValidated() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();
         ViewGroup bar = main.findViewById(R.id.navigation).findViewById(R.id.linearLayout);
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#1B2A41"), PorterDuff.Mode.SRC_ATOP), bar.getBackground().getColorFilter());
         assertEquals(3, bar.getChildCount());
         View home = bar.getChildAt(0), menu = bar.getChildAt(2);
         assertEquals("Home", ((TextView) home.findViewById(R.id.label)).getText().toString());
