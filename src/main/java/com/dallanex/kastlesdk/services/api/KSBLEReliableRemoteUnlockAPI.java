@@ -1,16 +1,11 @@
 package com.dallanex.kastlesdk.services.api;
 
-import android.text.TextUtils;
-import com.dallanex.kastlesdk.logging.KSLogger;
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
-import com.dallanex.kastlesdk.services.api.common.Utils;
 import com.dallanex.kastlesdk.services.api.model.KSError;
-import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.request.KSRemoteUnlock;
 import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
-import com.dallanex.kastlesdk.services.network.KSGsonRequest;
 import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 
 /**
@@ -18,50 +13,23 @@ import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
  */
 public class KSBLEReliableRemoteUnlockAPI extends KSVolleyBaseNetworkAPI {
 
-    private static final String TAG = KSBLEReliableRemoteUnlockAPI.class.getName();
     private final KSServiceCallback mCallback;
-    private final KSRemoteUnlock mRemoteUnlock;
-    private KSGsonRequest<KSCommonNetworkResponse, KSRemoteUnlock> mGsonRequest;
 
     public KSBLEReliableRemoteUnlockAPI(KSRemoteUnlock remoteUnlock, KSServiceCallback callback) {
         mCallback = callback;
-        mRemoteUnlock = remoteUnlock;
-        if (!Utils.getSecurityTokenFromPreference().equals("")) {
-            KSRequestProvider<KSCommonNetworkResponse, KSRemoteUnlock> provider = new KSRequestProvider<>();
-            provider.setUrl("https://www.access-portal.example/MobileSdk/api/ReliableRemoteUnlock");
-            provider.setHeaders(getHeaders());
-            provider.setBody(remoteUnlock);
-            provider.setMethodType(KSServiceConstants.MethodType.POST);
-            provider.setResponseClass(KSCommonNetworkResponse.class);
-            mGsonRequest = new KSGsonRequest<>(provider, this, this);
-        } else {
-            // Without a stored security token no request is built.
-            prepareAndSendResponse(Utils.prepareError(9003), null);
-        }
+        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/ReliableRemoteUnlock", KSServiceConstants.MethodType.POST, remoteUnlock, KSCommonNetworkResponse.class);
     }
 
     public void executeRequest() {
-        if (!Utils.isNetworkAvailable()) {
-            prepareAndSendResponse(Utils.prepareError(9000), null);
-        } else if (mGsonRequest != null) {
-            mGsonRequest.execute();
-        }
+        sendRequest();
     }
 
     @Override
     public void onResponse(Object response) {
         super.onResponse(response);
         KSCommonNetworkResponse networkResponse = (KSCommonNetworkResponse) response;
-        if (networkResponse.isSuccess()) {
-            prepareAndSendResponse(null, networkResponse.getData());
-        } else if (!TextUtils.isEmpty(networkResponse.getMessage())) {
-            KSLogger.i(KSBLEReliableRemoteUnlockAPI.class, TAG, networkResponse.getMessage());
-            KSError error = Utils.prepareError(9002, networkResponse.getMessage());
-            Utils.setAPIErrorCode(error, networkResponse.getErrorCode());
-            prepareAndSendResponse(error, null);
-        } else {
-            prepareAndSendResponse(Utils.prepareError(9002), null);
-        }
+        KSError error = replyError(networkResponse);
+        prepareAndSendResponse(error, error == null ? networkResponse.getData() : null);
     }
 
     @Override

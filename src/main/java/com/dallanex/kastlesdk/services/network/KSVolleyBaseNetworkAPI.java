@@ -1,13 +1,18 @@
 package com.dallanex.kastlesdk.services.network;
 
+import android.text.TextUtils;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.dallanex.kastlesdk.logging.KSLogger;
+import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
 import com.dallanex.kastlesdk.services.api.common.Utils;
 import com.dallanex.kastlesdk.services.api.model.KSError;
+import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
+import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBaseNetworkResponse;
 import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
 import java.util.HashMap;
@@ -20,6 +25,7 @@ import java.util.Map;
 public abstract class KSVolleyBaseNetworkAPI implements Response.Listener<Object>, Response.ErrorListener {
 
     private static final String TAG = KSVolleyBaseNetworkAPI.class.getName();
+    private KSGsonRequest<?, ?> mRequest;
 
     protected KSVolleyBaseNetworkAPI() {
         this(true);
@@ -42,6 +48,48 @@ public abstract class KSVolleyBaseNetworkAPI implements Response.Listener<Object
             headers.put("Authorization", "Bearer " + token);
         }
         return headers;
+    }
+
+    /** Builds the call (body null for a GET) that sendRequest sends. */
+    protected <T, E> void buildRequest(String url, KSServiceConstants.MethodType methodType, E body, Class<T> responseClass) {
+        KSRequestProvider<T, E> provider = new KSRequestProvider<>();
+        provider.setUrl(url);
+        provider.setHeaders(getHeaders());
+        provider.setBody(body);
+        provider.setMethodType(methodType);
+        provider.setResponseClass(responseClass);
+        mRequest = new KSGsonRequest<>(provider, this, this);
+    }
+
+    /** As buildRequest, but without a stored security token no request is built and onError gets 9003. */
+    protected <T, E> void buildAuthorizedRequest(String url, KSServiceConstants.MethodType methodType, E body, Class<T> responseClass) {
+        if (Utils.getSecurityTokenFromPreference().equals("")) {
+            onError(Utils.prepareError(9003));
+        } else {
+            buildRequest(url, methodType, body, responseClass);
+        }
+    }
+
+    /** Sends the prepared call; without a network onError gets 9000. */
+    protected void sendRequest() {
+        if (!Utils.isNetworkAvailable()) {
+            onError(Utils.prepareError(9000));
+        } else if (mRequest != null) {
+            mRequest.execute();
+        }
+    }
+
+    /** Null for a successful reply, else its error: 9002 with the server's message and code when it sent a message. */
+    protected KSError replyError(KSBaseNetworkResponse reply) {
+        if (reply.isSuccess()) {
+            return null;
+        } else if (TextUtils.isEmpty(reply.getMessage())) {
+            return Utils.prepareError(9002);
+        }
+        KSLogger.i(getClass(), getClass().getName(), reply.getMessage());
+        KSError error = Utils.prepareError(9002, reply.getMessage());
+        Utils.setAPIErrorCode(error, reply.getErrorCode());
+        return error;
     }
 
     @Override
