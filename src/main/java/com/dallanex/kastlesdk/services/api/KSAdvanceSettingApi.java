@@ -1,11 +1,7 @@
 package com.dallanex.kastlesdk.services.api;
 
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
-import com.dallanex.kastlesdk.services.api.common.Utils;
-import com.dallanex.kastlesdk.services.api.model.response.KSPreferenceSettingData;
-import com.dallanex.kastlesdk.services.api.model.response.KSPreferenceSettingResponse;
 import com.dallanex.kastlesdk.storage.preference.KSAdvanceSettingModel;
-import com.dallanex.kastlesdk.storage.preference.KSOfflineUserPreferenceManager;
 import com.dallanex.kastlesdk.storage.preference.KSUserPreferenceModel;
 import com.dallanex.kastlesdk.storage.preference.KSUserPreferenceUtil;
 
@@ -29,15 +25,6 @@ public class KSAdvanceSettingApi {
         model.setWorkingDays(mSetting.getWorkingDays());
         model.setOfficeStartTime(mSetting.getOfficeStartTime());
         model.setOfficeEndTime(mSetting.getOfficeEndTime());
-        if (Utils.isNetworkAvailable()) {
-            KSUserPreferenceUtil.processUserPreferenceModel(model); // kept at once: a save right after this one builds on it
-            new KSUpdatePreferenceAPI(model, mCallback).executeRequest();
-        } else {
-            KSUserPreferenceUtil.processUserPreferenceModel(model);
-            KSOfflineUserPreferenceManager.setPreferenceDirtyState();
-            KSPreferenceSettingResponse response = new KSPreferenceSettingResponse();
-            response.setData(new KSPreferenceSettingData());
-            mCallback.onResponse(response);
-        }
+        KSSetUserSettingApi.save(model, mCallback);
     }
 }

@@ -28,15 +28,20 @@ public class KSSetUserSettingApi {
         model.setSoundEnable(mSetting.isSoundEnable());
         model.setVibrateEnable(mSetting.isVibrateEnable());
         model.setUnlockDoorDistance(mSetting.getUnlockDoorDistance());
+        save(model, mCallback);
+    }
+
+    /** Stores the edited preferences; online they go to the server, offline they are marked dirty. */
+    static void save(KSUserPreferenceModel model, KSServiceCallback callback) {
         if (Utils.isNetworkAvailable()) {
             KSUserPreferenceUtil.processUserPreferenceModel(model); // kept at once: a save right after this one builds on it
-            new KSUpdatePreferenceAPI(model, mCallback).executeRequest();
+            new KSUpdatePreferenceAPI(model, callback).executeRequest();
         } else {
             KSUserPreferenceUtil.processUserPreferenceModel(model);
             KSOfflineUserPreferenceManager.setPreferenceDirtyState();
             KSPreferenceSettingResponse response = new KSPreferenceSettingResponse();
             response.setData(new KSPreferenceSettingData());
-            mCallback.onResponse(response);
+            callback.onResponse(response);
         }
     }
 }
