@@ -2,45 +2,16 @@ package com.dallanex.kastlesdk.services.api;
 
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
-import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.request.KSAttestHealthModel;
-import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
-import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 
 /**
  * Submits the user's health attestation.
  */
-public class KSAttestHealthStatusAPI extends KSVolleyBaseNetworkAPI {
-
-    private final KSServiceCallback mCallback;
+public class KSAttestHealthStatusAPI extends KSCommonResponseApi {
 
     public KSAttestHealthStatusAPI(KSAttestHealthModel attestHealthModel, KSServiceCallback callback) {
-        mCallback = callback;
+        super(callback);
         buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/AttestHealthStatus", KSServiceConstants.MethodType.POST, attestHealthModel, KSCommonNetworkResponse.class);
-    }
-
-    public void executeRequest() {
-        sendRequest();
-    }
-
-    @Override
-    public void onResponse(Object response) {
-        super.onResponse(response);
-        KSCommonNetworkResponse networkResponse = (KSCommonNetworkResponse) response;
-        KSError error = replyError(networkResponse);
-        prepareAndSendResponse(error, error == null ? networkResponse.getData() : null);
-    }
-
-    @Override
-    protected void onError(KSError error) {
-        prepareAndSendResponse(error, null);
-    }
-
-    private void prepareAndSendResponse(KSError error, String data) {
-        KSCommonResponse serviceResponse = new KSCommonResponse();
-        serviceResponse.setData(data);
-        serviceResponse.setError(error);
-        mCallback.onResponse(serviceResponse);
     }
 }

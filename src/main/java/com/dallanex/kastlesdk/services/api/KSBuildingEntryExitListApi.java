@@ -2,46 +2,17 @@ package com.dallanex.kastlesdk.services.api;
 
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
-import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.request.KSBuildingEntryExit;
-import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
-import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 import java.util.List;
 
 /**
  * Reports a list of building entries and exits that could not be sent before.
  */
-public class KSBuildingEntryExitListApi extends KSVolleyBaseNetworkAPI {
-
-    private final KSServiceCallback mCallback;
+public class KSBuildingEntryExitListApi extends KSCommonResponseApi {
 
     public KSBuildingEntryExitListApi(List<KSBuildingEntryExit> list, KSServiceCallback callback) {
-        mCallback = callback;
+        super(callback);
         buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/BuildingEntryExitList", KSServiceConstants.MethodType.POST, list, KSCommonNetworkResponse.class);
-    }
-
-    public void executeRequest() {
-        sendRequest();
-    }
-
-    @Override
-    public void onResponse(Object response) {
-        super.onResponse(response);
-        KSCommonNetworkResponse networkResponse = (KSCommonNetworkResponse) response;
-        KSError error = replyError(networkResponse);
-        prepareAndSendResponse(error, error == null ? networkResponse.getData() : null);
-    }
-
-    @Override
-    protected void onError(KSError error) {
-        prepareAndSendResponse(error, null);
-    }
-
-    private void prepareAndSendResponse(KSError error, String data) {
-        KSCommonResponse serviceResponse = new KSCommonResponse();
-        serviceResponse.setData(data);
-        serviceResponse.setError(error);
-        mCallback.onResponse(serviceResponse);
     }
 }

@@ -2,44 +2,15 @@ package com.dallanex.kastlesdk.services.api;
 
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
-import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
-import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
-import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 
 /**
  * Tells the server the app is awake (running) on this device.
  */
-public class KSSetAwakeAppApi extends KSVolleyBaseNetworkAPI {
-
-    private final KSServiceCallback mCallback;
+public class KSSetAwakeAppApi extends KSCommonResponseApi {
 
     public KSSetAwakeAppApi(KSServiceCallback callback) {
-        mCallback = callback;
+        super(callback);
         buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/SetAppAwake", KSServiceConstants.MethodType.POST, null, KSCommonNetworkResponse.class);
-    }
-
-    public void executeRequest() {
-        sendRequest();
-    }
-
-    @Override
-    public void onResponse(Object response) {
-        super.onResponse(response);
-        KSCommonNetworkResponse networkResponse = (KSCommonNetworkResponse) response;
-        KSError error = replyError(networkResponse);
-        prepareAndSendResponse(error, error == null ? networkResponse.getData() : null);
-    }
-
-    @Override
-    protected void onError(KSError error) {
-        prepareAndSendResponse(error, null);
-    }
-
-    private void prepareAndSendResponse(KSError error, String data) {
-        KSCommonResponse serviceResponse = new KSCommonResponse();
-        serviceResponse.setData(data);
-        serviceResponse.setError(error);
-        mCallback.onResponse(serviceResponse);
     }
 }

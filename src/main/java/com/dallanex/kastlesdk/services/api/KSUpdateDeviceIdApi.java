@@ -2,45 +2,16 @@ package com.dallanex.kastlesdk.services.api;
 
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
-import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
-import com.dallanex.kastlesdk.services.api.model.response.KSCommonResponse;
-import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
 /**
  * Sends the app's current push token as the device registration id.
  */
-public class KSUpdateDeviceIdApi extends KSVolleyBaseNetworkAPI {
-
-    private final KSServiceCallback mCallback;
+public class KSUpdateDeviceIdApi extends KSCommonResponseApi {
 
     public KSUpdateDeviceIdApi(KSServiceCallback callback) {
-        mCallback = callback;
+        super(callback);
         buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/UpdateDeviceId", KSServiceConstants.MethodType.POST, KSAppPreference.getFCMToken(), KSCommonNetworkResponse.class);
-    }
-
-    public void executeRequest() {
-        sendRequest();
-    }
-
-    @Override
-    public void onResponse(Object response) {
-        super.onResponse(response);
-        KSCommonNetworkResponse networkResponse = (KSCommonNetworkResponse) response;
-        KSError error = replyError(networkResponse);
-        prepareAndSendResponse(error, error == null ? networkResponse.getData() : null);
-    }
-
-    @Override
-    protected void onError(KSError error) {
-        prepareAndSendResponse(error, null);
-    }
-
-    private void prepareAndSendResponse(KSError error, String data) {
-        KSCommonResponse serviceResponse = new KSCommonResponse();
-        serviceResponse.setData(data);
-        serviceResponse.setError(error);
-        mCallback.onResponse(serviceResponse);
     }
 }
