@@ -35,7 +35,7 @@ public abstract class KSCommonResponseApi extends KSVolleyBaseNetworkAPI {
         prepareAndSendResponse(error, null);
     }
 
-    private void prepareAndSendResponse(KSError error, String data) {
+    protected void prepareAndSendResponse(KSError error, String data) {
         KSCommonResponse serviceResponse = new KSCommonResponse();
         serviceResponse.setData(data);
         serviceResponse.setError(error);
