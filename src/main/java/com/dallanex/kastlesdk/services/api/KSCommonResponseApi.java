@@ -8,11 +8,12 @@ import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 
 /**
  * A call whose reply is a KSCommonNetworkResponse: its data string, or the error, goes to the
- * callback as a KSCommonResponse. Subclasses build their request in the constructor.
+ * callback as a KSCommonResponse, unless a subclass overrides prepareAndSendResponse. Subclasses
+ * build their request in the constructor.
  */
 public abstract class KSCommonResponseApi extends KSVolleyBaseNetworkAPI {
 
-    private final KSServiceCallback mCallback;
+    protected final KSServiceCallback mCallback;
 
     protected KSCommonResponseApi(KSServiceCallback callback) {
         mCallback = callback;

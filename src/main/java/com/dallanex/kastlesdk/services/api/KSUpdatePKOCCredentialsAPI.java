@@ -7,39 +7,21 @@ import com.dallanex.kastlesdk.services.api.model.KSError;
 import com.dallanex.kastlesdk.services.api.model.networkrequest.KSUpdatePKOCCredentialsRequest;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSUpdatePKOCCredentialsResponse;
-import com.dallanex.kastlesdk.services.network.KSVolleyBaseNetworkAPI;
 
 /**
  * Sends the device's PKOC public key to the server.
  */
-public class KSUpdatePKOCCredentialsAPI extends KSVolleyBaseNetworkAPI {
+public class KSUpdatePKOCCredentialsAPI extends KSCommonResponseApi {
 
     private static final String TAG = KSUpdatePKOCCredentialsAPI.class.getName();
-    private final KSServiceCallback mCallback;
 
     public KSUpdatePKOCCredentialsAPI(KSUpdatePKOCCredentialsRequest request, KSServiceCallback callback) {
-        mCallback = callback;
+        super(callback);
         buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/UpdatePKOCCredentials", KSServiceConstants.MethodType.POST, request, KSCommonNetworkResponse.class);
     }
 
-    public void executeRequest() {
-        sendRequest();
-    }
-
     @Override
-    public void onResponse(Object response) {
-        super.onResponse(response);
-        KSCommonNetworkResponse networkResponse = (KSCommonNetworkResponse) response;
-        KSError error = replyError(networkResponse);
-        prepareAndSendResponse(error, error == null ? networkResponse.getData() : null);
-    }
-
-    @Override
-    protected void onError(KSError error) {
-        prepareAndSendResponse(error, null);
-    }
-
-    private void prepareAndSendResponse(KSError error, String data) {
+    protected void prepareAndSendResponse(KSError error, String data) {
         // Success is carried by the flag; the server message is only logged.
         KSLogger.d(KSUpdatePKOCCredentialsAPI.class, TAG, "PKOC update: " + data);
         KSUpdatePKOCCredentialsResponse serviceResponse = new KSUpdatePKOCCredentialsResponse();
