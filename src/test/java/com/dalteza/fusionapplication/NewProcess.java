@@ -11,9 +11,11 @@ import backend.Backend;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.common.consts.Config;
 import com.datadog.android.Datadog;
+import com.google.gson.JsonObject;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
 import java.lang.reflect.Field;
 import keystore.SoftwareKeyStore;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
  * What a device gives the app's process and Robolectric does not: the key store, and the content providers of
  * the manifest (Robolectric creates none). Robolectric starts the Application again for each test in the same
  * JVM, where a device would start a new process: reset() clears what a process keeps (the access SDK's
- * one-time configuration, the logging SDK, the crash reporter's handler), for a test's @After.
+ * one-time configuration, the logging SDK, the crash reporter's handler), for a test's @After. WithBackend does both
+ * for a test class.
  */
 public final class NewProcess {
     private NewProcess() {
@@ -56,5 +59,34 @@ public final class NewProcess {
         // process on an uncaught exception: at the JVM's own shutdown that would wait on itself.
         Datadog.stopInstance();
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /**
+     * A test's @Rule: startWithBackend() before the test's @Before methods; reset() and the backend's stop after its
+     * @After methods. The stand-in's address and store as Backend's.
+     */
+    public static final class WithBackend extends ExternalResource {
+        private Backend backend;
+
+        @Override
+        protected void before() throws Exception {
+            backend = startWithBackend();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                reset();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            backend.stop();
+        }
+
+        public String baseUrl() { return backend.baseUrl(); }
+
+        public JsonObject data() { return backend.data(); }
+
+        public JsonObject seed() { return backend.seed(); }
     }
 }

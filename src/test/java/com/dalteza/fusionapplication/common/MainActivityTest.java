@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import androidx.fragment.app.Fragment;
-import backend.Backend;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.R;
@@ -24,8 +23,7 @@ import com.dalteza.fusionapplication.utility.Utility;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 /** A registered user from the launcher to the main screen, then each menu entry's screen, a shortcut and an in-app link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test
     public void eachMenuEntryOpensItsScreen() throws Exception {

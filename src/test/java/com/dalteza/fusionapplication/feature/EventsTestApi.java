@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import androidx.lifecycle.LiveData;
-import backend.Backend;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.google.gson.Gson;
 import java.time.Duration;
@@ -17,8 +16,8 @@ public final class EventsTestApi {
     public static final String USER = "tok-registered-0001";
     public static final Gson GSON = new Gson();
 
-    public static Retrofit retrofit(Backend backend, String token) {
-        AppConsts.BASE_URL = backend.baseUrl();
+    public static Retrofit retrofit(String baseUrl, String token) {
+        AppConsts.BASE_URL = baseUrl;
         AppConsts.BASE_URL_API = AppConsts.BASE_URL + "api/";
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
                 chain.request().newBuilder().header("Authorization", token).build())).build();

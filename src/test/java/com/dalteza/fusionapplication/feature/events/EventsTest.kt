@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.dalteza.fusionapplication.Journey
 import com.dalteza.fusionapplication.NewProcess
 import com.dalteza.fusionapplication.R
@@ -28,10 +27,10 @@ import com.dalteza.fusionapplication.feature.payment.PaymentService
 import com.dalteza.fusionapplication.feature.payment.model.SetupPaymentResponse
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,15 +39,12 @@ import org.robolectric.Shadows.shadowOf
 /** Events and classes from the program's start: browse by category, details, register, pay, my bookings, cancel. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
-    private lateinit var backend: Backend
+    @get:Rule val backend = NewProcess.WithBackend()
     private lateinit var main: MainActivity
 
     @Before fun setUp() {
-        backend = NewProcess.startWithBackend()
         main = Journey.openAsRegisteredUser()
     }
-
-    @After fun tearDown() { NewProcess.reset(); backend.stop() }
 
     private fun next(type: Class<out Fragment>): View {
         try { Journey.until { type.isInstance(main.supportFragmentManager.findFragmentById(R.id.content)) } }
@@ -95,7 +91,7 @@ class EventsTest {
 
     @Test fun paidEventIsRegisteredWithItsRequiredFieldAndPaidByCard() {
         // The card the payment part saved earlier is the one checkout offers.
-        val payments = PaymentRepository(EventsTestApi.retrofit(backend, EventsTestApi.USER).create(PaymentService::class.java))
+        val payments = PaymentRepository(EventsTestApi.retrofit(backend.baseUrl(), EventsTestApi.USER).create(PaymentService::class.java))
         runBlocking { payments.confirmPaymentMethod((payments.createPaymentMethod() as Resource.Success<SetupPaymentResponse>).data.id) }
 
         val events = Journey.open(main, "event_and_classes").requireView()
@@ -121,7 +117,7 @@ class EventsTest {
 
     /** Morning yoga's first session, booked earlier (the booking path is the first test's), then the My bookings tab. */
     private fun book(event: String, session: String, cost: Double, time: String) {
-        val api = EventsTestApi.retrofit(backend, EventsTestApi.USER).create(EventsService::class.java)
+        val api = EventsTestApi.retrofit(backend.baseUrl(), EventsTestApi.USER).create(EventsService::class.java)
         runBlocking { EventsRepository(api, EventsTestApi.GSON).bookEvent(BookEventRequest(null, null, cost, mutableListOf(), event, session, time)) }
     }
 

@@ -2,15 +2,13 @@ package com.dalteza.fusionapplication.feature.lendlease;
 
 import static org.junit.Assert.assertTrue;
 
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.lendlease.linkaccount.LinkAccountFragment;
 import com.dalteza.fusionapplication.feature.lendlease.linkedaccount.LinkedAccountFragment;
 import com.dalteza.fusionapplication.feature.lendlease.verifyaccount.VerifyAccountFragment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Linking a partner account from the menu tile: check the user, link with a one-time code, see the account, unlink. */
 @RunWith(RobolectricTestRunner.class)
 public class LendLeaseLinkTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test
     public void linkWithOneTimeCodeThenUnlink() throws Exception {

@@ -2,7 +2,6 @@ package com.dalteza.fusionapplication.feature.mobileaccess;
 
 import static org.junit.Assert.assertTrue;
 
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -11,8 +10,7 @@ import com.dalteza.fusionapplication.customview.formfields.MultiLineTextFormFiel
 import com.dalteza.fusionapplication.feature.mobileaccess.requestaccess.MobileAccessRequestAccessFragment;
 import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessRequestSentFragment;
 import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The shared access screens: a user without access to a building's doors requests it ("trouble registering"). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAccessChecksTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test
     public void requestBuildingAccessSendsTheHelpRequest() throws Exception {

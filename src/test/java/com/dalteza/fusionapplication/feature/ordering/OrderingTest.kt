@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.dalteza.fusionapplication.Journey
 import com.dalteza.fusionapplication.NewProcess
 import com.dalteza.fusionapplication.R
@@ -30,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,12 +38,12 @@ import org.robolectric.Shadows.shadowOf
 /** Food and drink from the program's start: the building's vendors, a vendor's menu, a product's options into the cart, the cart priced and paid; the order's history, receipt and cancel. */
 @RunWith(RobolectricTestRunner::class)
 class OrderingTest {
-    private lateinit var backend: Backend
+    @get:Rule val backend = NewProcess.WithBackend()
     private lateinit var main: MainActivity
 
-    @Before fun setUp() { backend = NewProcess.startWithBackend(); main = Journey.openAsRegisteredUser() }
+    @Before fun setUp() { main = Journey.openAsRegisteredUser() }
 
-    @After fun tearDown() { NewProcess.reset(); backend.stop(); Order.clearAll() }
+    @After fun tearDown() { Order.clearAll() }
 
     /** Taps the clickable view holding [text] in the topmost window (lists laid out first). */
     private fun tap(text: String) {

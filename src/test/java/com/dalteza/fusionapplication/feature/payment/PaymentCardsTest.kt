@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.dalteza.fusionapplication.Journey
 import com.dalteza.fusionapplication.NewProcess
 import com.dalteza.fusionapplication.R
@@ -28,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Saved payment cards from the program's start (my profile's cards): add one through Stripe's SetupIntent, list it, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentCardsTest {
-    private lateinit var backend: Backend
+    @get:Rule val backend = NewProcess.WithBackend()
     private lateinit var main: MainActivity
 
     /** Stripe's SDK opens https connections to its API: its own connection opener sends them to the billing stand-in over plain HTTP. */
@@ -62,7 +62,6 @@ class PaymentCardsTest {
     }
 
     @Before fun setUp() {
-        backend = NewProcess.startWithBackend()
         ConnectionFactory.Default.connectionOpener = object : ConnectionFactory.ConnectionOpener {
             override fun open(request: StripeRequest, callback: (HttpURLConnection, StripeRequest) -> Unit) =
                 StandInConnection(URL(request.url.replaceFirst(Regex("^https://[^/]+/"), backend.baseUrl() + "stripe/"))).also { callback(it, request) }
@@ -75,7 +74,6 @@ class PaymentCardsTest {
 
     @After fun tearDown() {
         ConnectionFactory.Default.connectionOpener = ConnectionFactory.ConnectionOpener.Default
-        NewProcess.reset(); backend.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import backend.Backend
 import com.dalteza.fusionapplication.Journey
 import com.dalteza.fusionapplication.NewProcess
 import com.dalteza.fusionapplication.R
@@ -19,11 +18,10 @@ import com.google.zxing.client.android.Intents
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.journeyapps.barcodescanner.CaptureActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,10 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /** My QR code, the QR display of access codes and the QR scanner that opens a door, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 class QrCodesTest {
-    private lateinit var backend: Backend
-
-    @Before fun setUp() { backend = NewProcess.startWithBackend() }
-    @After fun tearDown() { NewProcess.reset(); backend.stop() }
+    @get:Rule val backend = NewProcess.WithBackend()
 
     /** What a phone's camera would read off the image view. */
     private fun read(view: ImageView): String {

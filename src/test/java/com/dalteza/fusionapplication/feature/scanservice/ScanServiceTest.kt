@@ -7,7 +7,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import backend.Backend
 import com.dalteza.fusionapplication.Journey
 import com.dalteza.fusionapplication.NewProcess
 import com.dalteza.fusionapplication.R
@@ -33,10 +32,10 @@ import com.dalteza.fusionapplication.feature.scanservice.location.scan.LocationS
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,16 +46,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** The staff scanners (menu tile qr_reader, and my QR code's scanner buttons), from the program's start; the camera's answer comes through zxing's ScanContract. */
 @RunWith(RobolectricTestRunner::class)
 class ScanServiceTest {
-    private lateinit var backend: Backend
+    @get:Rule val backend = NewProcess.WithBackend()
     private lateinit var main: MainActivity
 
     @Before fun setUp() {
-        backend = NewProcess.startWithBackend()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         main = Journey.openAsRegisteredUser()
     }
-
-    @After fun tearDown() { NewProcess.reset(); backend.stop() }
 
     private fun scan(code: String) {
         val capture = CaptureActivity::class.java.name
@@ -117,7 +113,7 @@ class ScanServiceTest {
     }
 
     @Test fun conciergeRequestIsScannedWithThePasswordAndCompleted() {
-        val api = EventsTestApi.retrofit(backend, EventsTestApi.USER)
+        val api = EventsTestApi.retrofit(backend.baseUrl(), EventsTestApi.USER)
         val request = (runBlocking { ConciergeRepository(api.create(ConciergeService::class.java), EventsTestApi.GSON).setService(ServicesRequest("c1")) }
                 as Resource.Success).data
         myQrCode()

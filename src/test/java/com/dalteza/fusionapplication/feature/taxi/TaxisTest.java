@@ -4,13 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,18 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The taxi rank status from the program's start: the menu's taxi tile, then the seed's rank on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxisTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test
     public void taxiRankStatusShowsOnItsRow() throws Exception {
