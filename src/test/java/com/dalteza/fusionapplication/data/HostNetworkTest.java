@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import backend.Backend;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
 import com.dalteza.fusionapplication.data.model.BlockedUser;
@@ -24,8 +23,8 @@ import com.dalteza.fusionapplication.di.ApplicationModule;
 import com.dalteza.fusionapplication.utility.Utility;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,24 +37,17 @@ import retrofit2.Retrofit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostNetworkTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private BuildingRepository repository;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         ApplicationModule module = new ApplicationModule();
         Retrofit retrofit = module.provideRetrofit(module.provideOkHttpClient(
                 module.provideOkHttpClientBuilder(module.provideHttpLoggingInterceptor(), context),
                 module.provideExceptionHandlingInterceptor(module.provideGson(), context)), AppConsts.BASE_URL_API);
         repository = new BuildingRepository(retrofit.create(BuildingDataService.class));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     private Resource<BuildingDataModel> buildingAs(String token) throws InterruptedException {

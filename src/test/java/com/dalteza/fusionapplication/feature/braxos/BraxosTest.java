@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -39,6 +38,7 @@ import org.altbeacon.beacon.Region;
 import org.altbeacon.beacon.distance.CurveFittedDistanceCalculator;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,12 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Lift calls from the menu tile, as the seed's registered user (seed: host code 135790, link code 246810, lobby beacon lifts to 12 and 14). */
 @RunWith(RobolectricTestRunner.class)
 public class BraxosTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         System.setProperty("braxos.base.url", backend.baseUrl() + "v1/");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -65,8 +64,6 @@ public class BraxosTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty("braxos.base.url");
-        NewProcess.reset();
-        backend.stop();
     }
 
     private static BluetoothAdapter adapter() {

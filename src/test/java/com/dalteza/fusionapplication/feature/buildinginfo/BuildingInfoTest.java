@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.google.android.material.tabs.TabLayout;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Building info from the menu's tile: its content pages, the map and the floor plans, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingInfoTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test public void pagesMapAndFloorPlans() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();

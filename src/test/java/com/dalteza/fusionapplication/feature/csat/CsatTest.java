@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -16,8 +15,7 @@ import com.dalteza.fusionapplication.feature.csat.model.CsatQuestionResponse;
 import com.dalteza.fusionapplication.feature.polls.PollsTest;
 import java.util.List;
 import java.util.stream.Collectors;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The service survey (CSAT) that home shows: rating the service, or closing it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CsatTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** The surveys home shows, once its poll banner tells that the backend answered. */
     private static List<CsatFragment> surveys(MainActivity main) throws InterruptedException {

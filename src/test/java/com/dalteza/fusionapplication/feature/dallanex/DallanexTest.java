@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -54,6 +53,7 @@ import com.dalteza.fusionapplication.feature.dallanex.pin.reset.DallanexResetPin
 import com.dalteza.fusionapplication.feature.dallanex.settings.DallanexSettingsSheet;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,14 +64,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SdkHost.class)
 public class DallanexTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
     private ServiceController<KSBLEService> service;
 
     @Before
     public void setUp() throws Exception {
         SdkHost.clear();
-        backend = NewProcess.startWithBackend();
         System.setProperty(KSConfigurationManager.SERVER_URL_PROPERTY, backend.baseUrl());
         main = Journey.openAsRegisteredUser();
     }
@@ -85,8 +84,6 @@ public class DallanexTest {
         Field sdk = DallanexUtils.class.getDeclaredField("dallanexManager"); // and the app starts the SDK again, with its new context
         sdk.setAccessible(true);
         sdk.set(null, null);
-        NewProcess.reset();
-        backend.stop();
     }
 
     @Test

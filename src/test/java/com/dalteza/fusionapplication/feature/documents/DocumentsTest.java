@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The document library from the menu's Documents tile: a category, a document opened and e-mailed to oneself. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** Taps the row of the list that shows this text. */
     private static void tap(RecyclerView rows, String text) {

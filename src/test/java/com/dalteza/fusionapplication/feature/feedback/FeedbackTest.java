@@ -7,13 +7,11 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Feedback from the menu's Feedback tile: a category and a message, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test public void sendFeedbackInACategory() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.widget.EditText;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -34,8 +33,8 @@ import com.dalteza.fusionapplication.feature.gallagher.settings.GallagherSetting
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
 import com.dalteza.fusionapplication.feature.hid.cards.HidKeysTest;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,12 +44,11 @@ import org.robolectric.shadow.api.Shadow;
 /** Gallagher credentials from the menu tile, as the seed's user with Gallagher access (seed invitation GALL-AGHE-R123-0003, with a second factor). */
 @RunWith(RobolectricTestRunner.class)
 public class GallagherTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         MobileAccessProvider.CLOUD_BASE_URL = backend.baseUrl() + "mellarel";
         // What a device has and Robolectric lacks: the installed app's signing certificate, and a secure lock screen.
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -62,12 +60,6 @@ public class GallagherTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsKeyguardSecure(true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     private static SecondFactorDialog secondFactor(MainActivity main) {

@@ -29,7 +29,6 @@ import com.selbevia.origo.api.hce.OrigoHceService;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import android.widget.EditText;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -45,6 +44,7 @@ import com.dalteza.fusionapplication.utility.Utility;
 import com.selbevia.origo.api.tsm.OrigoEnvironment;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,11 +56,10 @@ import doors.OrigoLockReader;
 /** Mobile keys from the menu tile, as the seed's user of a building with mobile keys (seed invitation ABCD-1234-EFGH-5678, key 10042). */
 @RunWith(RobolectricTestRunner.class)
 public class HidKeysTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
         OrigoEnvironment.setServerUrl(backend.baseUrl() + "origo/");
@@ -69,8 +68,6 @@ public class HidKeysTest {
     @After
     public void tearDown() throws Exception {
         OrigoMobileKeysApi.reset(); // the keys SDK, one per process, for the next test's process
-        NewProcess.reset();
-        backend.stop();
     }
 
     /** As Journey.openAsRegisteredUser, for the seed's user of Collins Place (mobile keys, Gallagher). */
