@@ -10,13 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.StartApp;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** A registered user whose building enforces new policies: each is shown in turn and must be accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyUpgradeTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** Accepts the shown policy; its screen closes once the backend took it, and the upgrade screen goes on. */
     private static void accept(Activity upgrade, Activity terms) throws Exception {

@@ -20,7 +20,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -41,8 +40,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,13 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** My profile from the program's start: its accordions against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
     private MyProfileFragment profile;
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         main = Journey.openAsRegisteredUser();
         // The mobile number's country and length, as registration's mobile step saved them.
         UserModel user = Utility.getCbreConfig(main).getUserDetails();
@@ -67,12 +65,6 @@ public class MyProfileTest {
         user.mobileMax = 10;
         Utility.getCbreConfig(main).saveUserDetails(user);
         profile = (MyProfileFragment) Journey.open(main, "my_profile");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     @Test

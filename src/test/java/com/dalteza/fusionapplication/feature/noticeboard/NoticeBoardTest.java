@@ -4,12 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.common.MainActivity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The building's notice board from the menu's Notices tile, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBoardTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test public void noticesOfTheBuilding() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();

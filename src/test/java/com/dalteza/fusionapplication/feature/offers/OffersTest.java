@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -15,8 +14,7 @@ import com.dalteza.fusionapplication.common.ConfirmationFragment;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.FooterButton;
 import com.dalteza.fusionapplication.feature.offers.details.OfferDetailsFragment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Offers from the menu's Offers tile: the list, an offer's details, and redeeming it with the vendor's PIN (seed: offer 1, PIN 4321). */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** Types the PIN into the dialog's four fields and presses Redeem. */
     private static void enter(Dialog dialog, String pin) {

@@ -11,7 +11,6 @@ import android.bluetooth.le.ScanSettings;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -23,6 +22,7 @@ import com.norvevik.mobileaccesscore.OpenpathMobileAccessCore;
 import doors.NorvevikReader;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +35,10 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenpathTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         System.setProperty(OpenpathMobileAccessCore.API_URL_PROPERTY, backend.baseUrl() + "openpath/");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -53,8 +52,6 @@ public class OpenpathTest {
     public void tearDown() throws Exception {
         // As the main screen's onDestroy: the SDK (one per process) stops scanning for the next test's process.
         ((CbreApplication) RuntimeEnvironment.getApplication()).getMobileAccessServiceManager().unbind();
-        NewProcess.reset();
-        backend.stop();
     }
 
     /** The tile: the host's mobile token provisions the phone, then the doors list once the SDK synced. */

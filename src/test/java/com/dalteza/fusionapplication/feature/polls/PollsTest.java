@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -15,8 +14,7 @@ import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.csat.CsatFragment;
 import com.dalteza.fusionapplication.feature.polls.sheet.PollBottomSheet;
 import com.dalteza.fusionapplication.utility.Utility;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The building's poll on the home screen's banner: answering it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PollsTest {
-    private Backend backend;
-
-    @Before public void setUp() throws Exception { backend = NewProcess.startWithBackend(); }
-
-    @After public void tearDown() throws Exception { NewProcess.reset(); backend.stop(); }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** The seed's registered user, whose e-mail address was validated when registering on this phone, opens home. */
     public static Fragment home(MainActivity main) {

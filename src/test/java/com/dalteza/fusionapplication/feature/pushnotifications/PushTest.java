@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.common.MainActivity;
@@ -17,8 +16,7 @@ import com.dalteza.fusionapplication.feature.news.article.NewsArticleFragment;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Push notifications: the token reaches the backend; a message is shown; its tap opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** The seed's registered user as the backend stand-in keeps it. */
     private JsonObject storedUser() {

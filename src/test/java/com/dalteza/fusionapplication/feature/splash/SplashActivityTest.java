@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreConfig;
-import backend.Backend;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.StartApp;
 import com.dalteza.fusionapplication.common.MainActivity;
@@ -29,8 +28,8 @@ import com.dalteza.fusionapplication.feature.myprofile.DeactivatedTenantMyProfil
 import com.dalteza.fusionapplication.feature.walkthrough.WalkthroughActivity;
 import com.dalteza.fusionapplication.utility.Utility;
 import java.io.File;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,21 +40,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The launcher against the backend stand-in: where a new, a registered, a refused and a telecommand user land, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private CbreConfig config;
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         config = Utility.getCbreConfig(RuntimeEnvironment.getApplication());
     }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
-
 
     private Activity splashAs(String token) {
         if (token != null) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -26,8 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** A paid building service subscription, from my profile: details, change card, cancel, history and receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         main = Journey.openAsRegisteredUser();
         View profile = Journey.open(main, "my_profile").requireView();
         View subscriptions = profile.findViewById(R.id.my_subscriptions);
@@ -51,12 +49,6 @@ public class SubscriptionTest {
         // The cancel button shows once the cards are known.
         Journey.until(() -> Journey.shown(main) instanceof SubscriptionDetailsFragment
                 && Journey.text(main).contains("Cancel subscription"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     @Test
