@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -42,8 +41,8 @@ import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,20 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 /** A form's custom fields from the program's start (the gym offer's redemption form, seed offer 2): a mandatory field left empty is refused; text, a choice and a photo uploaded through UploadProgressDialog are sent; the rememberable answer comes back from HostDatabase. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomFieldsTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-        main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Before public void setUp() throws Exception { main = Journey.openAsRegisteredUser(); }
 
     private CustomFieldsContainer form() throws Exception {
         Fragment list = Journey.open(main, "offers");

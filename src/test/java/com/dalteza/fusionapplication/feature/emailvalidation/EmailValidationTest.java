@@ -9,15 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.news.list.NewsListFragment;
 import com.dalteza.fusionapplication.utility.Utility;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 /** A user whose e-mail is not validated on this phone taps a menu tile: the validation dialog (resend, status). */
 @RunWith(RobolectricTestRunner.class)
 public class EmailValidationTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-        main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Before public void setUp() throws Exception { main = Journey.openAsRegisteredUser(); }
 
     /** Taps the menu's first tile: the dialog when the e-mail is not validated, else that tile's screen. */
     private EmailValidationDialog tapTile() throws Exception {

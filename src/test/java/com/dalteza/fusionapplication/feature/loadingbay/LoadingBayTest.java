@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -20,8 +19,8 @@ import com.dalteza.fusionapplication.feature.loadingbay.request.LoadingBayReques
 import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDetailsDialogFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.util.Calendar;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Loading bays from the program's start: the tile's screen, a bay's request form, my requests, details, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingBayTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-        main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Before public void setUp() throws Exception { main = Journey.openAsRegisteredUser(); }
 
     /** A finger lifted on a form field's input (the date and selection fields open their pickers so). */
     private void tap(View field) {

@@ -10,7 +10,6 @@ import android.widget.GridLayout;
 import com.dalteza.fusionapplication.common.SelectionDialogFragment;
 import com.dalteza.fusionapplication.customview.formfields.NumericFormFieldView;
 import androidx.recyclerview.widget.RecyclerView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -39,8 +38,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,20 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Booking a shared space from the program's start: browse, rates, a calendar slot, checkout and pay (a slot taken meanwhile), my bookings, door, cancel, filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedSpaceTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-        main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Before public void setUp() throws Exception { main = Journey.openAsRegisteredUser(); }
 
     private void tap(View field) {
         ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

@@ -30,7 +30,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -44,8 +43,7 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardTwoFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TenantServiceRequestFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,25 +52,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TsrOldWizardTest.ShadowImageCapture.class, TsrOldWizardTest.OpenFile.class}, instrumentedPackages = "androidx.camera.core")
 public class TsrOldWizardTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
 
     private void start(String integration) throws Exception {
         backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"93\", \"action\": \"tenant_requests\", \"order\": 93,"
                 + " \"title\": \"Tenant requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t93\","
                 + " \"params\": {\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}}"));
         main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -22,8 +21,7 @@ import com.dalteza.fusionapplication.utility.Utility;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.Map;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Links from menu tiles: url redirect, in-app web view, custom tab, the app's own deep link; the contact sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     /** The building's menu gets this tile (the backend stand-in's store), then the user opens the app and taps it. */
     private Fragment tapTile(String action, String params) throws Exception {
