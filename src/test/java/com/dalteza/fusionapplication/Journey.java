@@ -23,6 +23,10 @@ import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.Utility;
+import com.google.gson.JsonParser;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+import java.util.Calendar;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -30,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A user's way through the program, for the tests: from the launcher to the main screen, a menu tile's screen, the
- * screens an activity starts, and their visible text. Use after NewProcess.startWithBackend().
+ * screens an activity starts, and their visible text. Use with NewProcess.WithBackend.
  */
 public final class Journey {
     private Journey() {
@@ -53,6 +57,13 @@ public final class Journey {
         user.emailAddress = "alex@example.com";
         Utility.getCbreConfig(RuntimeEnvironment.getApplication()).saveUserDetails(user);
         return (MainActivity) follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** The building's menu gets a tile with this action and params (JSON, its name the tile's title), before the app starts. */
+    public static void addTile(NewProcess.WithBackend backend, String action, String params) {
+        String name = JsonParser.parseString(params).getAsJsonObject().get("name").getAsString();
+        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action + "\", \"order\": 90, \"title\": \""
+                + name + "\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));
     }
 
     /** The screen that a menu tile with this action opens: the seed's tile where the menu has one, else a bare tile. */
@@ -148,5 +159,34 @@ public final class Journey {
         if (field instanceof ViewGroup group)
             for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
         return null;
+    }
+
+    /** A finger lifted on a form field's input: the date and selection fields open their pickers so. */
+    public static void openPicker(FragmentActivity activity, View field) {
+        ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shown(activity);
+    }
+
+    /** A form field's date picker, set to this day (null: the first it offers) and confirmed. */
+    public static void pickDate(FragmentActivity activity, View field, Calendar day) {
+        openPicker(activity, field);
+        DatePickerDialog picker = last(activity.getSupportFragmentManager(), DatePickerDialog.class);
+        if (day == null) day = picker.getSelectableDays()[0];
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+    }
+
+    /** The user's pick in a field's date picker, where it opens one (this day; null: the first it offers, else today), then its time picker at this hour. */
+    public static void pickDateTime(FragmentActivity activity, View field, Calendar day, int hour) {
+        tap(input(field));
+        if (sheet(activity) instanceof DatePickerDialog date) {
+            if (day == null) day = date.getSelectableDays() != null ? date.getSelectableDays()[0] : Calendar.getInstance();
+            date.getOnDateSetListener().onDateSet(date, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            date.dismiss();
+        }
+        TimePickerDialog time = (TimePickerDialog) sheet(activity);
+        time.getOnTimeSetListener().onTimeSet(time, hour, 0, 0);
+        time.dismiss();
+        shown(activity);
     }
 }

@@ -42,7 +42,6 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardOneFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardTwoFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TenantServiceRequestFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +55,7 @@ public class TsrOldWizardTest {
     private MainActivity main;
 
     private void start(String integration) throws Exception {
-        backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"93\", \"action\": \"tenant_requests\", \"order\": 93,"
-                + " \"title\": \"Tenant requests\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t93\","
-                + " \"params\": {\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}}"));
+        Journey.addTile(backend, "tenant_requests", "{\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}");
         main = Journey.openAsRegisteredUser();
     }
 
