@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import backend.Backend;
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -35,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A user's way through the program, for the tests: from the launcher to the main screen, a menu tile's screen, the
- * screens an activity starts, and their visible text. Use after NewProcess.startWithBackend().
+ * screens an activity starts, and their visible text. Use with NewProcess.WithBackend.
  */
 public final class Journey {
     private Journey() {
@@ -61,7 +60,7 @@ public final class Journey {
     }
 
     /** The building's menu gets a tile with this action and params (JSON, its name the tile's title), before the app starts. */
-    public static void addTile(Backend backend, String action, String params) {
+    public static void addTile(NewProcess.WithBackend backend, String action, String params) {
         String name = JsonParser.parseString(params).getAsJsonObject().get("name").getAsString();
         backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action + "\", \"order\": 90, \"title\": \""
                 + name + "\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));

@@ -10,7 +10,6 @@ import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -18,8 +17,7 @@ import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.home.HomeFragment;
 import com.dalteza.fusionapplication.feature.menu.MenuFragment;
 import com.dalteza.fusionapplication.utility.Utility;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The bottom bar from the program's start: the theme's colour (mobile_dark, the seed having no bar colour) and its Home, Concierge (the seed's user is a concierge) and Menu cells; a tap opens its screen and marks its cell once the e-mail is validated. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationViewTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
     @Test
     public void aCellOpensItsScreenOnceTheEmailIsValidated() throws Exception {

@@ -3,7 +3,6 @@ package com.dalteza.fusionapplication.feature.loadingbay;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -16,8 +15,8 @@ import com.dalteza.fusionapplication.feature.loadingbay.bays.LoadingBayListFragm
 import com.dalteza.fusionapplication.feature.loadingbay.myrequests.MyBayRequestsFragment;
 import com.dalteza.fusionapplication.feature.loadingbay.request.LoadingBayRequestFragment;
 import com.dalteza.fusionapplication.feature.loadingbay.requestdetails.RequestDetailsDialogFragment;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Loading bays from the program's start: the tile's screen, a bay's request form, my requests, details, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingBayTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-        main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
-    }
+    @Before public void setUp() throws Exception { main = Journey.openAsRegisteredUser(); }
 
     @Test
     public void requestASlotThenSeeAndCancelIt() throws Exception {

@@ -30,7 +30,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -43,8 +42,7 @@ import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardOneFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardTwoFragment;
 import com.dalteza.fusionapplication.feature.tsr.old.TenantServiceRequestFragment;
 import com.google.gson.JsonObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,23 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TsrOldWizardTest.ShadowImageCapture.class, TsrOldWizardTest.OpenFile.class}, instrumentedPackages = "androidx.camera.core")
 public class TsrOldWizardTest {
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
-    }
 
     private void start(String integration) throws Exception {
         Journey.addTile(backend, "tenant_requests", "{\"name\": \"Tenant requests\", \"integration\": \"" + integration + "\"}");
         main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     @Test

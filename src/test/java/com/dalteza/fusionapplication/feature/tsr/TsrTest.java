@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import backend.Backend;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -32,8 +31,8 @@ import com.dalteza.fusionapplication.feature.tsr.requests.TsrRequestsFragment;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,20 +54,13 @@ public class TsrTest {
         }
     }
 
-    private Backend backend;
+    @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        backend = NewProcess.startWithBackend();
         Journey.addTile(backend, "tsr", "{\"name\": \"Requests\", \"integration\": \"Response\"}");
         main = Journey.openAsRegisteredUser();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NewProcess.reset();
-        backend.stop();
     }
 
     @Test
