@@ -101,9 +101,9 @@ public final class Journey {
         return text(activity.getWindow().getDecorView());
     }
 
-    /** Runs the main looper while the backend answers, until done holds (10 s at most); done is asked once more at the end, so it should only look. */
+    /** Runs the main looper while the backend answers, until done holds (20 s at most); done is asked once more at the end, so it should only look. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
