@@ -156,9 +156,10 @@ public final class Journey {
     /** A form field's text input. */
     public static EditText input(View field) {
         if (field instanceof EditText text) return text;
+        EditText found = null;
         if (field instanceof ViewGroup group)
-            for (int i = 0; i < group.getChildCount(); i++) if (input(group.getChildAt(i)) != null) return input(group.getChildAt(i));
-        return null;
+            for (int i = 0; i < group.getChildCount() && found == null; i++) found = input(group.getChildAt(i));
+        return found;
     }
 
     /** A finger lifted on a form field's input: the date and selection fields open their pickers so. */
