@@ -62,8 +62,8 @@ class CbreToolbar : AppBarLayout {
     }
 
     private fun init(context: Context, attributeSet: AttributeSet?) {
-        // Every instance gets this same fixed id.
-        id = R.id.cbre_toolbar_view
+        // An instance without an id of its own from the layout gets this fixed id.
+        if (id == NO_ID) id = R.id.cbre_toolbar_view
 
         binding.toolbar.setBackgroundColor(headerBackgroundColor)
         attributeSet?.let { attributes ->
