@@ -164,7 +164,7 @@ public final class Journey {
 
     /** A finger lifted on a form field's input: the date and selection fields open their pickers so. */
     public static void openPicker(FragmentActivity activity, View field) {
-        ((ViewGroup) field).getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        input(field).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shown(activity);
     }
 
