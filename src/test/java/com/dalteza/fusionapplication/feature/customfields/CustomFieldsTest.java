@@ -146,7 +146,9 @@ public class CustomFieldsTest {
         SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
         Journey.row(Journey.list(Journey.child(spaces, BookedSpacesFragment.class)), 0).findViewById(R.id.detailsBtn).performClick();
         Journey.until(() -> Journey.shown(main) instanceof BookedSpaceFragment);
-        String details = Journey.text(Journey.shown(main).requireView());
-        assertTrue(details, details.contains("Purpose") && details.contains("Stand-up"));
+        View screen = Journey.shown(main).requireView();
+        screen.findViewById(R.id.rowAdditionalDetails).performClick();
+        String details = Journey.text(screen);
+        assertTrue(details, details.contains("Purpose") && details.contains("Stand-up") && details.contains(main.getString(R.string.spaces_close_details)));
     }
 }
