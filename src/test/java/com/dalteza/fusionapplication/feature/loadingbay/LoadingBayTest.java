@@ -35,9 +35,9 @@ public class LoadingBayTest {
         Journey.row(Journey.list(Journey.child(screen, LoadingBayListFragment.class)), 0).performClick();
         LoadingBayRequestFragment form = (LoadingBayRequestFragment) Journey.shown(main);
         View view = form.requireView();
-        // Nothing filled in: the required fields show their errors and nothing is sent.
+        // Nothing filled in: the required fields show their errors, each with its label, and nothing is sent.
         view.findViewById(R.id.submitBtn).performClick();
-        assertTrue(Journey.text(view).contains(main.getString(R.string.custom_field_error, "")));
+        assertTrue(Journey.text(view).contains(main.getString(R.string.custom_field_error, main.getString(R.string.loading_bay_registration_label))));
 
         ((SelectionFormFieldView) view.findViewById(R.id.floorNumberField)).selectItem(0);
         ((SingleLineTextFormFieldView) view.findViewById(R.id.shopNumberField)).setText("12A");
