@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.ordering
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import android.net.Uri
 import androidx.fragment.app.DialogFragment
@@ -101,17 +102,24 @@ class OrderingTest {
         tapId(R.id.footerButton) // add 1 to the cart
         tapId(R.id.footerButton) // checkout
         assertTrue(Journey.shown(main) is OrderSummaryFragment)
+        placeOrder() // the delivery location's required field is empty
+        assertTrue(Journey.text(main).contains("Desk number is required"))
+        assertTrue(!Journey.text(main).contains("null")) // no promotion: its row hidden
+        val rows = main.findViewById<ViewGroup>(R.id.customFieldsContainer)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<EditText>().single().setText("12A")
+        Thread.sleep(500)
         placeOrder()
         tap("Pay") // on arrival
         tapId(R.id.footerButton)
         Thread.sleep(500) // the summary ignores a second tap within half a second
         placeOrder()
         tap("15%")
+        Journey.until { Journey.text(roots().first()).contains(", tip ") }
         tapId(R.id.submitOrderBtn)
         Journey.until { Journey.shown(main) is OrderConfirmationFragment }
         assertTrue(Journey.text(main).contains("Your order has been received"))
         // 4.50 + 2.00 delivery, the 15% tip on 4.50 kept with the order.
-        assertTrue(api("orderHistory").let { it.contains("\"cost_gratuity\":0.68") && it.contains("\"status\":\"received\"") })
+        assertTrue(api("orderHistory").let { it.contains("\"cost_gratuity\":0.68") && it.contains("\"status\":\"received\"") && it.contains("\"value\":\"12A\"") })
         tapId(R.id.dismissBtn) // cancel order
         tap("Yes, cancel")
         Journey.until { api("orderHistory").contains("\"status\":\"cancelled\"") }

@@ -50,7 +50,7 @@ fun EventDetails.mapToAdapterItem(
     // date.
     val bookedAt = lastTransactionDateTime.convertFromIsoTime(building)
         ?.takeIf { it.isNotBlank() }
-        ?.let { resources.getString(R.string.event_booked_date_time, it) }
+        ?.let { resources.getString(R.string.event_book_by, it) }
 
     // sessionList is passed through unfiltered and still includes sold-out sessions.
     return EventAdapterItem(
