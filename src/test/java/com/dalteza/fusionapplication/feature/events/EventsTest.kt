@@ -78,6 +78,7 @@ class EventsTest {
         events.findViewById<View>(R.id.menu_icon).performClick()
         tap(dialog(), "Wellness")
         Journey.until { row(events, "Morning yoga") != null && row(events, "Friday wine tasting") == null }
+        assertTrue(Journey.text(row(events, "Morning yoga")!!).contains("Book by 2030-06-15")) // the last booking time, none booked
         tap(events, "Morning yoga")
 
         val details = next(EventDetailsFragment::class.java)
@@ -102,6 +103,7 @@ class EventsTest {
 
         val registration = next(EventRegistrationFragment::class.java)
         assertTrue(Journey.text(registration).contains("Dietary requirements"))
+        assertTrue(Journey.text(registration).contains("Thu 20 Jun, 5:00 pm (120 min)"))
         registration.findViewById<FooterButton>(R.id.placeEventOrderBtn).buttonView.performClick() // the required field is empty
         Journey.shown(main)
         assertTrue(Journey.shown(main) is EventRegistrationFragment)
