@@ -69,9 +69,7 @@ public class TsrTest {
         ((SelectionFormFieldView) form.findViewById(R.id.categoryField)).selectItem(0);
         ((SelectionFormFieldView) form.findViewById(R.id.subCategoryField)).selectItem(0);
         Journey.input(form.findViewById(R.id.commentsField)).setText("Too hot on level 3");
-        ViewGroup charges = form.findViewById(R.id.chargesField);
-        for (int i = 0; i < charges.getChildCount(); i++) // the first charges option, as tapped
-            if (charges.getChildAt(i) instanceof RadioItem radio) { radio.findViewById(R.id.title).performClick(); break; }
+        acceptCharges(form);
         // The gallery is a device: the picker answers with a photo's uri, as the sheet receives it.
         form.findViewById(R.id.imageField).findViewById(R.id.btnAddPhoto).performClick();
         Journey.shown(main);
@@ -112,6 +110,25 @@ public class TsrTest {
         String text = Journey.text(form);
         assertTrue(text, text.contains(main.getString(R.string.tsr_category_error)) && text.contains(main.getString(R.string.tsr_comment_error)));
         assertTrue(backend.data().getAsJsonArray("tsrs") == null || backend.data().getAsJsonArray("tsrs").isEmpty());
+    }
+
+    /** Lighting has no subcategories: the form hides that field and sends the issue without one. */
+    @Test
+    public void sendAnIssueOfACategoryWithoutSubcategories() throws Exception {
+        View form = issueForm();
+        ((SelectionFormFieldView) form.findViewById(R.id.categoryField)).selectItem(1); // Lighting
+        assertEquals(View.GONE, form.findViewById(R.id.subCategoryField).getVisibility());
+        Journey.input(form.findViewById(R.id.commentsField)).setText("Light out in the lobby");
+        acceptCharges(form);
+        form.findViewById(R.id.submitBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
+        assertEquals("Lighting", backend.data().getAsJsonArray("tsrs").get(0).getAsJsonObject().get("category").getAsString());
+    }
+
+    private static void acceptCharges(View form) {
+        ViewGroup charges = form.findViewById(R.id.chargesField);
+        for (int i = 0; i < charges.getChildCount(); i++) // the first charges option, as tapped
+            if (charges.getChildAt(i) instanceof RadioItem radio) { radio.findViewById(R.id.title).performClick(); break; }
     }
 
     private View issueForm() throws Exception {

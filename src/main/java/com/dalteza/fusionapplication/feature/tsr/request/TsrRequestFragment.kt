@@ -47,7 +47,7 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
     private lateinit var tsrForm: TsrFormResponse
     private lateinit var selectedTenant: Tenant
     private lateinit var selectedCategory: Category
-    private lateinit var selectedSubCategory: SubCategory
+    private var selectedSubCategory: SubCategory? = null
     private var isRequest = false
     private lateinit var integration: String
 
@@ -119,11 +119,14 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
 
     /**
      * Each category pick replaces the sub-category options and unlocks the field. Until then,
-     * setupSubCategories keeps it disabled.
+     * setupSubCategories keeps it disabled. A category without sub-categories hides the field,
+     * so validateForm skips it and the request is sent without one.
      */
     private fun onCategorySelected(subCategories: List<SubCategory>) = binding.subCategoryField.run {
         val options = subCategories.map { QuantityPriceOption(title = it.name) }
         this.options = options
+        selectedSubCategory = null
+        isVisible = options.isNotEmpty()
         setEnabled(true)
         enableInput = true
         listener = SelectionFormFieldView.SelectionCustomViewListener { selectedSubCategory = subCategories[it] }
@@ -176,7 +179,7 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
                 integration = integration,
                 tenant = selectedTenant,
                 categoryId = selectedCategory.id,
-                subCategoryId = selectedSubCategory.id,
+                subCategoryId = selectedSubCategory?.id.orEmpty(),
                 comment = (binding.commentsField.value as? StringValue)?.data,
                 isRequest = isRequest,
                 acceptsCharges = serviceCharges,
@@ -229,14 +232,14 @@ class TsrRequestFragment : Hilt_TsrRequestFragment(R.layout.fragment_tsr_request
         AnalyticsUtil.trackTsrSubmitted(
             context = requireContext(),
             categoryID = selectedCategory.id,
-            subCategoryID = selectedSubCategory.id,
+            subCategoryID = selectedSubCategory?.id.orEmpty(),
             hasPictures= (imageField.value as ImagesValue).localFiles.isNotEmpty(),
             isRequest = isRequest,
             withServiceCharge = serviceCharges,
         )
         AnalyticsHelper.trackTsrSubmitted(
             category = selectedCategory.id,
-            subCategory = selectedSubCategory.id,
+            subCategory = selectedSubCategory?.id,
             hasPictures= (imageField.value as ImagesValue).localFiles.isNotEmpty(),
             isRequest = isRequest,
             withServiceCharge = serviceCharges,
