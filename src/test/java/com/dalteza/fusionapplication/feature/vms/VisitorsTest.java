@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Visitor invitations (the acx* host API) from the program's start: the menu's Visitors tile, the list, the form, one invite. */
+/** Visitor invitations (the acx* host API) from the program's start: the menu's Visitors tile, the list with each invitation's status, the form, one invite of two visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsTest {
     @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
@@ -39,7 +39,9 @@ public class VisitorsTest {
         floors.findViewById(R.id.selectBtn).performClick();
         Journey.pickDateTime(main, form.findViewById(R.id.arrivalField), null, 9);
         Journey.pickDateTime(main, form.findViewById(R.id.singleDepartureField), null, 17);
-        fillVisitor(form, "Ann Lee", "ann@example.com", "Acme");
+        fillVisitor(form.findViewById(R.id.visitorDetailsView), "Ann Lee", "ann@example.com", "Acme");
+        form.findViewById(R.id.submitBtn).findViewById(R.id.addBtn).performClick(); // a second visitor
+        fillVisitor(((ViewGroup) form.findViewById(R.id.container)).getChildAt(1), "Bo Chan", "bo@example.com", "Acme");
         form.findViewById(R.id.termsLabel).performClick(); // the visitor policy, accepted on closing
         View terms = Journey.sheet(main).requireView();
         assertTrue(Journey.text(terms).contains("Visitors must carry photo ID."));
@@ -51,17 +53,18 @@ public class VisitorsTest {
 
         VmsInvitationListFragment list = (VmsInvitationListFragment) Journey.open(main, "visitor_management");
         RecyclerView invites = laidOut(list.requireView().findViewById(R.id.recyclerview));
-        Journey.until(() -> Journey.text(invites).contains("1 visitor"));
+        Journey.until(() -> Journey.text(invites).contains("2 visitors"));
+        assertTrue(Journey.text(invites), Journey.text(invites).contains(main.getString(R.string.vms_status_active)));
         invites.getChildAt(0).performClick();
         Journey.until(() -> Journey.shown(main) instanceof VmsInvitationDetailsFragment);
         View one = Journey.shown(main).requireView();
-        assertTrue(Journey.text(one), Journey.text(one).contains("Level 14") && Journey.text(one).contains("Ann Lee"));
+        assertTrue(Journey.text(one), Journey.text(one).contains("Level 14") && Journey.text(one).contains("Ann Lee") && Journey.text(one).contains("Bo Chan"));
         one.findViewById(R.id.cancelButton).findViewById(R.id.button).performClick();
         Journey.sheet(main).requireView().findViewById(R.id.modalCtaBtn).performClick();
         Journey.until(() -> Journey.shown(main) instanceof VmsInvitationListFragment);
         // Cancelled: the invitation, opened again, offers no cancel button.
         RecyclerView after = laidOut(Journey.shown(main).requireView().findViewById(R.id.recyclerview));
-        Journey.until(() -> laidOut(after).getChildCount() == 1);
+        Journey.until(() -> laidOut(after).getChildCount() == 1 && Journey.text(after).contains(main.getString(R.string.vms_status_cancelled)));
         after.getChildAt(0).performClick();
         Journey.until(() -> Journey.shown(main) instanceof VmsInvitationDetailsFragment);
         assertEquals(View.GONE, Journey.shown(main).requireView().findViewById(R.id.cancelButton).getVisibility());
@@ -71,7 +74,7 @@ public class VisitorsTest {
     @Test
     public void missingRequiredFieldsAreShown() throws Exception {
         View form = newInvite();
-        fillVisitor(form, "", "ann@example.com", "Acme");
+        fillVisitor(form.findViewById(R.id.visitorDetailsView), "", "ann@example.com", "Acme");
         form.findViewById(R.id.submitBtn).findViewById(R.id.button).performClick();
         Journey.shown(main);
         assertTrue(Journey.shown(main) instanceof VmsRequestFragment);
@@ -88,8 +91,7 @@ public class VisitorsTest {
         return Journey.shown(main).requireView();
     }
 
-    private void fillVisitor(View form, String name, String email, String company) {
-        View visitor = form.findViewById(R.id.visitorDetailsView);
+    private void fillVisitor(View visitor, String name, String email, String company) {
         Journey.input(visitor.findViewById(R.id.nameField)).setText(name);
         Journey.input(visitor.findViewById(R.id.emailField)).setText(email);
         Journey.input(visitor.findViewById(R.id.companyField)).setText(company);
