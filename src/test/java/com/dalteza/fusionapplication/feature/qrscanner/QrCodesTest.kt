@@ -44,6 +44,8 @@ class QrCodesTest {
         val image = screen.requireView().findViewById<ImageView>(R.id.ivQR)
         Journey.until { image.drawable != null }
         assertTrue(read(image).startsWith("USR-"))
+        val words = Journey.text(screen.requireView()) // the three scanner buttons
+        assertTrue(words, listOf(R.string.event_scanner, R.string.service_scanner, R.string.id_scanner_id_title).all { words.contains(screen.getString(it)) })
         assertTrue(screen.requireView().findViewById<TextView>(R.id.countdownView).text.matches(Regex("00:(29|30)")))
     }
 
@@ -53,7 +55,7 @@ class QrCodesTest {
         val image = view.findViewById<ImageView>(R.id.qrCodeView)
         Journey.until { image.drawable != null }
         val first = read(image)
-        assertTrue(Journey.text(view).contains("Building access"))
+        assertTrue(Journey.text(view), Journey.text(view).contains("Building access") && Journey.text(view).contains(screen.getString(R.string.common_refresh)))
         view.findViewById<android.view.View>(R.id.refreshBtn).performClick()
         Journey.until { read(image) != first }
         assertNotEquals(first, read(image))

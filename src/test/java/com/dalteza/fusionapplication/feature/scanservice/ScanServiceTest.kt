@@ -134,6 +134,7 @@ class ScanServiceTest {
         val done = next(ScanCompleteFragment::class.java).requireView()
         assertEquals(listOf("Dry cleaning", "Alex Example", main.getString(R.string.loan_status_returned)),
                 listOf(R.id.loanNameLabel, R.id.userNameLabel, R.id.statusLabel).map { done.findViewById<TextView>(it).text.toString() })
+        assertTrue(Journey.text(done), Regex("Request \\S+ returned").containsMatchIn(Journey.text(done)) && Journey.text(done).contains(main.getString(R.string.scan_another_qr_code)))
     }
 
     @Test fun personIsScannedAtALocationWithItsPinAndTheVisitSaved() {
