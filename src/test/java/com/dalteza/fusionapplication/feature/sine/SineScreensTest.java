@@ -40,6 +40,9 @@ public class SineScreensTest {
         Journey.pickDateTime(main, meta.findViewById(R.id.sine_create_invitation_starts), day(1), 9);
         Journey.pickDateTime(main, meta.findViewById(R.id.sine_create_invitation_ends), day(1), 17);
         visitor(Journey.row(form, 1), "Ann", "Lee", "ann@example.com");
+        // The form's buttons say what they do: send, and add a visitor (the list's last row).
+        assertEquals(main.getString(R.string.sine_send_invitation), Journey.text(Journey.shown(main).requireView().findViewById(R.id.sine_send_invitation)).trim());
+        assertTrue(Journey.text(Journey.row(form, form.getAdapter().getItemCount() - 1)).contains(main.getString(R.string.sine_add_visitor)));
         addVisitor(form);
         visitor(Journey.row(form, 2), "Bob", "Ray", "denied@example.com");
         send();
