@@ -166,6 +166,7 @@ public class DallanexTest {
         DallanexPresenceFragment presence = presenceWith(door);
         View screen = presence.requireView();
         assertTrue(Journey.text(screen), Journey.text(screen).matches("(?si).*Level 12 office.*Reader 1008.*"));
+        assertTrue(Journey.text(screen), Journey.text(screen).contains("In range - Interior")); // a Bluetooth reader, of its kind
         assertEquals(main.getString(R.string.dallanex_unlock_pin), Journey.text(screen.findViewById(R.id.btnUnlock)).trim());
         screen.findViewById(R.id.btnUnlock).performClick();
         Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(DallanexPINUnlockDialogFragment.class::isInstance));
@@ -176,6 +177,19 @@ public class DallanexTest {
         ((EditText) dialog.findViewById(R.id.pinEditText)).setText("2468");
         dialog.findViewById(R.id.btnUnlock).performClick();
         Journey.until(() -> door.opened.size() == 1);
+    }
+
+    /** After a reboot the system's boot broadcast reaches the manifest's receiver, which starts the door service again. */
+    @Test
+    public void bootBroadcastStartsTheDoorServiceAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        registered();
+        DallanexManager.getInstance().forceStopBLEService();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(KSBLEService.class.getName(), started == null ? null : started.getComponent().getClassName());
     }
 
     @Test
