@@ -94,6 +94,8 @@ class OrderingTest {
     }
 
     @Test fun vendorMenuProductIntoCartPricedPaidAndCancelled() {
+        val card = Regex("\"id\":(\\d+)").find(api("createPaymentMethod"))!!.groupValues[1] // the user's saved card
+        api("confirmPaymentMethod", "{\"id\":$card}")
         Journey.open(main, "food_and_beverage")
         tap("Harbour Coffee")
         tap("Flat white")
@@ -101,17 +103,16 @@ class OrderingTest {
         tapId(R.id.footerButton) // add 1 to the cart
         tapId(R.id.footerButton) // checkout
         assertTrue(Journey.shown(main) is OrderSummaryFragment)
-        placeOrder()
+        tap(main.getString(R.string.payment_action)) // the card the cart chose, changed
         tap("Pay") // on arrival
         tapId(R.id.footerButton)
-        Thread.sleep(500) // the summary ignores a second tap within half a second
         placeOrder()
         tap("15%")
         tapId(R.id.submitOrderBtn)
         Journey.until { Journey.shown(main) is OrderConfirmationFragment }
         assertTrue(Journey.text(main).contains("Your order has been received"))
         // 4.50 + 2.00 delivery, the 15% tip on 4.50 kept with the order.
-        assertTrue(api("orderHistory").let { it.contains("\"cost_gratuity\":0.68") && it.contains("\"status\":\"received\"") })
+        assertTrue(api("orderHistory").let { it.contains("\"cost_gratuity\":0.68") && it.contains("\"status\":\"received\"") && it.contains("\"payment_type\":\"pay_on_arrival\"") })
         tapId(R.id.dismissBtn) // cancel order
         tap("Yes, cancel")
         Journey.until { api("orderHistory").contains("\"status\":\"cancelled\"") }
@@ -136,12 +137,13 @@ class OrderingTest {
 
     @Test fun orderFromTheHistoryShowsItsReceiptAndIsOrderedAgain() {
         // An order the user placed before.
-        api("placeOrder", """{"order":{"card":"","vendor":"v1","cost":4.5,"gratuity_id":0,"payment_type":"pay_on_arrival",
+        api("placeOrder", """{"order":{"card":"","vendor":"v1","cost":6.5,"gratuity_id":0,"payment_type":"pay_on_arrival","delivery_location":1,"delivery_time":2,
             "order_details":[{"cost":"4.5","size":"regular","product_count":"1","pid":"p1","addon":[]}]}}""")
         Journey.open(main, "food_and_beverage")
         tap("Order history")
         tapId(R.id.viewReceiptButton)
         Journey.until { roots().first().let { layout(it); find(it, "INV-5001") != null } } // the receipt
+        assertTrue(Journey.text(roots().first()).contains("12:00 - My office")) // the delivery time the user picked, and where
         tap("Order again")
         Journey.until { Order.cartItems.isNotEmpty() }
         assertEquals(listOf("p1"), Order.cartItems.map { it.id })

@@ -424,7 +424,7 @@ class OrderSummaryPresenter(
             Order.currentVendor?.details?.paymentLabel,
             Order.selectedPaymentMethod,
             EventCategory.FOOD_AND_BEV.key,
-            {}
+            PaymentMethodSelectedHandler
         )
     }
 

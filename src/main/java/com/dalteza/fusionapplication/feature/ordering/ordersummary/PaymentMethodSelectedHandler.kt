@@ -7,7 +7,7 @@ import com.dalteza.fusionapplication.feature.payment.selectpayment.model.Payment
  * Writes straight to the shared Order state, with no presenter involved; null clears the
  * selection.
  */
-private object PaymentMethodSelectedHandler : (PaymentMethod?) -> Unit {
+internal object PaymentMethodSelectedHandler : (PaymentMethod?) -> Unit {
     override fun invoke(paymentMethod: PaymentMethod?) {
         Order.selectedPaymentMethod = paymentMethod
     }
