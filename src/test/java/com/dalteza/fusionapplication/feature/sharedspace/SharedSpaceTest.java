@@ -103,7 +103,7 @@ public class SharedSpaceTest {
         ((NumericFormFieldView) filled.requireView().findViewById(R.id.select_attendees_view)).setText("4");
         Journey.openPicker(main, filled.requireView().findViewById(R.id.select_duration_view));
         RecyclerView durations = Journey.last(main.getSupportFragmentManager(), SelectionDialogFragment.class).requireView().findViewById(R.id.selectionRecyclerView);
-        Journey.row(durations, 0).findViewById(R.id.selectionItemView).performClick();
+        Journey.row(durations, 3).findViewById(R.id.selectionItemView).performClick(); // 2 hours of the free day: the Long stay rate
         Journey.shown(main);
         filled.requireView().findViewById(R.id.book_now_btn).performClick();
 
@@ -122,7 +122,7 @@ public class SharedSpaceTest {
         pay.requireView().findViewById(R.id.footerButton).findViewById(R.id.button).performClick();
         Journey.shown(main);
         layout(lines);
-        assertTrue(Journey.text(lines).contains("$50.00"));
+        assertTrue(Journey.text(lines), Journey.text(lines).contains("$160.00")); // 4 half hours at $40.00
         View submit = checkout.requireView().findViewById(R.id.submitBookingBtn);
         View bookNow = (submit.isShown() ? submit : lines.findViewById(R.id.btnPlaceOrder)).findViewById(R.id.button);
 
@@ -139,6 +139,7 @@ public class SharedSpaceTest {
         Journey.until(() -> Journey.shown(main) instanceof ConfirmationFragment);
         JsonObject stored = backend.data().getAsJsonArray("space_bookings").get(0).getAsJsonObject();
         assertEquals("NOW", stored.get("pay_method").getAsString());
+        assertEquals(120, stored.get("duration").getAsInt());
         assertEquals(backend.data().getAsJsonArray("cards").get(0).getAsJsonObject().get("card_id"), stored.get("card_id"));
         Journey.shown(main).requireView().findViewById(R.id.ctaBtn).performClick();
         SharedSpaceFragment mine = (SharedSpaceFragment) Journey.shown(main);

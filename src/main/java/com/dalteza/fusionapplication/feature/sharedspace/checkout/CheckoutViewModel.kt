@@ -149,7 +149,7 @@ class CheckoutViewModel @Inject constructor(
                 // Card payments are charged now, anything else is paid later
                 val request = BookSpaceRequest(
                     spaceId = info.spaceId,
-                    durationInMinutes = costItem.bookingInterval,
+                    durationInMinutes = costItem.duration,
                     numberOfAttendees = info.numberOfAttendees,
                     startTime = info.startTime,
                     selectedDate = info.selectedDate,
