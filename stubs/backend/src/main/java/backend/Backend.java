@@ -2,7 +2,7 @@
 // One HTTP server on 127.0.0.1 that answers the host API under /api/ (ServerResponseModel envelope,
 // payload JSON in ?payload= or the body, Authorization = the app user's auth token), the visitor API
 // under /api/vms (Authorization: Host <token>), the lift API under /v1/, the config list under /config,
-// and placeholder /static/, /web/ and uploaded /files/ content.
+// and placeholder /static/, /web/ and uploaded /files/ content, and the concierge loans' QR codes under /qr/.
 package backend;
 
 import com.google.gson.Gson;
@@ -10,6 +10,11 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,6 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 public final class Backend {
     /** Who may call a host endpoint: anyone, any known auth token, or a registered user only. */
@@ -298,6 +304,12 @@ public final class Backend {
     /** Placeholder images and pages, uploaded files, and the e-mail verification link. */
     private void other(Ctx c, String path) {
         if (path.startsWith("/static/")) { raw(c, 200, "image/png", PNG); return; }
+        if (path.matches("/qr/concierge/\\d+\\.png")) { // a loan's QR code: what the staff scanner reads (the request's id and hash)
+            JsonObject r = store.find("concierge_requests", "id", path.substring(14, path.length() - 4));
+            if (r == null) send(404, c, envelope("error", 404, "No such request", null));
+            else raw(c, 200, "image/png", qrPng(GSON.toJson(J.o("id", J.s(r, "id"), "hash", J.s(r, "hash")))));
+            return;
+        }
         if (path.startsWith("/files/")) {
             JsonObject f = store.find("files", "id", path.substring(7));
             if (f == null) send(404, c, envelope("error", 404, "No such file", null));
@@ -314,6 +326,21 @@ public final class Backend {
             return;
         }
         send(404, c, envelope("error", 404, "Not found: " + path, null));
+    }
+
+    /** A PNG of a QR code holding this text, drawn with zxing's core. */
+    static byte[] qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++)
+                for (int x = 0; x < m.getWidth(); x++) image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The file parts of a multipart/form-data body as [name, content type, bytes]. */

@@ -430,11 +430,16 @@ final class HostApi {
             for (int day = 1; day <= ym.lengthOfMonth(); day++) {
                 LocalDate date = ym.atDay(day);
                 JsonObject hours = openingHours(sp, date);
-                JsonArray blocks = new JsonArray();
+                JsonArray blocks = new JsonArray(); // each free stretch of blocks as one window, as the booking form reads it
+                int from = -1;
                 if (hours != null)
-                    for (int t = minutes(s(hours, "open")); t + block <= minutes(s(hours, "close")); t += block)
-                        if (overlapping(c, s(sp, "id"), date.toString(), t, t + block) == null)
-                            blocks.add(o("time_start", hhmm(t), "time_end", hhmm(t + block)));
+                    for (int t = minutes(s(hours, "open")); t + block <= minutes(s(hours, "close")); t += block) {
+                        boolean free = overlapping(c, s(sp, "id"), date.toString(), t, t + block) == null;
+                        if (free && from < 0) from = t;
+                        if (free && t + 2 * block <= minutes(s(hours, "close"))) continue;
+                        if (from >= 0) blocks.add(o("time_start", hhmm(from), "time_end", hhmm(free ? t + block : t)));
+                        from = -1;
+                    }
                 days.add(String.valueOf(day), o("capacity_day", hours == null ? 0 : n(sp, "seat_capacity", 0), "available_blocks", blocks));
             }
             return o("space_id", s(sp, "id"), "month", ym.getMonthValue(), "year", ym.getYear(), "days", days);
@@ -538,7 +543,7 @@ final class HostApi {
         String state = "New";
         c.msg = "Request received";
         return c.keep("concierge_requests", o("id", id, "requestedon", Ctx.now() + ":00", "current_state", state, "current_state_label", state,
-                "qrcode", "SR:" + id + ":" + hash, "hash", hash, "serviceid", s(svc, "serviceid"), "capture_fields", fields,
+                "qrcode", "{base}qr/concierge/" + id + ".png", "hash", hash, "serviceid", s(svc, "serviceid"), "capture_fields", fields,
                 "service", o("name", s(svc, "title"), "description", s(svc, "description"), "mode", s(svc, "mode"), "image_url", s(svc, "image", "")),
                 "subscription", sub, "payment_timing", c.opt("payment_timing"), "_history", new JsonArray()));
     }
@@ -549,9 +554,20 @@ final class HostApi {
         for (JsonObject f : objs(a(c.in, "capture_fields"))) {
             JsonObject def = o("id", s(f, "id"), "type", "input", "label", s(f, "id"), "attributes", o("options", new JsonArray(), "settings", new JsonObject()));
             for (JsonObject d : objs(defs)) if (eq(s(d, "id"), s(f, "id"))) def = d;
-            fields.add(o("id", s(f, "id"), "value", s(f, "value"), "options", new JsonArray(), "files", files(c, a(f, "files")), "field_definition", def));
+            fields.add(o("id", s(f, "id"), "value", s(f, "value"), "options", choices(a(f, "options"), def), "files", files(c, a(f, "files")), "field_definition", def));
         }
         return fields;
+    }
+
+    /** The posted choices of a capture field (name, quantity), each with its option's cost from the field's definition. */
+    private static JsonArray choices(JsonArray posted, JsonObject def) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : objs(posted)) {
+            double cost = 0;
+            for (JsonObject opt : objs(a(ob(def, "attributes"), "options"))) if (eq(s(opt, "name"), s(p, "name"))) cost = d(ob(opt, "settings"), "cost", 0);
+            out.add(o("name", s(p, "name"), "quantity", n(p, "quantity", 1), "cost", cost));
+        }
+        return out;
     }
 
     /** The stored uploads a capture field names by id, as the app reads them back. */
@@ -629,8 +645,9 @@ final class HostApi {
             if (!b(p, "canPlace")) throw err(400, s(p, "message"));
             JsonObject v = vendor(c, s(order, "vendor"));
             JsonObject det = ob(v, "details"), cost = ob(p, "costUnformatted");
-            JsonObject loc = null;
+            JsonObject loc = null, time = null;
             for (JsonObject l : objs(a(v, "_delivery_locations"))) if (eq(s(l, "id"), s(order, "delivery_location"))) loc = l;
+            for (JsonObject t : objs(a(loc, "delivery_times"))) if (eq(s(t, "id"), s(order, "delivery_time"))) time = t; // the app sends the time's id
             JsonObject card = c.st.find("cards", "card_id", s(order, "card"));
             long id = c.st.next();
             boolean payNow = "pay_now".equals(s(order, "payment_type"));
@@ -642,7 +659,7 @@ final class HostApi {
                     "order_date", Ctx.now(), "is_favourite", "0", "valid_for_reorder", "1", "reorder_validation", null, "tax_inclusive", true,
                     "tax_name", "GST", "cost_tax", d(cost, "tax", 0), "cost_delta", null, "payment_status", payNow ? "Paid" : "New",
                     "payment_type", s(order, "payment_type"), "status", "received", "status_text", "Received", "status_text_long", "Your order was received",
-                    "delivery_date", s(order, "delivery_date"), "delivery_time", s(order, "delivery_time"), "delivery_location", loc == null ? null : s(loc, "name"),
+                    "delivery_date", s(order, "delivery_date"), "delivery_time", time == null ? null : s(time, "title"), "delivery_location", loc == null ? null : s(loc, "name"),
                     "delivery_location_serving_type", loc == null ? "pickup" : "delivery", "order_details", p.get("_items"),
                     "sms_pin", String.valueOf(1000 + id % 9000), "custom_fields", answers(order), "isCancellable", true,
                     "_category", s(det, "vendor_service_category")));

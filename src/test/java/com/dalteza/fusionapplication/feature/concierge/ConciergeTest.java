@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
@@ -32,8 +34,14 @@ import com.dalteza.fusionapplication.feature.concierge.requestdetails.ConciergeR
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import javax.imageio.ImageIO;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,13 +66,25 @@ public class ConciergeTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
+        return find(root, type, "");
+    }
+
+    /** The first view of this type that shows this text. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && Journey.text(root).contains(text)) return type.cast(root);
         if (root instanceof ViewGroup group)
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
+                T found = find(group.getChildAt(i), type, text);
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** What a phone's camera would read off the picture at this address (Robolectric's bitmaps keep no pixels). */
+    private static String readQr(String address) throws Exception {
+        BufferedImage image = ImageIO.read(new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().byteStream());
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     }
 
     /** The user's card, saved as the payment screens save it (createPaymentMethod, then confirmPaymentMethod). */
@@ -96,6 +116,8 @@ public class ConciergeTest {
         assertTrue(Journey.text(view).contains(main.getString(R.string.custom_field_error, "").trim()));
         assertTrue(Journey.shown(main) instanceof ConciergeRequestFragment);
 
+        find(view, RadioItem.class, "Golf").findViewById(R.id.title).performClick(); // the size
+
         // The photo from the gallery, uploaded when the request is sent.
         File photo = File.createTempFile("idcard", ".jpg");
         Files.write(photo.toPath(), new byte[] {1, 2, 3});
@@ -112,10 +134,17 @@ public class ConciergeTest {
         ConciergeRequestsFragment mine = Journey.child(again, ConciergeRequestsFragment.class);
         Journey.row(Journey.list(mine), 0).findViewById(R.id.viewQrBtn).performClick();
         Journey.shown(main);
-        Journey.child(again, QrCodeDialog.class).dismiss();
+        QrCodeDialog qr = Journey.child(again, QrCodeDialog.class);
+        ImageView code = qr.requireView().findViewById(R.id.qrCodeView);
+        Journey.until(() -> code.getDrawable() instanceof BitmapDrawable); // the picture loaded (a failed load shows the fallback drawing)
+        JsonArray requests = backend.data().getAsJsonArray("concierge_requests");
+        JsonObject loan = requests.get(requests.size() - 1).getAsJsonObject();
+        assertEquals("{\"id\":\"" + loan.get("id").getAsString() + "\",\"hash\":\"" + loan.get("hash").getAsString() + "\"}", readQr(qr.requireArguments().getString("qrcode"))); // as the staff scanner reads it
+        qr.dismiss();
         Journey.row(Journey.list(mine), 0).findViewById(R.id.viewDetailsBtn).performClick();
         ConciergeRequestDetailsFragment details = (ConciergeRequestDetailsFragment) Journey.shown(main);
-        assertTrue(Journey.text(details.requireView()).contains("Umbrella loan"));
+        String shown = Journey.text(details.requireView());
+        assertTrue(shown, shown.contains("Umbrella loan") && shown.contains("Golf"));
     }
 
     @Test
