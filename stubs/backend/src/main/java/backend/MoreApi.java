@@ -114,6 +114,8 @@ final class MoreApi {
         for (String kind : new String[] {"Request", "Issue"})
             for (JsonObject cat : objs(a(lists, kind))) if (eq(s(cat, "categoryID"), c.opt("categoryid"))) category = cat;
         if (category == null) throw err(404, "Category not found");
+        String fault = s(category, "categoryName"); // the subcategory's name, where the category has the one sent
+        for (JsonObject sub : objs(a(category, "listOfSubCategory"))) if (eq(s(sub, "subCategoryID"), c.opt("subcategoryid"))) fault = s(sub, "subCategoryName");
         String description = c.req("description");
         String photo = "";
         if (!blank(c.opt("photo"))) {
@@ -128,7 +130,7 @@ final class MoreApi {
         return c.keep("tsrs", o("tsr_id", String.valueOf(id), "customer_reference", "CR-" + id, "job_detail", description, "tenant_charge", recharge ? "1" : "0",
                 "tsr_group", "Open", "tsr_status", "New", "tsr_status_last_updated", Ctx.now(), "tenant", s(tenant, "tenant_name"),
                 "suite", "", "requested_by", c.name(), "phone", s(c.user, "mobile_number", ""), "email", s(c.user, "email", ""),
-                "fault", s(category, "categoryName"), "more_info", description, "category", s(category, "categoryName"), "photo", photo,
+                "fault", fault, "more_info", description, "category", s(category, "categoryName"), "photo", photo,
                 "type", s(c.in, "job_type", s(category, "Type")), "requires_nps", "1", "tenantcharge", recharge ? 1 : 0,
                 "_tenant", tenant, "_integration", integration));
     }

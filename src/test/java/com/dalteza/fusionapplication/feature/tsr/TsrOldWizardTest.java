@@ -78,7 +78,7 @@ public class TsrOldWizardTest {
         Journey.row(Journey.list(Journey.shown(main)), 0).performClick(); // the Open group
         Journey.until(() -> Journey.shown(main) instanceof TenantServiceRequestFragment);
         View request = Journey.row(Journey.shown(main).requireView().findViewById(R.id.rvRequests), 0);
-        assertTrue(Journey.text(request), Journey.text(request).contains("Too cold"));
+        assertTrue(Journey.text(request), Journey.text(request).contains("Too cold") && Journey.text(request).contains("Air conditioning - Too cold"));
 
         // The NPS feedback that the request asks for: four stars and a comment.
         request.findViewById(R.id.tvFeedBack).performClick();
