@@ -37,7 +37,7 @@ public class LoadingBayTest {
         View view = form.requireView();
         // Nothing filled in: the required fields show their errors, each with its label, and nothing is sent.
         view.findViewById(R.id.submitBtn).performClick();
-        assertTrue(Journey.text(view).contains(main.getString(R.string.custom_field_error, main.getString(R.string.loading_bay_registration_label))));
+        assertTrue(Journey.text(view).contains(main.getString(R.string.custom_field_error, main.getString(R.string.loading_bay_floor_label))));
 
         ((SelectionFormFieldView) view.findViewById(R.id.floorNumberField)).selectItem(0);
         ((SingleLineTextFormFieldView) view.findViewById(R.id.shopNumberField)).setText("12A");
