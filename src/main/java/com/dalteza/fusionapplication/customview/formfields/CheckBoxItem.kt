@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.widget.CompoundButtonCompat
+import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.customview.CustomCheckBox
 import com.dalteza.fusionapplication.databinding.ViewCheckboxItemBinding
 import java.util.UUID
@@ -46,6 +47,14 @@ class CheckBoxItem @JvmOverloads constructor(
             field = value
             checkboxView.text = value
         }
+
+    init {
+        // The label a layout gives (app:label), as CheckBoxItem's styleable declares.
+        context?.obtainStyledAttributes(attrs, R.styleable.CheckBoxItem)?.apply {
+            getString(R.styleable.CheckBoxItem_label)?.let { label = it }
+            recycle()
+        }
+    }
 
     var isChecked: Boolean
         get() = checkboxView.isChecked

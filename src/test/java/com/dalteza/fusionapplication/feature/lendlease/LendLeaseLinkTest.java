@@ -1,9 +1,12 @@
 package com.dalteza.fusionapplication.feature.lendlease;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
+import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.lendlease.linkaccount.LinkAccountFragment;
 import com.dalteza.fusionapplication.feature.lendlease.linkedaccount.LinkedAccountFragment;
@@ -25,6 +28,9 @@ public class LendLeaseLinkTest {
         Journey.open(main, "lendlease");
         Journey.until(() -> Journey.shown(main) instanceof LinkAccountFragment);
         LinkAccountFragment link = (LinkAccountFragment) Journey.shown(main);
+        // Submit waits for the number and the consent; the check box shows its label.
+        assertFalse(link.getBinding().submitBtn.isEnabled());
+        assertEquals(main.getString(R.string.lendlease_link_consent), link.getBinding().checkbox.getCheckboxView().getText().toString());
         link.getBinding().phoneField.setText("0400000000");
         link.getBinding().checkbox.setChecked(true);
         assertTrue(link.getBinding().submitBtn.isEnabled());
