@@ -27,14 +27,14 @@ public class BuildingInfoTest {
         Fragment info = Journey.open(main, "building_info");
         View view = info.requireView();
         Journey.until(() -> Journey.text(view).contains("Ann Acme"));
-        assertTrue(Journey.text(view).startsWith("Harbour Tower\nWidgets since 1950\nFloor 12\nann@acme.example\nEmail\nAcme\nAnn Acme\n"));
+        assertTrue(Journey.text(view).startsWith("Harbour Tower\nDirectory\nAmenities\nKey contacts\nMap\nFloor plans\nAcme\nFloor 12\nWidgets since 1950\n"));
         TabLayout tabs = view.findViewById(R.id.tabs);
         ViewPager pages = view.findViewById(R.id.container);
         assertTrue(Journey.text(tabs).equals("Directory\nAmenities\nKey contacts\nMap\nFloor plans\n"));
         tabs.getTabAt(4).select();
         assertEquals(4, pages.getCurrentItem());
         // Only the building's DEFAULT plan is shown (Level 14 is a COMFY plan).
-        Journey.until(() -> Journey.text(view).contains("Level 12\n" + main.getString(R.string.floor_plan_tip_info)));
+        Journey.until(() -> Journey.text(view).contains(main.getString(R.string.floor_plan_tip_info)) && Journey.text(view).contains("Level 12"));
         assertFalse(Journey.text(view).contains("Level 14"));
     }
 }

@@ -37,7 +37,7 @@ public class CsatTest {
     @Test public void rateTheService() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();
         View survey = surveys(main).get(0).requireView();
-        assertTrue(Journey.text(survey).contains("How was your dry cleaning?\n2 days ago\nDry cleaning\nRate now"));
+        assertTrue(Journey.text(survey).contains("Dry cleaning\n2 days ago\nHow was your dry cleaning?\nRate now"));
         survey.findViewById(R.id.csatStartRatingBtn).performClick();
         Journey.until(() -> survey.findViewById(R.id.rating).isShown());
         View stars = survey.findViewById(R.id.ratingBar);

@@ -16,10 +16,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The document library from the menu's Documents tile: a category, a document opened and e-mailed to oneself. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DocumentsTest {
     @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
 
@@ -43,6 +45,7 @@ public class DocumentsTest {
         DocumentOptionsSheet sheet = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof DocumentOptionsSheet) sheet = (DocumentOptionsSheet) f;
         View options = sheet.requireView();
+        assertTrue(Journey.text(options).contains("Tenant handbook\nOpen in browser\nSend email"));
         options.findViewById(R.id.emailRow).performClick();
         Journey.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("\"Tenant handbook\" was sent to alex@example.com",

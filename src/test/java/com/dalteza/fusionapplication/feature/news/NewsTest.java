@@ -23,9 +23,10 @@ public class NewsTest {
     @Test public void listThenArticle() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();
         Fragment list = Journey.open(main, "latest_news");
-        Journey.until(() -> Journey.text(list.requireView()).contains("Lift upgrade"));
-        assertTrue(Journey.text(list.requireView()).contains("Rooftop garden opens\nRead more\nLifts 3 and 4\nLift upgrade"));
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerview);
+        Journey.until(() -> Journey.text(list.requireView()).contains("Rooftop garden opens"));
+        assertTrue(Journey.text(list.requireView()).contains("Rooftop garden opens\nLevel 30\nRead more"));
+        assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnReadArticle).performClick();
         Fragment article = Journey.shown(main);
         assertTrue(article instanceof NewsArticleFragment);

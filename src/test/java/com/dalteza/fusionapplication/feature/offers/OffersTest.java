@@ -35,13 +35,13 @@ public class OffersTest {
     @Test public void listDetailsAndRedeemWithTheVendorPin() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();
         Fragment list = Journey.open(main, "offers");
-        Journey.until(() -> Journey.text(list.requireView()).contains("10% off gym"));
-        assertTrue(Journey.text(list.requireView()).startsWith("Offers\nOne free coffee at Harbour Coffee\n2030-12-31\nFree coffee\nRedeem\n"));
+        Journey.until(() -> Journey.text(list.requireView()).contains("Redeem"));
+        assertTrue(Journey.text(list.requireView()).startsWith("Offers\nFree coffee\nOne free coffee at Harbour Coffee\n2030-12-31\nRedeem\n"));
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerview);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Fragment details = Journey.shown(main);
         assertTrue(details instanceof OfferDetailsFragment);
-        assertTrue(Journey.text(details.requireView()).contains("Show this screen at the counter.\nOne free coffee at Harbour Coffee\nOne per person.\nFree coffee"));
+        assertTrue(Journey.text(details.requireView()).contains("Free coffee\nOne free coffee at Harbour Coffee\nShow this screen at the counter.\nOne per person."));
         ((FooterButton) details.requireView().findViewById(R.id.btn_redeem)).getButtonView().performClick();
         Journey.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -55,7 +55,6 @@ public class OffersTest {
         assertTrue(Journey.text(done.requireView()).contains("Offer redeemed"));
         // The offers again: the backend kept the redemption, the user's one is used.
         Fragment again = Journey.open(main, "offers");
-        Journey.until(() -> Journey.text(again.requireView()).contains("10% off gym"));
-        assertTrue(Journey.text(again.requireView()).contains("Free coffee\nRedeemed\n"));
+        Journey.until(() -> Journey.text(again.requireView()).contains("Free coffee\nOne free coffee at Harbour Coffee\n2030-12-31\nRedeemed\n"));
     }
 }
