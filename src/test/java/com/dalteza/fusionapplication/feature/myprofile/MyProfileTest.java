@@ -69,6 +69,7 @@ public class MyProfileTest {
 
     @Test
     public void editDetailsAndDefaultFloor() throws Exception {
+        assertTrue(Journey.text(profile.requireView()).contains(main.getString(R.string.profile_delete_account)));
         View details = open(R.id.my_details);
         // A one-letter first name is refused, and nothing is sent.
         type(details.findViewById(R.id.firstNameField), "A");

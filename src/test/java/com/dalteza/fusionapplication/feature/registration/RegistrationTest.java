@@ -51,6 +51,7 @@ public class RegistrationTest {
 
         Activity client = Journey.follow(walkthrough);
         assertTrue(client instanceof ClientActivity);
+        assertTrue(Journey.text(client).contains(client.getString(R.string.select_building_item)));
         assertEquals("Harbour Tower", ((Spinner) client.findViewById(R.id.spinner_building)).getSelectedItem().toString());
         client.findViewById(R.id.btn_continue).performClick();
 
@@ -67,6 +68,7 @@ public class RegistrationTest {
         // Personal details: an empty name is refused, then the filled form goes on.
         Activity details = Journey.follow(pin);
         assertTrue(details instanceof PersonalDetailsActivity);
+        assertTrue(Journey.text(details).contains(details.getString(R.string.your_first_name)));
         details.findViewById(R.id.btn_continue).performClick();
         Journey.until(() -> Journey.text(details).contains(details.getString(R.string.toast_enter_first_name)));
         ((EditText) details.findViewById(R.id.etFirstName)).setText("Robin");
