@@ -112,6 +112,7 @@ public class BraxosTest {
         type(R.id.pin_entry, "135790");
         click(R.id.register);
         untilShown(BraxosProfileLinkingFragment.class);
+        assertEquals("No email? Continue without linking", Journey.text(main.findViewById(R.id.link_code_continue_link)).trim());
         type(R.id.link_code_entry, "111111");
         click(R.id.link_code_btn);
         Journey.until(() -> main.findViewById(R.id.link_code_error).isShown());

@@ -101,6 +101,7 @@ public class HidKeysTest {
         assertTrue(register.isEnabled());
         register.performClick();
         Journey.until(() -> main.findViewById(R.id.btn_registration_error).isShown());
+        assertEquals(main.getString(R.string.hid_registration_error), Journey.text(main.findViewById(R.id.btn_registration_error)).trim());
         keys(main);
 
         // Open a door by tap: the key service scans; a reader held against the phone gets the key.
