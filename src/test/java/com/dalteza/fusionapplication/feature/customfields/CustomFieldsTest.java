@@ -57,8 +57,9 @@ public class CustomFieldsTest {
     private CustomFieldsContainer form() throws Exception {
         Fragment list = Journey.open(main, "offers");
         RecyclerView rows = list.requireView().findViewById(R.id.recyclerview);
-        Journey.until(() -> Journey.text(list.requireView()).contains("10% off gym"));
-        Journey.row(rows, 1).performClick();
+        View offer = Journey.row(rows, 1);
+        assertTrue(Journey.text(offer).contains("10% off gym"));
+        offer.performClick();
         CustomFieldsContainer form = Journey.shown(main).requireView().findViewById(R.id.customFieldsContainer);
         Journey.until(() -> !all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).isEmpty()); // its fields are laid out
         return form;
