@@ -2,7 +2,8 @@
 // setting mellarel.cloud.url points here). It answers invitations: GET api/invitations/<code> gives the
 // credential to register with its FIDO UAF registration request (a second-factor invitation asks for a
 // user-verifying authenticator), 404 for an unknown code and 410 once the invitation is used. POST
-// api/invitations/<code>/register uses it. Invitations come from mellarel.json.
+// api/invitations/<code>/register uses it. Invitations come from mellarel.json. GET api/credentials/<id> tells a
+// door reader's controller of a registered credential: its facility and the FIDO registration the phone sent.
 package backend;
 
 import static backend.J.a;
@@ -26,6 +27,14 @@ final class MellarelApi {
             for (var e : a(load(), "invitations")) c.st.add("mellarel_invitations", e.getAsJsonObject().deepCopy());
         }
         String[] p = path.split("/");
+        if (p.length == 3 && p[0].equals("api") && p[1].equals("credentials") && c.method.equals("GET")) {
+            JsonObject reg = c.st.find("mellarel_registrations", "credentialId", p[2]);
+            JsonObject of = c.st.find("mellarel_invitations", "credentialId", p[2]);
+            if (reg == null || of == null) Backend.send(404, c, o("message", "Credential not found"));
+            else Backend.send(200, c, o("credentialId", p[2], "facilityId", of.get("facilityId"), "facilityName", s(of, "facilityName"),
+                    "credentials", reg.getAsJsonObject("body").get("credentials")));
+            return;
+        }
         JsonObject inv = p.length >= 3 && p[0].equals("api") && p[1].equals("invitations")
                 ? c.st.find("mellarel_invitations", "code", p[2]) : null;
         if (inv == null) {

@@ -11,7 +11,7 @@ import rx.subjects.PublishSubject;
 /**
  * Reassembles the frames FidoU2fFragmenter writes and emits each whole message. The first frame is
  * 0x83, a 2-byte big-endian length, then data; each later frame is a sequence number (0 to 0x7F,
- * wrapping) then data.
+ * wrapping) then data. A ping reply (0x81), sent unfragmented, is emitted as it came.
  */
 class FidoU2fDefragmenter extends Observable<byte[]> {
     private final PublishSubject<byte[]> mMessages;
@@ -41,6 +41,11 @@ class FidoU2fDefragmenter extends Observable<byte[]> {
             throw new FrameInvalidFragmentsException("Fragment of invalid length " + fragment.length);
         }
         if (mExpectedLength < 0) {
+            // A reader's ping reply (command 0x81, PingHelper) is a frame of its own, passed on whole.
+            if (fragment[0] == (byte) 0x81) {
+                mMessages.onNext(fragment.clone());
+                return;
+            }
             if (fragment[0] != (byte) 0x83 || fragment.length < 3) {
                 throw new FrameInvalidFragmentsException("Expected a first frame");
             }

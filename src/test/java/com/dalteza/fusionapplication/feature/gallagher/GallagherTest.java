@@ -1,10 +1,27 @@
 package com.dalteza.fusionapplication.feature.gallagher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.Handler;
+import com.mellarel.security.mobileaccess.AccessDecision;
+import com.mellarel.security.mobileaccess.AccessResult;
+import com.mellarel.security.mobileaccess.AutomaticAccessListener;
+import com.mellarel.security.mobileaccess.Reader;
+import com.mellarel.security.mobileaccess.ReaderConnectionError;
+import doors.MellarelReader;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.app.Activity;
@@ -72,6 +89,81 @@ public class GallagherTest {
         return null;
     }
 
+    /** On the registration screen: the seed's invitation, which asks for a second factor: the user picks a passcode
+     *  and enters it twice on the SDK's keypad; then the credentials list. */
+    private void register(MainActivity main) throws Exception {
+        ((EditText) main.findViewById(R.id.etPinEntry)).setText("GALL-AGHE-R123-0003");
+        assertTrue(main.findViewById(R.id.btnRegisterAccess).isEnabled());
+        main.findViewById(R.id.btnRegisterAccess).performClick();
+        Journey.until(() -> secondFactor(main) != null);
+        secondFactor(main).requireView().findViewById(R.id.passcodeBtn).performClick();
+        passcode(2);
+        Journey.until(() -> Journey.shown(main) instanceof GallagherCredentialsFragment);
+        Journey.until(() -> Journey.text(main).contains("Level 12 Office"));
+    }
+
+    /** The SDK's keypad, which it opens in an activity of its own: the passcode entered this many times. */
+    private void passcode(int entries) throws Exception {
+        Journey.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity keypadHost = Robolectric.buildActivity(FidoUiHostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int entry = 0; entry < entries; entry++) {
+            Journey.until(() -> keypadHost.findViewById(R.id.ggl_pin_keypad) != null);
+            ViewGroup keypad = keypadHost.findViewById(R.id.ggl_pin_keypad);
+            ViewGroup dots = keypadHost.findViewById(R.id.ggl_pin_keypad_code);
+            for (int digit = 0; digit < dots.getChildCount(); digit++) keypad.getChildAt(digit).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the keypad's animation
+        }
+    }
+
+    /** A door reader comes in range: the phone's scan sees it twice; a connection reaches its door service. */
+    private static void inRange(MellarelReader reader) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        ScanResult seen = reader.advertisement(adapter, -50);
+        shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = reader.service();
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(MellarelReader.DATA));
+            shadowOf(gatt).setGattCallback(reader.link(shadowOf(gatt).getGattCallback()));
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(reader.address));
+        });
+        ShadowBluetoothLeScanner radio = shadowOf(adapter.getBluetoothLeScanner());
+        Journey.until(() -> !radio.getScanCallbacks().isEmpty());
+        for (int i = 0; i < 2; i++)
+            for (ScanCallback scan : new ArrayList<>(radio.getScanCallbacks())) scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
+    }
+
+    /** Automatic access over Bluetooth: the SDK connects to a reader of another facility (whose id has the same low 24
+     *  bits that readers advertise) and runs its access exchange; the reader's controller denies the credential. */
+    @Test
+    public void automaticAccessAtAReaderOfAnotherFacilityIsDenied() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        // Automatic access kept on from an earlier start (nothing in the app's screens sets it: see the report).
+        new SharedPrefWrapper(app).setGallagherAutoAccess(true);
+        Journey.addTile(backend, "gallagher_building_access", "{\"name\": \"Doors\"}"); // the building's menu offers it
+        MainActivity main = HidKeysTest.openAsAccessUser();
+        Journey.open(main, "gallagher_building_access");
+        main.findViewById(R.id.btnRequestAccess).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof GallagherRegistrationFragment);
+        register(main);
+        List<AccessDecision> results = new ArrayList<>();
+        MobileAccessProvider.getInstance().addAutomaticAccessListener(new AutomaticAccessListener() {
+            @Override public void onAccessStarted(Reader reader) { }
+            @Override public void onAccessCompleted(Reader reader, AccessResult result, ReaderConnectionError error) {
+                results.add(result == null ? null : result.getAccessDecision());
+            }
+            @Override public void onReturnToReaderRequired(Reader reader) { }
+            @Override public void onReturnedToReader(Reader reader) { }
+        });
+        String commandCentre = backend.baseUrl() + "mellarel/";
+
+        inRange(new MellarelReader("C9:03:01:00:12:34", "Tower B lobby", 0x01001234, false, commandCentre));
+        Journey.until(() -> !results.isEmpty());
+        assertEquals(AccessDecision.DENIED, results.remove(0));
+    }
+
     @Test
     public void enterAnInvitationRegisterWithTheSecondFactorThenListCredentials() throws Exception {
         MainActivity main = HidKeysTest.openAsAccessUser(); // the seed's user of Collins Place (mobile keys, Gallagher)
@@ -84,24 +176,7 @@ public class GallagherTest {
         main.findViewById(R.id.btnRegisterAccess).performClick();
         Journey.until(() -> main.findViewById(R.id.warningLabelView).isShown());
         code.setText("");
-        code.setText("GALL-AGHE-R123-0003");
-        assertTrue(main.findViewById(R.id.btnRegisterAccess).isEnabled());
-        main.findViewById(R.id.btnRegisterAccess).performClick();
-
-        // The invitation asks for a second factor: the user picks a passcode and enters it twice on the SDK's keypad.
-        Journey.until(() -> secondFactor(main) != null);
-        secondFactor(main).requireView().findViewById(R.id.passcodeBtn).performClick();
-        Journey.until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity keypadHost = Robolectric.buildActivity(FidoUiHostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int entry = 0; entry < 2; entry++) {
-            Journey.until(() -> keypadHost.findViewById(R.id.ggl_pin_keypad) != null);
-            ViewGroup keypad = keypadHost.findViewById(R.id.ggl_pin_keypad);
-            ViewGroup dots = keypadHost.findViewById(R.id.ggl_pin_keypad_code);
-            for (int digit = 0; digit < dots.getChildCount(); digit++) keypad.getChildAt(digit).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the keypad's animation
-        }
-        Journey.until(() -> Journey.shown(main) instanceof GallagherCredentialsFragment);
-        Journey.until(() -> Journey.text(main).contains("Level 12 Office"));
+        register(main);
 
         // The settings sheet: NFC, preferred until the user says otherwise, is switched off and kept for the next start.
         Journey.shown(main).requireView().findViewById(R.id.menu_icon).performClick();
