@@ -145,7 +145,7 @@ class FidoUAFAuthenticationRequest extends FidoUAFRequestWithPolicy
 
                         if( rr != null )
                         {
-                            FidoASMPersistenceKeyHandle[] keyHandles = (FidoASMPersistenceKeyHandle[]) rr.getKeyHandles().toArray();
+                            FidoASMPersistenceKeyHandle[] keyHandles = rr.getKeyHandles().toArray(new FidoASMPersistenceKeyHandle[0]);
                             regKeyIDs = new String[rr.getKeyHandles().size()];
                             for( int i = 0; i < regKeyIDs.length; ++i )
                             {

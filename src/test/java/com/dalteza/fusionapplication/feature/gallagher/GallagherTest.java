@@ -132,10 +132,8 @@ public class GallagherTest {
             for (ScanCallback scan : new ArrayList<>(radio.getScanCallbacks())) scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, seen);
     }
 
-    /** Automatic access over Bluetooth: the SDK connects to a reader of another facility (whose id has the same low 24
-     *  bits that readers advertise) and runs its access exchange; the reader's controller denies the credential. */
-    @Test
-    public void automaticAccessAtAReaderOfAnotherFacilityIsDenied() throws Exception {
+    /** From the start, registered, with automatic access on: the SDK's access results as its listener reports them. */
+    private List<AccessDecision> registeredWithAutomaticAccess() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -157,11 +155,28 @@ public class GallagherTest {
             @Override public void onReturnToReaderRequired(Reader reader) { }
             @Override public void onReturnedToReader(Reader reader) { }
         });
-        String commandCentre = backend.baseUrl() + "mellarel/";
+        return results;
+    }
 
-        inRange(new MellarelReader("C9:03:01:00:12:34", "Tower B lobby", 0x01001234, false, commandCentre));
+    /** Automatic access over Bluetooth: the Level 12 Office's second-factor reader challenges the phone, whose SDK asks
+     *  the user for the passcode and signs; the reader's controller checks the signature and grants. */
+    @Test
+    public void automaticAccessAtMyFacilitysReaderIsGranted() throws Exception {
+        List<AccessDecision> results = registeredWithAutomaticAccess();
+        inRange(new MellarelReader("C9:03:00:00:12:34", "Level 12 door", 4660, true, backend.baseUrl() + "mellarel/"));
+        passcode(1);
         Journey.until(() -> !results.isEmpty());
-        assertEquals(AccessDecision.DENIED, results.remove(0));
+        assertEquals(AccessDecision.GRANTED, results.get(0));
+    }
+
+    /** A reader of another facility (whose id has the same low 24 bits that readers advertise): the SDK connects and
+     *  runs its access exchange; the reader's controller denies the credential. */
+    @Test
+    public void automaticAccessAtAReaderOfAnotherFacilityIsDenied() throws Exception {
+        List<AccessDecision> results = registeredWithAutomaticAccess();
+        inRange(new MellarelReader("C9:03:01:00:12:34", "Tower B lobby", 0x01001234, false, backend.baseUrl() + "mellarel/"));
+        Journey.until(() -> !results.isEmpty());
+        assertEquals(AccessDecision.DENIED, results.get(0));
     }
 
     @Test
