@@ -131,7 +131,7 @@ class CheckBoxFormFieldView: LinearLayout, FormFieldView {
     override fun showError(error: String?) {
         // An explicit error text is used first. Otherwise the zero-quantity warning takes priority
         // over the mandatory message.
-        val errorText = error ?: if (checkBoxes.any { it.isChecked && it.quantityView.quantity == 0 }) resources.getString(R.string.custom_field_min_quantity_warning) else resources.getString(R.string.custom_field_error, label?.toString()?.removeSuffix("*"))
+        val errorText = error ?: if (checkBoxes.any { it.isChecked && it.quantityView.quantity == 0 }) resources.getString(R.string.custom_field_min_quantity_warning) else resources.getString(R.string.custom_field_error, label?.withoutMandatoryMark())
         binding.warningLabelView.label = errorText
         binding.warningLabelView.visibility = View.VISIBLE
         val errorColor = ContextCompat.getColor(context, R.color.error_text)

@@ -27,10 +27,13 @@ class MandatoryDelegate(private val labelView: TextView): ReadWriteProperty<View
         labelView.text = if (value) {
             // The trailing "*" is stripped before one is appended, so setting true twice never
             // gives "**".
-            labelView.text.toString().removeSuffix("*").normal() + "*".color(ContextCompat.getColor(thisRef.context, R.color.error_text))
+            labelView.text.withoutMandatoryMark().normal() + "*".color(ContextCompat.getColor(thisRef.context, R.color.error_text))
         } else {
             labelView.text.toString().normal()
         }
     }
 
 }
+
+/** A label as a field shows it, less the mandatory "*" that MandatoryDelegate appends. */
+fun CharSequence?.withoutMandatoryMark(): String = toString().removeSuffix("*")

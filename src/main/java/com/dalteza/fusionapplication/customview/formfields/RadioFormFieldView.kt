@@ -168,7 +168,7 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
             // The minimum-quantity message takes precedence over the generic message built from
             // the label.
             if (radios.any { item -> item.isChecked() && item.quantityView.quantity == 0 }) resources.getString(R.string.custom_field_min_quantity_warning)
-            else resources.getString(R.string.custom_field_error, label?.toString()?.removeSuffix("*"))
+            else resources.getString(R.string.custom_field_error, label?.withoutMandatoryMark())
         } else {
             error
         }

@@ -189,8 +189,7 @@ class SelectionFormFieldView : LinearLayout, FormFieldView, QuantityPriceField {
         binding.warningLabelView.label = error ?: if (quantityView.quantity == 0) {
             resources.getString(R.string.custom_field_min_quantity_warning)
         } else {
-            // The label is read back from its view, which carries the mandatory "*".
-            resources.getString(R.string.custom_field_error, label?.toString()?.removeSuffix("*"))
+            resources.getString(R.string.custom_field_error, label?.withoutMandatoryMark())
         }
         binding.warningLabelView.isVisible = true
         binding.inputView.background = ContextCompat.getDrawable(context, R.drawable.bg_custom_field_error)
