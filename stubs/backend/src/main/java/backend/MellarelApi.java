@@ -51,7 +51,8 @@ final class MellarelApi {
         }
     }
 
-    /** The invitation with its single FIDO UAF registration request (userVerification 0x200 = none). */
+    /** The invitation with its single FIDO UAF registration request (userVerification 0x200 = none; a second factor:
+     *  0x4 passcode or 0x2 fingerprint). */
     private static JsonObject invitation(Ctx c, JsonObject inv) {
         JsonArray accepted = new JsonArray();
         JsonArray set = new JsonArray();
@@ -60,6 +61,11 @@ final class MellarelApi {
         schemes.add("UAFV1TLV");
         set.add(o("userVerification", b(inv, "secondFactor") ? 0x4 : 0x200, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
         accepted.add(set);
+        if (b(inv, "secondFactor")) { // or the fingerprint authenticator (0x2), the user's other choice
+            JsonArray fingerprint = new JsonArray();
+            fingerprint.add(o("userVerification", 0x2, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
+            accepted.add(fingerprint);
+        }
         JsonObject request = o("header", o("upv", o("major", 1, "minor", 1), "op", "Reg", "appID", "", "serverData", c.st.token()),
                 "challenge", c.st.token(), "username", s(inv, "credentialId"), "policy", o("accepted", accepted));
         JsonArray requests = new JsonArray();

@@ -31,6 +31,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
+import com.mellarel.security.fidoauthenticators.FidoFingerprintAuthenticationDialog;
 import com.mellarel.security.fidoauthenticators.FidoUiHostActivity;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -92,12 +93,25 @@ public class GallagherTest {
     /** On the registration screen: the seed's invitation, which asks for a second factor: the user picks a passcode
      *  and enters it twice on the SDK's keypad; then the credentials list. */
     private void register(MainActivity main) throws Exception {
+        register(main, R.id.passcodeBtn);
+    }
+
+    /** As above with the user's choice of second factor: the passcode, or the fingerprint, which the user's finger
+     *  on the sensor answers in the SDK's fingerprint dialog. */
+    private void register(MainActivity main, int choice) throws Exception {
         ((EditText) main.findViewById(R.id.etPinEntry)).setText("GALL-AGHE-R123-0003");
         assertTrue(main.findViewById(R.id.btnRegisterAccess).isEnabled());
         main.findViewById(R.id.btnRegisterAccess).performClick();
         Journey.until(() -> secondFactor(main) != null);
-        secondFactor(main).requireView().findViewById(R.id.passcodeBtn).performClick();
-        passcode(2);
+        secondFactor(main).requireView().findViewById(choice).performClick();
+        if (choice == R.id.passcodeBtn) passcode(2);
+        else {
+            Journey.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Activity host = Robolectric.buildActivity(FidoUiHostActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            Journey.until(() -> host.getFragmentManager().findFragmentByTag(FidoFingerprintAuthenticationDialog.class.getName()) != null);
+            ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+            sensor.authenticationSucceeds();
+        }
         Journey.until(() -> Journey.shown(main) instanceof GallagherCredentialsFragment);
         Journey.until(() -> Journey.text(main).contains("Level 12 Office"));
     }
@@ -199,5 +213,14 @@ public class GallagherTest {
                 && settings(main).requireView().findViewById(R.id.customSwitch) != null);
         settings(main).requireView().findViewById(R.id.customSwitch).performClick();
         assertFalse(new SharedPrefWrapper(app).getGallagherNfcPreferred());
+    }
+
+    @Test
+    public void registerTheInvitationWithTheFingerprint() throws Exception {
+        MainActivity main = HidKeysTest.openAsAccessUser();
+        Journey.open(main, "gallagher_building_access");
+        main.findViewById(R.id.btnRequestAccess).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof GallagherRegistrationFragment);
+        register(main, R.id.fingerprintBtn);
     }
 }
