@@ -653,7 +653,7 @@ final class HostApi {
             boolean payNow = "pay_now".equals(s(order, "payment_type"));
             c.keep("orders", o("vendor_name", s(det, "vendor_name"), "vendor_location", s(det, "location"), "vendor_banner", s(det, "vendor_banner"),
                     "vendor_id", s(det, "id"), "order_id", String.valueOf(id), "invoice_number", "INV-" + id,
-                    "cost_subtotal", d(cost, "subtotal", 0), "cost_total", d(cost, "total", 0), "cost_discounted", d(cost, "promoDiscount", 0),
+                    "cost_subtotal", d(cost, "subtotal", 0), "cost_total", d(cost, "total", 0), "cost_discounted", -d(cost, "promoDiscount", 0),
                     "cost_total_discounted", d(cost, "total", 0), "card_brand", s(card, "brand"), "card_last4", s(card, "last4"),
                     "cost_delivery", d(cost, "delivery", 0), "cost_gratuity", d(cost, "gratuity_amount", 0), "gratuity", p.get("_gratuity"), "promotion_code", s(order, "promo_code"),
                     "order_date", Ctx.now(), "is_favourite", "0", "valid_for_reorder", "1", "reorder_validation", null, "tax_inclusive", true,
@@ -746,9 +746,9 @@ final class HostApi {
         return o("canPlace", canPlace, "message", message,
                 "cost", o("subtotal", J.money(subtotal), "delivery", J.money(delivery), "promoDiscount", J.money(discount), "tax", J.money(tax),
                         "total", J.money(total), "gratuity_amount", J.money(tip)),
-                "costUnformatted", o("subtotal", subtotal, "delivery", delivery, "promoDiscount", discount, "tax", tax, "total", total, "gratuity_amount", tip),
+                "costUnformatted", o("subtotal", subtotal, "delivery", delivery, "promoDiscount", -discount, "tax", tax, "total", total, "gratuity_amount", tip),
                 "_gratuity", tipOption,
-                "sold_out", soldOut, "promo", o("name", promo == null ? "" : promo, "value", J.money(discount), "valid", validPromo,
+                "sold_out", soldOut, "promo", o("name", promo == null ? "" : promo, "value", promo == null ? "" : promo, "valid", validPromo,
                         "message", blank(promo) ? "" : validPromo ? "Promo code applied" : "Invalid promo code"),
                 "tax", o("taxName", "GST", "taxInclusive", true), "_items", items);
     }

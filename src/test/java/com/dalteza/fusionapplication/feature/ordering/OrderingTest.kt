@@ -110,6 +110,10 @@ class OrderingTest {
         val rows = main.findViewById<ViewGroup>(R.id.customFieldsContainer)
         (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<EditText>().single().setText("12A")
         Thread.sleep(500)
+        val cart = main.findViewById<RecyclerView>(R.id.orderSummaryRecyclerView)!!.also { layout(it) }
+        cart.findViewById<EditText>(R.id.promoCodeField).setText("welcome10")
+        tapId(R.id.promoCodeButton)
+        Journey.until { layout(cart); Journey.text(cart).contains("Promo welcome10 (-\$0.45)") } // 10% off 4.50, its line in the cart
         tap(main.getString(R.string.payment_action)) // the card the cart chose, changed
         tap("Pay") // on arrival
         tapId(R.id.footerButton)
@@ -145,13 +149,13 @@ class OrderingTest {
 
     @Test fun orderFromTheHistoryShowsItsReceiptAndIsOrderedAgain() {
         // An order the user placed before.
-        api("placeOrder", """{"order":{"card":"","vendor":"v1","cost":6.5,"gratuity_id":0,"payment_type":"pay_on_arrival","delivery_location":1,"delivery_time":2,
+        api("placeOrder", """{"order":{"card":"","vendor":"v1","cost":6.5,"gratuity_id":0,"payment_type":"pay_on_arrival","promo_code":"welcome10","delivery_location":1,"delivery_time":2,
             "order_details":[{"cost":"4.5","size":"regular","product_count":"1","pid":"p1","addon":[]}]}}""")
         Journey.open(main, "food_and_beverage")
         tap("Order history")
         tapId(R.id.viewReceiptButton)
         Journey.until { roots().first().let { layout(it); find(it, "INV-5001") != null } } // the receipt
-        assertTrue(Journey.text(roots().first()).contains("12:00 - My office")) // the delivery time the user picked, and where
+        assertTrue(Journey.text(roots().first()).let { it.contains("12:00 - My office") && it.contains("Promo welcome10 (-\$0.45)") }) // the delivery time the user picked, and where; its promo
         tap("Order again")
         Journey.until { Order.cartItems.isNotEmpty() }
         assertEquals(listOf("p1"), Order.cartItems.map { it.id })

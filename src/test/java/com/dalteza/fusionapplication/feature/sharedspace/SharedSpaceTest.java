@@ -123,6 +123,7 @@ public class SharedSpaceTest {
         Journey.shown(main);
         layout(lines);
         assertTrue(Journey.text(lines), Journey.text(lines).contains("$160.00")); // 4 half hours at $40.00
+        assertTrue(Journey.text(lines), Journey.text(lines).contains("8:00 AM - 10:00 AM (2 hr")); // the details: the booked end and duration, not one block
         View submit = checkout.requireView().findViewById(R.id.submitBookingBtn);
         View bookNow = (submit.isShown() ? submit : lines.findViewById(R.id.btnPlaceOrder)).findViewById(R.id.button);
 

@@ -272,10 +272,10 @@ class CheckoutViewModel @Inject constructor(
             val date = info.selectedDate.convertBetweenDateFormats("yyyy-MM-dd", Locale.US,
                 dateFormats.getLongDateFormat(), Locale.getDefault()
             )
-            // The end time is the start time shifted by bookingInterval, the same value sent as
-            // durationInMinutes.
-            val endTime = Timer(info.startTime).timerPlusOffset(costItem.bookingInterval)
-            val duration = costItem.bookingInterval.toDayHourMin(resources)
+            // The end time is the start time shifted by duration, the value sent as durationInMinutes
+            // (bookingInterval is only the block the tier rate is priced by).
+            val endTime = Timer(info.startTime).timerPlusOffset(costItem.duration)
+            val duration = costItem.duration.toDayHourMin(resources)
             val time = resources.getString(
                 R.string.spaces_time_and_duration,
                 info.startTime.convertTimeFormat(building),
