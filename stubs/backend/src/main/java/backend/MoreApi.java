@@ -131,7 +131,7 @@ final class MoreApi {
                 "tsr_group", "Open", "tsr_status", "New", "tsr_status_last_updated", Ctx.now(), "tenant", s(tenant, "tenant_name"),
                 "suite", "", "requested_by", c.name(), "phone", s(c.user, "mobile_number", ""), "email", s(c.user, "email", ""),
                 "fault", fault, "more_info", description, "category", s(category, "categoryName"), "photo", photo,
-                "type", s(c.in, "job_type", s(category, "Type")), "requires_nps", "1", "tenantcharge", recharge ? 1 : 0,
+                "type", s(c.in, "job_type", s(category, "Type")), "requires_nps", "1", "tenantcharge", recharge ? "1" : "0",
                 "_tenant", tenant, "_integration", integration));
     }
 
@@ -174,6 +174,7 @@ final class MoreApi {
             case "GET profile" -> reply = prof;
             case "PUT profile" -> {
                 for (String k : new String[] {"firstName", "lastName", "email"}) if (!blank(c.opt(k))) prof.addProperty(k, c.opt(k));
+                if (blank(s(prof, "userId"))) prof.addProperty("userId", "bx-" + c.st.next());
                 reply = prof;
             }
             case "PUT profilecode" -> {

@@ -25,7 +25,7 @@ fun displayErrorModal(context: Context?, throwable: Throwable?) {
                 modalListener = object : CbreModalDialog.ModalListener {
                     // Logs the tap, then opens the trouble-registering screen on the activity
                     // behind ctx.
-                    override fun onDismissClicked() {
+                    override fun onCtaClicked() {
                         LendleaseAnalytics.modalContactTapped()
                         MobileAccessTroubleRegisteringFragment.newInstance(
                             title = ctx.getString(R.string.contact_support),

@@ -12,8 +12,11 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.location.LocationManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dalteza.fusionapplication.Journey;
@@ -121,6 +124,17 @@ public class BraxosTest {
         click(R.id.link_code_btn);
         untilShown(BraxosElevatorFragment.class);
         assertTrue(backend.data().toString().matches("(?s).*\"userId\":\"bx-\\d+\".*"));
+    }
+
+    @Test
+    public void continueWithoutLinkingGoesOnToTheLifts() throws Exception {
+        confirmAndEnterTheHostsCode();
+        type(R.id.pin_entry, "135790");
+        click(R.id.register);
+        untilShown(BraxosProfileLinkingFragment.class);
+        TextView link = main.findViewById(R.id.link_code_continue_link);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link); // its tappable "Continue without linking"
+        untilShown(BraxosElevatorFragment.class);
     }
 
     @Test

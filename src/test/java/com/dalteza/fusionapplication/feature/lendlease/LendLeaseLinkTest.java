@@ -11,6 +11,7 @@ import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.lendlease.linkaccount.LinkAccountFragment;
 import com.dalteza.fusionapplication.feature.lendlease.linkedaccount.LinkedAccountFragment;
 import com.dalteza.fusionapplication.feature.lendlease.verifyaccount.VerifyAccountFragment;
+import com.dalteza.fusionapplication.feature.mobileaccess.troubleregistering.MobileAccessTroubleRegisteringFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,11 @@ public class LendLeaseLinkTest {
         verify.getBinding().pinField.setText("000000");
         verify.getBinding().submitBtn.performClick();
         Journey.until(() -> ShadowDialog.getLatestDialog() != null && Journey.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Invalid code"));
-        ShadowDialog.getLatestDialog().dismiss();
+        // The modal's one button, Contact support, opens the contact form; back returns to the code.
+        ShadowDialog.getLatestDialog().findViewById(R.id.modalCtaBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof MobileAccessTroubleRegisteringFragment);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Journey.until(() -> Journey.shown(main) instanceof VerifyAccountFragment);
         verify.getBinding().pinField.setText("123456");
         verify.getBinding().submitBtn.performClick();
         Journey.until(() -> Journey.shown(main) instanceof LinkedAccountFragment);

@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.tsr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,12 +74,9 @@ public class TsrOldWizardTest {
         JsonObject sent = backend.data().getAsJsonArray("tsrs").get(0).getAsJsonObject();
         assertEquals("Too cold", sent.get("job_detail").getAsString());
 
-        Journey.open(main, "tenant_requests").requireView().findViewById(R.id.btnViewRequest).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof TSRRequestListFragment);
-        Journey.row(Journey.list(Journey.shown(main)), 0).performClick(); // the Open group
-        Journey.until(() -> Journey.shown(main) instanceof TenantServiceRequestFragment);
-        View request = Journey.row(Journey.shown(main).requireView().findViewById(R.id.rvRequests), 0);
+        View request = listedRequest();
         assertTrue(Journey.text(request), Journey.text(request).contains("Too cold") && Journey.text(request).contains("Air conditioning - Too cold"));
+        assertFalse(Journey.text(request), Journey.text(request).contains("Tenant recharge"));
 
         // The NPS feedback that the request asks for: four stars and a comment.
         request.findViewById(R.id.tvFeedBack).performClick();
@@ -94,13 +92,42 @@ public class TsrOldWizardTest {
         assertEquals("Quick fix", nps.getAsJsonObject("_nps").get("comments").getAsString());
     }
 
-    /** Steps one (a problem) and two (tenant, category, subcategory), then continue. */
+    /** A request whose service charges are accepted is listed as a tenant recharge. */
+    @Test
+    public void makeARequestAcceptingChargesAndSeeItListedAsRecharged() throws Exception {
+        start("Response");
+        stepsOneAndTwo(R.id.btnRequest, 1);
+        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
+        View four = Journey.shown(main).requireView();
+        four.findViewById(R.id.radioGroup).findViewById(1).findViewById(R.id.title).performClick(); // I accept the service charges
+        four.findViewById(R.id.btnYes).performClick();
+        ((EditText) four.findViewById(R.id.etDescription)).setText("Coffee on the carpet");
+        four.findViewById(R.id.btnSubmit).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+        View request = listedRequest();
+        assertTrue(Journey.text(request), Journey.text(request).contains("Coffee on the carpet") && Journey.text(request).contains("Tenant recharge"));
+    }
+
+    /** The first request of the Open group, as View requests lists it. */
+    private View listedRequest() throws Exception {
+        Journey.open(main, "tenant_requests").requireView().findViewById(R.id.btnViewRequest).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRRequestListFragment);
+        Journey.row(Journey.list(Journey.shown(main)), 0).performClick(); // the Open group
+        Journey.until(() -> Journey.shown(main) instanceof TenantServiceRequestFragment);
+        return Journey.row(Journey.shown(main).requireView().findViewById(R.id.rvRequests), 0);
+    }
+
     private void stepsOneAndTwo() throws Exception {
+        stepsOneAndTwo(R.id.btnProblem, 2);
+    }
+
+    /** Steps one (a problem or a request) and two (tenant, category, subcategory), then continue. */
+    private void stepsOneAndTwo(int kind, int subcategory) throws Exception {
         Journey.open(main, "tenant_requests").requireView().findViewById(R.id.btnStartWizard).performClick();
         Journey.until(() -> Journey.shown(main) instanceof TSRWizardOneFragment);
         View one = Journey.shown(main).requireView();
         Journey.until(() -> { // tapped until the form has come (before, the screen says it has no tenant data yet)
-            one.findViewById(R.id.btnProblem).performClick();
+            one.findViewById(kind).performClick();
             return Journey.shown(main) instanceof TSRWizardTwoFragment;
         });
         View two = Journey.shown(main).requireView();
@@ -109,7 +136,7 @@ public class TsrOldWizardTest {
         ((Spinner) two.findViewById(R.id.spinner_category)).setSelection(1);
         Journey.until(() -> two.findViewById(R.id.rlSubCategory).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, next.getVisibility()); // the subcategory is still missing
-        ((Spinner) two.findViewById(R.id.spinner_subcategory)).setSelection(2);
+        ((Spinner) two.findViewById(R.id.spinner_subcategory)).setSelection(subcategory);
         Journey.until(() -> next.getVisibility() == View.VISIBLE);
         next.performClick();
     }
