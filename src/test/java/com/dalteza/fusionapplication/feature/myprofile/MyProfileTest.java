@@ -71,6 +71,7 @@ public class MyProfileTest {
     public void editDetailsAndDefaultFloor() throws Exception {
         assertTrue(Journey.text(profile.requireView()).contains(main.getString(R.string.profile_delete_account)));
         View details = open(R.id.my_details);
+        assertFalse(details.findViewById(R.id.addBtn).isShown()); // country code and floor have no quantity
         // A one-letter first name is refused, and nothing is sent.
         type(details.findViewById(R.id.firstNameField), "A");
         details.findViewById(R.id.btnSave).performClick();
@@ -115,6 +116,7 @@ public class MyProfileTest {
     public void interestGroups() throws Exception {
         View interests = open(R.id.my_interests);
         Journey.until(() -> Journey.text(interests).contains("Sustainability"));
+        assertFalse(interests.findViewById(R.id.addBtn).isShown()); // the boxes and the newsletter have no quantity
         check(interests, "Sustainability");
         ViewGroup fields = interests.findViewById(R.id.interestsContainer);
         pick(fields.getChildAt(1), 2); // Newsletter: None, Weekly, Monthly

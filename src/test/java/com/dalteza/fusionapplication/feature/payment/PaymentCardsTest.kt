@@ -85,6 +85,7 @@ class PaymentCardsTest {
         val accordion = profile.requireView().findViewById<View>(R.id.my_credit_cards)
         accordion.findViewById<View>(R.id.header).performClick()
         Journey.until { accordion.findViewById<View>(R.id.addCardItem).hasOnClickListeners() }
+        assertEquals(main.getString(R.string.payment_add_card) + "\n", Journey.text(accordion.findViewById(R.id.addCardItem)))
         accordion.findViewById<View>(R.id.addCardItem).performClick()
         idle()
         val sheet = Journey.last(main.supportFragmentManager, AddCardSheet::class.java).requireView()

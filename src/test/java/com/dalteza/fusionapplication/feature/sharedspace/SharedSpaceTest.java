@@ -82,6 +82,8 @@ public class SharedSpaceTest {
         rates.requireView().findViewById(R.id.paymentTiersContinueBtn).performClick();
         BookSpaceFragment book = (BookSpaceFragment) Journey.shown(main);
         Journey.until(() -> book.requireView().findViewById(R.id.select_date_view).isShown());
+        // A space without a privacy policy or terms shows no policy checkboxes.
+        assertTrue(!book.requireView().findViewById(R.id.privacyPolicyView).isShown() && !book.requireView().findViewById(R.id.termsPolicyView).isShown());
 
         // No date picked yet: the form shows the missing field and nothing is sent.
         book.requireView().findViewById(R.id.book_now_btn).performClick();
