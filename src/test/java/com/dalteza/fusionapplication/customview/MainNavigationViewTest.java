@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bottom bar from the program's start: the theme's colour (mobile_dark, the seed having no bar colour) and its Home, Concierge (the seed's user is a concierge) and Menu cells; a tap opens its screen and marks its cell once the e-mail is validated. */
+/** The bottom bar from the program's start: the theme's bar colour (bottom_menu_background_color) with its light labels and its Home, Concierge (the seed's user is a concierge) and Menu cells; a tap opens its screen and marks its cell once the e-mail is validated. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNavigationViewTest {
     @Rule public final NewProcess.WithBackend backend = new NewProcess.WithBackend();
@@ -35,6 +35,7 @@ public class MainNavigationViewTest {
         assertEquals(3, bar.getChildCount());
         View home = bar.getChildAt(0), menu = bar.getChildAt(2);
         assertEquals("Home", ((TextView) home.findViewById(R.id.label)).getText().toString());
+        assertEquals(Color.WHITE, ((TextView) home.findViewById(R.id.label)).getCurrentTextColor());
         assertEquals("Concierge", ((TextView) bar.getChildAt(1).findViewById(R.id.label)).getText().toString());
         assertEquals("Menu", ((TextView) menu.findViewById(R.id.label)).getText().toString());
 

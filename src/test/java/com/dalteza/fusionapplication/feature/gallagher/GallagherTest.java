@@ -29,8 +29,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.mellarel.security.fidoauthenticators.FidoUiHostActivity;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -99,7 +101,12 @@ public class GallagherTest {
         secondFactor(main).requireView().findViewById(R.id.passcodeBtn).performClick();
         passcode(2);
         Journey.until(() -> Journey.shown(main) instanceof GallagherCredentialsFragment);
-        Journey.until(() -> Journey.text(main).contains("Level 12 Office"));
+        RecyclerView list = main.findViewById(R.id.credentialsList);
+        Journey.until(() -> { // the whole list, as the user scrolls it: the door warnings come first
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 6000);
+            return Journey.text(list).contains("Level 12 Office");
+        });
     }
 
     /** The SDK's keypad, which it opens in an activity of its own: the passcode entered this many times. */
@@ -192,6 +199,8 @@ public class GallagherTest {
         Journey.until(() -> main.findViewById(R.id.warningLabelView).isShown());
         code.setText("");
         register(main);
+        // The door warnings (Bluetooth, location, NFC) offer their action and "Not now".
+        assertTrue(Journey.text(main), Journey.text(main).contains(main.getString(R.string.common_not_now)));
 
         // The settings sheet: NFC, preferred until the user says otherwise, is switched off and kept for the next start.
         Journey.shown(main).requireView().findViewById(R.id.menu_icon).performClick();

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -42,5 +44,6 @@ public class TermsTest {
         assertTrue(read instanceof TermsActivity);
         assertTrue(Journey.text(read), Journey.text(read).contains("Room rules"));
         assertEquals(View.GONE, read.findViewById(R.id.llBottomView).getVisibility());
+        assertEquals(Color.WHITE, ((TextView) read.findViewById(R.id.tvToolBarTitle)).getCurrentTextColor()); // light on the dark bar
     }
 }

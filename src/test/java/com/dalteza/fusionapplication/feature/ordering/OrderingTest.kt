@@ -122,7 +122,7 @@ class OrderingTest {
         // 4.50 + 2.00 delivery, the 15% tip on 4.50 kept with the order.
         assertTrue(api("orderHistory").let { it.contains("\"cost_gratuity\":0.68") && it.contains("\"status\":\"received\"") && it.contains("\"value\":\"12A\"") && it.contains("\"payment_type\":\"pay_on_arrival\"") })
         tapId(R.id.dismissBtn) // cancel order
-        tap("Yes, cancel")
+        tap("Cancel order")
         Journey.until { api("orderHistory").contains("\"status\":\"cancelled\"") }
     }
 

@@ -1,14 +1,17 @@
 package com.dalteza.fusionapplication.feature.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -84,11 +87,16 @@ public class RegistrationTest {
         Activity terms = Journey.follow(mobile);
         assertTrue(terms instanceof TermsModalActivity);
         assertEquals(View.GONE, terms.findViewById(R.id.bottomView).getVisibility());
+        assertTrue(Journey.text(terms).contains(terms.getString(R.string.common_close))); // its only close control says so
         terms.findViewById(R.id.dismissBtn).performClick();
         assertTrue(terms.isFinishing());
         ((EditText) mobile.findViewById(R.id.etMobile)).setText("412345678");
         ((PolicyCheckboxLayout) mobile.findViewById(R.id.term_policy)).setChecked(true);
         ((PolicyCheckboxLayout) mobile.findViewById(R.id.privacy_policy)).setChecked(true);
+        // Enabled, Continue's words stand apart from its fill (the theme's registration colours).
+        TextView next = mobile.findViewById(R.id.btn_continue);
+        assertTrue(next.isEnabled());
+        assertNotEquals(((GradientDrawable) next.getBackground()).getColor().getDefaultColor(), next.getCurrentTextColor());
         mobile.findViewById(R.id.btn_continue).performClick();
         Activity main = Journey.follow(mobile);
         assertTrue(main instanceof MainActivity);

@@ -157,6 +157,7 @@ public class SharedSpaceTest {
         Journey.shown(main);
         assertEquals(id, backend.data().getAsJsonArray("door_openings").get(0).getAsJsonObject().get("booking").getAsString());
         details.findViewById(R.id.btnCancelSpace).findViewById(R.id.button).performClick();
+        assertTrue(Journey.text(dialog().requireView()).contains("booking for Boardroom on "));
         dialog().requireView().findViewById(R.id.modalCtaBtn).performClick();
         Journey.until(() -> Journey.shown(main) instanceof SharedSpaceFragment);
         assertEquals(0, backend.data().getAsJsonArray("space_bookings").size());
