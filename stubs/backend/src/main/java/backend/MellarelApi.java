@@ -55,16 +55,14 @@ final class MellarelApi {
      *  0x4 passcode or 0x2 fingerprint). */
     private static JsonObject invitation(Ctx c, JsonObject inv) {
         JsonArray accepted = new JsonArray();
-        JsonArray set = new JsonArray();
         JsonArray algorithms = new JsonArray(), schemes = new JsonArray();
         algorithms.add(1); // ALG_SIGN_SECP256R1_ECDSA_SHA256_RAW
         schemes.add("UAFV1TLV");
-        set.add(o("userVerification", b(inv, "secondFactor") ? 0x4 : 0x200, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
-        accepted.add(set);
-        if (b(inv, "secondFactor")) { // or the fingerprint authenticator (0x2), the user's other choice
-            JsonArray fingerprint = new JsonArray();
-            fingerprint.add(o("userVerification", 0x2, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
-            accepted.add(fingerprint);
+        // A second factor: the passcode first (the SDK reads the first to tell a second factor is asked), or the fingerprint.
+        for (int verification : b(inv, "secondFactor") ? new int[] {0x4, 0x2} : new int[] {0x200}) {
+            JsonArray set = new JsonArray();
+            set.add(o("userVerification", verification, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
+            accepted.add(set);
         }
         JsonObject request = o("header", o("upv", o("major", 1, "minor", 1), "op", "Reg", "appID", "", "serverData", c.st.token()),
                 "challenge", c.st.token(), "username", s(inv, "credentialId"), "policy", o("accepted", accepted));

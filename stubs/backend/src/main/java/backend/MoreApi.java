@@ -155,6 +155,11 @@ final class MoreApi {
 
     private static JsonObject braxosError(int code, String body) { return o("error_api", o("http_status_code", code, "http_body", body)); }
 
+    /** A lift profile without a userId gets its own one, once: saved with or without a linking code, it is complete. */
+    private static void withOwnUserId(Ctx c, JsonObject prof) {
+        if (blank(s(prof, "userId"))) prof.addProperty("userId", "bx-" + c.st.next());
+    }
+
     static void braxos(Ctx c, String path) {
         c.in = Backend.input(c);
         if (path.equals("tokenrefresh")) {
@@ -174,12 +179,12 @@ final class MoreApi {
             case "GET profile" -> reply = prof;
             case "PUT profile" -> {
                 for (String k : new String[] {"firstName", "lastName", "email"}) if (!blank(c.opt(k))) prof.addProperty(k, c.opt(k));
-                if (blank(s(prof, "userId"))) prof.addProperty("userId", "bx-" + c.st.next());
+                withOwnUserId(c, prof);
                 reply = prof;
             }
             case "PUT profilecode" -> {
                 if (eq(c.opt("code"), s(c.st.one("braxos"), "linking_code"))) {
-                    if (blank(s(prof, "userId"))) prof.addProperty("userId", "bx-" + c.st.next());
+                    withOwnUserId(c, prof);
                     reply = prof;
                 } else reply = with(prof, "error_api", braxosError(400, "Invalid email verification code").get("error_api"));
             }
