@@ -70,6 +70,9 @@ public class MyProfileTest {
     @Test
     public void editDetailsAndDefaultFloor() throws Exception {
         assertTrue(Journey.text(profile.requireView()).contains(main.getString(R.string.profile_delete_account)));
+        // The header's initials sit on the round the building colour tints (they are white).
+        View initials = profile.requireView().findViewById(R.id.settingsAvatarInitials);
+        assertTrue(initials.isShown() && initials.getBackground() != null);
         View details = open(R.id.my_details);
         assertFalse(details.findViewById(R.id.addBtn).isShown()); // country code and floor have no quantity
         // A one-letter first name is refused, and nothing is sent.

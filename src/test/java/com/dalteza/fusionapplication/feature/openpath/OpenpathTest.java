@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.openpath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class OpenpathTest {
         readerInRange();
         View list = unlockMainDoor(doors);
         Journey.until(() -> Journey.text(list).contains("Unlocked"));
+        // The expanded door's button has the fill its colours tint (its words are white).
+        assertNotNull(Journey.row((RecyclerView) list, 1).findViewById(R.id.mobile_access_entry_button).getBackground());
         JsonObject unlock = backend.data().getAsJsonArray("norvevik_unlocks").get(0).getAsJsonObject();
         assertEquals("12", unlock.get("itemId").getAsString());
         assertEquals("Success", unlock.get("result").getAsString());
