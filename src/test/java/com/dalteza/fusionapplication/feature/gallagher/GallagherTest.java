@@ -12,6 +12,10 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import androidx.core.graphics.ColorUtils;
 import android.os.Handler;
 import com.mellarel.security.mobileaccess.AccessDecision;
 import com.mellarel.security.mobileaccess.AccessResult;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -131,6 +136,10 @@ public class GallagherTest {
             Journey.until(() -> keypadHost.findViewById(R.id.ggl_pin_keypad) != null);
             ViewGroup keypad = keypadHost.findViewById(R.id.ggl_pin_keypad);
             ViewGroup dots = keypadHost.findViewById(R.id.ggl_pin_keypad_code);
+            // The keypad hides the screen behind its translucent host, and its digits read on its page.
+            Drawable page = ((View) keypad.getParent()).getBackground();
+            assertTrue(page instanceof ColorDrawable && Color.alpha(((ColorDrawable) page).getColor()) == 255 && ColorUtils.calculateContrast(
+                    ((TextView) keypad.getChildAt(0)).getCurrentTextColor(), ((ColorDrawable) page).getColor()) >= 4.5);
             for (int digit = 0; digit < dots.getChildCount(); digit++) keypad.getChildAt(digit).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the keypad's animation
         }
