@@ -186,7 +186,7 @@ final class MoreApi {
                 if (eq(c.opt("code"), s(c.st.one("braxos"), "linking_code"))) {
                     withOwnUserId(c, prof);
                     reply = prof;
-                } else reply = with(prof, "error_api", braxosError(400, "Invalid email verification code").get("error_api"));
+                } else reply = braxosError(400, "Invalid email verification code"); // no profile: the app reads a complete one as linked before the error
             }
             case "GET locations" -> reply = o("data", c.st.db.getAsJsonObject("braxos").get("locations"));
             case "POST car/call" -> {

@@ -128,6 +128,10 @@ public class BraxosTest {
 
     @Test
     public void continueWithoutLinkingGoesOnToTheLifts() throws Exception {
+        continueWithoutLinking();
+    }
+
+    private void continueWithoutLinking() throws Exception {
         confirmAndEnterTheHostsCode();
         type(R.id.pin_entry, "135790");
         click(R.id.register);
@@ -180,12 +184,16 @@ public class BraxosTest {
     }
 
     @Test
-    public void settingsLinkTheAccountAgainAndCloseOnSuccess() throws Exception {
-        link();
+    public void settingsRefuseAWrongCodeThenLinkAndClose() throws Exception {
+        continueWithoutLinking();
         Journey.shown(main).requireView().findViewById(R.id.menu_icon).performClick();
         untilShown(BraxosSettingsFragment.class);
         click(R.id.braxos_link_account);
         untilShown(BraxosProfileLinkingFragment.class);
+        type(R.id.link_code_entry, "123456");
+        click(R.id.link_code_btn);
+        Journey.until(() -> main.findViewById(R.id.link_code_error).isShown());
+        assertEquals("Invalid code", Journey.text(main.findViewById(R.id.link_code_error)).trim());
         type(R.id.link_code_entry, "246810");
         click(R.id.link_code_btn);
         // The linking screen returns to settings, which closes itself: the lifts screen again.

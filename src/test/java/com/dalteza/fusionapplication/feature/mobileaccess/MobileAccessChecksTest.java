@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.feature.mobileaccess;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalteza.fusionapplication.Journey;
@@ -32,6 +33,7 @@ public class MobileAccessChecksTest {
         // The comment is required.
         main.findViewById(R.id.btnSubmitDetails).performClick();
         Journey.until(() -> Journey.text(main).contains("comment is required"));
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getCurrentTextColor());
         assertTrue(Journey.shown(main) instanceof MobileAccessTroubleRegisteringFragment);
         ((MultiLineTextFormFieldView) main.findViewById(R.id.commentField)).setText("My phone does not open the doors");
         main.findViewById(R.id.btnSubmitDetails).performClick();
