@@ -102,8 +102,10 @@ public class CustomEditText extends AppCompatEditText {
         switch (type) {
             case "registration_tag":
             {
-                if (themeModel.stylesheet_registration_text_color != null)
+                if (themeModel.stylesheet_registration_text_color != null) {
                     setTextColor(themeModel.stylesheet_registration_text_color);
+                    ViewExtensions.setLineAndCursorColor(this, themeModel.stylesheet_registration_text_color);
+                }
                 break;
             }
             case "form_input":

@@ -53,6 +53,7 @@ import com.dalteza.fusionapplication.utility.PresentationMapper
 import com.dalteza.fusionapplication.utility.featureflag.FeatureFlag
 import com.dalteza.fusionapplication.utility.listener.AnimatorListener
 import com.dalteza.fusionapplication.utility.listener.SimpleTextWatcher
+import com.google.android.material.color.MaterialColors
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Transformation
 
@@ -539,6 +540,13 @@ infix fun TextView.setCursorDrawableColor(@ColorInt newColor: Int) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         this.textCursorDrawable?.tinted(newColor)
     }
+}
+
+/** A field on the dark registration background: its line (the theme's accent while focused) and cursor take this colour. */
+infix fun TextView.setLineAndCursorColor(@ColorInt newColor: Int) {
+    backgroundTintList = ColorStateList(arrayOf(intArrayOf(android.R.attr.state_focused), intArrayOf()),
+        intArrayOf(MaterialColors.getColor(this, androidx.appcompat.R.attr.colorControlActivated), newColor))
+    setCursorDrawableColor(newColor)
 }
 
 /**

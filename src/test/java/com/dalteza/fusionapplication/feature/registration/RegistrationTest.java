@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -61,6 +62,7 @@ public class RegistrationTest {
         // The building asks for its PIN: a wrong one shows the warning, the right one goes on.
         Activity pin = Journey.follow(client);
         assertTrue(pin instanceof ValidatePinActivity);
+        assertTrue(pin.findViewById(R.id.mainLayout).getBackground() instanceof GradientDrawable); // the dark registration gradient behind the white PIN
         ((EditText) pin.findViewById(R.id.pin_entry)).setText("0000");
         pin.findViewById(R.id.btn_continue).performClick();
         View warning = pin.findViewById(R.id.incorrect_pin_warning);
@@ -72,6 +74,8 @@ public class RegistrationTest {
         Activity details = Journey.follow(pin);
         assertTrue(details instanceof PersonalDetailsActivity);
         assertTrue(Journey.text(details).contains(details.getString(R.string.your_first_name)));
+        // The empty, unfocused Last name shows its line in the registration text colour.
+        assertEquals(((TextView) details.findViewById(R.id.last_name)).getCurrentTextColor(), ((EditText) details.findViewById(R.id.etLastName)).getBackgroundTintList().getDefaultColor());
         details.findViewById(R.id.btn_continue).performClick();
         Journey.until(() -> Journey.text(details).contains(details.getString(R.string.toast_enter_first_name)));
         ((EditText) details.findViewById(R.id.etFirstName)).setText("Robin");
@@ -87,6 +91,7 @@ public class RegistrationTest {
         Activity terms = Journey.follow(mobile);
         assertTrue(terms instanceof TermsModalActivity);
         assertEquals(View.GONE, terms.findViewById(R.id.bottomView).getVisibility());
+        for (int id : new int[] {R.id.acceptBtn, R.id.declineBtn}) assertEquals(Color.WHITE, ((TextView) terms.findViewById(id)).getCurrentTextColor()); // on the green fill
         assertTrue(Journey.text(terms).contains(terms.getString(R.string.common_close))); // its only close control says so
         terms.findViewById(R.id.dismissBtn).performClick();
         assertTrue(terms.isFinishing());

@@ -142,7 +142,7 @@ public class ChooseTenantActivity extends BaseRegistrationActivity {
             }
         }
 
-        ViewExtensions.setCursorDrawableColor(et_tenant, et_tenant.getCurrentTextColor());
+        ViewExtensions.setLineAndCursorColor(et_tenant, et_tenant.getCurrentTextColor());
 
 
         CustomTextView guestVisitorTv = findViewById(R.id.guest_visitor);

@@ -137,7 +137,7 @@ class ValidatePinActivity : Hilt_ValidatePinActivity() {
         binding.pinEntry.showKeyboard()
 
         // When themeModel or a colour field is absent, the layout's own colours stay in place.
-        themeModel?.stylesheet_content_font_colour?.toInt()?.let { binding.incorrectPinWarning.setTextColor(it) }
+        themeModel?.stylesheet_registration_text_color?.toInt()?.let { binding.incorrectPinWarning.setTextColor(it) }
         themeModel?.stylesheet_registration_text_color?.toInt()?.let {
             binding.pinEntryLayout.setEndIconTintList(ColorStateList.valueOf(it))
         }
