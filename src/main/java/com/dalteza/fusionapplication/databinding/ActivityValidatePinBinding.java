@@ -3,11 +3,11 @@ package com.dalteza.fusionapplication.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ActivityValidatePinBinding implements ViewBinding {
   @NonNull
-  private final CoordinatorLayout rootView;
+  private final LinearLayout rootView;
   @NonNull
   public final CustomTextView btnContinue;
   @NonNull
@@ -36,7 +36,7 @@ public final class ActivityValidatePinBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBarBuilding;
 
-  private ActivityValidatePinBinding(@NonNull CoordinatorLayout rootView,
+  private ActivityValidatePinBinding(@NonNull LinearLayout rootView,
       @NonNull CustomTextView btnContinue, @NonNull CustomTextView incorrectPinWarning,
       @NonNull CustomEditText pinEntry, @NonNull CustomTextView pinEntryLabel,
       @NonNull TextInputLayout pinEntryLayout, @NonNull ProgressBar progressBarBuilding) {
@@ -51,7 +51,7 @@ public final class ActivityValidatePinBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public CoordinatorLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -92,7 +92,7 @@ public final class ActivityValidatePinBinding implements ViewBinding {
       id = R.id.progressBar_building;
       ProgressBar progressBarBuilding = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBuilding == null) break missingId;
-      return new ActivityValidatePinBinding((CoordinatorLayout) rootView, btnContinue,
+      return new ActivityValidatePinBinding((LinearLayout) rootView, btnContinue,
           incorrectPinWarning, pinEntry, pinEntryLabel, pinEntryLayout, progressBarBuilding);
     }
     String missingId = rootView.getResources().getResourceName(id);
