@@ -137,8 +137,8 @@ class ValidatePinActivity : Hilt_ValidatePinActivity() {
         binding.pinEntry.showKeyboard()
 
         // When themeModel or a colour field is absent, the layout's own colours stay in place.
-        themeModel?.stylesheet_registration_text_color?.toInt()?.let { binding.incorrectPinWarning.setTextColor(it) }
         themeModel?.stylesheet_registration_text_color?.toInt()?.let {
+            binding.incorrectPinWarning.setTextColor(it)
             binding.pinEntryLayout.setEndIconTintList(ColorStateList.valueOf(it))
         }
 
