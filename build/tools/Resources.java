@@ -39,6 +39,7 @@ public class Resources {
 
         // Libraries: a mended copy of each res folder, compiled once.
         List<Path> flats = new ArrayList<>();
+        List<Path> styleDirs = new ArrayList<>();
         Map<String, Path> libraries = new TreeMap<>();
         try (Stream<Path> s = Files.list(aarRes)) {
             for (Path lib : s.sorted().collect(Collectors.toList())) {
@@ -46,6 +47,7 @@ public class Resources {
                 if (!Files.exists(pkg)) continue;
                 if (Files.exists(lib.resolve("R.txt"))) libraries.put(Files.readString(pkg).trim(), lib.resolve("R.txt"));
                 if (!Files.isDirectory(lib.resolve("res"))) continue;
+                styleDirs.add(lib.resolve("res"));
                 Path flat = work.resolve(lib.getFileName() + ".zip");
                 if (!Files.exists(flat)) {
                     Path copy = work.resolve("mended/" + lib.getFileName());
@@ -62,7 +64,8 @@ public class Resources {
 
         // Stable ids: R field names with '_' where a style name has '.'.
         Map<String, String> styleNames = new HashMap<>();
-        if (Files.isDirectory(res)) try (Stream<Path> s = Files.walk(res)) {
+        styleDirs.add(res);
+        for (Path dir : styleDirs) if (Files.isDirectory(dir)) try (Stream<Path> s = Files.walk(dir)) {
             for (Path x : s.filter(p -> p.toString().endsWith(".xml")).collect(Collectors.toList())) {
                 Matcher m = Pattern.compile("<style\\s+name=\"([^\"]+)\"").matcher(Files.readString(x));
                 while (m.find()) styleNames.put(m.group(1).replace('.', '_'), m.group(1));
