@@ -112,13 +112,14 @@ KSMorningAlarmManager {
                     // still cancelled.
                     int alarmIdInt = Integer.parseInt(alarmId);
                     Intent morningAlarmIntent = new Intent(context, KSMorningAlarmReceiver.class);
+                    morningAlarmIntent.setAction(alarmIdInt >= 200000000 ? "stop_alarm" : "start_alarm");
 
                     // From API 31 a PendingIntent must state its mutability explicitly, otherwise
                     // creating it throws.
                     if(Build.VERSION.SDK_INT < 31){
-                        pendingIntent = PendingIntent.getActivity(context, alarmIdInt, morningAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        pendingIntent = PendingIntent.getBroadcast(context, alarmIdInt, morningAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     } else {
-                        pendingIntent = PendingIntent.getActivity(context, alarmIdInt, morningAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                        pendingIntent = PendingIntent.getBroadcast(context, alarmIdInt, morningAlarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                     }
 
                     AlarmManager manager = getAlarmManager();
@@ -296,8 +297,8 @@ KSMorningAlarmManager {
 
             AlarmManager manager = getAlarmManager();
 
-            // An alarm is registered only on API 31 and above, and only while exact-alarm access
-            // is granted. In every other case the id is still returned and saved by the caller.
+            // On API 31 and above an alarm is registered only while exact-alarm access is
+            // granted. In every case the id is still returned and saved by the caller.
             if (apiLevel >= Build.VERSION_CODES.S) {
                 if (manager != null && manager.canScheduleExactAlarms()) {
                     KSLogger.i(null, TAG, "setExactAndAllowWhileIdle method invoke");
@@ -305,6 +306,10 @@ KSMorningAlarmManager {
                 } else {
                     KSLogger.i(null, TAG, "setExactAndAllowWhileIdle not invoked as Alarm and reminder access not allowed");
                 }
+            } else if (manager != null && apiLevel >= Build.VERSION_CODES.M) {
+                manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduleTimeMs, pendingIntent);
+            } else if (manager != null) {
+                manager.setExact(AlarmManager.RTC_WAKEUP, scheduleTimeMs, pendingIntent);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dallanex.kastlesdk.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ import java.util.ArrayList;
 import android.provider.Settings;
 
 import com.dallanex.kastlesdk.DallanexManager;
+import com.dallanex.kastlesdk.alarm.KSMorningAlarmManager;
+import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 import com.dallanex.kastlesdk.KSInitBLECallback;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderErrorModel;
 import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel;
@@ -278,6 +281,17 @@ public class KSBLEServiceTest {
         until(() -> reports().toString().matches("(?s).*entryExitType\\W+2.*"));
         fireAlarm("stop_alarm");
         assertEquals(KSBLEService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledOfficeAlarmsNoLongerFire() throws Exception {
+        startWithReadersInRange(-70);
+        until(() -> !KSAppPreference.getMorningAlarmIds().isEmpty());
+        new KSMorningAlarmManager().cancelOfficeAlarm();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            String action = shadowOf(alarm.operation).getSavedIntent().getAction();
+            assertFalse("start_alarm".equals(action) || "stop_alarm".equals(action));
+        }
     }
 
     /** The app's lift screen: the SDK holds it weakly, so the test keeps it. */
