@@ -3,7 +3,6 @@ package com.dallanex.kastlesdk.ble;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.R;
 import com.dallanex.kastlesdk.telmetia.model.KSBLETelmetiaDevice;
@@ -178,6 +177,7 @@ public class KSTelmetiaTouringController implements KSTelmetiaReaderConfigureCal
     private boolean isActiveTourData(KSTelmetiaLockTourData lockTouringData) {
         if (lockTouringData != null) {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 // The pattern needs milliseconds and has no zone field. A string without ".SSS"
                 // fails to parse and the entry counts as inactive.
@@ -214,6 +214,7 @@ public class KSTelmetiaTouringController implements KSTelmetiaReaderConfigureCal
     private boolean isExpiredTourData(KSTelmetiaLockTourData lockTouringData) {
         if (lockTouringData != null) {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 // An unparsable expiry, or a null entry, is reported as not expired; a null entry
                 // is still dropped later by isActiveTourData.
@@ -408,7 +409,7 @@ public class KSTelmetiaTouringController implements KSTelmetiaReaderConfigureCal
     private void configureReader(final KSBLETelmetiaDevice bleDevice, final KSTelmetiaCredentialData credentialData) {
 
         KSLogger.i(null, TAG, "--------------------- Touring Started Here -----------------------");
-        KSLogger.i(null, TAG, "data fetched from database: " + new Gson().toJson(credentialData));
+        KSLogger.i(null, TAG, "data fetched from database for reader: " + credentialData.getReaderId());
         KSLogger.i(null, TAG, "Device : Reader Id : " + bleDevice.getReaderId() + " Reader Number : " + bleDevice.getReaderNumber());
         addVisitTimeInfoInLogs(credentialData);
         // Passing this routes the result back to onError or onSuccess.

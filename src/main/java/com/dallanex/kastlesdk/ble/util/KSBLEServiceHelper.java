@@ -818,9 +818,10 @@ public class KSBLEServiceHelper {
         tempSecurityToken.setReaderId(readerId);
         tempSecurityToken.setAccessTime(mTelmetiaSecurityTokenNetworkData.getAccessTime());
         tempSecurityToken.setTelmetiaSecurityToken(mTelmetiaSecurityTokenNetworkData.getTelmetiaSecurityToken());
-        // The access time is parsed in the device's default zone. On a parse failure the
-        // millisecond field is left unset, while the raw string is still stored.
+        // The access time is parsed as UTC. On a parse failure the millisecond field is left
+        // unset, while the raw string is still stored.
         DateFormat accessTimeFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        accessTimeFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (mTelmetiaSecurityTokenNetworkData.getAccessTime() != null) {
             try {
                 Date accessTimeDateInstance = accessTimeFormatter.parse(mTelmetiaSecurityTokenNetworkData.getAccessTime());
