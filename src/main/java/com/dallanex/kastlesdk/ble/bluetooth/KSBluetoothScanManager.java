@@ -263,11 +263,14 @@ public class KSBluetoothScanManager implements KSBLEDeviceScanCallback, KSBLESca
 
                     //Update Scanning Interval per scanner
                     if (isScanningStopped) {
-                        // Counts only scanners stopped in this pass; idle scanners are not
-                        // counted.
+                        // Counts scanners stopped in this pass; idle scanners are counted
+                        // below.
                         totalStoppedScanner++;
                         totalStartedScanner++;
                     }
+                } else {
+                    // An idle scanner has nothing to stop and counts as stopped.
+                    totalStoppedScanner++;
                 }
             }
 
@@ -275,8 +278,8 @@ public class KSBluetoothScanManager implements KSBLEDeviceScanCallback, KSBLESca
             if (serviceDataModel.isScanningInProgress()) {
                 //All in scanning scanner has been stoped successfully
                 if (totalStoppedScanner == mScannersList.size()) {
-                    // The flag is cleared only when every scanner in the list was stopped now; an
-                    // Telmetia scanner still inside its window, or an idle scanner, keeps it true.
+                    // The flag is cleared only when every scanner in the list is stopped or idle;
+                    // a Telmetia scanner still inside its window keeps it true.
                     serviceDataModel.setScanningInProgress(false);
                     stopSuccess = true;
                 }
