@@ -246,14 +246,15 @@ public class KSBluetoothGattManager implements KSBLEOperationCallback {
     private synchronized void handleGattConnectionUnsuccessfulStatus(BluetoothGatt initialGatt) {
         boolean isConnected;
         isConnected = KSBLEServiceEngine.getInstance().isDeviceConnected();
-        // This uses the same limit of 5 as the disconnected handler. Here it returns without
-        // calling disconnectDevice, so the gatt is not closed on this path.
+        // This uses the same limit of 5 as the disconnected handler. Here it releases the gatt
+        // through disconnectDevice and then returns.
         if (isConnected && mKSReaderInfo != null && mKSReaderInfo.getAuthorizeReader() != null && mKSReaderInfo.getAuthorizeReader().getGattFailedCounter() >= 5) {
             KSReaderNetworkData ksReaderNetworkData = mKSReaderInfo.getAuthorizeReader();
             KSBLEServiceEngine.getInstance().stopScanning();
             ksReaderNetworkData.setGattFailedCounter(0);
             KSLogger.i(KSBluetoothGattManager.class, "handleGattConnectionUnsuccessfulStatus", "Notify App to restart process as fail count reach to max");
             notifyAppToRestartProcess();
+            disconnectDevice(initialGatt);
             return;
         }
         // The connected state is read again before the failure is counted. The counter only grows
