@@ -132,6 +132,8 @@ public class KSAuthEncryptionHelper {
             } else {
                 timeBytesWithVKKFlag = getTimeBytesVKKFlag(network.isVKKReader());
             }
+        } else {
+            timeBytesWithVKKFlag = getTimeBytesVKKFlag(true);
         }
 
         byte[] virtualCard = getVirtualCardBytes(timeBytesWithVKKFlag, virtualCardId, vkk);
