@@ -111,8 +111,7 @@ public class KSCallElevatorManager {
                 } else {
                     //Call Service method and proceed with EV
                     mBeaconNetworkDataForDDE = readerNetworkData;
-                    // One DD request is tracked at a time; the callback reads these fields when
-                    // the response arrives.
+                    // The callback keeps its own copy of these fields when the request is sent.
                     mDestinationElevatorFloorForDDE = destinationElevatorFloor;
 
                     int currentFloorID = mBeaconNetworkDataForDDE.getFloorNumber();
@@ -127,8 +126,8 @@ public class KSCallElevatorManager {
             } else {
                 //Call Service method and proceed with EV
                 mBeaconNetworkData = readerNetworkData;
-                // One NDD request is tracked at a time; the callback reads these fields when the
-                // response arrives, not when sent.
+                // The callback keeps its own copy of these fields when the request is sent, not
+                // when the response arrives.
                 mDestinationElevatorFloor = destinationElevatorFloor;
 
                 int currentFloorID = mBeaconNetworkData.getFloorNumber();
@@ -149,7 +148,7 @@ public class KSCallElevatorManager {
 
     //Call NDD Service Method
     private void callNddElevator() {
-        // The callback is recreated per call and reads the shared pending fields.
+        // The callback is recreated per call and keeps the pending fields of that call.
         this.initializeCallbackInstance();
         KSCallElevatorApi callElevatorService = new KSCallElevatorApi(mBeaconNetworkData, mDestinationElevatorFloor, mCallback);
         callElevatorService.executeRequest();
@@ -164,12 +163,14 @@ public class KSCallElevatorManager {
 
     //Initialize Callback instance for SERVICE NDD methods
     private synchronized void initializeCallbackInstance() {
+        final KSBeaconNetworkData beaconData = mBeaconNetworkData;
+        final KSElevatorFloor destinationFloor = mDestinationElevatorFloor;
         mCallback = serviceResponse -> {
             synchronized (KSCallElevatorManager.class) {
 
                 //Get Call Elevator Model
-                KSCallElevator callElevator = getCallElevatorModel(mBeaconNetworkData,
-                        mDestinationElevatorFloor);
+                KSCallElevator callElevator = getCallElevatorModel(beaconData,
+                        destinationFloor);
 
                 // Clear Beacon network data cache
                 mBeaconNetworkData = null;
@@ -208,18 +209,20 @@ public class KSCallElevatorManager {
 
     //Initialize Callback instance for SERVICE DD CALL ELEVATOR method
     private synchronized void initializeDDECallbackInstance() {
+        final KSBeaconNetworkData beaconDataForDDE = mBeaconNetworkDataForDDE;
+        final KSElevatorFloor destinationFloorForDDE = mDestinationElevatorFloorForDDE;
         mDDElevatorCallback = serviceResponse -> {
             synchronized (KSCallElevatorManager.class) {
                 //Get Call Elevator Model
-                KSCallElevator callElevator = getCallElevatorModel(mBeaconNetworkDataForDDE,
-                        mDestinationElevatorFloorForDDE);
+                KSCallElevator callElevator = getCallElevatorModel(beaconDataForDDE,
+                        destinationFloorForDDE);
 
                 //Keep Beacon Network Data for DD before clearing the cache
-                int buildingId = mBeaconNetworkDataForDDE.getBuildingId();
+                int buildingId = beaconDataForDDE.getBuildingId();
                 // The ids are read before the pending fields are cleared below, as the reader info
                 // save needs them.
-                int floorId = mBeaconNetworkDataForDDE.getFloorId();
-                int reader_id = mBeaconNetworkDataForDDE.getReaderId();
+                int floorId = beaconDataForDDE.getFloorId();
+                int reader_id = beaconDataForDDE.getReaderId();
 
                 // Clear Beacon network data cache
                 mBeaconNetworkDataForDDE = null;
