@@ -56,20 +56,22 @@ public class KSPKOCCredentialsHelper {
             outputSignature = new byte[64];
             int rLength = signature[3];
             byte [] r = new byte[32];
-            if (rLength == 32) {
+            if (rLength <= 32) {
                 signatureStartIndex = 4;
             } else {
                 signatureStartIndex = 5;
             }
-            System.arraycopy(signature, signatureStartIndex, r, 0, 32);
+            int rCopyLength = Math.min(rLength, 32);
+            System.arraycopy(signature, signatureStartIndex, r, 32 - rCopyLength, rCopyLength);
             int sLength = signature[rLength + 5];
             byte [] s = new byte [32];
-            if (sLength == 32) {
+            int sCopyLength = Math.min(sLength, 32);
+            if (sLength <= 32) {
                 sLength = rLength + 6;
             } else {
                 sLength = rLength + 7;
             }
-            System.arraycopy(signature, sLength, s, 0, 32);
+            System.arraycopy(signature, sLength, s, 32 - sCopyLength, sCopyLength);
             System.arraycopy(r, 0, outputSignature, 0, 32);
             System.arraycopy(s, 0, outputSignature, 32, 32);
         }
