@@ -226,8 +226,10 @@ public class KSPKOCCredentialsManager {
 
                 if(mIsInitialized && !mIsKeysLoaded) {
                     final KeyStore.Entry keyEntry = mKeyStore.getEntry("KS_PKOC_READER_CREDENTIALS_KEY", null);
-                    mPrivateKey = ((KeyStore.PrivateKeyEntry) keyEntry).getPrivateKey();
-                    mPublicKeyBytes = mKeyStore.getCertificate("KS_PKOC_READER_CREDENTIALS_KEY").getPublicKey().getEncoded();
+                    if(keyEntry instanceof KeyStore.PrivateKeyEntry) {
+                        mPrivateKey = ((KeyStore.PrivateKeyEntry) keyEntry).getPrivateKey();
+                        mPublicKeyBytes = mKeyStore.getCertificate("KS_PKOC_READER_CREDENTIALS_KEY").getPublicKey().getEncoded();
+                    }
 
                     isKeysReady = mPrivateKey != null && mPublicKeyBytes != null;
                     if(isKeysReady) {
@@ -412,9 +414,9 @@ public class KSPKOCCredentialsManager {
 
                 final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(Cipher.ENCRYPT_MODE, encryptionKey, ivParams);
-                mPublicKeyBytes = removeASNHeaderFromPublicKey(mPublicKeyBytes);
+                byte[] publicKey = removeASNHeaderFromPublicKey(mPublicKeyBytes);
 
-                uncompressedKeyBytes = cipher.doFinal(mPublicKeyBytes);
+                uncompressedKeyBytes = cipher.doFinal(publicKey);
             } catch(Exception exception){
                 KSLogger.exception(null, TAG, exception);
             }
