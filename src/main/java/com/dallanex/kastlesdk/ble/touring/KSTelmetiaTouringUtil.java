@@ -93,7 +93,7 @@ public class KSTelmetiaTouringUtil {
         // get touring acknowledgement data
         Set<String> tourId = KSAppPreference.getTouringAcknowledgementRequestParams();
         // Pending means at least one stored acknowledgement request.
-        return tourId.size() > 0;
+        return tourId != null && tourId.size() > 0;
     }
 
     /**
