@@ -891,6 +891,6 @@ public class KSBLEUtil {
     public static int getVObjectID(long major, long minor) {
         // Both values are cut to signed 16-bit shorts, then major fills the upper half and minor
         // the lower half. For example, major 2 and minor 5 give 0x00020005, which is 131077.
-        return (short) major << 16 | (short) minor;
+        return (short) major << 16 | ((short) minor & 0xFFFF);
     }
 }
