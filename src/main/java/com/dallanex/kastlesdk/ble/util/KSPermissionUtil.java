@@ -407,6 +407,9 @@ public class KSPermissionUtil {
     public static String getLocationPermissionStatus() {
         Context context = DallanexManager.getInstance().getAppContext();
         String status = "No";
+        if (context == null) {
+            return status;
+        }
         int apiVer = Build.VERSION.SDK_INT;
         // Up to P only fine location decides "Yes" or "No". From Q on, background location wins
         // first. Coarse or fine alone gives "Allow only while using the app". With none of them,
