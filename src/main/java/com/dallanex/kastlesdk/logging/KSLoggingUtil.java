@@ -568,9 +568,11 @@ public class KSLoggingUtil {
         // Enterprise Guid entries are left out.
         if (context != null) {
             KSAppDatabase database = KSDatabaseUtil.getDatabaseInstance(context);
-            readersNetworkDataList = KSDatabaseUtil.getReadersData(database);
-            encryptionCredentialsGUIDList = database.daoAccess().getEncryptionCredentialsGUID();
-            KSDatabaseUtil.closeDatabase(database);
+            if (database != null) {
+                readersNetworkDataList = KSDatabaseUtil.getReadersData(database);
+                encryptionCredentialsGUIDList = database.daoAccess().getEncryptionCredentialsGUID();
+                KSDatabaseUtil.closeDatabase(database);
+            }
 
             readerCount = (readersNetworkDataList != null) ? readersNetworkDataList.size() : 0;
         }
