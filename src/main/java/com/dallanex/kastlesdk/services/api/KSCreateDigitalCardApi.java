@@ -77,6 +77,8 @@ public class KSCreateDigitalCardApi extends KSVolleyBaseNetworkAPI {
             requestProvider.setBody(digitalCardRequest);
         } else {
             prepareAndSendResponse(Utils.prepareError(9004), null);
+            mGsonRequest = null;
+            return;
         }
         requestProvider.setMethodType(KSServiceConstants.MethodType.POST);
         requestProvider.setResponseClass(KSRegisterUserNetworkResponse.class);
