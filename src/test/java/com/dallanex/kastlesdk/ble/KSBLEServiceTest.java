@@ -137,7 +137,7 @@ public class KSBLEServiceTest {
         return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     }
 
-    /** A callback that records its answer under this name; kept here, as the SDK holds some (the readers' refresh) weakly. */
+    /** A callback that records its answer under this name. */
     private KSServiceCallback answer(String event) {
         KSServiceCallback callback = r -> events.put(event, r);
         kept.add(callback);

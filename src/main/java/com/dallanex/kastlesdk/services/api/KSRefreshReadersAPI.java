@@ -33,13 +33,15 @@ public class KSRefreshReadersAPI {
 
     private static final String TAG = KSRefreshReadersAPI.class.getName();
     /**
-     * Held weakly so a pending refresh does not keep the caller alive. If the callback has been
-     * collected, the response is dropped.
+     * Weak view of the callback. A strong reference is also kept below, so a callback that only
+     * this request references stays reachable until the response is posted.
      */
     private final WeakReference<KSServiceCallback> mCallback;
+    private final KSServiceCallback mCallbackHolder;
 
     public KSRefreshReadersAPI(KSServiceCallback callback) {
         this.mCallback = new WeakReference<>(callback);
+        this.mCallbackHolder = callback;
     }
 
     public void executeRequest() {

@@ -46,10 +46,11 @@ public class KSSetElevatorPreferencesApi extends KSVolleyBaseNetworkAPI {
     private final String mSecurityToken;
 
     /**
-     * The callback is held weakly. If it has been collected by the time the result is posted, the
-     * result is silently dropped.
+     * Weak view of the callback. A strong reference is also kept below, so a callback that only
+     * this request references stays reachable until the result is posted.
      */
     private WeakReference<KSServiceCallback> mCallback;
+    private final KSServiceCallback mCallbackHolder;
 
     private KSGsonRequest<KSValidateUserNetworkResponse, KSValidateUser> mGsonRequest;
 
@@ -69,6 +70,7 @@ public class KSSetElevatorPreferencesApi extends KSVolleyBaseNetworkAPI {
         this.mElevatorBuilding = elevatorBuilding;
         this.mElevatorFloor = elevatorFloor;
         this.mCallback = new WeakReference<>(callback);
+        this.mCallbackHolder = callback;
         mSecurityToken = Utils.getSecurityTokenFromPreference();
         KSLogger.d(KSSetElevatorPreferencesApi.class, TAG,
                 "Security token available: " + !TextUtils.isEmpty(mSecurityToken));
