@@ -315,6 +315,14 @@ public class KSBLEServiceTest {
     }
 
     @Test
+    public void defaultFloorWithoutAFloorIsRefusedAsInvalid() {
+        KSElevatorBuilding building = new KSElevatorBuilding();
+        building.setBuildingId(7101);
+        sdk.fetchServiceManagerInteractor().saveElevatorFloorPreferences(building, null, answer("default"));
+        assertEquals(9004, ((KSServiceResponse) await("default")).getError().getCode());
+    }
+
+    @Test
     public void floorBeaconCallsTheLiftToTheDefaultFloor() throws Exception {
         chooseLevel12AndWatchTheLifts();
         startWithReadersInRange(-70);

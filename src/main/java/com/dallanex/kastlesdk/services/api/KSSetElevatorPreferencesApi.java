@@ -208,8 +208,12 @@ public class KSSetElevatorPreferencesApi extends KSVolleyBaseNetworkAPI {
     private KSSetElevatorPreferenceRequest createRequest(KSElevatorBuilding elevatorBuilding, KSElevatorFloor
             elevatorFloor) {
         KSSetElevatorPreferenceRequest request = new KSSetElevatorPreferenceRequest();
-        request.setBuildingId(elevatorBuilding.getBuildingId());
-        request.setFloorId(elevatorFloor.getFloorId());
+        if (elevatorBuilding != null) {
+            request.setBuildingId(elevatorBuilding.getBuildingId());
+        }
+        if (elevatorFloor != null) {
+            request.setFloorId(elevatorFloor.getFloorId());
+        }
         return request;
     }
 
