@@ -118,7 +118,7 @@ public class KSTelmetiaTourCredentialAPI extends KSVolleyBaseNetworkAPI {
 						// no touring data stored yet. For matching readers 12 and 40 the result is
 						// "12,40". If none match, the IDs stay as the caller left them.
 						if (KSBLEServiceHelper.isApartmentReader(networkData) && KSBLEServiceHelper.isOfflineReader(networkData) && KSDatabaseUtil.getTelmetiaTouringDataByReaderId(database, networkData.getReaderId()) == null) {
-							if (model.getResidentialReaderIds() == null) {
+							if (TextUtils.isEmpty(model.getResidentialReaderIds())) {
 								model.setResidentialReaderIds("" + networkData.getReaderId());
 							} else {
 								model.setResidentialReaderIds(model.getResidentialReaderIds() + "," + dataList.get(i).getReaderId());
@@ -144,7 +144,9 @@ public class KSTelmetiaTourCredentialAPI extends KSVolleyBaseNetworkAPI {
 			// This must run before the conversion below so the converted data, and what gets
 			// stored, carry the end-of-day expiry.
 			updateEndTimeDetails(tourCredentials);
-			KSAppPreference.saveTelmetiaTourGraceTimePeriod(tourCredentials.getGracePeriod());
+			if (tourCredentials != null) {
+				KSAppPreference.saveTelmetiaTourGraceTimePeriod(tourCredentials.getGracePeriod());
+			}
 			KSTelmetiaTourCredentialsData data = KSBLEServiceHelper.getTelmetiaTourDetailsData(tourCredentials);
 			touringTourCredential.setData(data);
 			// The insert runs on its own thread, so the callback below can fire before the rows
