@@ -125,7 +125,15 @@ public class KSEncryptionCredentialsGUID {
     @Override
     public int hashCode() {
         // Falls back to the identity hash when sourceGuid is null.
-        return this.sourceGuid == null ? super.hashCode() : this.sourceGuid.hashCode();
+        return this.sourceGuid == null ? super.hashCode() : caseInsensitiveHash(this.sourceGuid);
 
+    }
+
+    private static int caseInsensitiveHash(String value) {
+        int hash = 0;
+        for (int i = 0; i < value.length(); i++) {
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+        }
+        return hash;
     }
 }
