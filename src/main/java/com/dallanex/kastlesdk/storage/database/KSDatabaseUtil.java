@@ -223,21 +223,20 @@ public class KSDatabaseUtil {
                     readersListObject.getData().getAuthorizedReadersList();
             List<KSBuildingLocationNetworkData> allBuildingGeofence =
                     readersListObject.getData().getBuildingLocations();
-            // Nothing is written unless both the reader list and the geofence list are present;
-            // otherwise every table stays empty after the clear above, the touring tables
-            // included.
+            // before inserting new data into the db, first insert Toured Reader records into the db
+            if (touringCredentials.size() > 0) {
+                // This calls another synchronized static method, which uses the same class
+                // lock; Java monitors are reentrant, so it does not block. It also deletes the
+                // three touring tables first, which are already empty at this point.
+                insertTouringCredentials(dallanexDatabase, touringCredentials);
+            }
+            // Nothing else is written unless both the reader list and the geofence list are
+            // present; otherwise every other table stays empty after the clear above.
             if (allReadersList != null && allBuildingGeofence != null) {
-                // before inserting new data into the db, first insert Toured Reader records into the db
-                if (touringCredentials.size() > 0) {
-                    // This calls another synchronized static method, which uses the same class
-                    // lock; Java monitors are reentrant, so it does not block. It also deletes the
-                    // three touring tables first, which are already empty at this point.
-                    insertTouringCredentials(dallanexDatabase, touringCredentials);
-                }
                 dallanexDatabase.daoAccess().insertAll(allReadersList);
                 dallanexDatabase.daoAccess().insertBuildingsData(allBuildingGeofence);
                 // Insert the Telmetia Cipher data
-                dallanexDatabase.daoAccess().insertTelmetiaCipherData(getTelmetiaCipherData(readersListObject.getData().getDeviceAttribute()));
+                insertTelmetiaCipherDetails(dallanexDatabase, getTelmetiaCipherData(readersListObject.getData().getDeviceAttribute()));
                 List<KSValidKeyNetworkData> allKeysList;
                 for (KSReaderNetworkData readerData : allReadersList) {
                     allKeysList = readerData.getValidKeys();
