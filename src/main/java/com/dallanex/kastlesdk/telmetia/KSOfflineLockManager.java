@@ -163,14 +163,14 @@ public class KSOfflineLockManager {
         AlRightsManager rightsManager = new AlRightsManager();
         String mToken = KSAppPreference.getTelmetiaAccessToken();
         if (!TextUtils.isEmpty(mToken)) {
-            // Only the first payload type listed on the right is requested, so the right must list
-            // at least one type.
+            // Only one payload type is requested: BLE_Platinum if the right lists it, else the first
+            // type listed, so the right must list at least one type.
             AlPullPayloadsRequest request = new AlPullPayloadsRequest()
                     .setAccessToken(mToken)
                     .setIgnoreCache(ignoreCache)
                     .setRightId(right.getId())
                     .addPayloadRequests(new AlPayloadsRequest()
-                            .setPayloadType(right.getPayloadTypes()[0]));
+                            .setPayloadType(preferredPayloadType(right.getPayloadTypes())));
             rightsManager.setPullAccessPayloadsListener(new IAlListener<AlPullPayloadsResponse>() {
                 @Override
                 public void onSuccess(@Nonnull AlPullPayloadsResponse result) {
@@ -193,6 +193,15 @@ public class KSOfflineLockManager {
             KSLogger.i(null, TAG, "Null value of Access Token");
             payloadCallback.onError(new NullPointerException("Null value of Access Token"));
         }
+    }
+
+    private static AlPayloadType preferredPayloadType(AlPayloadType[] types) {
+        for (AlPayloadType type : types) {
+            if (type == AlPayloadType.BLE_Platinum) {
+                return type;
+            }
+        }
+        return types[0];
     }
 
     public void startScan(KSBLEDeviceScanCallback callback, int timeout) {
