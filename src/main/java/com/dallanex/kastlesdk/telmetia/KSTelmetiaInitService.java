@@ -123,10 +123,11 @@ public class KSTelmetiaInitService extends JobService implements KSTelmetiaInitC
                     executeRequest();
                     return;
                 }
-                KSBLEServiceDataModel.getInstance().setTelmetiaCMSSyncingInProgress(false);
-                updateStatus(8,
-                        KSBLEUtil.getString(R.string.telmetia_cms_credential_registration_failed));
             }
+            KSBLEServiceDataModel.getInstance().setTelmetiaCMSSyncingInProgress(false);
+            updateStatus(8,
+                    KSBLEUtil.getString(R.string.telmetia_cms_credential_registration_failed));
+            finishedJob();
         });
     }
 
