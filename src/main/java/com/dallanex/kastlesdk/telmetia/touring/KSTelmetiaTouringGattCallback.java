@@ -309,13 +309,13 @@ public class KSTelmetiaTouringGattCallback extends BluetoothGattCallback {
         String characteristicUUId = characteristic.getUuid().toString().toUpperCase();
         switch (characteristicUUId) {
             // Header before each message from the lock. Bytes 0-1 are the big-endian length and
-            // byte 3 is the destination; for example 0x00 0x2D gives mRxLength 45. A header of 4
-            // bytes or fewer leaves the previous length and destination in place.
+            // byte 3 is the destination; for example 0x00 0x2D gives mRxLength 45. A header shorter
+            // than 4 bytes leaves the previous length and destination in place.
             case "52052C11-E701-4782-99F5-8CE88DBB1505": {
                 KSLogger.i(null, TAG, "OnCharacteristicChanged - UUID_TX_LENGTH_CHARACTERISTIC");
 
                 byte[] data = characteristic.getValue();
-                if (characteristic.getValue().length > 4) {
+                if (characteristic.getValue().length >= 4) {
                     mRxLength = ((data[0] & 0xFF) << 8) | (data[1] & 0xFF);
                     byte securityOptions = data[2];
                     mRxDestination = data[3];
