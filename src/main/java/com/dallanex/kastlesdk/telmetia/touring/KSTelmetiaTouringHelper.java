@@ -122,10 +122,10 @@ public class KSTelmetiaTouringHelper {
     }
     byte[] iv = hexStringToByteArray(ivValue);
     byte[] secretKey = null;
-    if (!(isBase64EncodeString(key) && key.length() < 60)) {
+    if (!(isBase64EncodeString(key) && key.length() < 60) || key.matches("[0-9A-Fa-f]{32}|[0-9A-Fa-f]{48}")) {
       secretKey = hexStringToByteArray(key);
     } else {
-      secretKey = Base64.encode(key.getBytes(), Base64.DEFAULT);
+      secretKey = Base64.decode(key, Base64.DEFAULT);
     }
     SecretKeySpec secretkeySpec = new SecretKeySpec(secretKey, "AES");
     cipher.init(Cipher.ENCRYPT_MODE, secretkeySpec, new IvParameterSpec(iv));
