@@ -235,7 +235,7 @@ public class KSTelmetiaTourDataCommand extends KSTelmetiaTourWriteCommand {
                     // write waits for the confirmation instead.
                     counterValue++;
                     if (counterValue == 6) {
-                        break;
+                        throw new IllegalStateException(mCommandName + " : RxData write refused for packet " + destBytes[0]);
                     }
                 }
             } while (!isWriteSuccessful);

@@ -90,7 +90,7 @@ public abstract class KSTelmetiaTourWriteCommand {
             } else {
                 retryCount++;
                 if (retryCount == 6) {
-                    break;
+                    throw new IllegalStateException(mCommandName + " : RxLength write refused");
                 }
             }
         } while (!isSuccess);
@@ -121,8 +121,8 @@ public abstract class KSTelmetiaTourWriteCommand {
             isSuccess = KSTelmetiaTouringDataModel.getInstance().getBluetoothGatt().writeCharacteristic(characteristic);
 
             if (isSuccess) {
-                // Unlike the length write, a success clears the count, so the log below appears
-                // only after six refused attempts.
+                // Unlike the length write, a success clears the count, and six refused attempts
+                // end the command, so the log below is not reached.
                 retryCount = 0;
                 KSLogger.i(null, TAG, mCommandName + " : RxCRC Writing response - " + isSuccess);
 
@@ -130,7 +130,7 @@ public abstract class KSTelmetiaTourWriteCommand {
             } else {
                 retryCount++;
                 if (retryCount == 6) {
-                    break;
+                    throw new IllegalStateException(mCommandName + " : RxCRC write refused");
                 }
             }
 
