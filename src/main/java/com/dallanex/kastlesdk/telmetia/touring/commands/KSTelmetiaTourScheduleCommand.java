@@ -159,6 +159,9 @@ public class KSTelmetiaTourScheduleCommand extends KSTelmetiaTourWriteCommand{
                     }
                 }
             } while (!isSuccess);
+            if (!isSuccess) {
+                throw new IllegalStateException(mCommandName + " : RxData write refused at offset " + offset);
+            }
 
             if (counterValue > 0) {
                 KSLogger.i(null, TAG, mCommandName + " : RxData Written failed - " + counterValue);
