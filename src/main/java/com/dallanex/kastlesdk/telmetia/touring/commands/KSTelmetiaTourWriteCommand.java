@@ -25,7 +25,7 @@ public abstract class KSTelmetiaTourWriteCommand {
     protected byte[] mCommandLengthBytes;
     protected byte[] mDataBytes;
     protected byte[] mCRCBytes;
-    protected boolean mCharacteristicWriteConfirmation;//flag used as the synchronisation in wait loop in waitForCharacteristicWriteConfirmation()
+    protected volatile boolean mCharacteristicWriteConfirmation;//flag used as the synchronisation in wait loop in waitForCharacteristicWriteConfirmation()
     /**
      * Largest data slice per RxData write. A subclass may add an index byte on top of it.
      */
