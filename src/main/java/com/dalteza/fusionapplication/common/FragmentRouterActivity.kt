@@ -153,7 +153,7 @@ abstract class FragmentRouterActivity : CbreActivity(), FragmentRouter {
         // The count is read once, and each popBackStack only queues a pop of the top entry. With 3
         // entries, 3 pops are queued and executePendingTransactions runs them at once, so the next
         // display sees an empty stack. FragmentManager rejects these pops once state is saved, and
-        // only loadTenantFragment checks for that.
+        // only loadTenantFragment and startFragmentHome check for that.
         val count = supportFragmentManager.backStackEntryCount
         for (i in 0 until count) {
             supportFragmentManager.popBackStack()
@@ -466,7 +466,9 @@ abstract class FragmentRouterActivity : CbreActivity(), FragmentRouter {
     override fun startFragmentHome() {
         // loadTenantFragment clears the stack again. That second clear is a no-op on an empty
         // stack, but it keeps the saved-state check inside loadTenantFragment.
-        clearFragmentStack()
+        if (!supportFragmentManager.isStateSaved) {
+            clearFragmentStack()
+        }
         loadTenantFragment()
     }
 
