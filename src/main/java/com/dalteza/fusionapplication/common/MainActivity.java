@@ -224,7 +224,7 @@ public class MainActivity extends Hilt_MainActivity {
 
         // The menu auto-opens only when no navigator is pending, so a deep-link destination is not
         // covered by it.
-        if (navigator == null && cbreConfig.getBuildingData().getLaunchMenuOnLoad()) {
+        if (navigator == null && cbreConfig.getBuildingData() != null && cbreConfig.getBuildingData().getLaunchMenuOnLoad()) {
             navigation.postDelayed(() -> {
                 launchMenu(); // launch menu fragment
                 navigation.updateActiveItem("menu"); // set nav bar active item
