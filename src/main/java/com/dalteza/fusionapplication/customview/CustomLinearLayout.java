@@ -26,7 +26,8 @@ public class CustomLinearLayout extends LinearLayoutCompat {
     public CustomLinearLayout(Context context, String type) {
         super(context, null);
         init(context);
-        setLayoutType(type);
+        if (themeModel != null || "accordion".equals(type))
+            setLayoutType(type);
     }
 
 
