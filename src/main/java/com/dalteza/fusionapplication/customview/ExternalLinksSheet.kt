@@ -24,7 +24,7 @@ class ExternalLinksSheet : CustomBottomSheet(R.layout.bottom_sheet_external_link
             return ExternalLinksSheet().apply {
                 // onViewCreated reads this key back as an ArrayList, so any other type stored here
                 // makes it throw there.
-                arguments = bundleOf("links" to links)
+                arguments = bundleOf("links" to ArrayList(links))
             }
         }
     }
