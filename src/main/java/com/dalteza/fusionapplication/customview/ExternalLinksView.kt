@@ -44,6 +44,7 @@ class ExternalLinksView : CustomMaterialButton {
 
         // A null ExternalLinks, or one left with no usable links, hides the button.
         if (!links.isNullOrEmpty()) {
+            isVisible = true
             // A single link opens on tap, with no sheet and no additional analytics event.
             if (links.size == 1) {
                 text = links.first().btnText
