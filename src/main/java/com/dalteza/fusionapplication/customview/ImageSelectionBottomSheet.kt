@@ -49,6 +49,11 @@ class ImageSelectionBottomSheet :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state ->
+            maxSelections = state.getInt(KEY_MAX_SELECTIONS, maxSelections)
+            state.getParcelable<Uri>(KEY_PHOTO_URI)?.let { photoURI = it }
+            state.getString(KEY_FILE_PATH)?.let { file = File(it) }
+        }
 
         // Launchers must be registered before the fragment starts, so the picker type is fixed
         // here. PickMultipleVisualMedia requires a limit above 1, so a limit of 1 or less uses the
@@ -76,6 +81,13 @@ class ImageSelectionBottomSheet :
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_MAX_SELECTIONS, maxSelections)
+        if (::photoURI.isInitialized) outState.putParcelable(KEY_PHOTO_URI, photoURI)
+        if (::file.isInitialized) outState.putString(KEY_FILE_PATH, file.absolutePath)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnGallery.setOnClickListener { dispatchGalleryIntent() }
@@ -94,6 +106,10 @@ class ImageSelectionBottomSheet :
     }
 
     companion object {
+        private const val KEY_MAX_SELECTIONS = "max_selections"
+        private const val KEY_PHOTO_URI = "photo_uri"
+        private const val KEY_FILE_PATH = "file_path"
+
         @JvmStatic
         fun newInstance(selectionListener: ImageSelectionListener?=null,
                         maxSelections:Int=1,
@@ -188,6 +204,8 @@ class ImageSelectionBottomSheet :
                     addPhotoToGalleryLegacy(photoURI, file)
                 }
                 selectionListener?.onSelection(arrayListOf(photoURI))
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                context?.contentResolver?.delete(photoURI, null, null)
             }
             dismiss()
         })
