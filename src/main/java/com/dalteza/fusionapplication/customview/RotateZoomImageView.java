@@ -107,6 +107,7 @@ public class RotateZoomImageView extends AppCompatImageView implements View.OnTo
 
                 } else if (mode == 2 && event.getPointerCount() == 2) {
                     angle = rotation(event) - startRotation;
+                    startRotation += angle;
                     x = event.getRawX();
                     y = event.getRawY();
 
@@ -121,6 +122,7 @@ public class RotateZoomImageView extends AppCompatImageView implements View.OnTo
                         // Scales of 0.6 or less are ignored, which sets the minimum zoom.
                         if (scale > 0.6) {
                             scalediff = (scale);
+                            oldDist = newDist;
                             view.setScaleX(scale);
                             view.setScaleY(scale);
                         }
