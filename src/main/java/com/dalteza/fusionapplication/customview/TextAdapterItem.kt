@@ -40,11 +40,12 @@ data class TextAdapterItem(
             // The qualified name is needed because inside with(viewBinding) the bare name means
             // the binding's view.
             this@TextAdapterItem.textView = textView
+            textView.tag = this@TextAdapterItem
             textView.displayValidText(text)
         }
     }
 
     fun changeText(newText: String) {
-        textView?.text = newText
+        textView?.takeIf { it.tag === this }?.text = newText
     }
 }
