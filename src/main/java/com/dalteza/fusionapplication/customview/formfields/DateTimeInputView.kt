@@ -323,6 +323,9 @@ class DateTimeInputView : LinearLayout, FormFieldView {
 
                         timepickerDialog.setMinTime(timePoint)
                     }
+                } else {
+                    val newTime = currentTimer.timerPlusOffset(currentNoticePeriodMinutes!!)
+                    timepickerDialog.setMinTime(Timepoint(newTime.hour, newTime.minute))
                 }
             }
         }
