@@ -22,7 +22,7 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
     constructor(context: Context?) : super(context) {
         orientation = VERTICAL
 
-        binding.inputView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.inputView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val itext = s.toString().trim()
@@ -30,6 +30,8 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
                 if (itext.isNotBlank()) {
                     value = FormFieldValue.StringValue(itext)
                     hideError()
+                } else {
+                    value = FormFieldValue.EmptyValue
                 }
 
                 // The listener gets the trimmed text on every change, including blank text.
@@ -41,7 +43,7 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         orientation = VERTICAL
 
-        binding.inputView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.inputView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val itext = s.toString().trim()
@@ -49,6 +51,8 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
                 if (itext.isNotBlank()) {
                     value = FormFieldValue.StringValue(itext)
                     hideError()
+                } else {
+                    value = FormFieldValue.EmptyValue
                 }
 
                 listener?.invoke(itext)
@@ -61,7 +65,7 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         orientation = VERTICAL
 
-        binding.inputView.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputView.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.inputView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val itext = s.toString().trim()
@@ -69,6 +73,8 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
                 if (itext.isNotBlank()) {
                     value = FormFieldValue.StringValue(itext)
                     hideError()
+                } else {
+                    value = FormFieldValue.EmptyValue
                 }
 
                 listener?.invoke(itext)
@@ -175,9 +181,9 @@ class EmailFormFieldView : LinearLayout, FormFieldView {
     }
 
     /**
-     * This checks the untrimmed input text, while value holds the trimmed text.
+     * This checks the trimmed input text, the same text that value holds.
      */
-    private fun isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(binding.inputView.text.toString()).matches()
+    private fun isValidEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(binding.inputView.text.toString().trim()).matches()
 
     /**
      * These keys must match the ones read in onRestoreInstanceState.

@@ -31,8 +31,8 @@ class PhoneNumberFormFieldView : LinearLayout, FormFieldView {
 
         binding.inputView.inputType = InputType.TYPE_CLASS_PHONE
 
-        // Blank input leaves the previous value untouched, but the listener still receives the
-        // trimmed text, even when it is empty.
+        // Blank input clears the value, and the listener still receives the trimmed text, even
+        // when it is empty.
         binding.inputView.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 val trimmedText = s.toString().trim()
@@ -40,6 +40,8 @@ class PhoneNumberFormFieldView : LinearLayout, FormFieldView {
                     this@PhoneNumberFormFieldView.value =
                         FormFieldValue.StringValue(trimmedText)
                     hideError()
+                } else {
+                    this@PhoneNumberFormFieldView.value = FormFieldValue.EmptyValue
                 }
                 this@PhoneNumberFormFieldView.listener?.invoke(trimmedText)
             }
