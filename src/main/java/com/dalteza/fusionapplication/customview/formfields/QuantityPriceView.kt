@@ -101,6 +101,8 @@ class QuantityPriceView : LinearLayout {
                     if (quantity != parsedQuantity) {
                         quantity = parsedQuantity
                         listener?.onQuantityChanged(quantity)
+                    } else if (text != s.toString()) {
+                        quantity = parsedQuantity
                     }
                 }
 
@@ -108,7 +110,9 @@ class QuantityPriceView : LinearLayout {
             } else {
                 // Empty text, or digits beyond Int range, become 0. The setter writes "0" back
                 // without re-entering the watcher.
+                val oldQuantity = quantity
                 quantity = 0
+                if (oldQuantity != quantity) listener?.onQuantityChanged(quantity)
             }
         }
     }
