@@ -28,16 +28,17 @@ class RadioFormFieldView : LinearLayout, FormFieldView {
             // A selection is matched to a radio by its label, and its quantity is applied as an
             // Int.
             if (value is FormFieldValue.SelectionValue) {
-                // The radios already reflect a selection, nothing to sync
-                if (radios.any { it.isChecked() }) return
                 val radio = radios.firstOrNull { it.label == value.data.first }
+                // The radios already reflect this selection, nothing to sync
+                if (radio?.isChecked() == true) return
                 if (radio != null) {
-                    // The listener is detached so this programmatic check does not reach
+                    // The listeners are detached so these programmatic checks do not reach
                     // radioListener, which would set value again and call listener.
-                    radio.radioListener = (null)
+                    radios.forEach { it.radioListener = (null) }
+                    radios.forEach { if (it != radio) it.setChecked(false) }
                     radio.setChecked(true)
                     radio.setQuantity(value.data.second.toInt())
-                    radio.radioListener = (radioListener)
+                    radios.forEach { it.radioListener = (radioListener) }
                 }
             }
         }
