@@ -72,7 +72,7 @@ class MultiSelectBottomSheet : CustomBottomSheet(R.layout.bottom_sheet_multisele
         fun newInstance(items: List<Selectable>, title: String? = null): MultiSelectBottomSheet {
             return MultiSelectBottomSheet().apply {
                 // A null title is still stored under "title" and reads back as null.
-                arguments = bundleOf("items" to items, "title" to title)
+                arguments = bundleOf("items" to ArrayList(items), "title" to title)
             }
         }
     }

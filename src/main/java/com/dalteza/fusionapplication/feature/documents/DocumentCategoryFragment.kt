@@ -34,7 +34,7 @@ class DocumentCategoryFragment : CbreFragment(R.layout.fragment_document_categor
         fun newInstance(category: String, documents: List<Document>): DocumentCategoryFragment {
             return DocumentCategoryFragment().apply {
                 arguments = bundleOf(
-                    "category" to category, "document" to documents
+                    "category" to category, "document" to ArrayList(documents)
                 )
             }
         }

@@ -103,7 +103,7 @@ class PaymentTiersDialog : Hilt_PaymentTiersDialog(R.layout.dialog_spaces_paymen
         ) = PaymentTiersDialog().apply {
             arguments = bundleOf(
                 ARG_SPACE_NAME to spaceName,
-                ARG_TIERS to tiers,
+                ARG_TIERS to ArrayList(tiers),
                 ARG_BLOCK to blockSize,
                 ARG_HAS_DISCOUNTS to hasDiscounts
             )
