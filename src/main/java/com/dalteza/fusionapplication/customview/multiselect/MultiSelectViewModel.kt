@@ -16,7 +16,8 @@ class MultiSelectViewModel: ViewModel() {
         private set
 
     fun buildList(items: List<MultiSelectBottomSheet.Selectable>, title: String?) {
-        this.items.addAll(items)
+        // A recreated view keeps the items and choices already held here.
+        if (this.items.isEmpty()) this.items.addAll(items)
         this.title = title
         updateData()
     }
