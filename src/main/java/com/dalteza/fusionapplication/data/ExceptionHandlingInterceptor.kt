@@ -56,6 +56,7 @@ class ExceptionHandlingInterceptor(
                 } else {
                     // Server errors
                     logSplashScreenFailure(request, Exception(response.message))
+                    response.close()
                     // For example, a 404 becomes a 200 response with status_code 404 and the
                     // server's reason phrase as message.
                     return formErrorResponse(request, response.code, response.message, context.getString(R.string.error))
