@@ -52,7 +52,7 @@ class Timer(
                 val newMinute = resultMinute + add
                 val hourInc = newMinute / ONE_HOUR_IN_MINUTES
                 // add remainder minute
-                val mod = newMinute % ONE_HOUR_IN_MINUTES
+                val mod = if (resultHour + hourInc > MAX_HOUR_OF_DAY) ONE_HOUR_IN_MINUTES - 1 else newMinute % ONE_HOUR_IN_MINUTES
                 resultHour = min(resultHour + hourInc, MAX_HOUR_OF_DAY)
                 resultMinute = mod
             }
@@ -71,7 +71,7 @@ class Timer(
                     val r : Float = -newMinute / (ONE_HOUR_IN_MINUTES * 1f)
                     val hourDec = ceil(r.toDouble()).toInt()
                     resultHour -= hourDec
-                    resultMinute = newMinute + (ONE_HOUR_IN_MINUTES * hourDec)
+                    resultMinute = if (resultHour < 0) 0 else newMinute + (ONE_HOUR_IN_MINUTES * hourDec)
                 }
                 resultHour = max(resultHour, 0)
             }
