@@ -26,7 +26,7 @@ fun getTelecommandDataIfExists(source: String): Pair<String, TelecommandData>? =
                 Pair(
                     blockErrorMessage,
                     BlockedUser(
-                        data = (blockedUserModel.data!!.takeIf { it.isNotEmpty() }) ?: blockErrorMessage
+                        data = (blockedUserModel.data?.takeIf { it.isNotEmpty() }) ?: blockErrorMessage
                     )
                 )
             }
