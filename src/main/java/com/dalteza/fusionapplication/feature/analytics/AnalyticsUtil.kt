@@ -16,6 +16,7 @@ import com.dalteza.fusionapplication.utility.Utility
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.File
@@ -158,10 +159,15 @@ object AnalyticsUtil {
         val gson = Gson()
         return try {
             val objectType = object : TypeToken<ArrayList<AnalyticsModel>>() {}.type
-            // Only a missing file is turned into null; other read or parse errors propagate.
-            gson.fromJson(BufferedReader(FileReader(mPath)), objectType) as ArrayList<AnalyticsModel>?
+            // A missing or unparseable file is turned into null; other read errors propagate.
+            BufferedReader(FileReader(mPath)).use { reader ->
+                gson.fromJson(reader, objectType) as ArrayList<AnalyticsModel>?
+            }
         } catch (e: FileNotFoundException) {
             Timber.d("#### readFromFile EXCEPTION: " + e.message)
+            null
+        } catch (e: JsonParseException) {
+            Timber.e(e)
             null
         }
     }
