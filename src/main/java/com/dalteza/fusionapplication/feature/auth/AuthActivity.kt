@@ -100,7 +100,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult? ->
-            if (authManager.handleAuthorizationResponse(intent)) {
+            if (result?.data?.let { authManager.handleAuthorizationResponse(it) } == true) {
                 if (authManager.hasAuthorizationCode()) {
                     authManager.refreshToken(this@AuthActivity,
                         { _, ex ->
