@@ -194,7 +194,8 @@ class AuthManager(
         // Nothing happens without a stored authorization response, and action is then never
         // called.
         authState.lastAuthorizationResponse?.let {
-            authorizationService.performTokenRequest(it.createTokenExchangeRequest(), ClientSecretBasic(providerProfile.secret)) { response, exception ->
+            val tokenRequest = if (authState.refreshToken != null) authState.createTokenRefreshRequest() else it.createTokenExchangeRequest()
+            authorizationService.performTokenRequest(tokenRequest, ClientSecretBasic(providerProfile.secret)) { response, exception ->
                 if (exception == null) {
                     authState.update(response, null)
                     // update() mutates the state in place, so this self-assignment is what pushes
