@@ -182,12 +182,12 @@ class BraxosElevatorViewModel @Inject constructor(
     val dialogError = dialogErrorFlow.asLiveData()
 
     /**
-     * Only true passes, and distinctUntilChanged drops later trues. So this fires once per
-     * collection, when device errors and dialog errors are both clear.
+     * distinctUntilChanged drops repeated values, then only true passes. So this fires each
+     * time device errors and dialog errors both become clear.
      */
     val restartScanningFromError = combine(deviceErrorItems, dialogErrorFlow) { deviceErrors, error ->
         deviceErrors.isEmpty() && error is Resource.Success
-    }.filter { it }.distinctUntilChanged().asLiveData()
+    }.distinctUntilChanged().filter { it }.asLiveData()
 
     val onCall: LiveData<BraxosFloorWithRegion> = MutableLiveData()
     val onDestination: LiveData<List<Selection>> = MutableLiveData()
