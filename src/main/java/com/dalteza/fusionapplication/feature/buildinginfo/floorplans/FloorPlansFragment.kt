@@ -25,6 +25,8 @@ import timber.log.Timber
 class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans) {
 
     lateinit var touchImageView: RotateZoomImageView
+    private var pendingImageUrl: String? = null
+    private var imageLoadPending = false
     /**
      * These 300 defaults size the image view until the container has been measured; a floor plan
      * loaded before the posted callback runs uses them.
@@ -73,6 +75,12 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
         Utility.ifNetworkConnected(context) { viewModel.getFloorPlans() }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Start again any image request that was cancelled when the fragment was left
+        if (imageLoadPending) setFloorPlanImage(pendingImageUrl)
+    }
+
     override fun onStop() {
         // Cancel any pending image request when leaving the fragment
         if (::touchImageView.isInitialized) {
@@ -112,6 +120,8 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
 
     private fun setFloorPlanImage(imageUrl: String?) {
         binding.loadingIndicator.isVisible = true
+        pendingImageUrl = imageUrl
+        imageLoadPending = true
         // Each load builds a fresh view, so the previous image and its zoom or rotation do not
         // carry over.
         binding.imageViewContainer.removeAllViews()
@@ -128,6 +138,7 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
             .load(imageUrl)
             .into(touchImageView, object: Callback {
                 override fun onSuccess() {
+                    imageLoadPending = false
                     binding.loadingIndicator.isVisible = false
                     // Gestures are passed to the view's own handler only once there is an image to
                     // zoom or rotate.
@@ -135,6 +146,7 @@ class FloorPlansFragment : Hilt_FloorPlansFragment(R.layout.fragment_floor_plans
                 }
 
                 override fun onError(e: Exception?) {
+                    imageLoadPending = false
                     binding.loadingIndicator.isVisible = false
                     Timber.e(e)
                 }
