@@ -96,8 +96,8 @@ class ConciergeRequestViewModel @Inject constructor(
                 _adHocOrderCostResult.postValue(
                     Resource.Success(
                         AdHocOrderCostItem(
-                            selectedPlan.cost!!.toDouble(),
-                            selectedPlan.cost.toDouble(),
+                            selectedPlan.cost?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0,
+                            selectedPlan.cost?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0,
                             selectedPlan.tax,
                             true
                         )
