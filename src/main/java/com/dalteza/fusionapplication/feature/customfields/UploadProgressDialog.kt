@@ -16,6 +16,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
+import java.io.FileNotFoundException
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
@@ -136,7 +137,13 @@ class UploadProgressDialog :
      * stream is closed either way.
      */
     fun resizeIfNecessary(uri: Uri): File? {
-        val fis = context?.contentResolver?.openInputStream(uri)
+        val fis = try {
+            context?.contentResolver?.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
         return fis.use {
             BitmapFactory.decodeStream(fis, null, BitmapFactory.Options())
                 ?.resize(2000)
