@@ -137,7 +137,7 @@ object DallanexUtils {
             ksRegisterUserWithPin
         ) {
             // When the response has no data, the callback is never invoked.
-            if (it?.error == null) {
+            if (it != null && it.error == null) {
                 (it as KSRegisterUserResponse).data?.let { data ->
                     val firstName = data.firstName
                     val lastName = data.lastName
@@ -149,7 +149,7 @@ object DallanexUtils {
                     val message = data.successMessage
                     callback.invoke(errCode, message, model)
                 }
-            } else {
+            } else if (it != null) {
                 val errCode = it.error.code
                 val message = it.error.description
                 callback.invoke(errCode, message, null)
