@@ -250,6 +250,7 @@ public class DallanexTest {
         assertTrue(backend.data().getAsJsonArray("emails").toString().contains("\"kind\":\"pin\""));
 
         View entry = Journey.shown(main).requireView();
+        assertEquals(main.getString(R.string.dallanex_reset_pin_otp_description), ((TextView) entry.findViewById(R.id.pinVerificationDescription)).getText().toString());
         EditText otp = entry.findViewById(R.id.etPinEntry);
         otp.setText("000000");
         entry.findViewById(R.id.btnContinue).performClick();

@@ -58,7 +58,7 @@ class DallanexOtpEntryFragment : Hilt_DallanexOtpEntryFragment(R.layout.fragment
         }
 
         binding.apply {
-            pinVerificationDescription.text = getString(R.string.dallanex_pin_verification_description)
+            if (pinFlow != PinFlow.RESET_PINFLOW) pinVerificationDescription.text = getString(R.string.dallanex_pin_verification_description)
             etPinEntry.hint = getString(R.string.dallanex_pin_hint)
 
             relativeLayout.setOnTouchListener { _, _ ->
