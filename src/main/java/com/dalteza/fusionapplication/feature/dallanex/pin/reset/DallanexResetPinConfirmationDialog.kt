@@ -49,7 +49,7 @@ class DallanexResetPinConfirmationDialog: Hilt_DallanexResetPinConfirmationDialo
             is Resource.Failure -> {
                 // Buttons are re-enabled first so the user can retry or cancel after the error.
                 hideLoading()
-                displayPINResetError(result.throwable!!.message!!)
+                displayPINResetError(result.throwable?.message.orEmpty())
             }
             is Resource.Loading -> {
                 showLoading()
