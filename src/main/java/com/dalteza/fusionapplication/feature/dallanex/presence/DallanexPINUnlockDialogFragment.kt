@@ -18,7 +18,7 @@ import com.dallanex.kastlesdk.ble.model.KSBLEReaderModel
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class DallanexPINUnlockDialogFragment(
-    private var readerModel: KSBLEReaderModel?
+    private var readerModel: KSBLEReaderModel? = null
 ) : CbreDialogFragment(R.layout.dialog_dallanex_pin_unlock), DallanexPINUnlockDialogPresenter.Display {
 
     interface DialogListener {
