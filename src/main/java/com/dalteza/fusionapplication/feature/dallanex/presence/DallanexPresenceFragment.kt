@@ -56,6 +56,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
     private var shouldDisplayBluetoothError = false
     private var shouldShowLocationPermissionWarning = false
     private var shouldShowLocationServicesWarning = false
+    private var isReaderInRange = false
 
     @Inject
     lateinit var repository: DallanexRepository
@@ -104,8 +105,8 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
             }
             // The bluetooth flag has just changed, and isReaderVisible depends on it, so both
             // reader panels are recomputed here.
-            binding.readerInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
-            binding.noReaderInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
+            binding.readerInRange.setVisibility(if (isReaderVisible() && isReaderInRange) View.VISIBLE else View.GONE)
+            binding.noReaderInRange.setVisibility(if (isReaderVisible() && !isReaderInRange) View.VISIBLE else View.GONE)
         }
     }
 
@@ -232,8 +233,8 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         if (!basePermissionsDenied && shouldShowLocationPermissionWarning) {
             binding.cvLocationPermissionWarning.setPositiveLabel(getString(R.string.mobile_access_update_settings))
         }
-        binding.readerInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
-        binding.noReaderInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
+        binding.readerInRange.setVisibility(if (isReaderVisible() && isReaderInRange) View.VISIBLE else View.GONE)
+        binding.noReaderInRange.setVisibility(if (isReaderVisible() && !isReaderInRange) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -275,6 +276,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
 
     override fun showNoReaderInRange() {
         hideLoading()
+        isReaderInRange = false
         binding.readerInRange.setVisibility(View.GONE)
         binding.noReaderInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
     }
@@ -283,6 +285,7 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
         // A null reader is ignored, which leaves the current panels and loading state unchanged.
         readerModel?.let {
             hideLoading()
+            isReaderInRange = true
             binding.readerInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
             binding.noReaderInRange.setVisibility(View.GONE)
         }
@@ -299,8 +302,8 @@ class DallanexPresenceFragment : Hilt_DallanexPresenceFragment(R.layout.fragment
     override fun hideLocationServicesError() {
         shouldShowLocationServicesWarning = false
         binding.locationServicesWarning.visibility = View.GONE
-        binding.readerInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
-        binding.noReaderInRange.setVisibility(if (isReaderVisible()) View.VISIBLE else View.GONE)
+        binding.readerInRange.setVisibility(if (isReaderVisible() && isReaderInRange) View.VISIBLE else View.GONE)
+        binding.noReaderInRange.setVisibility(if (isReaderVisible() && !isReaderInRange) View.VISIBLE else View.GONE)
     }
 
     override fun presentLocationServicesError() {
