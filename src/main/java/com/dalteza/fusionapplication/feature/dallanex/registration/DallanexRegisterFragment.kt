@@ -77,7 +77,7 @@ class DallanexRegisterFragment :
         binding.etCompanyEmail.setText(user.emailAddress)
 
         binding.btnContinue.setOnClickListener {
-            viewModel.onRegisterCardClicked(emailId = user.emailAddress)
+            viewModel.onRegisterCardClicked(emailId = binding.etCompanyEmail.text.toString())
         }
 
         // Users who already have a PIN skip validation and go straight to PIN entry in the
