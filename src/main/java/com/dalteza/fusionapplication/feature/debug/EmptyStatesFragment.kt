@@ -137,6 +137,6 @@ class EmptyStatesFragment : CbreFragment(R.layout.fragment_concierge_main) {
 
         // Scrollable mode is used because twenty titled tabs do not fit in a fixed-width strip.
         binding.tabs.tabMode = TabLayout.MODE_SCROLLABLE
-        binding.viewpager.adapter = TabAdapter(parentFragmentManager, tabs)
+        binding.viewpager.adapter = TabAdapter(childFragmentManager, tabs)
     }
 }
