@@ -37,7 +37,11 @@ class DocumentLibraryFragment : Hilt_DocumentLibraryFragment(R.layout.fragment_c
         // Observers use the fragment as lifecycle owner and are registered in onCreate, so they
         // are added once per fragment, not again each time the view is recreated.
         viewModel.state.observe(this, ::handleState)
-        viewModel.documents.observe(this, ::handleDocuments)
+        // A category already held by the view model was opened before recreation and is skipped.
+        val shownCategory = viewModel.documents.value
+        viewModel.documents.observe(this) { category ->
+            if (category !== shownCategory) handleDocuments(category)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
