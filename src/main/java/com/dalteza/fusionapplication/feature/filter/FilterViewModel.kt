@@ -29,10 +29,11 @@ internal class FilterViewModel<T> : ViewModel() {
     private val filterSections = arrayListOf<FilterSection<T>>()
 
     /**
-     * Items are replaced, but the sections are appended to any already held.
+     * Items and sections both replace any already held.
      */
     fun buildList(items: List<T>, filterSections: List<FilterSection<T>>) {
         this.items = items
+        this.filterSections.clear()
         this.filterSections.addAll(filterSections)
         updateData()
     }
