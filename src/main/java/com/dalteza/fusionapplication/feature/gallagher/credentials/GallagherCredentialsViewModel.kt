@@ -26,6 +26,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -82,6 +83,8 @@ class GallagherCredentialsViewModel @Inject constructor(
         buildingData = cbreConfig.getBuildingData()
     }
 
+    private var pollingJob: Job? = null
+
     /**
      * The first fetch runs at once, so the list is filled before the first 10-second wait.
      */
@@ -94,11 +97,12 @@ class GallagherCredentialsViewModel @Inject constructor(
             )
         )
 
-        viewModelScope.launch {
+        pollingJob?.cancel()
+        pollingJob = viewModelScope.launch {
             // Poll for changes to credentials every 10 seconds
             delay(10000)
             // Runs until viewModelScope is cancelled when the ViewModel is cleared. Each call to
-            // startPolling launches another loop.
+            // startPolling replaces the previous loop.
             while (true) {
                 updateList(
                     credentials = GallagherManager.getMobileCredentials(
