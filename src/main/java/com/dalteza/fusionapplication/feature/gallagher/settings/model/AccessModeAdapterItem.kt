@@ -96,7 +96,10 @@ data class AccessModeAdapterItem(
             // buttons end up the same height. A count of 1 leaves the heights unchanged.
             if (textLineCount > 1) {
                 buttons.forEach { btn ->
-                    btn.setHeight(btn.height + (btn.lineHeight * (textLineCount - 1)))
+                    // The height before any growth is kept on the view, so a recycled row starts
+                    // from it rather than from an already grown height.
+                    val baseHeight = (btn.tag as? Int) ?: btn.height.also { btn.tag = it }
+                    btn.setHeight(baseHeight + (btn.lineHeight * (textLineCount - 1)))
                 }
             }
         }
