@@ -55,7 +55,8 @@ data class BleSensitivityAdapterItem(
             // The same growth as the access-mode row: buttons grow by (lines − 1) × lineHeight.
             if (textLineCount > 1) {
                 buttons.forEach { btn ->
-                    btn.setHeight(btn.height + (btn.lineHeight * (textLineCount - 1)))
+                    val baseHeight = (btn.tag as? Int) ?: btn.height.also { btn.tag = it }
+                    btn.setHeight(baseHeight + (btn.lineHeight * (textLineCount - 1)))
                 }
             }
         }
