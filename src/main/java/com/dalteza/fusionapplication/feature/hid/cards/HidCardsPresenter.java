@@ -54,8 +54,8 @@ public class HidCardsPresenter {
           // out empty.
           cards.add(new HidCardAdapterItem(null));
         }
-        iView.presentCards(cards);
         if (iView != null) {
+          iView.presentCards(cards);
           iView.onCardsLoaded(JavaUtil.isValidList(accessKeys));
         }
       } else {
@@ -103,13 +103,13 @@ public class HidCardsPresenter {
             new OrigoMobileKeysCallback() {
               @Override
               public void handleMobileKeysTransactionCompleted() {
-                iView.onUpdate(102);
+                if (iView != null) iView.onUpdate(102);
               }
 
               @Override
               public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
                 HidUtils.logMobileKeyException(e, "Endpoint setup failed");
-                iView.onUpdate(103);
+                if (iView != null) iView.onUpdate(103);
               }
             },
             setupCode);
