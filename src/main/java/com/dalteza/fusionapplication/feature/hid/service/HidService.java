@@ -55,6 +55,8 @@ public class HidService extends Service implements OrigoReaderConnectionListener
     private boolean isHidReceiverRegistered;
     private boolean notifyHidSdkAboutAppStartup;
     private IHidService iHidService;
+    private OrigoReaderConnectionCallback readerConnectionCallback;
+    private OrigoHceConnectionCallback hceConnectionCallback;
 
     private void onHidServiceCreated() {
         mobileKeys = ((CbreApplication) getApplication()).getMobileAccessServiceManager().getHidServiceHolder().getMobileKeys();
@@ -183,8 +185,8 @@ public class HidService extends Service implements OrigoReaderConnectionListener
             // The notification id must not be 0.
             startForeground(1, notification);
             isRunning = true;
-            (new OrigoReaderConnectionCallback(context)).registerReceiver(this);
-            (new OrigoHceConnectionCallback(context)).registerReceiver(this);
+            (readerConnectionCallback = new OrigoReaderConnectionCallback(context)).registerReceiver(this);
+            (hceConnectionCallback = new OrigoHceConnectionCallback(context)).registerReceiver(this);
             registerHidReceiver();
             if (isHidMobileKeysAvailable()) HidUtils.startScanning(context);
         }
@@ -305,6 +307,14 @@ public class HidService extends Service implements OrigoReaderConnectionListener
         HidUtils.stopScanning();
         HidUtils.disableHidNfc();
         unregisterHidReceiver();
+        if (readerConnectionCallback != null) {
+            readerConnectionCallback.unregisterReceiver(this);
+            readerConnectionCallback = null;
+        }
+        if (hceConnectionCallback != null) {
+            hceConnectionCallback.unregisterReceiver(this);
+            hceConnectionCallback = null;
+        }
         resetAll();
         super.onDestroy();
     }
