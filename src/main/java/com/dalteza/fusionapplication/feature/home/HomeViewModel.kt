@@ -53,6 +53,7 @@ class HomeViewModel @Inject constructor(
     private val resources: ResourceProvider,
 ) : ViewModel() {
 
+    @Volatile
     private var homeModel: HomeModel? = null
     /**
      * Must be set before home data is mapped. Two-card groups take their card width from it, and
@@ -76,9 +77,13 @@ class HomeViewModel @Inject constructor(
      * These start true so that calling getHomeData on its own can reach Success; refreshAppData
      * clears all four before it starts its requests.
      */
+    @Volatile
     private var clientThemeComplete: Boolean = true
+    @Volatile
     private var userRolesComplete: Boolean = true
+    @Volatile
     private var buildingDataComplete: Boolean = true
+    @Volatile
     private var appMenuComplete: Boolean = true
 
     fun refreshAppData() {
@@ -405,6 +410,7 @@ class HomeViewModel @Inject constructor(
     }
 
     // Posts Success only once every request has finished and home data is present.
+    @Synchronized
     private fun emitResource() {
         val pageData = homeModel?.run {
             mapToHomeData(this)
