@@ -44,9 +44,11 @@ data class BannerAdapterItem(
         BannerCarouselItemBinding.bind(view)
 
     override fun bind(viewBinding: BannerCarouselItemBinding, position: Int) {
-        // Skips rebuilding the carousel when it already shows the saved position.
-        if (currentPos == viewBinding.bannerCarousel.findVisiblePosition()) return
         autoScroller?.recyclerView = WeakReference(viewBinding.bannerCarousel)
+        // Skips rebuilding the carousel when it already shows the same banners at the saved position.
+        if (viewBinding.bannerCarousel.tag == banners &&
+            currentPos == viewBinding.bannerCarousel.findVisiblePosition()
+        ) return
         val items = mutableListOf<BannerCarouselAdapterItem>()
         val context = viewBinding.root.context
 
@@ -63,6 +65,7 @@ data class BannerAdapterItem(
             items.add(mapToItem(banners.first(), context))
         }
         setupRecyclerView(items, viewBinding)
+        viewBinding.bannerCarousel.tag = banners
         autoScroller?.resumeScrolling()
     }
 
