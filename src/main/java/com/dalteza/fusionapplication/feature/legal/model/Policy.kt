@@ -47,6 +47,6 @@ open class Policy(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(id, link, isMandatory, isEnforced, title, status, accepted, isPolicyChecked)
+        return Objects.hash(id)
     }
 }
