@@ -23,6 +23,6 @@ class VendorPolicy(policyId: String,
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(super.hashCode(), vendorId)
+        return Objects.hash(vendorId)
     }
 }
