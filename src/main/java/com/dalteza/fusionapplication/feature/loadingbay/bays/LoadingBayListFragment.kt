@@ -140,6 +140,7 @@ class LoadingBayListFragment : Hilt_LoadingBayListFragment(R.layout.fragment_con
 
     private fun handleData(data: List<LoadingBayAdapterItem>) {
         this.data = data
+        this.filteredItems = listOf()
         binding.contentView.withItems(data)
     }
 
