@@ -65,7 +65,7 @@ class LoadingBayResponse(
                 val currentTimeMinutes = Timer(currentFormattedHour).toMinutes()
 
                 //Closed for today/currently
-                if (currentTimeMinutes - Timer(this.startHour).toMinutes() < 0) {
+                if (!this.isClosed && currentTimeMinutes - Timer(this.startHour).toMinutes() < 0) {
                     subtitleText = resources.getString(R.string.loading_bay_closed_with_time, this.startHour.convertTimeFormat(building))
                     return subtitleText
                 }
