@@ -69,8 +69,6 @@ class LoadingBayRequestFragment() :
         bayRequest = arguments?.get(ARG_KEY_REQUEST) as BayRequest?
         viewModel.loadingBay = loadingBay
 
-        viewModel.state.observe(this, ::handleState)
-
         // The initial state is requested only when a network is available; otherwise no state is
         // requested here.
         Utility.ifNetworkConnected(requireContext()) {
@@ -89,6 +87,8 @@ class LoadingBayRequestFragment() :
         super.onViewCreated(view, savedInstanceState)
 
         view.setBackgroundColor(requireContext().getColor(R.color.white))
+
+        viewModel.state.observe(viewLifecycleOwner, ::handleState)
 
         cbreToolbar.apply {
             setTitle(this@LoadingBayRequestFragment.loadingBay.name)
