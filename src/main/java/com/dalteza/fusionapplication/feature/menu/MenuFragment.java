@@ -202,7 +202,7 @@ public class MenuFragment extends CbreFragment {
         // Loop done.
         if (freeColumnsToFill != totalColumnsPerRow) {
             // Some size has to be adjusted in last tile.
-            displayList.get(numMenuItems - 1).tileColumnWidth += freeColumnsToFill;
+            displayList.get(numMenuItems - 1).tileColumnWidth = Math.max(displayList.get(numMenuItems - 1).tileColumnWidth, 1) + freeColumnsToFill;
             totalRows += 1;
         }
         return totalRows;
