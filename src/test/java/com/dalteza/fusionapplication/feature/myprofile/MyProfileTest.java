@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.SelectionDialogFragment;
+import com.dalteza.fusionapplication.data.model.AuthModel;
 import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.utility.Utility;
 import com.canhub.cropper.BitmapUtils;
@@ -88,6 +89,18 @@ public class MyProfileTest {
         assertEquals("Alexandra", Utility.getCbreConfig(main).getUserDetails().firstName);
         assertTrue(api("getAppUserFloors").contains("\"default_floor\":\"14\""));
         assertTrue(api("getBuildingData").contains("\"first_name\":\"Alexandra\""));
+    }
+
+    @Test
+    public void aSingleRoleIsShown() throws Exception {
+        // The seed's second user holds one role, the test user's.
+        AuthModel auth = Utility.getCbreConfig(main).getAuth();
+        Utility.getCbreConfig(main).saveAuth(new AuthModel(auth.status, auth.message, auth.isBlocked, "0", "0", auth.membershipId,
+                "0", "1", auth.isEmailValidated, auth.receptionEmail, auth.userEmail, auth.acxBuildingAccess, auth.role));
+        profile = (MyProfileFragment) Journey.open(main, "my_profile");
+        View details = open(R.id.my_details);
+        assertTrue(details.findViewById(R.id.llUserRoles).isShown());
+        assertTrue(Journey.text(details).contains(main.getString(R.string.user_role_test_user)));
     }
 
     @Test

@@ -121,7 +121,7 @@ class MyDetailsAccordion constructor(context: Context, attrs: AttributeSet?) :
         if (authModel.isTestUser.isNotEmpty() && !authModel.isTestUser.equals("0", true))
             configureDynamicUserRoles(container.resources.getString(R.string.user_role_test_user))
 
-        container.visibility = if (container.childCount > 1) VISIBLE else GONE
+        container.visibility = if (container.childCount > 0) VISIBLE else GONE
     }
 
     private fun configureDynamicUserRoles(stringUserRoles: String) {
