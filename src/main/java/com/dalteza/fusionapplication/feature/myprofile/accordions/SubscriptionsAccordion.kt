@@ -70,7 +70,10 @@ class SubscriptionsAccordion(context: Context, attrs: AttributeSet?) :
                 showLoading()
             }
 
-            is Resource.Failure -> handleFailure()
+            is Resource.Failure -> {
+                handleFailure()
+                showContent()
+            }
         }
     }
 
