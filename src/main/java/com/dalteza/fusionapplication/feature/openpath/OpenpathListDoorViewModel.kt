@@ -390,18 +390,21 @@ class OpenpathListDoorViewModel @Inject constructor(
     ) {
         // Marks the door as awaiting a revert. updateDoorStatus with STATE_CONNECTING cancels the
         // revert by removing this entry.
-        restoreLockedDoorSet.add(Pair(doorId, doorType))
+        val token = Pair(doorId, doorType)
+        restoreLockedDoorSet.add(token)
         // Reverts the door to locked 4000 ms of uptime later. The pair is passed as the message
         // token.
         handler.postAtTime(
             {
-                // remove() is true only if the pair is still pending. If the door moved to
-                // connecting in the meantime, it was already removed, so this posted callback does
-                // nothing.
-                if (restoreLockedDoorSet.remove(Pair(doorId, doorType))) {
+                // Reverts only if this exact pair instance is still pending. If the door moved to
+                // connecting in the meantime, or a later schedule replaced it, this posted
+                // callback does nothing.
+                if (restoreLockedDoorSet.ceiling(token) === token &&
+                    restoreLockedDoorSet.remove(token)
+                ) {
                     updateDoorStatus(doorId, doorType, DoorStatus.STATE_LOCKED)
                 }
-            }, Pair(doorId, doorType), SystemClock.uptimeMillis() + 4000
+            }, token, SystemClock.uptimeMillis() + 4000
         )
     }
 
