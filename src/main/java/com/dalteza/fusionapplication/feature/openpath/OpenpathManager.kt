@@ -161,7 +161,7 @@ class OpenpathManager : AbstractOpenpathEventHandler() {
     }
 
     override fun onSyncUserResponse(response: OpenpathSyncUserResponse) {
-        _syncUserResponse.value = SystemClock.currentThreadTimeMillis() to
+        _syncUserResponse.value = SystemClock.elapsedRealtimeNanos() to
                 if(response.hasError()) {
                     Resource.Failure(response.error.exception)
                 } else {
