@@ -1444,8 +1444,12 @@ class OrderSummaryPresenter(
         if (cartProduct.isOutOfStock) return
 
         // Opening a product while editing first leaves edit mode.
-        if (isEditing)
+        if (isEditing) {
             onMenuActionClicked()
+            getCartProducts().firstOrNull { it.uniqueId == cartProduct.uniqueId && !it.isEditing }
+                ?.let { onProductClicked(it) }
+            return
+        }
 
         val vendor = Order.currentVendor
         val product = vendor.findProduct(cartProduct.id) ?: return
