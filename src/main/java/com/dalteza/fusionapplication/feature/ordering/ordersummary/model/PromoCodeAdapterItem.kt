@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.ordering.ordersummary.model
 
 import android.content.Context
 import android.text.Editable
+import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -39,6 +40,10 @@ data class PromoCodeAdapterItem(
         viewBinding: RowOrderingPromoCodeBinding,
         position: Int
     ) {
+
+        (viewBinding.promoCodeField.tag as? TextWatcher)?.let {
+            viewBinding.promoCodeField.removeTextChangedListener(it)
+        }
 
         // A null code leaves whatever text the field already shows.
         if (promoCode != null) {
@@ -78,7 +83,7 @@ data class PromoCodeAdapterItem(
                     viewBinding.root.context
                 )
             }
-        })
+        }.also { viewBinding.promoCodeField.tag = it })
 
         updateState(
             wasSuccessful,
