@@ -251,7 +251,7 @@ class OrderReceiptPresenter(
       // Only products with more than one price get a synthetic size addon. Its price is relative
       // to the first entry. For example, S 3.0 / L 4.0 ordered as L gives +1.0, and an unmatched
       // size gives -3.0.
-      if (product.priceList.size != 1) {
+      if (product.priceList.size > 1) {
         val defaultPrice = product.priceList.first().price
         val itemSizePrice = product.priceList.firstOrNull { it.size == orderItem.size }
         val categoryName = itemSizePrice?.label
@@ -432,7 +432,7 @@ class OrderReceiptPresenter(
   }
 
   private fun onVendorSuccess(vendor: Vendor?) {
-    if (vendor == null) return
+    if (vendor == null) return orderAgain(null)
     orderAgain(vendor)
   }
 
