@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.ordering.receipt.model
 
 import android.view.View
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.list.AdapterItem
@@ -59,14 +60,15 @@ data class ReceiptDetailsAdapterItem(
             deliveredField.text = deliveryInfo
             deliveredGroup.isVisible = deliveryInfo.isValid()
             //Add all the custom fields
+            container.children.filterIsInstance<OrderingCustomFieldResponseView>().toList()
+                .forEach { container.removeView(it) }
             customFields.forEach { customField ->
                 val field = OrderingCustomFieldResponseView(context)
                 field.setCustomField(customField.title, customField.value)
                 container.addView(field)
-                // Runs once per custom field, after that field is added; with an empty list it
-                // never runs.
-                onFinishedLayingOut()
             }
+            // Runs once, after all custom fields are added, even when the list is empty.
+            onFinishedLayingOut()
         }
     }
 
