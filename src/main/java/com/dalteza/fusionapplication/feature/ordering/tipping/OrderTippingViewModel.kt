@@ -89,7 +89,7 @@ class OrderTippingViewModel @Inject constructor(
                     cardId = cardId,
                     vendorId = Order.currentVendor?.details?.vendorID.orEmpty(),
                     gratuityId = tip,
-                    paymentType = Order.currentVendor?.details?.paymentTypes?.first()?.value
+                    paymentType = Order.currentVendor?.details?.paymentTypes?.firstOrNull()?.value
                         ?: PaymentType.INVALID_TYPE.value,
                     promoCode = Order.appliedPromoCode,
                     deliveryDate = if (Order.deliveryDate == null || Order.deliveryLocation == null) null else Order.deliveryDate,
