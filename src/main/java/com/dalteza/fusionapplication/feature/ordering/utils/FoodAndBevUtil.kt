@@ -68,7 +68,7 @@ object FoodAndBevUtil {
                             )) +
                             color(
                                 ContextCompat.getColor(context, R.color.success_green),
-                                resources.getString(R.string.ordering_percent_off, discountPercentText)
+                                if (onSale) resources.getString(R.string.ordering_percent_off, discountPercentText) else ""
                             )
                 }
             }
