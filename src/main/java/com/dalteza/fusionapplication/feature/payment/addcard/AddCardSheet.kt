@@ -20,6 +20,7 @@ import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.StripeIntent
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,6 +77,7 @@ class AddCardSheet : Hilt_AddCardSheet(R.layout.bottom_sheet_add_card) {
             val result = runCatching {
                 withContext(Dispatchers.IO) { stripe.confirmSetupIntentSynchronous(ConfirmSetupIntentParams.create(params, details.secret)) }
             }
+            result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
             val intent = result.getOrNull()
             if (intent?.status == StripeIntent.Status.Succeeded) viewModel.confirmPaymentMethod(details.id)
             else onFailure(intent?.lastSetupError?.message ?: result.exceptionOrNull()?.message)
