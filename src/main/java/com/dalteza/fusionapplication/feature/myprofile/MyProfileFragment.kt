@@ -61,7 +61,7 @@ fun getMyProfileText(context: Context, cbreConfig: CbreConfig): String {
 
 
 @AndroidEntryPoint(CbreFragment::class)
-open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting) {
+open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting), CardOptionsSheet.CardOptionsListener {
 
     /**
      * Argument [ANALYTICS_EVENT_SAVE_PROFILE_KEY] : key for the save button event tracking
@@ -570,17 +570,16 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
     private fun openCardOptions(cardId: String, cardNum: String, isDefault: Boolean) {
         CardOptionsSheet.newInstance(cardId, cardNum, isDefault)
             .apply {
-                listener = (object : CardOptionsSheet.CardOptionsListener{
-                    override fun onMakeDefault(cardId: String) {
-                        cardsViewModel.makeDefault(cardId)
-                    }
-
-                    override fun onDelete(cardId: String) {
-                        cardsViewModel.delete(cardId)
-                    }
-
-                })
+                listener = this@MyProfileFragment
             }.show(parentFragmentManager, null)
+    }
+
+    override fun onMakeDefault(cardId: String) {
+        cardsViewModel.makeDefault(cardId)
+    }
+
+    override fun onDelete(cardId: String) {
+        cardsViewModel.delete(cardId)
     }
 
     /**

@@ -23,9 +23,15 @@ class CardOptionsSheet : CustomBottomSheet(R.layout.bottom_sheet_card_options) {
     private val binding: BottomSheetCardOptionsBinding by viewBinding(BottomSheetCardOptionsBinding::bind)
     /**
      * Only the arguments survive when the sheet is recreated, so this is null again until the
-     * caller sets it; clicks then just dismiss.
+     * caller sets it; clicks then fall back to the fragment that showed the sheet (a parent, or the
+     * latest fragment beside it in the same manager) or the activity implementing [CardOptionsListener].
      */
     var listener: CardOptionsListener? = null
+
+    private fun resolveListener(): CardOptionsListener? =
+        listener ?: (parentFragment as? CardOptionsListener)
+            ?: (parentFragmentManager.fragments.lastOrNull { it is CardOptionsListener } as? CardOptionsListener)
+            ?: (activity as? CardOptionsListener)
 
     override val rootView: CoordinatorLayout get() = binding.root
 
@@ -47,7 +53,7 @@ class CardOptionsSheet : CustomBottomSheet(R.layout.bottom_sheet_card_options) {
         }
 
         binding.makeDefaultOption.setOnClickListener {
-            listener?.onMakeDefault(cardId)
+            resolveListener()?.onMakeDefault(cardId)
             dismiss()
         }
 
@@ -62,7 +68,7 @@ class CardOptionsSheet : CustomBottomSheet(R.layout.bottom_sheet_card_options) {
                 object : SimpleDialogListener() {
                     // Deletion runs only on the confirm button; cancelling leaves the sheet open.
                     override fun positiveMethod(dialog: DialogInterface?, id: Int) {
-                        listener?.onDelete(cardId)
+                        resolveListener()?.onDelete(cardId)
                         dismiss()
                     }
                 }
