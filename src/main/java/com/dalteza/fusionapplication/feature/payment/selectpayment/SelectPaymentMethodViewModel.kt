@@ -42,13 +42,14 @@ class SelectPaymentMethodViewModel @Inject constructor(
     var paymentTypes: List<PaymentType> = emptyList()
         set(value) {
             field = value
+            paymentOptions.clear()
             if (value.contains(PaymentType.LATER))
                 paymentOptions.add(
                         PayLaterAdapterItem(selectedMethod == PaymentMethod.PayLaterMethod) {
                             selectedMethod = PaymentMethod.PayLaterMethod
                             updateList()
                         })
-            // The setter only appends to paymentOptions and never clears it.
+            // The setter clears paymentOptions and rebuilds it from the new types.
             if (paymentTypes.contains(PaymentType.ON_ARRIVAL))
                 // onArrivalLabel is read here, so it must be assigned before paymentTypes.
                 paymentOptions.add(
@@ -85,6 +86,7 @@ class SelectPaymentMethodViewModel @Inject constructor(
                             0, AddCardAdapterItem {
                         _addCard.value = Unit
                     })
+                    updateList()
                 }
                 is Resource.Success -> {
                     if (response.data.isNotEmpty()) {
