@@ -79,7 +79,11 @@ class PollBottomSheet :
             // this with submitEnabled.
             binding.btnSubmit.isEnabled = question.rules.minAnswers == 0
             displayPollRule(question)
-            doThing(question)
+            if (viewModel.state.value == null) {
+                doThing(question)
+            } else if (viewModel.state.value is Resource.Failure) {
+                emit()
+            }
         }
     }
 
