@@ -55,4 +55,18 @@ public class PollsTest {
         Journey.until(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CsatFragment).count() == 2);
         assertFalse(again.isShown());
     }
+
+    @Test public void anOptionalPollSentWithoutAnAnswerShowsItsResults() throws Exception {
+        backend.seed().getAsJsonArray("polls").get(0).getAsJsonObject().getAsJsonObject("rules").addProperty("min_answers", 0);
+        MainActivity main = Journey.openAsRegisteredUser();
+        View banner = home(main).requireView().findViewById(R.id.pollBanner);
+        Journey.until(() -> Journey.text(banner).contains("Which food truck should visit next?"));
+        banner.findViewById(R.id.tv_answer_now).performClick();
+        Journey.shown(main);
+        View root = sheet(main, PollBottomSheet.class).requireView();
+        // No votes yet: every answer has 0%.
+        root.findViewById(R.id.btnSubmit).performClick();
+        Journey.until(() -> !root.findViewById(R.id.ll_poll_answers_container).isShown());
+        assertTrue(Journey.text(root).contains("0% Tacos\n0% Dumplings\n"));
+    }
 }

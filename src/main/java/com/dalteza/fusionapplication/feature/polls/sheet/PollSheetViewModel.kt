@@ -168,13 +168,13 @@ class PollSheetViewModel @Inject constructor(
     private fun totalAnswered() = options.count { it.isSelected }
 
     private fun PollResults.mapToAdapterItem(resources: ResourceProvider, selectedAnswerIds: List<Int>): List<PollResultAdapterItem> {
-        // Only the first dataset is used, and an empty datasets list throws. A zero total makes
-        // relativePercent NaN, and roundToInt then throws.
+        // Only the first dataset is used, and an empty datasets list throws. A zero total gives
+        // every item a relativePercent of 0.
         val totalValue = datasets.first().data.sum()
         // zip stops at the shortest of data, labels and ids. For example, scores 3 and 1 give 0.75
         // and 0.25, shown as 75 and 25.
         return datasets.first().data.zip(labels.zip(ids)).map { (score, labelAndId) ->
-            val relativePercent = score.toFloat() / totalValue.toFloat()
+            val relativePercent = if (totalValue.toFloat() == 0f) 0f else score.toFloat() / totalValue.toFloat()
             PollResultAdapterItem(
                 label = resources.getString(
                     R.string.poll_results_label,
