@@ -134,7 +134,7 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
         // With FLAG_ONE_SHOT the tap intent fires only once. FLAG_IMMUTABLE is required when
         // targeting Android 12 or later.
         mBuilder.setContentIntent(PendingIntent.getActivity(this, requestCode, intent,
-                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         // If the manager cannot be obtained, nothing is shown and no error is raised.
         mNotificationManager?.notify(requestCode, mBuilder.build())
