@@ -226,6 +226,7 @@ class QrDisplayFragment : Hilt_QrDisplayFragment(R.layout.fragment_qr_display) {
             // a new one.
             requiresRefresh = true
 
+            autoRefresh?.cancel()
             autoRefresh = lifecycleScope.launch {
                 // Waits the server-given number of seconds; on a screen that stays resumed this
                 // chains, since each successful fetch returns through handleData and schedules the
