@@ -203,8 +203,10 @@ public class ChooseTenantActivity extends BaseRegistrationActivity {
 
         et_tenant.setOnItemClickListener((adapterView, view, i, l) -> ViewExtensions.hideKeyboard(et_tenant));
 
-        // themeModel is read here without a null check, so it must already be set.
-        et_tenant.setDropDownBackgroundDrawable(new ColorDrawable(themeModel.stylesheet_registration_top_color != null ? themeModel.stylesheet_registration_top_color : themeModel.mobileLight));
+        // The dropdown background is themed only when a theme is set.
+        if (themeModel != null) {
+            et_tenant.setDropDownBackgroundDrawable(new ColorDrawable(themeModel.stylesheet_registration_top_color != null ? themeModel.stylesheet_registration_top_color : themeModel.mobileLight));
+        }
 
         // Shifts the dropdown 50 pixels upward.
         et_tenant.setDropDownVerticalOffset(-50);
