@@ -67,9 +67,9 @@ import timber.log.Timber;
 @AndroidEntryPoint(BaseRegistrationActivity.class)
 public class ClientActivity extends Hilt_ClientActivity {
     /**
-     * Toggled by updateAppConfig: a country selection that finds this false only sets it to true
-     * and is otherwise ignored, so the selection the spinner reports on its own after each adapter
-     * is set does not trigger a config change.
+     * Cleared by setCountrySpinner before each adapter is set: a country selection that finds this
+     * false only sets it to true and is otherwise ignored, so the selection the spinner reports on
+     * its own after each adapter is set does not trigger a config change.
      */
     boolean hasSpinnerInitialised = false;
     /**
@@ -371,8 +371,8 @@ public class ClientActivity extends Hilt_ClientActivity {
     }
 
     /**
-     * Only acts on every second call; see hasSpinnerInitialised. The flag is reset after applying,
-     * so the selection reported when the theme response rebuilds the country adapter is ignored.
+     * Ignores the call that follows each country adapter rebuild; see hasSpinnerInitialised. The
+     * flag stays set after applying, so the next user selection is applied as well.
      */
     private void updateAppConfig(@Nullable AppConfiguration configuration) {
         if (configuration != null && hasSpinnerInitialised) {
@@ -408,7 +408,7 @@ public class ClientActivity extends Hilt_ClientActivity {
             AppUtil.updateConfig(configuration);
 
             makeCallToClientAPI();
-            hasSpinnerInitialised = false;
+            hasSpinnerInitialised = true;
         } else {
             hasSpinnerInitialised = true;
         }
@@ -423,10 +423,12 @@ public class ClientActivity extends Hilt_ClientActivity {
 
         stateSpinner.setAdapter(new SpinnerAdapterInitial(spinnerList, themeModel, "registration_tag"));
         // With one country or none and at most one state, the state row is hidden and the building
-        // list is filled from the first state.
+        // list is filled from the first state, if there is one.
         if (isCountryHidden && spinnerList.size() <= 1) {
             rlState.setVisibility(View.GONE);
-            setBuildingSpinner(0);
+            if (!spinnerList.isEmpty()) {
+                setBuildingSpinner(0);
+            }
         }
     }
 
@@ -465,6 +467,7 @@ public class ClientActivity extends Hilt_ClientActivity {
         }
 
         final SpinnerAdapterInitial dataAdapter = new SpinnerAdapterInitial(spinnerList, themeModel, "registration_tag");
+        hasSpinnerInitialised = false;
         countrySpinner.setAdapter(dataAdapter);
         countrySpinner.setSelection(selectedCountry);
 
