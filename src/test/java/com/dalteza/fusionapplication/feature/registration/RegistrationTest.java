@@ -131,4 +131,29 @@ public class RegistrationTest {
         tapAgain(tenants);
         assertTrue(Journey.follow(tenants) instanceof PersonalDetailsActivity);
     }
+
+    @Test
+    public void inABuildingWithoutAMobilePrefixTheTypedNumberIsSent() throws Exception {
+        backend.seed().getAsJsonArray("buildings").get(0).getAsJsonObject().getAsJsonObject("building").addProperty("mobile_prefix", "");
+        Activity walkthrough = Journey.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        walkthrough.findViewById(R.id.register_btn).performClick();
+        Activity client = Journey.follow(walkthrough);
+        client.findViewById(R.id.btn_continue).performClick();
+        Activity pin = Journey.follow(client);
+        ((EditText) pin.findViewById(R.id.pin_entry)).setText("1234");
+        pin.findViewById(R.id.btn_continue).performClick();
+        Activity details = Journey.follow(pin);
+        ((EditText) details.findViewById(R.id.etFirstName)).setText("Kim");
+        ((EditText) details.findViewById(R.id.etLastName)).setText("Lee");
+        ((EditText) details.findViewById(R.id.etEmail)).setText("kim.lee@example.com");
+        details.findViewById(R.id.btn_continue).performClick();
+        Activity mobile = Journey.follow(details);
+        ((EditText) mobile.findViewById(R.id.etMobile)).setText("412345678");
+        ((PolicyCheckboxLayout) mobile.findViewById(R.id.term_policy)).setChecked(true);
+        ((PolicyCheckboxLayout) mobile.findViewById(R.id.privacy_policy)).setChecked(true);
+        mobile.findViewById(R.id.btn_continue).performClick();
+        Activity main = Journey.follow(mobile);
+        assertTrue(main instanceof MainActivity);
+        assertEquals("412345678", Utility.getCbreConfig(main).getUserDetails().mobileNumber);
+    }
 }

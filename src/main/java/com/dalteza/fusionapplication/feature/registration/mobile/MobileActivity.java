@@ -517,10 +517,8 @@ public class MobileActivity extends Hilt_MobileActivity {
     }
 
     private void validateData() {
-        // The number is taken from the field only when the building defines a mobile prefix.
-        if (buildingDataModel != null && !TextUtils.isEmpty(buildingDataModel.getMobilePrefix())) {
-            mobileNumber = etMobile.getText().toString();
-        }
+        // The number is always taken from the field.
+        mobileNumber = etMobile.getText() != null ? etMobile.getText().toString() : "";
 
         // Length bounds are inclusive. With min 8 and max 10, a 7-digit number is rejected and 8
         // to 10 digits pass. The network call only starts when a connection is available.
