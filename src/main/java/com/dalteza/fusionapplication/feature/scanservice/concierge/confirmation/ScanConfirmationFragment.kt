@@ -40,7 +40,9 @@ class ScanConfirmationFragment :
         // Observers are tied to the fragment's lifecycle and registered once in onCreate, not on
         // each view creation.
         viewModel.state.observe(this, ::handleState)
-        viewModel.checkout.observe(this, ::navigateToCheckoutReturnScreen)
+        // After recreation the retained checkout result was already shown, so it is not shown again.
+        val shownCheckout = if (savedInstanceState != null) viewModel.checkout.value else null
+        viewModel.checkout.observe(this) { if (it !== shownCheckout) navigateToCheckoutReturnScreen(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
