@@ -97,6 +97,9 @@ class EventScanResultFragment : Hilt_EventScanResultFragment(R.layout.fragment_s
 
 		// A null field list counts as empty and shows the empty state.
 		if (afterScanModel.customFieldList.orEmpty().isNotEmpty()) {
+			binding.emptyState.isVisible = false
+			binding.responseContainer.isVisible = true
+			binding.detailsHeader.isVisible = true
 			binding.responseContainer.setResponses(afterScanModel.customFieldList.orEmpty()) { url ->
 				binding.imageViewer.displayImage(url)
 			}
