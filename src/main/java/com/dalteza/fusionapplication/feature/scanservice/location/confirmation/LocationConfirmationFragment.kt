@@ -123,7 +123,7 @@ class LocationConfirmationFragment : Hilt_LocationConfirmationFragment(
         is Resource.Failure -> {
             hideLoading()
 
-            state.throwable?.message?.let { displayAlert(it) }
+            displayAlert(state.throwable?.message ?: getString(R.string.generic_error_message))
         }
         is Resource.Loading -> showLoading()
         is Resource.Success -> {
