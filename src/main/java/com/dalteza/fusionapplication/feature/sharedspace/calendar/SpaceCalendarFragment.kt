@@ -110,9 +110,8 @@ class SpaceCalendarFragment :
         }
 
         val today = CalendarDay.from(timeZonedToday)
-        // Keeps a day selected before the view was recreated. The calendar widget itself is still
-        // reset to today below.
-        if (selectedDay == null) selectedDay = today
+        // Matches the selected day to the calendar widget, which is reset to today below.
+        selectedDay = today
         binding.calendarView.selectedDate = today
         binding.calendarView.currentDate = today
         // Today is the earliest date, so past days cannot be selected.
