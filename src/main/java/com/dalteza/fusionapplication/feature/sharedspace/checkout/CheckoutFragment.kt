@@ -177,8 +177,8 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
     }
 
     /**
-     * Set only when a payment challenge arrives. onActivityResult relies on that having happened
-     * first.
+     * Set when a payment challenge arrives. After the fragment is recreated, onActivityResult
+     * rebuilds it from the stored payment configuration.
      */
     private lateinit var stripe: Stripe
 
@@ -187,7 +187,7 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
             is PaymentStateResult.PaymentChallenge -> {
                 // The key and account come from each challenge, so the configuration and client
                 // are rebuilt for every challenge.
-                PaymentConfiguration.init(requireContext().applicationContext, payment.publicKey)
+                PaymentConfiguration.init(requireContext().applicationContext, payment.publicKey, payment.account)
                 stripe = Stripe(requireContext().applicationContext, payment.publicKey, payment.account)
                 // The outcome of this action comes back through onActivityResult.
                 stripe.handleNextActionForPayment(this, payment.clientSecret)
@@ -222,6 +222,10 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (!::stripe.isInitialized) {
+            val config = PaymentConfiguration.getInstance(requireContext().applicationContext)
+            stripe = Stripe(requireContext().applicationContext, config.publishableKey, config.stripeAccountId)
+        }
         stripe.handlePaymentResult(requestCode, data) {
              // Both Success and Unsuccessful complete the order. Only Failure shows the error
              // dialog, and any other result is ignored.
