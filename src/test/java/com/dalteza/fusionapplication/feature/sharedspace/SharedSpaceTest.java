@@ -29,10 +29,14 @@ import com.google.gson.JsonParser;
 import com.dalteza.fusionapplication.customview.LoaderAdapter;
 import com.dalteza.fusionapplication.feature.sharedspace.filter.SpacesFilterSheet;
 import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterSelections;
+import java.util.Calendar;
 import java.util.List;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.Timepoint;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -175,6 +179,21 @@ public class SharedSpaceTest {
         RecyclerView filtered = Journey.list(Journey.child(again, BrowseSpaceFragment.class));
         Journey.until(() -> !(filtered.getAdapter() instanceof LoaderAdapter) && filtered.getAdapter().getItemCount() == 1);
         assertTrue(Journey.text(Journey.row(filtered, 0)).contains("Boardroom"));
+    }
+
+    /** The filter's start time for today begins at the current time: the day picked reaches the time picker. */
+    @Test
+    public void filterForTodayOffersNoPastStartTime() throws Exception {
+        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
+        spaces.onMenuClicked();
+        Journey.shown(main);
+        View field = Journey.last(main.getSupportFragmentManager(), SpacesFilterSheet.class).requireView().findViewById(R.id.dateTimeField);
+        Journey.tap(Journey.input(field));
+        DatePickerDialog date = (DatePickerDialog) Journey.sheet(main);
+        Calendar now = Calendar.getInstance();
+        date.getOnDateSetListener().onDateSet(date, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        TimePickerDialog time = (TimePickerDialog) Journey.sheet(main);
+        if (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 0) assertTrue(time.isOutOfRange(new Timepoint(0, 0)));
     }
 
     /** The modal dialog a screen shows once the backend answered. */

@@ -147,6 +147,10 @@ class SpacesFilterSheet : Hilt_SpacesFilterSheet(R.layout.bottom_sheet_spaces_fi
             binding.dateTimeField.value = FormFieldValue.StringValue(it)
         }
         binding.dateTimeField.listener = object : DateTimeInputView.DateTimeCustomFieldListener {
+            override fun onDateSelected(calendar: Calendar) {
+                viewModel.updateTimeFrom(calendar)
+            }
+
             override fun onComplete(dateTime: String) {
                 viewModel.onDateSelected(dateTime)
             }
