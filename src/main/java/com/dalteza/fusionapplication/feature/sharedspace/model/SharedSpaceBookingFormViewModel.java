@@ -247,7 +247,7 @@ public class SharedSpaceBookingFormViewModel {
 
       boolean isDefault = this.filteredDuration != null && getIsDefault(durationInTimer,
           this.filteredDuration,
-          durationInMinutes,
+          this.blockInMinutes,
           this.durationOptions);
 
       if (durationInMinutes >= this.minBookingDuration
