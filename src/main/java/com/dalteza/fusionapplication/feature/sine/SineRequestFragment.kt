@@ -149,11 +149,11 @@ class SineRequestFragment :
             }
         }
 
-        viewModel.items.observe(this) {
+        viewModel.items.observe(viewLifecycleOwner) {
             binding.sineContentView.withItems(it)
         }
 
-        viewModel.scrollLiveData.observe(this) {
+        viewModel.scrollLiveData.observe(viewLifecycleOwner) {
             binding.sineContentView.recyclerView.smoothScrollBy(0, it)
             // Re-arms the listener after each programmatic scroll so a later layout pass can
             // correct the position again.
