@@ -292,6 +292,13 @@ class SineRequestViewModel @Inject constructor(
         } else {
           emit(Resource.Success(result.data.invitees))
         }
+      } else if (result is Resource.Success) {
+        emit(Resource.Failure(
+            SineExceptions.SineGeneralException(
+                result.data.title.orEmpty(),
+                result.data.detail.orEmpty()
+            )
+        ))
       } else {
         emit(Resource.Failure((result as Resource.Failure).throwable))
       }
