@@ -35,7 +35,7 @@ class SineRequestVisitorItem(
         if (hasErrors) {
             return false
         }
-        return if (other is SineRequestMetaDataItem) {
+        return if (other is SineRequestVisitorItem) {
             super.equals(other)
         } else {
             false
@@ -72,12 +72,11 @@ class SineRequestVisitorItem(
                 sineRequestVisitorCompany.text = data.data.company ?: ""
             }
 
-            // Error state is only touched when the error set reports hasErrors.
-            getError(itemId)?.takeIf { it.hasErrors }?.let { errors ->
-                hideShowError(errors.firstName, sineRequestVisitorFirstName)
-                hideShowError(errors.lastName, sineRequestVisitorLastName)
-                hideShowError(errors.email, sineRequestVisitorEmail)
-            }
+            // Field errors are shown only when the error set reports hasErrors; otherwise they are hidden.
+            val errors = getError(itemId)?.takeIf { it.hasErrors }
+            hideShowError(errors?.firstName == true, sineRequestVisitorFirstName)
+            hideShowError(errors?.lastName == true, sineRequestVisitorLastName)
+            hideShowError(errors?.email == true, sineRequestVisitorEmail)
 
             sineRequestVisitorRemove.isVisible = removeButtonVisible()
             sineRequestVisitorRemove.setOnClickListener {
