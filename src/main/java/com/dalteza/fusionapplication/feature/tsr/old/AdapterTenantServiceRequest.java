@@ -128,7 +128,7 @@ public class AdapterTenantServiceRequest extends RecyclerView.Adapter<AdapterTen
         // input.
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
