@@ -102,7 +102,7 @@ class TSROldRepository @Inject constructor(
             is Resource.Success -> {
                 // Only the values are kept as reasons; the keys are dropped and order follows the
                 // map's iteration.
-                val maps = result.data as Map<*, String>
+                val maps = (result.data as Map<*, String>?) ?: emptyMap<Any?, String>()
                 val model = NPSReasonModel(ArrayList<String>().also {
                     it.addAll(maps.values)
                 })
