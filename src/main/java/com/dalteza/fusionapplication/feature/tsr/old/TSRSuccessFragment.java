@@ -78,9 +78,9 @@ public class TSRSuccessFragment extends CbreFragment {
         // confirmation screen is tracked.
         analyticsParam.put(AnalyticsParameter.CONTENT_TYPE, sharedPrefWrapper.getTSRIntegration());
 
-        // An empty strFrom means feedback and hides the disclaimer. Values other than "", "issue"
+        // A null or empty strFrom means feedback and hides the disclaimer. Values other than "", "issue"
         // or "request" show the disclaimer but keep the layout's own text and track no screen.
-        if (strFrom.equalsIgnoreCase("")) {
+        if (strFrom == null || strFrom.equalsIgnoreCase("")) {
             tsrSuccessText.setText(getString(R.string.tsr_feedback_success));
             disclaimerMsg.setVisibility(View.GONE);
             AnalyticsUtil.trackScreensForFb(getActivity(), ScreenName.TSR_CONFIRMATION_FEEDBACK.getKey());
