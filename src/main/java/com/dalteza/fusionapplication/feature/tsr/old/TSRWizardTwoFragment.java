@@ -105,7 +105,7 @@ public class TSRWizardTwoFragment extends CbreFragment {
         if (tsrFormModel.listTenant != null) {
             // Index 0 holds the "select" prompt, so spinner position i matches list index i. The
             // equality check keeps a second run on the same list from inserting the prompt twice.
-            if (!Objects.equals(tsrFormModel.listTenant.get(0).tenantName, model.tenantName)) {
+            if (tsrFormModel.listTenant.isEmpty() || !Objects.equals(tsrFormModel.listTenant.get(0).tenantName, model.tenantName)) {
                 tsrFormModel.listTenant.add(0, model);
             }
 
@@ -139,14 +139,14 @@ public class TSRWizardTwoFragment extends CbreFragment {
         TSRCategory category = new TSRCategory(getString(R.string.tsr_select_category), null, null, null);
         // Only "issue" and "request" fill the category list. Any other value leaves the spinner
         // empty.
-        if (strFrom.equalsIgnoreCase("issue")) {
+        if ("issue".equalsIgnoreCase(strFrom)) {
             if (!Objects.equals(tsrFormModel.listIssue.get(0).categoryName, category.categoryName)) {
                 tsrFormModel.listIssue.add(0, category);
             }
             for (int i = 0; i < tsrFormModel.listIssue.size(); i++) {
                 spinnerArrayCategory.add(tsrFormModel.listIssue.get(i).categoryName);
             }
-        } else if (strFrom.equalsIgnoreCase("request")) {
+        } else if ("request".equalsIgnoreCase(strFrom)) {
             if (!Objects.equals(tsrFormModel.listRequest.get(0).categoryName, category.categoryName)) {
                 tsrFormModel.listRequest.add(0, category);
             }
