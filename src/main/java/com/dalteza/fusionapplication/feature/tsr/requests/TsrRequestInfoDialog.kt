@@ -70,6 +70,11 @@ class TsrRequestInfoDialog : CbreDialogFragment(R.layout.dialog_tsr_request) {
         binding.closeBtn.setOnClickListener { dismiss() }
     }
 
+    override fun onDestroyView() {
+        Picasso.get().cancelRequest(resizingTarget)
+        super.onDestroyView()
+    }
+
     private fun displayImage(imageUrl: String) {
         Picasso.get()
             .load(imageUrl.blankToNull())
