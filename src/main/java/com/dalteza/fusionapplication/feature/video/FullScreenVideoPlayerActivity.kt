@@ -121,8 +121,10 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
         // message queue.
         if (position > 0) {
             // Give the player a moment before restoring the position
+            val seekPosition = position
+            position = 0
             binding.playerView.postDelayed(
-                { player.seekTo(position) },
+                { player.seekTo(seekPosition) },
                 125L
             )
         }
