@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -162,6 +163,9 @@ public class Utility {
 
         // Only one no-network dialog exists at a time. While one is up, later calls are dropped,
         // and their click listener and cancellable flag are ignored.
+        if (noNetWorkDialog != null && !isDialogAlive(noNetWorkDialog)) {
+            noNetWorkDialog = null;
+        }
         if (noNetWorkDialog == null) {
             noNetWorkDialog = new AlertDialog.Builder(context)
                     .setTitle(R.string.no_network_title)
@@ -179,6 +183,18 @@ public class Utility {
         }
     }
 
+    private static boolean isDialogAlive(@NonNull Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                Activity a = (Activity) c;
+                return !a.isFinishing() && !a.isDestroyed() && dialog.isShowing();
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return dialog.isShowing();
+    }
+
     public static void displayNetworkNotConnectedProvidingSettingsRetry(@Nullable Context context, @NonNull NetworkConnectionSettingParam networkConnectionSettingParam,
                                                                         boolean cancellable, @Nullable NetworkConnectionAnalytics networkConnectionAnalytics, @NonNull Utility.NetworkConnection networkConnection) {
         if (context == null) {
@@ -186,6 +202,9 @@ public class Utility {
         }
         // Shares the slot with displayNetworkNotConnected, so neither kind of dialog is stacked on
         // the other. While one is showing, the networkConnection of a new call is never run.
+        if (noNetWorkDialog != null && !isDialogAlive(noNetWorkDialog)) {
+            noNetWorkDialog = null;
+        }
         if (noNetWorkDialog == null) {
             AlertDialog noNetWorkDialogLocal = new AlertDialog.Builder(context)
                     .setTitle(R.string.no_network_title)
