@@ -392,7 +392,7 @@ fun logApiCall(apiAction: String?, header: String?) {
 
 fun String.handleMalformedString(): String {
     return if (this.isISO8859()) {
-        this.convertToUTF8()
+        this.convertToUTF8().takeIf { !it.contains('\uFFFD') } ?: this
     } else {
         this
     }
