@@ -169,11 +169,12 @@ fun TextView.truncateWith(
 
             when (truncatedText != null) {
                 true -> {
-                    val seeMoreText = resources.getString(R.string.tsr_see_more)
+                    val label = if (truncatedText.endsWith(seeMoreText)) seeMoreText
+                    else resources.getString(R.string.tsr_see_more)
                     // The bold and underline take a start index and a length, so the label is
                     // located in the final string.
-                    val start = truncatedText.indexOf(seeMoreText)
-                    val seeMoreTextLength = resources.getString(R.string.tsr_see_more).length
+                    val start = truncatedText.lastIndexOf(label)
+                    val seeMoreTextLength = label.length
                     text = truncatedText
                         .bold(start, seeMoreTextLength)
                         .underline(start, seeMoreTextLength)
