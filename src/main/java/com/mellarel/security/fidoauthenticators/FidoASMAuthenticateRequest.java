@@ -242,7 +242,8 @@ class FidoASMAuthenticateRequest extends FidoASMRequest {
         FidoASMPersistenceKeyHandle[] keyHandles = matchedRegistration.keyHandles;
 
         // Return early when appID has only one account
-        if (keyHandles.length==1) {
+        if (keyHandles.length==1 && (args.keyIDs == null || args.keyIDs.length == 0
+                || Arrays.asList(args.keyIDs).contains(keyHandles[0].getKeyID()))) {
             return Observable.just(keyHandles[0]);
         }
 
@@ -259,6 +260,10 @@ class FidoASMAuthenticateRequest extends FidoASMRequest {
             }
             keyHandles = tmpKeyHandle
                     .toArray(new FidoASMPersistenceKeyHandle[tmpKeyHandle.size()]);
+            if (keyHandles.length == 0) {
+                LOG.error("No stored key handle matches the requested keyIDs");
+                return Observable.just(null);
+            }
         }
 
         // Convert accounts to keyID/username pairs.
@@ -353,6 +358,12 @@ class FidoASMAuthenticateRequest extends FidoASMRequest {
                                 // users was filled in the same order.
                                 subscriber.onNext(accounts[which]);
                                 subscriber.onCompleted();
+                            }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                subscriber.onError(new IllegalStateException("Account selection cancelled"));
                             }
                         })
                         .setTitle("Select Username");
