@@ -67,6 +67,7 @@ class FidoASMDeregisterRequest extends FidoASMRequest {
         }
 
         final ArrayList<byte[]> keyIDs = new ArrayList<>();
+        final ArrayList<String> appIDs = new ArrayList<>();
 
         for (FidoASMPersistenceAppRegistration asmAppRegistration : asm.getRegistrations(context, authenticatorInfo.aaid)) {
             // An empty args.appID matches every registration of this AAID.
@@ -79,9 +80,11 @@ class FidoASMDeregisterRequest extends FidoASMRequest {
                         // Stored key IDs are URL-safe Base64 and are decoded to raw bytes for the
                         // engine.
                         keyIDs.add(Base64.decodeBase64UrlSafe(keyHandle.keyID));
+                        appIDs.add(asmAppRegistration.appID);
                     }
                 } else {
                     keyIDs.add(Base64.decodeBase64UrlSafe(args.keyID));
+                    appIDs.add(asmAppRegistration.appID);
                 }
             }
         }
@@ -95,7 +98,9 @@ class FidoASMDeregisterRequest extends FidoASMRequest {
         ArrayList<Observable<FidoASMResponse>> responses = new ArrayList<>();
         // An engine failure or unknown AAID for any key ID returns at once for the whole request.
         // Observables already built for earlier key IDs are dropped.
-        for (final byte[] keyID : keyIDs) {
+        for (int i = 0; i < keyIDs.size(); i++) {
+            final byte[] keyID = keyIDs.get(i);
+            final String appID = appIDs.get(i);
             final FidoEngine engine;
             try {
                 // Deregistration signs no challenge, so an empty one is passed.
@@ -133,7 +138,7 @@ class FidoASMDeregisterRequest extends FidoASMRequest {
                 @Override
                 public Void call(Void aVoid) {
                     //remove this record from the store
-                    asm.removeRegistration(context, authenticatorInfo.aaid, args.appID, Base64.encodeBase64UrlSafe(keyID));
+                    asm.removeRegistration(context, authenticatorInfo.aaid, appID, Base64.encodeBase64UrlSafe(keyID));
                     return null;
                 }
             }));
