@@ -46,12 +46,13 @@ public class FidoActivity extends AppCompatActivity {
 		FidoAuthenticatorsHelpers.setupAuthenticators();
 
 		Intent intent = getIntent();
-		// A failure here is only logged: no result is set and finish is not called, so the
-		// activity stays open.
+		// A failure here is logged and the activity is finished without a result, so the
+		// caller sees RESULT_CANCELED.
 		try {
 			handleIntent(intent);
 		} catch(Exception e) {
 			LOG.error("handleIntent failed", e);
+			finish();
 		}
 	}
 
@@ -128,8 +129,8 @@ public class FidoActivity extends AppCompatActivity {
 			case "UAF_OPERATION":
 				final String channelBinding = intent.getStringExtra("channelBinding");
 				final String message = intent.getStringExtra("message");
-				// A malformed message throws JSONException out of this method and onCreate only
-				// logs it. optString gives "" rather than null when the key is missing, so only an
+				// A malformed message throws JSONException out of this method and onCreate logs
+				// it and finishes. optString gives "" rather than null when the key is missing, so only an
 				// absent message extra reaches PROTOCOL_ERROR.
 				final String uafMessage = (message != null) ? (new JSONObject(message)).optString("uafProtocolMessage") : null;
 				final boolean skipTrustedFacetValidation = false;
@@ -249,6 +250,13 @@ public class FidoActivity extends AppCompatActivity {
 			finish();
 		} catch (Exception e) {
 			LOG.error("oh dear", e);
+			try {
+				responseIntent.putExtra("message", (new FidoASMResponse(FidoASMStatusCode.UAF_ASM_STATUS_ERROR, null)).toJson().toString());
+			} catch (JSONException e1) {
+				LOG.error("handleASMRequest JSONException serializing hardcoded value", e1);
+			}
+			setResult(RESULT_OK, responseIntent);
+			finish();
 		}
 	}
 }
