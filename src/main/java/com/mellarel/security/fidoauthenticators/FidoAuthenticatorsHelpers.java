@@ -283,9 +283,16 @@ public class FidoAuthenticatorsHelpers {
                     }
                     subscriber.onNext(responseIntent);
                 } catch (Exception e) {
-                    // Any other exception is only logged, so the subscriber receives neither an
-                    // intent nor an error.
+                    // Any other exception is logged and answered with UAF_ASM_STATUS_ERROR.
                     LOG.error("oh dear", e);
+                    try {
+                        responseIntent.putExtra("message",
+                            new FidoASMResponse(FidoASMStatusCode.UAF_ASM_STATUS_ERROR, null).toJson().toString());
+                    } catch (JSONException e1) {
+                        // should never happen because this is from some hardcoded value.
+                        LOG.error("handleASMRequest JSONException serializing hardcoded value", e1);
+                    }
+                    subscriber.onNext(responseIntent);
                 }
             }
         });
