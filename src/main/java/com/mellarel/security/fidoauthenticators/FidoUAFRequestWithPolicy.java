@@ -55,6 +55,12 @@ abstract class FidoUAFRequestWithPolicy extends FidoUAFRequest
             }
         }
 
+        // If no authenticator fits any of the three categories there is nothing to offer in the
+        // dialog, so the first suitable authenticator is returned directly.
+        if (fingerprintAuthenticator == null && passcodeAuthenticator == null && silentAuthenticator == null) {
+            return Observable.just((FidoAuthenticatorMetadata) suitableAuthenticators.get(0));
+        }
+
         // Need to do the following so they can be referred to in the anonymous classes below.
         final FidoAuthenticatorMetadata finalFingerprintAuthenticator = fingerprintAuthenticator;
         final FidoAuthenticatorMetadata finalPasscodeAuthenticator = passcodeAuthenticator;
