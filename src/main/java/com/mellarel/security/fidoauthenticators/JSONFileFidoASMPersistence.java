@@ -5,9 +5,11 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -365,15 +367,25 @@ class JSONFileFidoASMPersistence implements FidoASMPersistence
     private static void writeFile(Context c, JSONObject json)
     {
         File f = new File(c.getNoBackupFilesDir(), "com.mellarel.fido.asm.json");
-        // FileWriter truncates the file before writing. IO errors are only logged, so callers are
+        File tmp = new File(c.getNoBackupFilesDir(), "com.mellarel.fido.asm.json.tmp");
+        // The data is written to a temporary file that is then renamed over the old one, so the
+        // old file stays intact if writing fails. IO errors are only logged, so callers are
         // not told that a write failed.
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(f)))
+        try (FileOutputStream out = new FileOutputStream(tmp);
+             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out)))
         {
             writer.write(json.toString());
+            writer.flush();
+            out.getFD().sync();
         }
         catch (IOException e)
         {
             LOG.error("can't write to asm json file", e);
+            return;
+        }
+        if (!tmp.renameTo(f))
+        {
+            LOG.error("can't replace asm json file");
         }
     }
 
