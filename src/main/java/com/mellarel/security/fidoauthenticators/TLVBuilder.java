@@ -135,6 +135,7 @@ class TLVBuilder {
         write(new byte[]{(byte) (tag & 0xFF), (byte) ((tag & 0xFF00) >> 8)});
         // This is the offset of the 2 reserved length bytes, not a length.
         final int len = writePosition;
+        ensureCapacity(len + 2);
         writePosition += 2;
         s.build();
         // The length excludes the tag and length fields. If the scope writes 3 bytes, 03-00 is
