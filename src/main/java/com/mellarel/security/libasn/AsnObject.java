@@ -396,10 +396,11 @@ public class AsnObject {
           break;
         }
         children.add(object);
-        // The step uses the re-measured size of the decoded child. That equals the bytes consumed
-        // only when the child's length was written in minimal form, as DER requires. A decoded
-        // object always measures at least 2 bytes; the zero check keeps the loop from stalling.
-        final int childLength = object.getOuterLength();
+        // The step uses the size declared in the child's header, which is the number of bytes the
+        // child spans even when some of its own elements could not be decoded. A decoded object
+        // always spans at least 2 bytes; the zero check keeps the loop from stalling.
+        final AsnHeaderInfo childHeader = decodeHeader(encoded, offset + currentPos);
+        final int childLength = childHeader.headerLen + childHeader.contentsLen;
         if (childLength <= 0) {
           break;
         }
@@ -668,23 +669,23 @@ public class AsnObject {
     return builder.toString();
   }
 
-  /** Returns an ASN.1 Integer decoded from the given byte array in little-endian order, or null if longer than 4 bytes. */
+  /** Returns an ASN.1 Integer decoded from the given byte array in big-endian two's complement order, or null if longer than 4 bytes. */
   @Nullable
   public static Integer decodeInteger(@NonNull byte[] intValue) {
     return decodeInteger(intValue, 0, intValue.length);
   }
 
-  /** Returns an ASN.1 Integer decoded from the given byte array in little-endian order, or null if longer than 4 bytes. */
+  /** Returns an ASN.1 Integer decoded from the given byte array in big-endian two's complement order, or null if longer than 4 bytes. */
   @Nullable
   public static Integer decodeInteger(@NonNull byte[] intValue, int offset, int len) {
-    // The first byte is least significant. Example: {0x01, 0x02} gives 0x0201, which is 513. Empty
-    // contents give 0.
+    // The first byte is most significant and carries the sign. Example: {0x01, 0x02} gives 0x0102,
+    // which is 258. Empty contents give 0.
     if (len > 4) {
       return null;
     }
-    int accumulated = 0;
+    int accumulated = (len > 0 && intValue[offset] < 0) ? -1 : 0;
     for (int i = 0; i < len; i++) {
-      accumulated |= (intValue[offset + i] << (i * 8));
+      accumulated = (accumulated << 8) | (intValue[offset + i] & 0xff);
     }
     return accumulated;
   }
@@ -702,7 +703,7 @@ public class AsnObject {
     return String.format(
         Locale.US, "%02d%02d%02d%02d%02d%02dZ",
         calendar.get(Calendar.YEAR) % 100,
-        calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.MONTH) + 1,
         calendar.get(Calendar.DAY_OF_MONTH),
         calendar.get(Calendar.HOUR_OF_DAY),
         calendar.get(Calendar.MINUTE),
@@ -724,7 +725,7 @@ public class AsnObject {
       // Two-digit years pivot at 50: "49" reads as 2049 and "50" as 1950. Only the first 12
       // characters are read, so the trailing Z or any offset is ignored.
       final int year = (Integer.parseInt(str.substring(0, 2)) < 50 ? 2000 : 1900) + Integer.parseInt(str.substring(0, 2));
-      final int month = Integer.parseInt(str.substring(2, 4));
+      final int month = Integer.parseInt(str.substring(2, 4)) - 1;
       final int day = Integer.parseInt(str.substring(4, 6));
       final int hour = Integer.parseInt(str.substring(6, 8));
       final int minute = Integer.parseInt(str.substring(8, 10));
@@ -756,7 +757,7 @@ public class AsnObject {
     return String.format(
         Locale.US, "%04d%02d%02d%02d%02d%02dZ",
         calendar.get(Calendar.YEAR),
-        calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.MONTH) + 1,
         calendar.get(Calendar.DAY_OF_MONTH),
         calendar.get(Calendar.HOUR_OF_DAY),
         calendar.get(Calendar.MINUTE),
@@ -777,7 +778,7 @@ public class AsnObject {
         return null;
       }
       final int year = Integer.parseInt(str.substring(0, 4));
-      final int month = Integer.parseInt(str.substring(4, 6));
+      final int month = Integer.parseInt(str.substring(4, 6)) - 1;
       final int day = Integer.parseInt(str.substring(6, 8));
       final int hour = Integer.parseInt(str.substring(8, 10));
       final int minute = Integer.parseInt(str.substring(10, 12));
