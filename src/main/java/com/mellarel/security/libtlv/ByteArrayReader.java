@@ -26,7 +26,7 @@ public class ByteArrayReader {
         int b2 = 0;
         // In this branch bytes[offset] is the low byte: {0x34, 0x12} gives 0x1234. The cast below
         // turns {0xFF, 0xFF} into -1.
-        if (inputByteOrder.equals(ByteOrder.nativeOrder())){
+        if (inputByteOrder.equals(ByteOrder.LITTLE_ENDIAN)){
             b1 = toUnsignedInt(bytes[offset]);
             b2 = toUnsignedInt(bytes[offset + 1]) << 8;
         } else {
@@ -57,7 +57,7 @@ public class ByteArrayReader {
         int b3 = 0;
         int b2 = 0;
         int b1 = 0;
-        if (inputByteOrder.equals(ByteOrder.nativeOrder())){
+        if (inputByteOrder.equals(ByteOrder.LITTLE_ENDIAN)){
             b4 = toUnsignedInt(bytes[offset]);
             b3 = toUnsignedInt(bytes[offset + 1]) << 8;
             b2 = toUnsignedInt(bytes[offset + 2]) << 16;

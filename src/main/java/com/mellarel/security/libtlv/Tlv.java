@@ -203,10 +203,10 @@ public class Tlv<TTag extends TlvTag>  {
      */
     public byte[] serialize(ByteOrder byteOrder){
         // The array is sized exactly, so an empty node yields a zero-length array. Headers are
-        // written low byte first exactly when byteOrder is the native order.
+        // written low byte first exactly when byteOrder is little endian.
         byte[] result = new byte[getOuterLength()];
         // serializeTo fills the output array; its byte count is not needed here
-        serializeTo(result, 0, result.length, byteOrder == ByteOrder.nativeOrder());
+        serializeTo(result, 0, result.length, byteOrder == ByteOrder.LITTLE_ENDIAN);
         return result;
     }
 
