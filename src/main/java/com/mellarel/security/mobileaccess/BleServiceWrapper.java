@@ -104,6 +104,7 @@ class BleServiceWrapper implements ServiceConnection {
                                 start();
                             }
                         });
+                    return;
                 }
             } else {
                 mApplicationContext.startForegroundService(new Intent(mApplicationContext, BleBackgroundService.class));
