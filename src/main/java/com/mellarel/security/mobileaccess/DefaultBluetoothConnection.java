@@ -185,6 +185,8 @@ class DefaultBluetoothConnection extends BluetoothGattCallback implements Blueto
                         }
 
                         if (descriptor.getValue() == BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) {
+                            subscriber.onNext(null);
+                            subscriber.onCompleted();
                             return;
                         }
 
@@ -192,7 +194,12 @@ class DefaultBluetoothConnection extends BluetoothGattCallback implements Blueto
 
                         // Set before the write so queued sends wait for the descriptor callback.
                         mWriting = true;
-                        mGatt.writeDescriptor(descriptor);
+                        if (!mGatt.writeDescriptor(descriptor)) {
+                            mWriting = false;
+                            subscriber.onError(new BluetoothError("gatt.writeDescriptor failed"));
+                            processSendQueue();
+                            return;
+                        }
 
                         // Kept so the descriptor callback can complete this subscriber once.
                         mEnableNotificationsSubscriber = subscriber;
@@ -485,7 +492,9 @@ class DefaultBluetoothConnection extends BluetoothGattCallback implements Blueto
 
         mWriting = true;
         bgc.setValue(packetData);
-        if (!gatt.writeCharacteristic(bgc))
+        if (!gatt.writeCharacteristic(bgc)) {
+            mWriting = false;
             LOG.error("Failed to write to a characteristic!");
+        }
     }
 }
