@@ -346,6 +346,7 @@ class DefaultBluetoothConnectionManager implements BluetoothConnectionManager {
                     public void call(@Nullable Object event, @NonNull State from) {
                         LOG.info("Idle");
                         mBluetoothScanSubscription.set(Subscriptions.empty());
+                        mBackgroundScanRestartSubscription.set(Subscriptions.empty());
                     }
                 })
                 .transitionTo(State.ScanningForeground)
@@ -380,6 +381,7 @@ class DefaultBluetoothConnectionManager implements BluetoothConnectionManager {
                         mBluetoothScanSubscription.set(Subscriptions.empty());
 
                         if (from == State.Disconnected) {
+                            scan(mScanMode);
                             return;
                         }
                         setBackgroundScanRestartTimer();
