@@ -318,6 +318,9 @@ class DefaultFidoService implements FidoService, FidoASMPersistence {
 
                             @Override
                             public void onNext(FidoCredential fidoJsonResult) {
+                                if (fidoJsonResult == null) {
+                                    return;
+                                }
                                 // Each local row is deleted as soon as its own operation succeeds,
                                 // not after all of them finish.
                                 try (final Database database = mDatabase.openDatabase()) {
