@@ -1520,7 +1520,17 @@ class DefaultMobileAccess implements MobileAccessInternal, DatabaseOpener, Obser
 
     @Override
     public void syncCredentialItemUpdates() {
-        mUpdatesService.notifySyncRequired().subscribe();
+        mUpdatesService.notifySyncRequired().subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // no-op
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                LOG.warn("Credential item sync failed", throwable);
+            }
+        });
     }
 
     @Override
