@@ -38,6 +38,8 @@ class DefaultNotificationScheduler implements NotificationScheduler {
     private Subscription mDeviceUnlockedReceiverSubscription;
     @Nullable
     private Runnable1<Boolean> mOnDeviceUnlockCallback;
+    @Nullable
+    private Subscription mUnlockTimeoutSubscription;
 
     private static final int UNLOCK_NOTIFICATION_ID = 52000;
 
@@ -124,7 +126,7 @@ class DefaultNotificationScheduler implements NotificationScheduler {
 
         // Fallback expiry after 10 s, observed on the main thread because cancelUnlockNotification
         // verifies it. The callback then receives false.
-        Observable.timer(UNLOCK_NOTIFICATION_DURATION_MS, TimeUnit.MILLISECONDS)
+        mUnlockTimeoutSubscription = Observable.timer(UNLOCK_NOTIFICATION_DURATION_MS, TimeUnit.MILLISECONDS)
                 .observeOn(Clock.wrap(AndroidMainThreadScheduler.instance()))
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -161,6 +163,11 @@ class DefaultNotificationScheduler implements NotificationScheduler {
         if (mDeviceUnlockedReceiverSubscription != null) {
             mDeviceUnlockedReceiverSubscription.unsubscribe();
             mDeviceUnlockedReceiverSubscription = null;
+        }
+
+        if (mUnlockTimeoutSubscription != null) {
+            mUnlockTimeoutSubscription.unsubscribe();
+            mUnlockTimeoutSubscription = null;
         }
 
         // The timed lock may already have lapsed, and releasing an unheld wake lock throws, so

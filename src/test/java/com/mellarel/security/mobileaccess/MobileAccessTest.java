@@ -29,8 +29,11 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The SDK's jobs, called as the app's GallagherManager calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +178,35 @@ public class MobileAccessTest {
         assertEquals(0, hce.processCommandApdu(select, null).length);
         access.setIsNfcPreferred(true);
         assertArrayEquals(NfcBackgroundService.APDU_RESPONSE_SUCCESS, hce.processCommandApdu(select, null));
+    }
+
+    /** The phone is locked at a reader, then a second reader asks to be unlocked: the second request keeps its own 10 s. */
+    @Test
+    public void secondUnlockRequestKeepsItsOwnTime() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            Field f = DefaultMobileAccess.class.getDeclaredField("mUnlockNotificationScheduler");
+            f.setAccessible(true);
+            NotificationScheduler unlock = (NotificationScheduler) f.get(access);
+            List<String> answers = new ArrayList<>();
+            unlock.scheduleUnlockNotification(reader("1008", "Lobby door"), unlocked -> answers.add("1008 " + unlocked));
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            unlock.scheduleUnlockNotification(reader("1009", "Lift lobby"), unlocked -> answers.add("1009 " + unlocked));
+            clock.advanceTimeBy(6, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("1008 false"), answers);
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    private static Reader reader(String id, String name) {
+        return new Reader() {
+            @Override public String getId() { return id; }
+            @Override public String getName() { return name; }
+            @Override public int describeContents() { return 0; }
+            @Override public void writeToParcel(android.os.Parcel dest, int flags) { }
+        };
     }
 }
