@@ -181,7 +181,7 @@ class DigitalIdService implements ChildUpdateServiceDelegate
                 } catch (final Exception | EncryptionError e) {
                     LOG.error("Error trying to add Digital ID to the database", e);
 
-                    if (result) {
+                    if (result && existingDigitalIdIndex < 0) {
                         if (!frontSideFile.delete()) {
                             LOG.error("Failed to delete Digital ID from storage");
                         }
@@ -312,6 +312,22 @@ class DigitalIdService implements ChildUpdateServiceDelegate
         if (revokedDigitalIds.isEmpty()) {
             LOG.trace("No Digital IDs to be removed for revoked shared credentials.");
             return;
+        }
+
+        // Their rows went with the shared site (Database.deleteSharedCredential); their image files
+        // are removed here.
+        for (final var digitalId: revokedDigitalIds) {
+            final var credentialIdBytes = Util.decodeBase64(digitalId.getCredentialId());
+            final var frontSideFile = resolveFrontSideFile(credentialIdBytes, digitalId.getId());
+            if (!frontSideFile.delete()) {
+                LOG.error("Front side of Digital ID was not deleted - {}", frontSideFile.getName());
+            }
+            if (digitalId.getRearSide() != null) {
+                final var rearSideFile = resolveRearSideFile(credentialIdBytes, digitalId.getId());
+                if (!rearSideFile.delete()) {
+                    LOG.error("Rear side of Digital ID was not deleted - {}", rearSideFile.getName());
+                }
+            }
         }
 
         // removeAll relies on DigitalId.equals, meaning ID bytes plus credential ID.
