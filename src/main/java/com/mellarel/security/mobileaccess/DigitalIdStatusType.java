@@ -2,6 +2,8 @@ package com.mellarel.security.mobileaccess;
 
 import androidx.annotation.NonNull;
 
+import java.util.Locale;
+
 public enum DigitalIdStatusType {
     INACTIVE,
     ACTIVE,
@@ -10,7 +12,7 @@ public enum DigitalIdStatusType {
 
     @NonNull
     public static DigitalIdStatusType fromString(String s) {
-        switch (s.toLowerCase()) {
+        switch (s.toLowerCase(Locale.ROOT)) {
             case "active":  return DigitalIdStatusType.ACTIVE;
             case "pending": return DigitalIdStatusType.PENDING;
             case "expired": return DigitalIdStatusType.EXPIRED;
