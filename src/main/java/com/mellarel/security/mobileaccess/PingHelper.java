@@ -48,7 +48,7 @@ class PingHelper {
                         if (bytes.length == 19 && (bytes[0] & 0xFF) == 0x81) {
                             final long rttMs = pingState.complete(scheduler.now());
 
-                            final double connectionIntervalMs = (bytes[bytes.length - 2] >> 8 & 0xFF | bytes[bytes.length - 1]) * 1.25;
+                            final double connectionIntervalMs = ((bytes[bytes.length - 2] & 0xFF) << 8 | (bytes[bytes.length - 1] & 0xFF)) * 1.25;
                             pingState.setConnectionInterval(connectionIntervalMs);
 
                             // The threshold grows with the connection interval and is capped at maxRTTThreshold.
