@@ -173,6 +173,7 @@ public abstract class ReaderConnectionError extends Error implements StringValue
                 case "transactionInProgress": return new TransactionInProgress();
                 case "invalidatedCredential": return new InvalidatedCredential();
                 case "secondFactorRequired": return new SecondFactorRequired();
+                case "secondFactorLockedOut": return new SecondFactorLockedOut();
                 case "unexpected":{
                     String errorMessage = source.readString();
                     Throwable cause = (Throwable) source.readSerializable();
