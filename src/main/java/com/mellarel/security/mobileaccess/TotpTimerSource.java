@@ -28,13 +28,15 @@ class TotpTimerSource extends Observable<TotpTimerTick> {
                 final TotpTimerTick timeInfo = TotpTimerSource.getCurrentTimeInfo(scheduler.now(), period);
                 subscriber.onNext(timeInfo);
                 // Waiting the tick's remainder lands the next tick on the following boundary;
-                // set() drops the previously scheduled action.
-                serialSubscription.set(scheduler.createWorker().schedule(new Action0() {
+                // set() releases the previous tick's worker.
+                final Scheduler.Worker worker = scheduler.createWorker();
+                worker.schedule(new Action0() {
                     @Override
                     public void call() {
                         nextTick(serialSubscription, subscriber);
                     }
-                }, timeInfo.getRemainder(), TimeUnit.MILLISECONDS));
+                }, timeInfo.getRemainder(), TimeUnit.MILLISECONDS);
+                serialSubscription.set(worker);
             }
             @Override
             public void call(Subscriber<? super TotpTimerTick> subscriber) {
