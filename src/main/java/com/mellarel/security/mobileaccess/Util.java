@@ -186,7 +186,7 @@ class Util {
     public static byte[] encrypt(byte[] data, byte[] keybytes) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NOPADDING");
-            Key key = new SecretKeySpec(keybytes, "AES256");
+            Key key = new SecretKeySpec(keybytes, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] encrypted = cipher.doFinal(data);
             return encrypted;
