@@ -186,9 +186,10 @@ public class OpenpathMobileAccessCore {
                 for (int i = 0; p != null && i < p.length(); i++) {
                     plans.add(new OpenpathLockdownPlan(p.getJSONObject(i).getInt("id"), p.getJSONObject(i).getString("name")));
                 }
-                prefs(opal).edit().putInt("mobileId", json.getInt("mobileId")).putString("readerIds", TextUtils.join(",", readers)).apply();
-                new CredentialLoader(context).saveCredential(opal, json.getJSONObject("credential"));
                 synchronized (items) {
+                    if (!opal.equals(getUserOpal())) throw new IllegalStateException("user " + opal + " is no longer current");
+                    prefs(opal).edit().putInt("mobileId", json.getInt("mobileId")).putString("readerIds", TextUtils.join(",", readers)).apply();
+                    new CredentialLoader(context).saveCredential(opal, json.getJSONObject("credential"));
                     for (OpenpathItem old : items) for (OpenpathItem n : list) {
                         if (old.id == n.id && old.type.equals(n.type)) n.isInRange = old.isInRange;
                     }
