@@ -66,8 +66,8 @@ class OrigoReaderConnectionController internal constructor(
     }
 
     fun startForegroundScanning(notification: Notification) {
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(NOTIFICATION_ID, notification)
         startScanning()
+        if (isScanning) (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(NOTIFICATION_ID, notification)
     }
 
     fun startScanning() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -177,6 +178,15 @@ public class OrigoMobileKeysApiTest {
         advertise(new OrigoLockReader("00:11:22:33:44:66"), -65);
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("opened 00:11:22:33:44:66 SEAMLESS", "failed TIMED_OUT"), events);
+    }
+
+    @Test
+    public void foregroundScanningWithBluetoothOffLeavesNoNotificationBehind() throws Exception {
+        BluetoothAdapter.getDefaultAdapter().disable();
+        OrigoReaderConnectionController controller = start(new OrigoTapOpeningTrigger(app)).getOrigiReaderConnectionController();
+        controller.startForegroundScanning(new Notification());
+        controller.stopScanning();
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test
