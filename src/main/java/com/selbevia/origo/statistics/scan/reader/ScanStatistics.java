@@ -314,6 +314,7 @@ public final class ScanStatistics {
                 guard = ((next ^ 0x1f) - ~((next & 0x1f) << 1) - 1) % 128;
                 return response;
             }
+            ((Buffer) buffer).position(buffer.position() + Math.min(buffer.remaining(), id & 0xf));
             int next = counter;
             int doubled = (next ^ 0x77 | next & 0x77) << 1;
             int negated = -(~next & 0x77 | next & ~0x77);
