@@ -37,6 +37,7 @@ public class AlPlatinumDevice implements IAlAccessDevice {
     private final CurrentDevice currentDevice;
     private IAlAccessDeviceListener listener;
     private boolean done;
+    private volatile int calls;
 
     AlPlatinumDevice(CurrentDevice currentDevice) {
         this.currentDevice = currentDevice;
@@ -74,10 +75,11 @@ public class AlPlatinumDevice implements IAlAccessDevice {
     public void sendPayload(AlAccessRequest request) {
         byte[] payload = Base64.decode(request.getPayload().getData(), Base64.NO_WRAP);
         done = false;
+        final int call = ++calls;
         Handler timer = new Handler(Looper.getMainLooper());
         final BluetoothGatt[] gattRef = new BluetoothGatt[1];
         timer.postDelayed(() -> {
-            if (finish(gattRef[0]) && listener != null) listener.onPayloadTimeout(new AlAccessResponse(AlPayloadState.IDLE));
+            if (call == calls && finish(gattRef[0]) && listener != null) listener.onPayloadTimeout(new AlAccessResponse(AlPayloadState.IDLE));
         }, TIMEOUT_MS);
         gattRef[0] = currentDevice.getBluetoothDevice().connectGatt(AlSdkConfiguration.getConfig().getContext(), false, new BluetoothGattCallback() {
             @Override
