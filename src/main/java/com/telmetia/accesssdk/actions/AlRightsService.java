@@ -1,10 +1,12 @@
 package com.telmetia.accesssdk.actions;
 
+import com.telmetia.accesssdk.enums.AlPayloadType;
 import com.telmetia.accesssdk.models.AlPayload;
 import com.telmetia.accesssdk.models.AlPullPayloadsResponse;
 import com.telmetia.accesssdk.models.AlPullRightsResponse;
 import com.telmetia.accesssdk.models.AlRight;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +38,10 @@ class AlRightsService implements IAlRightsService {
         return Single.fromCallable(() -> {
             IAlStorageService storage = AlSdkConfiguration.service(IAlStorageService.class);
             String key = PAYLOADS_KEY + request.rightId;
-            if (!request.ignoreCache && storage.contains(key))
-                return new AlPullPayloadsResponse((AlPayload[]) storage.retrieve(key, AlPayload[].class));
+            if (!request.ignoreCache && storage.contains(key)) {
+                AlPayload[] cached = (AlPayload[]) storage.retrieve(key, AlPayload[].class);
+                if (ofTypes(cached, request.payloadTypes)) return new AlPullPayloadsResponse(cached);
+            }
             Map<String, Object> body = new HashMap<>();
             body.put("rightId", String.valueOf(request.rightId));
             body.put("accessToken", request.accessToken);
@@ -46,6 +50,13 @@ class AlRightsService implements IAlRightsService {
             storage.store(key, payloads);
             return new AlPullPayloadsResponse(payloads);
         });
+    }
+
+    /** True when every cached payload is of a type the request asks for. */
+    private static boolean ofTypes(AlPayload[] payloads, AlPayloadType[] types) {
+        if (payloads == null) return true;
+        for (AlPayload payload : payloads) if (!Arrays.asList(types).contains(payload.getType())) return false;
+        return true;
     }
 
     @Override
