@@ -40,7 +40,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-/** Issue 3: the app's own Retrofit services, built as ApplicationModule builds them, against the backend stand-in. */
+/** The app's own Retrofit services, built as ApplicationModule builds them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BackendJourneyTest {
