@@ -36,6 +36,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsScreen
 import com.dalteza.fusionapplication.feature.analytics.model.EventCategory
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
 import com.dalteza.fusionapplication.feature.analytics.model.ScreenName
+import com.dalteza.fusionapplication.feature.auth.AuthManager
 import com.dalteza.fusionapplication.feature.myqrcode.MyQrCodeFragment
 import com.dalteza.fusionapplication.feature.ordering.vendordetails.RitualAuthActivity
 import com.dalteza.fusionapplication.feature.payment.managecards.CardOptionsSheet
@@ -521,7 +522,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
             // erased and the app restarts.
             if (ritualProvider != null) {
                 showLoading()
-                RitualAuthActivity.launchActivity(this,ritualProvider,"", 8004)
+                RitualAuthActivity.launchActivity(this,ritualProvider,"", AuthManager.REQUEST_CODE_CLEAR)
             } else {
                 Utility.eraseAllData(activity)
                 // The restart runs 1000 ms after the data is erased. If the package has no launch
@@ -557,7 +558,7 @@ open class MyProfileFragment : Hilt_MyProfileFragment(R.layout.fragment_setting)
             (it.application as CbreApplication).mobileAccessServiceManager.unRegister()
             val ritualProvider = sharedPrefWrapper.getAuthProvider(AuthProviderTypes.RITUAL.key)
             if(ritualProvider != null){
-                RitualAuthActivity.launchActivity(this,ritualProvider,"",8003)
+                RitualAuthActivity.launchActivity(this,ritualProvider,"",AuthManager.REQUEST_CODE_RESTART)
             }
             else{
                 startActivity(Intent(it,SplashActivity::class.java))

@@ -188,7 +188,7 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
 
         binding.cbreToolbarView.apply {
             // Set title based on the action
-            if (action == 8001) {
+            if (action == AuthManager.REQUEST_CODE_AUTHENTICATE) {
                 setTitle(providerProfile.providerName)
             }
             setOnBackClickListener {
@@ -199,7 +199,7 @@ class RitualAuthActivity : Hilt_RitualAuthActivity() {
                 authManager.endSession(
                     this@RitualAuthActivity,
                     onLogoutResult,
-                    8002
+                    AuthManager.REQUEST_CODE_LOGOUT
                 )
             }
         }

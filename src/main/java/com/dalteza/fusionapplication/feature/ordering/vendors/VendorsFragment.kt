@@ -247,7 +247,7 @@ class VendorsFragment :
             this,
             providerProfile,
             ritualIntegration.webviewUrl.orEmpty(),
-            8001
+            AuthManager.REQUEST_CODE_AUTHENTICATE
         )
     }
 
