@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsCategory
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsEvent
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsParameter
 import com.dalteza.fusionapplication.feature.analytics.model.EventName
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsFragment
 import com.dalteza.fusionapplication.feature.hid.sound.HidSound
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils
@@ -254,21 +255,21 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
     override fun onUpdate(eventType: Int) {
         when (eventType) {
             // show loading
-            100 -> showLoading()
+            HidConsts.SHOW_PROGRESS -> showLoading()
             // hide loading
-            101 -> hideLoading()
+            HidConsts.HIDE_PROGRESS -> hideLoading()
             // endpoint setup complete
-            102 -> onEndpointSetupComplete()
+            HidConsts.ON_ENDPOINT_SETUP_SUCCESS -> onEndpointSetupComplete()
             // endpoint setup failure
-            103 -> onEndpointSetupFailure()
+            HidConsts.ON_ENDPOINT_SETUP_FAILURE -> onEndpointSetupFailure()
             // keys complete
-            104 -> {
+            HidConsts.ON_ENDPOINT_UPDATE_SUCCESS -> {
                 mobileKeysApiFacade.onEndpointSetUpComplete()
                 presenter.loadAccessKeys(mobileKeysApiFacade)
             }
 
             // endpoint not personalized
-            105 -> {
+            HidConsts.ON_ENDPOINT_UPDATE_FAILURE -> {
                 mobileKeysApiFacade.endpointNotPersonalized()
                 presenter.loadAccessKeys(mobileKeysApiFacade)
             }

@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsEvent;
 import com.dalteza.fusionapplication.feature.analytics.model.AnalyticsParameter;
 import com.dalteza.fusionapplication.feature.analytics.model.EventName;
 import com.dalteza.fusionapplication.feature.hid.base.HidBaseFragment;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsFragment;
 import com.dalteza.fusionapplication.feature.hid.tutorial.HidTutorialMainFragment;
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
@@ -243,13 +244,13 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
         requireView().post(() -> {
             // 100 shows loading, 101 hides it, 102 completes setup, 103 marks failure. Other codes
             // are ignored.
-            if (update == 100) {
+            if (update == HidConsts.SHOW_PROGRESS) {
                 showLoading();
-            } else if (update == 101) {
+            } else if (update == HidConsts.HIDE_PROGRESS) {
                 hideLoading();
-            } else if (update == 102) {
+            } else if (update == HidConsts.ON_ENDPOINT_SETUP_SUCCESS) {
                 onEndpointSetupComplete();
-            } else if (update == 103) {
+            } else if (update == HidConsts.ON_ENDPOINT_SETUP_FAILURE) {
                 onEndpointSetupFailure();
             }
         });

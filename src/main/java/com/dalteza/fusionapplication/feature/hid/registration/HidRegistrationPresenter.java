@@ -2,6 +2,7 @@ package com.dalteza.fusionapplication.feature.hid.registration;
 
 import androidx.annotation.Nullable;
 
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
 import com.selbevia.origo.OrigoKeysApiFacade;
 import com.selbevia.origo.api.OrigoMobileKeysCallback;
@@ -48,26 +49,26 @@ public class HidRegistrationPresenter {
         // if the field is cleared in between.
         IView view = iView;
         // 100 is sent before the SDK call, so loading shows even when the call fails at once.
-        if (view != null) view.onUpdate(100);
+        if (view != null) view.onUpdate(HidConsts.SHOW_PROGRESS);
         if (mMobileKeysApiFacade.getMobileKeys() != null) {
             mMobileKeysApiFacade.getMobileKeys().endpointSetup(new OrigoMobileKeysCallback() {
                 @Override
                 public void handleMobileKeysTransactionCompleted() {
                     IView view = iView;
-                    if (view != null) view.onUpdate(102);
+                    if (view != null) view.onUpdate(HidConsts.ON_ENDPOINT_SETUP_SUCCESS);
                 }
 
                 @Override
                 public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
                     HidUtils.logMobileKeyException(e, "Failed endpoint setup");
                     IView view = iView;
-                    if (view != null) view.onUpdate(103);
+                    if (view != null) view.onUpdate(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
                 }
             }, hidInvitationCode);
         } else {
             // Without mobile keys, failure (103) is reported immediately and no SDK call is made.
             IView failedView = iView;
-            if (failedView != null) failedView.onUpdate(103);
+            if (failedView != null) failedView.onUpdate(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
             Timber.e("Registration failed due to missing HID mobile keys");
         }
     }
