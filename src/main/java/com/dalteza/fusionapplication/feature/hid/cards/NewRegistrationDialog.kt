@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import com.dalteza.fusionapplication.databinding.HidNewRegistrationDialogBinding
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
 import com.dalteza.fusionapplication.feature.hid.utils.concatString
 import com.dalteza.fusionapplication.feature.hid.utils.isValidInput
 import com.dalteza.fusionapplication.feature.hid.utils.toScrubbedArray
@@ -66,7 +67,7 @@ class NewRegistrationDialog : CbreDialogFragment(R.layout.hid_new_registration_d
                     s.replace(0, s.length, s.toScrubbedArray().concatString())
                 // The button is enabled only when the cleaned text is exactly 19 characters long.
                 // Shorter or longer input keeps it disabled.
-                binding.btnNewRegistration.isEnabled = s?.length == 19
+                binding.btnNewRegistration.isEnabled = s?.length == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER
             }
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) { }
@@ -75,7 +76,7 @@ class NewRegistrationDialog : CbreDialogFragment(R.layout.hid_new_registration_d
         })
 
         // This sets the initial button state for whatever text the field already holds.
-        binding.btnNewRegistration.isEnabled = binding.etInvitationCode.text?.length == 19
+        binding.btnNewRegistration.isEnabled = binding.etInvitationCode.text?.length == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER
 
         binding.imgClose.setOnClickListener {
             dismiss()

@@ -192,7 +192,7 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
                     editable.replace(0, editable.length(), HidUtils.concatString(HidUtils.toScrubbedArray(editable)));
                 }
                 // Enabled only when the text is exactly 19 characters long.
-                btnRegister.setEnabled(editable.toString().length() == 19);
+                btnRegister.setEnabled(editable.toString().length() == HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER);
             }
         });
         tvRegError = view.findViewById(R.id.btn_registration_error);

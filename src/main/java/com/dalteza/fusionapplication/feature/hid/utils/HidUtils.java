@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
 import com.dalteza.fusionapplication.common.consts.AppConsts;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.service.HidService;
 import com.dalteza.fusionapplication.utility.JavaUtil;
 import com.dalteza.fusionapplication.utility.PermissionUtil;
@@ -148,10 +149,10 @@ public class HidUtils {
     public static char[] toScrubbedArray(Editable editable) {
         // The result is always 16 long. Unused slots stay '\0', which concatString drops. Example:
         // "ab-12 cd" gives A,B,1,2,C,D followed by ten zeros.
-        char[] ret = new char[16];
+        char[] ret = new char[HidConsts.INVITE_CODE_TOTAL];
         int count = 0;
 
-        for (int i = 0; i < editable.length() && count < 16; i++) {
+        for (int i = 0; i < editable.length() && count < HidConsts.INVITE_CODE_TOTAL; i++) {
             char c = editable.charAt(i);
 
             if (Character.isLetterOrDigit(c)) {
@@ -163,7 +164,7 @@ public class HidUtils {
     }
 
     public static boolean isValidInput(Editable editable) {
-        boolean isValid = editable.length() <= 19;//maximum 16 characters and 3 dashes
+        boolean isValid = editable.length() <= HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER;//maximum 16 characters and 3 dashes
 
         for (int i = 0; i < editable.length(); i++) {
             // Indexes 4, 9 and 14 (where i + 1 is a multiple of 5) must be '-'. Every other index
@@ -174,7 +175,7 @@ public class HidUtils {
         // The flag alternates while the length is 19. The first call that sees 19 characters sets
         // it and reports invalid. The next call clears it and reports the real result. Any other
         // length clears it. The flag is static, so every input field shares it.
-        if (finalizeFullInvitationCode || editable.length() != 19) {
+        if (finalizeFullInvitationCode || editable.length() != HidConsts.INVITE_CODE_TOTAL_INCLUDING_DIVIDER) {
             finalizeFullInvitationCode = false;
         } else {
             finalizeFullInvitationCode = true;
