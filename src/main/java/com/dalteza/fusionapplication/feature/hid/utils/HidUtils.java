@@ -221,7 +221,7 @@ public class HidUtils {
             if (vibrator != null && vibrator.hasVibrator()) {
                 // One 500 ms pulse, only when the vibrate-on-unlock setting is on and the device
                 // has a vibrator.
-                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(HidConsts.VIBRATION_DURATION, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         }
     }
