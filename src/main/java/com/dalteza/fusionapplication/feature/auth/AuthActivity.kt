@@ -34,7 +34,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
         // dismiss.
         if (Utility.isNetworkConnected(this)) {
             // 8001: login / authentication action
-            if (action == 8001) {
+            if (action == AuthManager.REQUEST_CODE_AUTHENTICATE) {
                 // The provider is stored before authenticating, and onLogout removes it again.
                 sharedPrefWrapper.saveAuthProvider(providerType, providerProfile)
                 val response = authManager.authenticate(this, startAuthorization, {
@@ -62,10 +62,10 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
      */
     override fun processLogoutResult(requestCode: Int) {
         when (requestCode) {
-            8002 -> onLogout()
+            AuthManager.REQUEST_CODE_LOGOUT -> onLogout()
 
             // Restart the app from its launcher entry, then log out
-            8003 -> {
+            AuthManager.REQUEST_CODE_RESTART -> {
                 val mStartActivity = baseContext.packageManager.getLaunchIntentForPackage(
                     baseContext.packageName
                 )
@@ -76,7 +76,7 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
                 onLogout()
             }
             // Wipe all local data and restart the app
-            8004 -> {
+            AuthManager.REQUEST_CODE_CLEAR -> {
                 Utility.eraseAllData(this)
                 onAuthenticationEnded()
                 val mStartActivity = baseContext.packageManager.getLaunchIntentForPackage(
@@ -181,6 +181,6 @@ abstract class AuthActivity : CbreActivity(), AuthManager.AuthErrorDisplay {
      * A missing action extra defaults to 8001, so a plain launch performs login.
      */
     protected val action: Int by lazy {
-        intent.getIntExtra(KEY_ACTION, 8001)
+        intent.getIntExtra(KEY_ACTION, AuthManager.REQUEST_CODE_AUTHENTICATE)
     }
 }
