@@ -7,6 +7,7 @@ import android.os.IBinder
 
 import com.dalteza.fusionapplication.common.base.CbreApplication
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts
 import com.dalteza.fusionapplication.feature.hid.listeners.IHidService
 import com.dalteza.fusionapplication.feature.hid.service.HidService
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsState
@@ -168,7 +169,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
 
     private fun onHidSdkCallback(state: Int) {
         when (state) {
-            1000 -> {
+            HidConsts.STATE_HID_APPLICATION_START_UP -> {
                 onStartUpComplete()
             }
 
@@ -181,7 +182,7 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
 
     private fun onHidGeneralCallback(state: Int) {
         when (state) {
-            1001 -> {
+            HidConsts.STATE_STOP_HID_MONITOR_SERVICE -> {
                 unbindHidService()
             }
 
@@ -196,8 +197,8 @@ class HidServiceHolder(private val application: CbreApplication) : OrigoKeysApiF
      */
     override fun onHidServiceUpdate(type: Int, state: Int) {
         when (type) {
-            2 -> onHidSdkCallback(state)
-            3 -> onHidGeneralCallback(state)
+            HidConsts.TYPE_HID_SDK_CALLBACK -> onHidSdkCallback(state)
+            HidConsts.TYPE_GENERAL -> onHidGeneralCallback(state)
             else -> {
                 // no op
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
 import com.dalteza.fusionapplication.utility.JavaUtil;
 import com.selbevia.origo.OrigoKeysApiFacade;
@@ -39,7 +40,7 @@ public class HidCardsPresenter {
   public void loadAccessKeys(OrigoKeysApiFacade mobileKeysFacade) {
     if (iView != null) {
       // 101 is sent before the endpoint check, so the view is notified even if the check throws.
-      iView.onUpdate(101);
+      iView.onUpdate(HidConsts.HIDE_PROGRESS);
     }
     try {
       if (mobileKeysFacade.getMobileKeys().isEndpointSetupComplete()) {
@@ -80,13 +81,13 @@ public class HidCardsPresenter {
 
               @Override
               public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
-                if (iView != null) iView.onUpdate(105);
+                if (iView != null) iView.onUpdate(HidConsts.ON_ENDPOINT_UPDATE_FAILURE);
                 HidUtils.logMobileKeyException(e, "Endpoint update failed");
               }
 
               @Override
               public void handleMobileKeysTransactionCompleted() {
-                if (iView != null) iView.onUpdate(104);
+                if (iView != null) iView.onUpdate(HidConsts.ON_ENDPOINT_UPDATE_SUCCESS);
               }
             });
   }
@@ -95,7 +96,7 @@ public class HidCardsPresenter {
     if (iView != null) {
       // 100 is sent before the setup request. Its callback later reports 102 on success or 103 on
       // failure.
-      iView.onUpdate(100);
+      iView.onUpdate(HidConsts.SHOW_PROGRESS);
     }
     mobileKeysFacade
         .getMobileKeys()
@@ -103,13 +104,13 @@ public class HidCardsPresenter {
             new OrigoMobileKeysCallback() {
               @Override
               public void handleMobileKeysTransactionCompleted() {
-                if (iView != null) iView.onUpdate(102);
+                if (iView != null) iView.onUpdate(HidConsts.ON_ENDPOINT_SETUP_SUCCESS);
               }
 
               @Override
               public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
                 HidUtils.logMobileKeyException(e, "Endpoint setup failed");
-                if (iView != null) iView.onUpdate(103);
+                if (iView != null) iView.onUpdate(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
               }
             },
             setupCode);

@@ -15,6 +15,7 @@ import android.os.IBinder;
 
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.base.CbreApplication;
+import com.dalteza.fusionapplication.feature.hid.consts.HidConsts;
 import com.dalteza.fusionapplication.feature.hid.listeners.IHidService;
 import com.dalteza.fusionapplication.feature.hid.sound.HidSound;
 import com.dalteza.fusionapplication.feature.hid.utils.HidUtils;
@@ -174,7 +175,7 @@ public class HidService extends Service implements OrigoReaderConnectionListener
         // for it.
         if (intent != null && "stop_hid_monitor_service".equalsIgnoreCase(intent.getAction())) {
             if (iHidService != null)
-                iHidService.onHidServiceUpdate(3, 1001);
+                iHidService.onHidServiceUpdate(HidConsts.TYPE_GENERAL, HidConsts.STATE_STOP_HID_MONITOR_SERVICE);
             stopSelf();
         } else if (intent != null && "stop_hid_bt_service".equalsIgnoreCase(intent.getAction())) {
             HidUtils.stopScanning();
@@ -256,7 +257,7 @@ public class HidService extends Service implements OrigoReaderConnectionListener
     public void applicationStartup() {
         if (notifyHidSdkAboutAppStartup) {
             if (iHidService != null)
-                iHidService.onHidServiceUpdate(2, 1000);
+                iHidService.onHidServiceUpdate(HidConsts.TYPE_HID_SDK_CALLBACK, HidConsts.STATE_HID_APPLICATION_START_UP);
             return;
         }
         mobileKeys.applicationStartup(new OrigoMobileKeysCallback() {
@@ -264,7 +265,7 @@ public class HidService extends Service implements OrigoReaderConnectionListener
             public void handleMobileKeysTransactionCompleted() {
                 notifyHidSdkAboutAppStartup = true;
                 if (iHidService != null)
-                    iHidService.onHidServiceUpdate(2, 1000);
+                    iHidService.onHidServiceUpdate(HidConsts.TYPE_HID_SDK_CALLBACK, HidConsts.STATE_HID_APPLICATION_START_UP);
             }
 
             @Override
