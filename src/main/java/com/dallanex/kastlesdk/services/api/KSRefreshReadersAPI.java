@@ -21,7 +21,6 @@ import com.dallanex.kastlesdk.services.api.model.response.KSRefreshReadersRespon
 import com.dallanex.kastlesdk.services.api.model.response.KSSubscription;
 import com.dallanex.kastlesdk.storage.preference.KSAppPreference;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,15 +32,13 @@ public class KSRefreshReadersAPI {
 
     private static final String TAG = KSRefreshReadersAPI.class.getName();
     /**
-     * Weak view of the callback. A strong reference is also kept below, so a callback that only
-     * this request references stays reachable until the response is posted.
+     * Held strongly, so a callback that only this request references stays reachable until the
+     * response is posted.
      */
-    private final WeakReference<KSServiceCallback> mCallback;
-    private final KSServiceCallback mCallbackHolder;
+    private final KSServiceCallback mCallback;
 
     public KSRefreshReadersAPI(KSServiceCallback callback) {
-        this.mCallback = new WeakReference<>(callback);
-        this.mCallbackHolder = callback;
+        this.mCallback = callback;
     }
 
     public void executeRequest() {
@@ -126,7 +123,7 @@ public class KSRefreshReadersAPI {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                final KSServiceCallback serviceCallback = mCallback.get();
+                final KSServiceCallback serviceCallback = mCallback;
                 if (serviceCallback != null) {
                     serviceCallback.onResponse(refreshReadersResponse);
                 }

@@ -29,7 +29,6 @@ import com.dallanex.kastlesdk.storage.database.KSDatabaseUtil;
 import com.dallanex.kastlesdk.storage.database.model.KSElevatorBuildingData;
 import com.dallanex.kastlesdk.storage.database.model.KSElevatorFloorData;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -46,11 +45,10 @@ public class KSSetElevatorPreferencesApi extends KSVolleyBaseNetworkAPI {
     private final String mSecurityToken;
 
     /**
-     * Weak view of the callback. A strong reference is also kept below, so a callback that only
-     * this request references stays reachable until the result is posted.
+     * Held strongly, so a callback that only this request references stays reachable until the
+     * result is posted.
      */
-    private WeakReference<KSServiceCallback> mCallback;
-    private final KSServiceCallback mCallbackHolder;
+    private KSServiceCallback mCallback;
 
     private KSGsonRequest<KSValidateUserNetworkResponse, KSValidateUser> mGsonRequest;
 
@@ -69,8 +67,7 @@ public class KSSetElevatorPreferencesApi extends KSVolleyBaseNetworkAPI {
                                        KSServiceCallback callback) {
         this.mElevatorBuilding = elevatorBuilding;
         this.mElevatorFloor = elevatorFloor;
-        this.mCallback = new WeakReference<>(callback);
-        this.mCallbackHolder = callback;
+        this.mCallback = callback;
         mSecurityToken = Utils.getSecurityTokenFromPreference();
         KSLogger.d(KSSetElevatorPreferencesApi.class, TAG,
                 "Security token available: " + !TextUtils.isEmpty(mSecurityToken));
@@ -297,7 +294,7 @@ public class KSSetElevatorPreferencesApi extends KSVolleyBaseNetworkAPI {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                KSServiceCallback callBackObject = mCallback.get();
+                KSServiceCallback callBackObject = mCallback;
                 if (callBackObject != null) {
                     callBackObject.onResponse(setElevatorFloorPreferenceResponse);
                 }
