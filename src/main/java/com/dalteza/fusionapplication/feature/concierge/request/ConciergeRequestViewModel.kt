@@ -93,11 +93,12 @@ class ConciergeRequestViewModel @Inject constructor(
             // A picked plan is priced from its own cost with no network call. If its id is not in
             // the current list, nothing is posted.
             subscriptions.findLast { it.planId == subscriptionPlanId }?.let { selectedPlan ->
+                val cost = selectedPlan.cost?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0
                 _adHocOrderCostResult.postValue(
                     Resource.Success(
                         AdHocOrderCostItem(
-                            selectedPlan.cost?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0,
-                            selectedPlan.cost?.takeIf { it.isNotBlank() }?.toDoubleOrNull() ?: 0.0,
+                            cost,
+                            cost,
                             selectedPlan.tax,
                             true
                         )
