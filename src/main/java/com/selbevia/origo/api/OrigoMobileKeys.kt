@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.selbevia.origo.api.sds.OrigoSecuredDataStorage
 import com.selbevia.origo.network.ApiClient
@@ -57,7 +58,11 @@ class OrigoMobileKeys internal constructor(private val api: OrigoMobileKeysApi) 
             if (code != OrigoMobileKeysApiErrorCode.SUCCESS || text == null) {
                 failed(callback, code, text ?: message)
             } else {
-                val id = gson.fromJson(text, JsonObject::class.java).get("endpointId")?.asString
+                val id = try {
+                    gson.fromJson(text, JsonObject::class.java)?.get("endpointId")?.asString
+                } catch (e: JsonParseException) {
+                    null // not the server's JSON (an error page): no endpoint id
+                }
                 if (id == null) failed(callback, OrigoMobileKeysApiErrorCode.INTERNAL_ERROR, text)
                 else {
                     OrigoSecuredDataStorage.putString(KEY_ENDPOINT, id)
@@ -80,7 +85,8 @@ class OrigoMobileKeys internal constructor(private val api: OrigoMobileKeysApi) 
             override fun onResult(code: OrigoMobileKeysApiErrorCode, data: Any?, message: String) {
                 val keys = (data as? ApiResponse)?.data
                 if (code != OrigoMobileKeysApiErrorCode.SUCCESS || keys == null || !keys.isJsonArray) {
-                    failed(callback, code, message)
+                    // A success status without the list of keys is the server's error, as in endpointSetup.
+                    failed(callback, if (code == OrigoMobileKeysApiErrorCode.SUCCESS) OrigoMobileKeysApiErrorCode.INTERNAL_ERROR else code, message)
                 } else {
                     OrigoSecuredDataStorage.putString(KEY_KEYS, keys.toString())
                     completed(callback)

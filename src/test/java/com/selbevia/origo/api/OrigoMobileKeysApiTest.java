@@ -130,6 +130,27 @@ public class OrigoMobileKeysApiTest {
         assertTrue(api.getMobileKeys().listMobileKeys().isEmpty());
     }
 
+    /** The server's address answers a web page instead of the SDK's JSON: the setup fails rather than never answering. */
+    @Test
+    public void setupFailsWhenTheServerAnswersAWebPage() throws Exception {
+        OrigoMobileKeysApi api = start();
+        OrigoEnvironment.setServerUrl(backend.baseUrl() + "web/");
+        assertEquals("INTERNAL_ERROR", register(api, "ABCD-1234-EFGH-5678"));
+    }
+
+    /** Likewise for the keys update of a set-up phone: it fails rather than never answering. */
+    @Test
+    public void keysUpdateFailsWhenTheServerAnswersAWebPage() throws Exception {
+        OrigoMobileKeysApi api = start();
+        register(api, "ABCD-1234-EFGH-5678");
+        OrigoEnvironment.setServerUrl(backend.baseUrl() + "web/");
+        assertEquals("INTERNAL_ERROR", transact(cb -> api.getMobileKeys().endpointUpdate(new OrigoMobileKeysProgressCallback() {
+            @Override public void handleMobileKeysTransactionProgress(OrigoProgressEvent progressEvent) { }
+            @Override public void handleMobileKeysTransactionCompleted() { cb.handleMobileKeysTransactionCompleted(); }
+            @Override public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) { cb.handleMobileKeysTransactionFailed(e); }
+        })));
+    }
+
     /** The reader advertises; the phone's radio hands the result to the running scans. */
     private static void advertise(OrigoLockReader reader, int rssi) {
         ScanResult result = reader.advertisement(BluetoothAdapter.getDefaultAdapter(), rssi);

@@ -9,6 +9,7 @@ import android.widget.ExpandableListView
 import com.codec.runtime.CodecState
 import com.codec.runtime.cache.ReflectionCache
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.selbevia.origo.api.OrigoMobileKeysApiErrorCode
 import com.selbevia.origo.network.ApiClient
 import com.selbevia.origo.network.apiendpoint.RequestEndpoint
@@ -33,8 +34,12 @@ object OrigoDataProvider {
             }
             if (response != null) {
                 val gson = GsonBuilder().serializeNulls().create()
-                val result: ApiResponse? =
+                // A body that is not the server's JSON (an error page) gives no data, not an exception.
+                val result: ApiResponse? = try {
                     gson.fromJson(response.body!!.string(), ApiResponse::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 ApiCallback.Reporter.report(
                     callback,
                     OrigoMobileKeysApiErrorCode.origoApiErrorCode(statusCode),
