@@ -49,7 +49,7 @@ class DefaultFidoService implements FidoService, FidoASMPersistence {
     private static final Logger LOG = LoggerFactory.getLogger(DefaultFidoService.class);
 
     private static final String SILENT_NOKNOK = "0041#A002";
-    private static final String SILENT_GGL = "0041#A003";
+    static final String SILENT_GGL = "0041#A003";
     private static final String FINGERPRINT_GGL = "0041#A004";
     private static final String PIN_GGL = "0041#A006";
 

@@ -60,9 +60,13 @@ class DefaultMobileCredential implements MobileCredential, ExtraData {
         this.mFacilityName = c.name;
         this.mRegistrationDate = c.registrationDate;
         this.mSessionUri = c.sessionUri;
-        // Second factor means more than one FIDO credential exists. Two gives true, while one or
-        // none gives false.
-        this.mIsSecondFactor = fidoCredentials.size() > 1;
+        // Second factor means a FIDO credential other than the silent one exists for it, as an
+        // invitation is second factor when one of its requests asks for user verification.
+        boolean isSecondFactor = false;
+        for (FidoCredential fidoCredential : fidoCredentials) {
+            isSecondFactor |= !DefaultFidoService.SILENT_GGL.equals(new String(fidoCredential.getAaid()));
+        }
+        this.mIsSecondFactor = isSecondFactor;
         // Database rows carry no extra data, so credentials built from them always return null
         // here.
         this.mExtraData = null;

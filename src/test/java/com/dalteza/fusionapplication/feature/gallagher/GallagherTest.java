@@ -58,6 +58,7 @@ import com.dalteza.fusionapplication.feature.gallagher.settings.GallagherSetting
 import com.dalteza.fusionapplication.common.base.SharedPrefWrapper;
 import com.dalteza.fusionapplication.feature.hid.cards.HidKeysTest;
 import com.mellarel.security.mobileaccess.MobileAccessProvider;
+import com.mellarel.security.mobileaccess.MobileCredential;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -240,5 +241,17 @@ public class GallagherTest {
         main.findViewById(R.id.btnRequestAccess).performClick();
         Journey.until(() -> Journey.shown(main) instanceof GallagherRegistrationFragment);
         register(main, R.id.fingerprintBtn);
+    }
+
+    /** The credential registered with the invitation's second factor (the passcode) is listed as a second-factor one. */
+    @Test
+    public void aCredentialRegisteredWithThePasscodeIsListedAsSecondFactor() throws Exception {
+        MainActivity main = HidKeysTest.openAsAccessUser();
+        Journey.open(main, "gallagher_building_access");
+        main.findViewById(R.id.btnRequestAccess).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof GallagherRegistrationFragment);
+        register(main);
+        MobileCredential credential = MobileAccessProvider.getInstance().getMobileCredentials().iterator().next();
+        assertTrue(credential.isSecondFactor());
     }
 }
