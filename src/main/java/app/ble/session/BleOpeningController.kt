@@ -39,7 +39,7 @@ class BleOpeningController(private val eventBus: OpeningSession, private val con
         }
         if (sessionKeys.isSessionKeyValid(this)) {
             val reader = trigger.reader()
-            if (isReaderRejected(trigger.reader())) {
+            if (!isReaderRejected(trigger.reader())) {
                 if (controller.configuration.connectingToReaderStopsScanning()) {
                     controller.openingListener.openingStarting()
                 }
