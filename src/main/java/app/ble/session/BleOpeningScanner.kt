@@ -111,7 +111,7 @@ internal class BleOpeningScanner(
     }
 
     override fun open(reader: Reader, openingType: OpeningType) {
-        if(isReaderRejected(reader)) {
+        if(!isReaderRejected(reader)) {
             eventBus.execute(OpenReaderTask(this, reader, openingType))
         }
     }
