@@ -33,8 +33,8 @@ class GattServerCallback2(
     /**
      * Gửi phản hồi cho client
      */
-    private fun respond(recipient: BluetoothDevice, messageId: Int, payload: ByteArray) {
-        gattServer?.sendResponse(recipient, messageId, BluetoothGatt.GATT_SUCCESS, 0, payload)
+    private fun respond(recipient: BluetoothDevice, messageId: Int, offset: Int, payload: ByteArray) {
+        gattServer?.sendResponse(recipient, messageId, BluetoothGatt.GATT_SUCCESS, offset, payload)
     }
 
     /**
@@ -65,7 +65,7 @@ class GattServerCallback2(
             }
         })
 
-        if (responseNeeded) respond(client, requestId, requestValue)
+        if (responseNeeded) respond(client, requestId, offset, requestValue)
     }
 
     /**
@@ -149,7 +149,7 @@ class GattServerCallback2(
         if (responseNeeded) {
             // Cập nhật giá trị descriptor
             descriptor.setValue(requestValue)
-            respond(client, requestId, requestValue)
+            respond(client, requestId, offset, requestValue)
         }
     }
 
