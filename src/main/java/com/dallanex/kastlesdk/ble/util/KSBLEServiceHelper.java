@@ -355,6 +355,7 @@ public class KSBLEServiceHelper {
                 // A new formatter is made on each call because SimpleDateFormat holds mutable
                 // parse state. parse(String) ignores any text after the seconds.
                 DateFormat serverDateFormatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                serverDateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                 List<KSValidKeyNetworkData> validKeys = apiReaderInfo.getValidKeys();
                 KSValidKeyNetworkData todaysValidKeyData = null;
                 Date currentDate = null;
@@ -400,7 +401,7 @@ public class KSBLEServiceHelper {
     private static boolean isSameAsCurrentDate(Date date) {
         Calendar currentCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         currentCal.setTime(currentCal.getTime());
-        Calendar keyDateCal = Calendar.getInstance();
+        Calendar keyDateCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 
         keyDateCal.setTime(date);
 
@@ -428,6 +429,7 @@ public class KSBLEServiceHelper {
         // the pattern changes, dates cached in the old form stop matching, and each call forces a
         // rescan.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(currentDate);
     }
 
