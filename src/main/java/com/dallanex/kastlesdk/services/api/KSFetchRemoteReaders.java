@@ -498,13 +498,11 @@ public class KSFetchRemoteReaders implements KSServiceCallback {
         if (response instanceof KSFetchReaderDataResponse) {
             KSFetchReaderDataResponse fetchReaderDataResponse = (KSFetchReaderDataResponse) response;
             // After a successful server fetch the data is read back from the database rather than
-            // taken from the response. sendResponse is called even when the reloaded data is still
-            // not valid.
+            // taken from the response. The readers count as loaded even when the reloaded data is
+            // still not valid, as nothing loads them again, so the response is not left waiting.
             if (fetchReaderDataResponse.isSuccess() && fetchReaderDataResponse.getData() != null) {
                 loadDataFromDatabase();
-                if (isValidData()) {
-                    mReadersDataLoaded = true;
-                }
+                mReadersDataLoaded = true;
                 sendResponse(null);
             } else {
                 if (fetchReaderDataResponse.getError() != null) {
