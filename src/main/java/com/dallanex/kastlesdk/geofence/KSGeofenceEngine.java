@@ -39,6 +39,7 @@ public class KSGeofenceEngine implements KSGeofenceListener {
     private List<KSBuildingLocationNetworkData> mBuildingLocationList;
     private List<Integer> mBuildingIds;
     private boolean mIsGeofencingInProcess = false; //flag to monitor the process when geofencing is in process(adding/removing)
+    private boolean mIsAddPending = false; //an add asked for while a removal is in process, made once it ends
     private Object mLock = new Object(); //lock object to supervise mIsGeofencingInProcess
 
     public KSGeofenceEngine() {
@@ -92,12 +93,15 @@ public class KSGeofenceEngine implements KSGeofenceListener {
 
     // Add Geofence
     private void createAddGeofence() {
-        // A call made while another add or remove is pending is dropped, not queued.
+        // A call made while a removal is pending is made once the removal ends; one made while
+        // another add is pending is dropped.
         if (mIsGeofencingInProcess) {
+            mIsAddPending = true;
             return;
         }
         synchronized (mLock) {
             mIsGeofencingInProcess = true;
+            mIsAddPending = false;
         }
 
         List<Geofence> geofenceList = getGeofenceList(mBuildingLocationList);
@@ -153,6 +157,8 @@ public class KSGeofenceEngine implements KSGeofenceListener {
 
     private void removeGeofence() {
         KSLogger.i(null, TAG, "Removing Geofence: ");
+        // A removal asked for after an add supersedes that add, if it is still waiting.
+        mIsAddPending = false;
         if (mIsGeofencingInProcess) {
             return;
         }
@@ -175,6 +181,9 @@ public class KSGeofenceEngine implements KSGeofenceListener {
                         synchronized (mLock) {
                             mIsGeofencingInProcess = false;
                         }
+                        if (mIsAddPending) {
+                            createAddGeofence();
+                        }
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -184,6 +193,9 @@ public class KSGeofenceEngine implements KSGeofenceListener {
                         KSLogger.e(null, TAG, "Error in removing Geofence: " + e.getLocalizedMessage());
                         synchronized (mLock) {
                             mIsGeofencingInProcess = false;
+                        }
+                        if (mIsAddPending) {
+                            createAddGeofence();
                         }
                     }
                 });
