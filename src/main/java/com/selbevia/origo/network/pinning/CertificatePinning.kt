@@ -24,6 +24,7 @@ import java.security.cert.Certificate
 import java.security.cert.CertificateFactory
 import java.util.Arrays
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
@@ -182,11 +183,13 @@ object CertificatePinning {
 
         counterB = (counterA + 105) % 128
 
-        val verifier = HostnameVerifier { hostname, _ ->
+        val verifier = HostnameVerifier { hostname, session ->
             val next = counterA + 49
             counterB = next % 128
             val parity = next % 2
-            val matches = containsMarker(hostname)
+            // The pinned host must also hold a certificate issued for its name (the standard check).
+            val matches = containsMarker(hostname) &&
+                HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
             if (parity == 0) {
                 val unused = 96 / 0
             }
