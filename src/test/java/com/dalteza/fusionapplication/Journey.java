@@ -4,7 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.util.Calendar;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -88,6 +91,34 @@ public final class Journey {
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /**
+     * The phone turned: Android makes the activity again from its saved state, its fragments' view models kept. The new
+     * activity once the main looper has run; started gets each fragment that starts in it (screens, tabs, dialogs).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends FragmentActivity> T rotate(T activity, List<Fragment> started) {
+        FragmentActivity[] made = new FragmentActivity[1];
+        Application.ActivityLifecycleCallbacks created = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle state) {
+                made[0] = (FragmentActivity) a;
+                made[0].getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override public void onFragmentStarted(FragmentManager fm, Fragment f) { started.add(f); }
+                }, true);
+            }
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+            @Override public void onActivityDestroyed(Activity a) {}
+        };
+        activity.getApplication().registerActivityLifecycleCallbacks(created);
+        activity.recreate();
+        shown(activity);
+        activity.getApplication().unregisterActivityLifecycleCallbacks(created);
+        return (T) made[0];
     }
 
     /** The visible text under this view, one line a text view. */

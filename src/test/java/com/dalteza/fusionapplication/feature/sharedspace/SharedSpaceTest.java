@@ -1,11 +1,13 @@
 package com.dalteza.fusionapplication.feature.sharedspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
+import androidx.fragment.app.Fragment;
 import com.dalteza.fusionapplication.common.SelectionDialogFragment;
 import com.dalteza.fusionapplication.customview.formfields.NumericFormFieldView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import com.google.gson.JsonParser;
 import com.dalteza.fusionapplication.customview.LoaderAdapter;
 import com.dalteza.fusionapplication.feature.sharedspace.filter.SpacesFilterSheet;
 import com.dalteza.fusionapplication.feature.sharedspace.filter.model.FilterSelections;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.time.DayOfWeek;
@@ -194,6 +197,22 @@ public class SharedSpaceTest {
         date.getOnDateSetListener().onDateSet(date, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         TimePickerDialog time = (TimePickerDialog) Journey.sheet(main);
         if (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) > 0) assertTrue(time.isOutOfRange(new Timepoint(0, 0)));
+    }
+
+    /** A booking opened from my bookings and closed does not open again when the phone turns. */
+    @Test
+    public void turningThePhoneOpensNoBookingUnasked() throws Exception {
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+        post("bookSpace", "{\"space_id\":\"sp1\",\"date\":\"" + monday + "\",\"time_start\":\"08:00\",\"duration\":30}");
+        SharedSpaceFragment spaces = (SharedSpaceFragment) Journey.open(main, "spaces");
+        Journey.row(Journey.list(Journey.child(spaces, BookedSpacesFragment.class)), 0).findViewById(R.id.detailsBtn).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof BookedSpaceFragment);
+        main.onBackPressed();
+        assertTrue(Journey.shown(main) instanceof SharedSpaceFragment);
+        List<Fragment> started = new ArrayList<>();
+        Journey.rotate(main, started);
+        assertTrue(started.stream().anyMatch(f -> f instanceof BookedSpacesFragment)); // my bookings made again
+        assertFalse(String.valueOf(started), started.stream().anyMatch(f -> f instanceof BookedSpaceFragment));
     }
 
     /** The modal dialog a screen shows once the backend answered. */

@@ -102,9 +102,11 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
             // is registered once per fragment instance.
             state.observe(this@BookSpaceFragment, ::handleState)
             // Booking resumes here once policies have been accepted; validateAndSubmitData only
-            // calls book() directly when the space has no policy at all.
+            // calls book() directly when the space has no policy at all. An acceptance still held
+            // was booked before recreation, so only a later one books.
+            var stalePolicies = policies.isInitialized
             policies.observe(this@BookSpaceFragment) {
-                book()
+                if (stalePolicies) stalePolicies = false else book()
             }
             space.observe(this@BookSpaceFragment, ::handleSpace)
             availability.observe(this@BookSpaceFragment, ::handleAvailability)

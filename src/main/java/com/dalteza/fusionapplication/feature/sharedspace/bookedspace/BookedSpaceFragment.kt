@@ -53,7 +53,9 @@ class BookedSpaceFragment :
             // once per fragment instance even if the view is destroyed and recreated.
             cancelSpace.observe(this@BookedSpaceFragment, ::handleCancel)
             spaceDetails.observe(this@BookedSpaceFragment, ::handleSpace)
-            unlock.observe(this@BookedSpaceFragment, ::handleUnlock)
+            // An unlock result still held was shown before recreation, so only a later one is.
+            var staleUnlock = unlock.isInitialized
+            unlock.observe(this@BookedSpaceFragment) { if (staleUnlock) staleUnlock = false else handleUnlock(it) }
         }
     }
 

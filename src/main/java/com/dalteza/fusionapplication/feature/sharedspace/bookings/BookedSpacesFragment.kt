@@ -48,9 +48,14 @@ class BookedSpacesFragment : Hilt_BookedSpacesFragment(R.layout.fragment_content
         // Observers are registered once per fragment instance with the fragment as owner, so
         // recreating the view does not add duplicate observers.
         viewModel.state.observe(this, ::handleState)
-        viewModel.cancellation.observe(this, ::handleCancellation)
-        viewModel.unlock.observe(this, ::handleUnlock)
-        viewModel.navigate.observe(this, ::goToBooking)
+        // A cancellation, unlock or opened booking the view model still holds was handled before
+        // recreation, so only later ones show a dialog or a screen.
+        var staleCancellation = viewModel.cancellation.isInitialized
+        viewModel.cancellation.observe(this) { if (staleCancellation) staleCancellation = false else handleCancellation(it) }
+        var staleUnlock = viewModel.unlock.isInitialized
+        viewModel.unlock.observe(this) { if (staleUnlock) staleUnlock = false else handleUnlock(it) }
+        var staleNavigate = viewModel.navigate.isInitialized
+        viewModel.navigate.observe(this) { if (staleNavigate) staleNavigate = false else goToBooking(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

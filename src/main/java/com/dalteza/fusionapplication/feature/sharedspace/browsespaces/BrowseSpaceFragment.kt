@@ -58,8 +58,11 @@ class BrowseSpaceFragment : Hilt_BrowseSpaceFragment(R.layout.fragment_content) 
     // The fragment itself is the lifecycle owner here, so these observers are added once per
     // fragment instance, not again each time the view is recreated.
     viewModel.state.observe(this) { handleState(it) }
-    viewModel.booking.observe(this) { onBookNowClick(it) }
-    viewModel.rates.observe(this) { viewRates(it) }
+    // A tap the view model still holds was handled before recreation, so only later taps act.
+    var staleBooking = viewModel.booking.isInitialized
+    viewModel.booking.observe(this) { if (staleBooking) staleBooking = false else onBookNowClick(it) }
+    var staleRates = viewModel.rates.isInitialized
+    viewModel.rates.observe(this) { if (staleRates) staleRates = false else viewRates(it) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -49,9 +49,13 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         // Observers use the fragment as lifecycle owner, so they are registered once per fragment
         // instance rather than once per view.
         viewModel.state.observe(this, ::handleState)
-        viewModel.checkout.observe(this, ::handleCheckout)
+        // A checkout or payment result the view model still holds was handled before recreation,
+        // so only later ones open a screen, the payment sheet or the card challenge.
+        var staleCheckout = viewModel.checkout.isInitialized
+        viewModel.checkout.observe(this) { if (staleCheckout) staleCheckout = false else handleCheckout(it) }
         viewModel.navigateBack.observe(this) { onBackPressed() }
-        viewModel.payment.observe(this, ::handlePayment)
+        var stalePayment = viewModel.payment.isInitialized
+        viewModel.payment.observe(this) { if (stalePayment) stalePayment = false else handlePayment(it) }
     }
 
    private lateinit var info: CheckoutInfo
