@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.concierge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import okhttp3.MediaType;
@@ -181,5 +184,21 @@ public class ConciergeTest {
         row.findViewById(R.id.viewDetailsBtn).performClick();
         String details = Journey.text(((ConciergeRequestDetailsFragment) Journey.shown(main)).requireView());
         assertTrue(details, details.contains("Flower delivery - Weekly bunch") && details.contains("25.00"));
+    }
+
+    /** A request's details, opened from my requests and closed, do not open again when the phone turns. */
+    @Test
+    public void turningThePhoneOpensNoRequestUnasked() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(AppConsts.BASE_URL_API + "putServices").header("Authorization", "tok-registered-0001")
+                .post(RequestBody.create("{\"serviceid\":\"c1\"}", MediaType.get("application/json"))).build()).execute().close();
+        ConciergeMainFragment concierge = (ConciergeMainFragment) Journey.open(main, "concierge");
+        Journey.row(Journey.list(Journey.child(concierge, ConciergeRequestsFragment.class)), 0).findViewById(R.id.viewDetailsBtn).performClick();
+        assertTrue(Journey.shown(main) instanceof ConciergeRequestDetailsFragment);
+        main.onBackPressed();
+        assertTrue(Journey.shown(main) instanceof ConciergeMainFragment);
+        List<Fragment> started = new ArrayList<>();
+        Journey.rotate(main, started);
+        assertTrue(started.stream().anyMatch(f -> f instanceof ConciergeRequestsFragment)); // my requests made again
+        assertFalse(String.valueOf(started), started.stream().anyMatch(f -> f instanceof ConciergeRequestDetailsFragment));
     }
 }

@@ -35,8 +35,11 @@ class ConciergeRequestsFragment :
     // Observers are tied to the fragment rather than its view, so they are registered once and
     // stay in place when the view is recreated.
     viewModel.state.observe(this, this::handleState)
-    viewModel.viewQr.observe(this, this::viewQrCode)
-    viewModel.viewDetails.observe(this, this::viewDetails)
+    // A tap the view model still holds was handled before recreation, so only later taps act.
+    var staleQr = viewModel.viewQr.isInitialized
+    viewModel.viewQr.observe(this) { if (staleQr) staleQr = false else viewQrCode(it) }
+    var staleDetails = viewModel.viewDetails.isInitialized
+    viewModel.viewDetails.observe(this) { if (staleDetails) staleDetails = false else viewDetails(it) }
   }
 
   /**

@@ -60,7 +60,10 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
         // Observers use the fragment as lifecycle owner and are registered once in onCreate, so
         // they are not added again each time the view is recreated.
         viewModel.subscriptionData.observe(this) { handleSubscriptionOptions(it) }
-        viewModel.adHocOrderCostResult.observe(this) { handleValidateResult(it) }
+        // A cost result the view model still holds was handled before recreation (its request sent,
+        // its screen opened), so only later results act.
+        var staleCost = viewModel.adHocOrderCostResult.isInitialized
+        viewModel.adHocOrderCostResult.observe(this) { if (staleCost) staleCost = false else handleValidateResult(it) }
         viewModel.state.observe(this) { handleState(it) }
     }
 
