@@ -165,4 +165,26 @@ class ScanServiceTest {
         scan(person)
         assertTrue(Journey.text(next(LocationConfirmationFragment::class.java).requireView()).contains(main.getString(R.string.id_scanner_visits_party) + " 3"))
     }
+
+    /** After a person is scanned at a location and the confirmation is left, turning the phone opens neither the scanner nor the confirmation again. */
+    @Test fun turningThePhoneRepeatsNoLocationScan() {
+        val person = myQrCode()
+        Journey.shown(main)!!.requireView().findViewById<View>(R.id.launch_location_scanner).performClick()
+        Journey.until { locationScreen().findViewById<SelectionFormFieldView>(R.id.locationFormField).options.size == 2 }
+        locationScreen().run {
+            findViewById<SelectionFormFieldView>(R.id.locationFormField).selectItem(1)
+            findViewById<NumericFormFieldView>(R.id.passwordFormField).text = "1111"
+            findViewById<View>(R.id.submitBtn).performClick()
+        }
+        scan(person)
+        next(LocationConfirmationFragment::class.java)
+        main.onBackPressed()
+        next(ScanServiceFragment::class.java)
+        val started = mutableListOf<Fragment>()
+        val turned = Journey.rotate(main, started)
+        assertTrue(started.any { it is LocationScanFragment }) // the scanner screen made again
+        assertTrue(started.toString(), started.none { it is LocationConfirmationFragment })
+        val opened = generateSequence { shadowOf(turned).nextStartedActivityForResult }.map { it.intent.component?.className }.toList()
+        assertTrue(opened.toString(), CaptureActivity::class.java.name !in opened) // no scanner opened
+    }
 }

@@ -32,8 +32,11 @@ class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner
         super.onCreate(savedInstanceState)
         // Observers are registered here, once per fragment instance, so recreating the view does
         // not add duplicates.
+        // An event the view model still holds was opened in the scanner before recreation, so only
+        // a later one opens it.
+        var staleScan = viewModel.startScan.isInitialized
         viewModel.startScan.observe(this) {
-            startScannerActivity(it)
+            if (staleScan) staleScan = false else startScannerActivity(it)
         }
         viewModel.state.observe(this) {
             handleState(it)

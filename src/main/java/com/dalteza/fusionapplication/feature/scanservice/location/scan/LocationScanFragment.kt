@@ -37,8 +37,12 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
         // These are observed in onCreate with the fragment as owner, so each observer is
         // registered once per fragment instance and not again each time the view is recreated.
         viewModel.locations.observe(this, ::handleLocations)
-        viewModel.validate.observe(this, ::handleValidate)
-        viewModel.scan.observe(this, ::handleScan)
+        // A PIN check or scan result the view model still holds was handled before recreation, so
+        // only later results open the scanner or the confirmation.
+        var staleValidate = viewModel.validate.isInitialized
+        viewModel.validate.observe(this) { if (staleValidate) staleValidate = false else handleValidate(it) }
+        var staleScan = viewModel.scan.isInitialized
+        viewModel.scan.observe(this) { if (staleScan) staleScan = false else handleScan(it) }
         viewModel.pin.observe(this, ::setPINNumber)
     }
 
