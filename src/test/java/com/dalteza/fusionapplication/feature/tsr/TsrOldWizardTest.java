@@ -15,10 +15,13 @@ import android.os.ParcelFileDescriptor;
 import android.util.Size;
 import android.view.View;
 import androidx.camera.core.ImageCapture;
+import androidx.fragment.app.Fragment;
 import androidx.camera.core.ImageCaptureException;
 import com.dalteza.fusionapplication.feature.tsr.old.TSRWizardThreeFragment;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Base64;
 import java.util.concurrent.Executor;
 import org.robolectric.annotation.Config;
@@ -106,6 +109,26 @@ public class TsrOldWizardTest {
         Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
         View request = listedRequest();
         assertTrue(Journey.text(request), Journey.text(request).contains("Coffee on the carpet") && Journey.text(request).contains("Tenant recharge"));
+    }
+
+    /** A group of requests, opened from View requests and closed, does not open again when the phone turns. */
+    @Test
+    public void turningThePhoneOpensNoRequestGroupUnasked() throws Exception {
+        start("Response");
+        stepsOneAndTwo();
+        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
+        View four = Journey.shown(main).requireView();
+        four.findViewById(R.id.btnYes).performClick();
+        ((EditText) four.findViewById(R.id.etDescription)).setText("Too cold");
+        four.findViewById(R.id.btnSubmit).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+        listedRequest();
+        main.onBackPressed();
+        assertTrue(Journey.shown(main) instanceof TSRRequestListFragment);
+        List<Fragment> started = new ArrayList<>();
+        Journey.rotate(main, started);
+        assertTrue(started.stream().anyMatch(f -> f instanceof TSRRequestListFragment)); // the list made again
+        assertFalse(String.valueOf(started), started.stream().anyMatch(f -> f instanceof TenantServiceRequestFragment));
     }
 
     /** The first request of the Open group, as View requests lists it. */

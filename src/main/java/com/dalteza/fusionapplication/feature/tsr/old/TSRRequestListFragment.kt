@@ -40,9 +40,12 @@ class TSRRequestListFragment : Hilt_TSRRequestListFragment(R.layout.fragment_con
         }
 
         // The pair is cast unchecked, so the view model must emit an ArrayList of TSRListDataModel
-        // and a String, or the cast throws here.
+        // and a String, or the cast throws here. A click still held was opened before recreation,
+        // so only later clicks open a screen.
+        var staleClick = viewModel.itemClick.isInitialized
         viewModel.itemClick.observe(this) { (data, searchCriteria) ->
-            TenantServiceRequestFragment.newInstance(
+            if (staleClick) staleClick = false
+            else TenantServiceRequestFragment.newInstance(
                     data as ArrayList<TSRListDataModel>,
                     searchCriteria as String)
                     .display(requireActivity())

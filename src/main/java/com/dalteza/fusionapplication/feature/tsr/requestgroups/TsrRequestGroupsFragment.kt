@@ -41,9 +41,12 @@ class TsrRequestGroupsFragment : Hilt_TsrRequestGroupsFragment(R.layout.fragment
         super.onCreate(savedInstanceState)
         viewModel.state.observe(this, ::handleState)
         // Observed with the fragment as owner, so values arrive only once it is started, which is
-        // after onViewCreated has set integration.
+        // after onViewCreated has set integration. A group still held was opened before
+        // recreation, so only later taps open one.
+        var staleRequests = viewModel.requests.isInitialized
         viewModel.requests.observe(this) { requests ->
-            TsrRequestsFragment.newInstance(requests, integration).display(requireActivity())
+            if (staleRequests) staleRequests = false
+            else TsrRequestsFragment.newInstance(requests, integration).display(requireActivity())
         }
     }
 

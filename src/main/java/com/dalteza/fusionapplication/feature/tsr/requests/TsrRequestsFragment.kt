@@ -35,7 +35,9 @@ class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_reque
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     viewModel.requests.observe(this, ::handleRequests)
-    viewModel.jobInfo.observe(this, ::displayJobInfo)
+    // A tapped job still held was shown before recreation, so only later taps open its dialog.
+    var staleJobInfo = viewModel.jobInfo.isInitialized
+    viewModel.jobInfo.observe(this) { if (staleJobInfo) staleJobInfo = false else displayJobInfo(it) }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
