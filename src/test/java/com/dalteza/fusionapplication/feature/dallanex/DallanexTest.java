@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import java.util.ArrayList;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -31,6 +33,7 @@ import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.feature.dallanex.pin.entry.DallanexOtpEntryFragment;
 import com.dalteza.fusionapplication.feature.dallanex.pin.newpin.DallanexNewPinFragment;
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegisterFragment;
+import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegistrationCancelAlert;
 import com.dalteza.fusionapplication.feature.dallanex.registration.DallanexRegistrationSuccessFragment;
 import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.ble.KSBLEService;
@@ -110,6 +113,20 @@ public class DallanexTest {
         // The Bluetooth check: without the permission the note asks for it and the user cannot go on.
         assertTrue(main.findViewById(R.id.cvDeviceRegistrationNote).isShown());
         assertFalse(main.findViewById(R.id.btnStartUsing).isEnabled());
+    }
+
+    @Test
+    public void theRegistrationsCancelPromptOutlivesATurnOfThePhone() throws Exception {
+        Journey.open(main, "dallanex_building_access");
+        click(R.id.btnContinue);
+        Journey.until(() -> Journey.shown(main) instanceof DallanexOtpEntryFragment);
+        main.onBackPressed(); // the prompt: leave the registration?
+        assertTrue(Journey.sheet(main) instanceof DallanexRegistrationCancelAlert);
+        MainActivity turned = Journey.rotate(main, new ArrayList<>());
+        DialogFragment prompt = Journey.sheet(turned);
+        assertTrue(prompt instanceof DallanexRegistrationCancelAlert);
+        prompt.requireView().findViewById(R.id.btnContinue).performClick();
+        assertFalse(Journey.sheet(turned) instanceof DallanexRegistrationCancelAlert);
     }
 
     private void click(int id) {

@@ -2,14 +2,26 @@ package com.dalteza.fusionapplication.feature.dallanex.registration
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import com.dalteza.fusionapplication.R
 import com.dalteza.fusionapplication.common.base.CbreDialogFragment
 import com.dalteza.fusionapplication.databinding.DialogDallanexRegistrationIncompleteBinding
 import com.dalteza.fusionapplication.feature.dallanex.DallanexUtils
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
-class DallanexRegistrationCancelAlert(private val pinflow: DallanexUtils.PinFlow) :
+class DallanexRegistrationCancelAlert() :
     CbreDialogFragment(contentLayoutId = R.layout.dialog_dallanex_registration_incomplete) {
+
+    /**
+     * The flow goes into the arguments, so the dialog that the fragment manager recreates with the
+     * no-argument constructor (after a rotation, say) shows the same flow.
+     */
+    constructor(pinflow: DallanexUtils.PinFlow) : this() {
+        arguments = bundleOf("PIN_FLOW_KEY" to pinflow)
+    }
+
+    private val pinflow: DallanexUtils.PinFlow
+        get() = requireArguments().getSerializable("PIN_FLOW_KEY") as DallanexUtils.PinFlow
 
     private val binding: DialogDallanexRegistrationIncompleteBinding by viewBinding(DialogDallanexRegistrationIncompleteBinding::bind)
 
@@ -18,6 +30,13 @@ class DallanexRegistrationCancelAlert(private val pinflow: DallanexUtils.PinFlow
     }
 
     private var dialogListener: DialogListener? = null
+
+    /**
+     * A recreated dialog has lost the listener that was set, so it falls back to the pin screen
+     * that showed it, beside it in the same fragment manager.
+     */
+    private fun resolveListener(): DialogListener? =
+        dialogListener ?: (parentFragmentManager.fragments.lastOrNull { it is DialogListener } as? DialogListener)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -47,11 +66,12 @@ class DallanexRegistrationCancelAlert(private val pinflow: DallanexUtils.PinFlow
             dismiss()
         }
         binding.btnDisContinue.setOnClickListener {
-            // Discontinue works only once a listener is set; without one the tap does nothing and
-            // the dialog stays open. The dialog is dismissed before the callback runs.
-            if (dialogListener != null) {
+            // Discontinue works only once a listener is found; without one the tap does nothing
+            // and the dialog stays open. The dialog is dismissed before the callback runs.
+            val listener = resolveListener()
+            if (listener != null) {
                 dismiss()
-                dialogListener?.onDiscontinueClicked()
+                listener.onDiscontinueClicked()
             }
         }
     }
