@@ -193,7 +193,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
 
     override fun onResume() {
         super.onResume()
-        presenter.iView = this
+        presenter.resume(this)
         refreshView()
         showLoading()
         presenter.callEndpointUpdate(mobileKeysApiFacade)
@@ -205,7 +205,7 @@ class HidCardsFragment : Hilt_HidCardsFragment(R.layout.fragment_hid_keys), HidC
     override fun onPause() {
         super.onPause()
         // Detach the view while paused so presenter callbacks that arrive in the background do not
-        // touch the binding. onResume attaches it again.
+        // touch the binding. onResume attaches it again, with a setup result that came meanwhile.
         presenter.iView = null
         // The same getCards instance that onResume scheduled is passed here, so its pending run
         // can be matched and removed.

@@ -35,7 +35,25 @@ public class HidCardsPresenter {
 
   @Nullable public IView iView;
 
+  /** A setup result that came while no view was attached; resume(view) hands it over. */
+  private Integer pendingUpdate;
+
   public HidCardsPresenter() {}
+
+  // Attach the view again and hand it the setup result that came while none was attached
+  public synchronized void resume(IView view) {
+    iView = view;
+    Integer update = pendingUpdate;
+    pendingUpdate = null;
+    if (update != null) view.onUpdate(update);
+  }
+
+  // Report a setup result, or keep it for resume while no view is attached
+  private synchronized void deliver(int update) {
+    IView view = iView;
+    if (view != null) view.onUpdate(update);
+    else pendingUpdate = update;
+  }
 
   public void loadAccessKeys(OrigoKeysApiFacade mobileKeysFacade) {
     if (iView != null) {
@@ -104,13 +122,13 @@ public class HidCardsPresenter {
             new OrigoMobileKeysCallback() {
               @Override
               public void handleMobileKeysTransactionCompleted() {
-                if (iView != null) iView.onUpdate(HidConsts.ON_ENDPOINT_SETUP_SUCCESS);
+                deliver(HidConsts.ON_ENDPOINT_SETUP_SUCCESS);
               }
 
               @Override
               public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
                 HidUtils.logMobileKeyException(e, "Endpoint setup failed");
-                if (iView != null) iView.onUpdate(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
+                deliver(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
               }
             },
             setupCode);

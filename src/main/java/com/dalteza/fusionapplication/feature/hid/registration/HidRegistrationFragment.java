@@ -96,8 +96,8 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // onPause clears the presenter's view, so it is reattached here and in onResume. Presenter
-        // updates that arrive while paused are dropped.
+        // onPause clears the presenter's view, so it is reattached here and in onResume. A setup
+        // result that arrives while paused is kept by the presenter and handed over in onResume.
         hidRegistrationPresenter.iView = this;
         if (JavaUtil.isValidStr(screenTitle)) {
             cbreToolbar.setTitle(screenTitle);
@@ -108,7 +108,7 @@ public class HidRegistrationFragment extends HidBaseFragment implements HidRegis
     @Override
     public void onResume() {
         super.onResume();
-        hidRegistrationPresenter.iView = this;
+        hidRegistrationPresenter.resume(this);
     }
 
     @Override

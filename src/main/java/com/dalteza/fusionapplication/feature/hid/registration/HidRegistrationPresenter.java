@@ -12,7 +12,7 @@ import timber.log.Timber;
 
 /**
  * Wraps the HID SDK calls and reports progress to iView as integer codes. The fragment sets iView
- * and clears it while paused.
+ * and clears it while paused; a setup result that arrives meanwhile is kept until resume(view).
  */
 public class HidRegistrationPresenter {
 
@@ -21,9 +21,25 @@ public class HidRegistrationPresenter {
     }
 
     IView iView;
+    private Integer pendingUpdate;
 
     public HidRegistrationPresenter(@Nullable IView iView) {
         this.iView = iView;
+    }
+
+    // Attach the view again and hand it the setup result that came while none was attached
+    public synchronized void resume(IView view) {
+        iView = view;
+        Integer update = pendingUpdate;
+        pendingUpdate = null;
+        if (update != null) view.onUpdate(update);
+    }
+
+    // Report a setup result, or keep it for resume while no view is attached
+    private synchronized void deliver(int update) {
+        IView view = iView;
+        if (view != null) view.onUpdate(update);
+        else pendingUpdate = update;
     }
 
     // Call application start up and set hid sdk status. True => Success, false => failure
@@ -54,15 +70,13 @@ public class HidRegistrationPresenter {
             mMobileKeysApiFacade.getMobileKeys().endpointSetup(new OrigoMobileKeysCallback() {
                 @Override
                 public void handleMobileKeysTransactionCompleted() {
-                    IView view = iView;
-                    if (view != null) view.onUpdate(HidConsts.ON_ENDPOINT_SETUP_SUCCESS);
+                    deliver(HidConsts.ON_ENDPOINT_SETUP_SUCCESS);
                 }
 
                 @Override
                 public void handleMobileKeysTransactionFailed(OrigoMobileKeysException e) {
                     HidUtils.logMobileKeyException(e, "Failed endpoint setup");
-                    IView view = iView;
-                    if (view != null) view.onUpdate(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
+                    deliver(HidConsts.ON_ENDPOINT_SETUP_FAILURE);
                 }
             }, hidInvitationCode);
         } else {

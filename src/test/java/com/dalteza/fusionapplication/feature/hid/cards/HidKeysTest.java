@@ -25,6 +25,7 @@ import android.nfc.NfcAdapter;
 import android.view.View;
 import com.dalteza.fusionapplication.feature.hid.settings.HidSettingsFragment;
 import com.selbevia.origo.api.OrigoMobileKeysApi;
+import com.selbevia.origo.api.OrigoMobileKeysException;
 import com.selbevia.origo.api.hce.OrigoHceService;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -47,7 +48,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.os.Looper;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
@@ -72,6 +75,11 @@ public class HidKeysTest {
 
     /** As Journey.openAsRegisteredUser, for the seed's user of Collins Place (mobile keys, Gallagher). */
     public static MainActivity openAsAccessUser() throws Exception {
+        return accessUserScreen().get();
+    }
+
+    /** openAsAccessUser's main screen with its controller, for a user who leaves the app and comes back. */
+    private static ActivityController<MainActivity> accessUserScreen() throws Exception {
         UserModel user = new UserModel();
         user.authToken = "tok-access-0002";
         user.emailAddress = "sam@example.com";
@@ -81,8 +89,8 @@ public class HidKeysTest {
         HidService service = Robolectric.buildService(HidService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), HidService.class), service.onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        StartApp.settle(main);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        StartApp.settle(main.get());
         return main;
     }
 
@@ -108,6 +116,50 @@ public class HidKeysTest {
         OrigoLockReader reader = seen(-45);
         connect(reader);
         assertEquals("10042", reader.writtenCredential());
+    }
+
+    @Test
+    public void aRegistrationThatEndsWhileTheUserIsAwayShowsOnReturn() throws Exception {
+        ActivityController<MainActivity> screen = accessUserScreen();
+        MainActivity main = screen.get();
+        Fragment registration = Journey.open(main, "mobile_access");
+        ((EditText) main.findViewById(R.id.etInvitationCode)).setText("ABCD1234EFGH5678");
+        main.findViewById(R.id.btn_register).performClick();
+        screen.pause(); // the user leaves the app while the phone registers
+        Journey.until(() -> heldKeys() > 0);
+        shadowOf(Looper.getMainLooper()).idle(); // the SDK's answer, while the app is away
+        screen.resume();
+        // Back in the app: the tutorial of a done registration follows.
+        Journey.until(() -> !registration.getChildFragmentManager().getFragments().isEmpty());
+        assertTrue(registration.getChildFragmentManager().getFragments().get(0) instanceof HidTutorialMainFragment);
+    }
+
+    @Test
+    public void aNewRegistrationThatEndsWhileTheUserIsAwayShowsOnReturn() throws Exception {
+        ActivityController<MainActivity> screen = accessUserScreen();
+        MainActivity main = screen.get();
+        Journey.open(main, "mobile_access");
+        keys(main);
+        main.findViewById(R.id.btn_register).performClick(); // a second invitation (keys 20077, 20078)
+        Journey.shown(main);
+        View dialog = Journey.last(main.getSupportFragmentManager(), NewRegistrationDialog.class).requireView();
+        ((EditText) dialog.findViewById(R.id.etInvitationCode)).setText("WXYZ9876QRST5432");
+        dialog.findViewById(R.id.btn_new_registration).performClick();
+        screen.pause(); // the user leaves the app while the phone registers
+        Journey.until(() -> heldKeys() == 2);
+        shadowOf(Looper.getMainLooper()).idle(); // the SDK's answer, while the app is away
+        screen.resume();
+        // Back in the app: the registration's success shows.
+        Journey.until(() -> Journey.sheet(main) instanceof RegistrationSuccessDialog);
+    }
+
+    /** The number of keys the SDK holds. */
+    private static int heldKeys() {
+        try {
+            return OrigoMobileKeysApi.getInstance().getMobileKeys().listMobileKeys().size();
+        } catch (OrigoMobileKeysException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** On the registration screen: the seed's invitation code, the tutorial that follows, then my keys (key 10042). */
