@@ -67,6 +67,18 @@ class CbreModalDialog : CbreDialogFragment(R.layout.dialog_cbre_modal) {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Content, mode and listener live only in this instance's fields (an image Drawable and
+        // the caller's listener can't go in the arguments), so a modal that the fragment manager
+        // recreates, after a rotation or a process restore, has none of them. It closes and leaves
+        // the user on the screen that asked, rather than show an empty modal whose buttons do
+        // nothing.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

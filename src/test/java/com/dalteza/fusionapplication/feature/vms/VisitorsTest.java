@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
@@ -80,6 +82,18 @@ public class VisitorsTest {
         assertTrue(Journey.shown(main) instanceof VmsRequestFragment);
         String text = Journey.text(form);
         assertTrue(text, text.contains(main.getString(R.string.vms_terms_error)));
+    }
+
+    @Test
+    public void aTurnOfThePhoneLeavesNoEmptyModal() throws Exception {
+        View form = newInvite();
+        fillVisitor(form.findViewById(R.id.visitorDetailsView), "Ann Lee", "ann@example.com", "Acme");
+        main.onBackPressed(); // the prompt: abandon the form?
+        String title = main.getString(R.string.vms_abandon_form_title);
+        assertTrue(Journey.text(Journey.sheet(main).requireView()).contains(title));
+        MainActivity turned = Journey.rotate(main, new ArrayList<>());
+        DialogFragment modal = Journey.sheet(turned);
+        assertTrue("an empty modal", modal == null || Journey.text(modal.requireView()).contains(title));
     }
 
     private View newInvite() throws Exception {
