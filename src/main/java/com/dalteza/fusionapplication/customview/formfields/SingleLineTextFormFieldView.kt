@@ -104,8 +104,10 @@ class SingleLineTextFormFieldView : LinearLayout, FormFieldView {
             ""
         isMandatory = a.getBoolean(2, isMandatory)
         // The input id comes from the label's hash, or 0 with no label, so fields sharing a label
-        // share an id.
+        // share an id. The input's text is therefore saved with this field's own state (under the
+        // layout's id), not under that id, where such fields would restore each other's text.
         binding.inputView.id = label?.hashCode() ?: 0
+        binding.inputView.isSaveEnabled = false
 
         a.recycle()
     }
@@ -130,12 +132,14 @@ class SingleLineTextFormFieldView : LinearLayout, FormFieldView {
     }
 
     /**
-     * Parent state is nested under "view_state" beside the field value; restore expects both keys.
+     * Parent state is nested under "view_state" beside the field value and the input's text;
+     * restore expects the first two keys.
      */
     override fun onSaveInstanceState(): Bundle {
         return bundleOf(
                 "view_state" to super.onSaveInstanceState(),
-                "customfield_value" to value
+                "customfield_value" to value,
+                "input_text" to text
         )
     }
 
@@ -147,6 +151,9 @@ class SingleLineTextFormFieldView : LinearLayout, FormFieldView {
                 throw IllegalArgumentException("Bundle has no key " + "customfield_value");
             }
 
+            // The text goes back first; the watcher it runs sets a value that the saved one
+            // then replaces.
+            state.getString("input_text")?.let { text = it }
             state.get("customfield_value").apply {
                 if (this is FormFieldValue)
                     value = this

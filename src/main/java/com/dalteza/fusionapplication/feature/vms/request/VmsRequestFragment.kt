@@ -251,6 +251,10 @@ class VmsRequestFragment : Hilt_VmsRequestFragment(R.layout.fragment_vms_request
 
     private fun addVisitorDetails(count: Int) {
         val view = VisitorDetailsView(requireContext())
+        // Every card holds the same fields under the same ids, and only the layout's first card is
+        // there again when the screen is recreated: an added card saves no state, so its text
+        // can't land in the first card's fields.
+        view.isSaveFromParentEnabled = false
         view.count = count
         view.isRemoveEnabled = true
         view.setListener(::removeVisitorDetails)
