@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.buildinginfo.data.BuildingInfoResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -21,11 +22,16 @@ class BuildingInfoViewModel @Inject constructor(
         get() = _state
 
     /**
-     * Each call emits Loading, then the result. viewModelScope runs on the main thread, so
-     * assigning value directly is allowed. Earlier calls are not cancelled here.
+     * Each call emits Loading, then the result; a request that throws (a timeout, a dropped
+     * connection) emits Failure. viewModelScope runs on the main thread, so assigning value
+     * directly is allowed. Earlier calls are not cancelled here.
      */
     fun getBuildingInfo(): Job = viewModelScope.launch {
         _state.value = Resource.Loading()
-        _state.value = repository.getBuildingInfo()
+        _state.value = try {
+            repository.getBuildingInfo()
+        } catch (e: IOException) {
+            Resource.Failure(e)
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.dalteza.fusionapplication.feature.buildinginfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -11,7 +12,9 @@ import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
 import com.dalteza.fusionapplication.common.MainActivity;
+import com.dalteza.fusionapplication.common.telecommand.TelecommandErrorActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,15 @@ public class BuildingInfoTest {
         // Only the building's DEFAULT plan is shown (Level 14 is a COMFY plan).
         Journey.until(() -> Journey.text(view).contains(main.getString(R.string.floor_plan_tip_info)) && Journey.text(view).contains("Level 12"));
         assertFalse(Journey.text(view).contains("Level 14"));
+    }
+
+    @Test public void aRequestThatThrowsShowsItsFailureNotACrash() throws Exception {
+        MainActivity main = Journey.openAsRegisteredUser();
+        // The account is blocked while the app is open: the request throws the blocked user's telecommand.
+        for (var u : backend.seed().getAsJsonArray("users"))
+            if ("tok-registered-0001".equals(((JsonObject) u).get("token").getAsString())) ((JsonObject) u).addProperty("status_code", "605");
+        Journey.open(main, "building_info");
+        Journey.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(TelecommandErrorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
