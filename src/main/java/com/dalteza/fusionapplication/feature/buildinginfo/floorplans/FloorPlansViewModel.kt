@@ -11,6 +11,8 @@ import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.model.Floor
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import java.io.IOException
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -25,16 +27,21 @@ class FloorPlansViewModel @Inject constructor(
     val state: LiveData<Resource<List<FloorPlan>>> get() = _state
 
     /**
-     * Loading is posted before the repository call, so observers see it first. The returned Job
-     * lets callers wait for or cancel the load.
+     * Loading is posted before the repository call, so observers see it first; a request that
+     * throws (a timeout, a dropped connection) posts Failure. The returned Job lets callers wait
+     * for or cancel the load.
      */
     fun getFloorPlans(): Job = viewModelScope.launch {
         _state.value = Resource.Loading()
         // Only DEFAULT plans are kept, including no entries with a null type. Entries missing a
         // name or image URL are dropped, so the list may be empty.
-        _state.value = repository.getFloorPlans().transform { floorPlanList ->
-            floorPlanList.filter { it.type == FloorPlanType.DEFAULT }
-                .mapNotNull { it.mapToFloorPlan() }
+        _state.value = try {
+            repository.getFloorPlans().transform { floorPlanList ->
+                floorPlanList.filter { it.type == FloorPlanType.DEFAULT }
+                    .mapNotNull { it.mapToFloorPlan() }
+            }
+        } catch (e: IOException) {
+            Resource.Failure(e)
         }
     }
 }
