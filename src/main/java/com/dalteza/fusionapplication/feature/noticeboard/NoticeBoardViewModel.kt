@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.noticeboard.model.NoticeBoardAdapterItem
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -21,17 +22,22 @@ class NoticeBoardViewModel @Inject constructor(
 
 
     /**
-     * Loading is posted before the repository call so observers can show progress first;
-     * viewModelScope runs on the main thread, which setting value requires.
+     * Loading is posted before the repository call so observers can show progress first; a
+     * request that throws (no network, a timeout) posts Failure. viewModelScope runs on the main
+     * thread, which setting value requires.
      */
     fun getNoticeBoard(noticeId: String?): Job = viewModelScope.launch {
         _items.value = Resource.Loading()
-        _items.value = repository.getNoticeBoard(noticeId).transform {
-            // A null list becomes empty and null entries are dropped, so each row always wraps a
-            // non-null notice.
-            it.listNotices.orEmpty().filterNotNull().map { noticeDetails ->
-                NoticeBoardAdapterItem(noticeDetails)
+        _items.value = try {
+            repository.getNoticeBoard(noticeId).transform {
+                // A null list becomes empty and null entries are dropped, so each row always wraps
+                // a non-null notice.
+                it.listNotices.orEmpty().filterNotNull().map { noticeDetails ->
+                    NoticeBoardAdapterItem(noticeDetails)
+                }
             }
+        } catch (e: IOException) {
+            Resource.Failure(e)
         }
     }
 }
