@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.data.model.Resource
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +29,12 @@ class UploadViewModel @Inject constructor(
         // Loading is published before the suspending call so observers can show progress while the
         // upload runs.
         _state.value = Resource.Loading()
-        val response = repository.uploadFiles(data)
+        // A request that throws (no network, a timeout) is published as Failure.
+        val response = try {
+            repository.uploadFiles(data)
+        } catch (e: IOException) {
+            Resource.Failure(e)
+        }
         // Observers get only the ids of the uploaded files, in response order.
         _state.value = response.transform { it.files.map { file -> file.id } }
     }

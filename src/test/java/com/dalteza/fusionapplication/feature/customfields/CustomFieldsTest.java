@@ -28,6 +28,7 @@ import com.dalteza.fusionapplication.feature.sharedspace.SharedSpaceFragment;
 import com.dalteza.fusionapplication.feature.sharedspace.bookedspace.BookedSpaceFragment;
 import com.dalteza.fusionapplication.feature.sharedspace.bookings.BookedSpacesFragment;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -45,6 +46,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A form's custom fields from the program's start (the gym offer's redemption form, seed offer 2): a mandatory field left empty is refused; text, a choice and a photo uploaded through UploadProgressDialog are sent; the rememberable answer comes back from HostDatabase. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +119,25 @@ public class CustomFieldsTest {
         // The next form starts with the answer kept in customFieldDao.
         CustomFieldsContainer next = form();
         Journey.until(() -> "Ada Lovelace".equals(all(next, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).getText()));
+    }
+
+    @Test
+    public void anUploadThatThrowsShowsItsFailureNotACrash() throws Exception {
+        CustomFieldsContainer form = form();
+        all(form, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).setText("Ada Lovelace");
+        for (TextView t : all(form, TextView.class, new ArrayList<>())) if ("Annual".contentEquals(t.getText())) t.performClick();
+        File photo = new File(main.getCacheDir(), "id.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        all(form, ImageFormFieldView.class, new ArrayList<>()).get(0).setValue(new FormFieldValue.ImagesValue(picked, new ArrayList<>(), ""));
+        // The account is blocked while the form is open: the upload throws the blocked user's telecommand.
+        for (var u : backend.seed().getAsJsonArray("users"))
+            if ("tok-registered-0001".equals(((JsonObject) u).get("token").getAsString())) ((JsonObject) u).addProperty("status_code", "605");
+        redeem();
+        Journey.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Your account has been blocked.", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, redemptions());
     }
 
     @Test
