@@ -1,6 +1,7 @@
 package com.dalteza.fusionapplication.feature.customfields;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.R;
+import com.dalteza.fusionapplication.common.CbreModalDialog;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.customview.FooterButton;
 import com.dalteza.fusionapplication.feature.concierge.ConciergeMainFragment;
@@ -119,6 +121,17 @@ public class CustomFieldsTest {
         // The next form starts with the answer kept in customFieldDao.
         CustomFieldsContainer next = form();
         Journey.until(() -> "Ada Lovelace".equals(all(next, SingleLineTextFormFieldView.class, new ArrayList<>()).get(0).getText()));
+    }
+
+    @Test
+    public void aRequiredFieldForAnOlderVersionAsksForNoUpdate() throws Exception {
+        // The app (1.86) is newer than the name field's minimum 0.90: its higher major part decides, whatever the minor.
+        for (var offer : backend.seed().getAsJsonArray("offers"))
+            if (((JsonObject) offer).get("offer_id").getAsInt() == 2)
+                ((JsonObject) offer).getAsJsonArray("capture_fields").get(0).getAsJsonObject().getAsJsonObject("attributes")
+                        .getAsJsonObject("settings").addProperty("min_version", "0.90");
+        form();
+        assertFalse(Journey.sheet(main) instanceof CbreModalDialog);
     }
 
     @Test

@@ -179,8 +179,9 @@ class CustomFieldsContainer : LinearLayout {
 
                 val minV = this[index].toIntOrNull()
                 val version = currVersionSplit[index].toIntOrNull()
-                if (minV != null && version != null && version < minV)
-                    return true
+                // The first part that differs decides, so 2.1 is newer than a minimum of 1.5.
+                if (minV != null && version != null && version != minV)
+                    return version < minV
             }
         }
 
