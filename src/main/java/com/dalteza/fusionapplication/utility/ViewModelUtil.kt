@@ -1,5 +1,6 @@
 package com.dalteza.fusionapplication.utility
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -33,6 +34,15 @@ fun <T> LiveData<T>.debounce(duration: Long = 125L,
             mediatorLiveData.value = this@debounce.value
         }
     }
+}
+
+/**
+ * Observes only values set from now on: a value the retained view model already holds (a tap or a
+ * result handled before the fragment was recreated) is skipped, so it opens nothing again.
+ */
+fun <T> LiveData<T>.observeFresh(owner: LifecycleOwner, observer: (T) -> Unit) {
+    var stale = isInitialized
+    observe(owner) { if (stale) stale = false else observer(it) }
 }
 
 /**

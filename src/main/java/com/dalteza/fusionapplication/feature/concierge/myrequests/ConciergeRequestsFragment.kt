@@ -18,6 +18,7 @@ import com.dalteza.fusionapplication.utility.extensions.goToFirstTab
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class ConciergeRequestsFragment :
@@ -36,10 +37,8 @@ class ConciergeRequestsFragment :
     // stay in place when the view is recreated.
     viewModel.state.observe(this, this::handleState)
     // A tap the view model still holds was handled before recreation, so only later taps act.
-    var staleQr = viewModel.viewQr.isInitialized
-    viewModel.viewQr.observe(this) { if (staleQr) staleQr = false else viewQrCode(it) }
-    var staleDetails = viewModel.viewDetails.isInitialized
-    viewModel.viewDetails.observe(this) { if (staleDetails) staleDetails = false else viewDetails(it) }
+    viewModel.viewQr.observeFresh(this, ::viewQrCode)
+    viewModel.viewDetails.observeFresh(this, ::viewDetails)
   }
 
   /**

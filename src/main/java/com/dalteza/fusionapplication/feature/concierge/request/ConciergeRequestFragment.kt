@@ -36,6 +36,7 @@ import com.dalteza.fusionapplication.utility.extensions.load
 import com.dalteza.fusionapplication.utility.extensions.setHtmlText
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment_concierge_request) {
@@ -62,8 +63,7 @@ class ConciergeRequestFragment : Hilt_ConciergeRequestFragment(R.layout.fragment
         viewModel.subscriptionData.observe(this) { handleSubscriptionOptions(it) }
         // A cost result the view model still holds was handled before recreation (its request sent,
         // its screen opened), so only later results act.
-        var staleCost = viewModel.adHocOrderCostResult.isInitialized
-        viewModel.adHocOrderCostResult.observe(this) { if (staleCost) staleCost = false else handleValidateResult(it) }
+        viewModel.adHocOrderCostResult.observeFresh(this, ::handleValidateResult)
         viewModel.state.observe(this) { handleState(it) }
     }
 

@@ -21,6 +21,7 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.feature.scanservice.BaseScanFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(BaseScanFragment::class)
 class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner) {
@@ -34,9 +35,8 @@ class EventScanFragment : Hilt_EventScanFragment(R.layout.fragment_event_scanner
         // not add duplicates.
         // An event the view model still holds was opened in the scanner before recreation, so only
         // a later one opens it.
-        var staleScan = viewModel.startScan.isInitialized
-        viewModel.startScan.observe(this) {
-            if (staleScan) staleScan = false else startScannerActivity(it)
+        viewModel.startScan.observeFresh(this) {
+            startScannerActivity(it)
         }
         viewModel.state.observe(this) {
             handleState(it)

@@ -52,6 +52,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import timber.log.Timber
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
@@ -104,9 +105,8 @@ class BookSpaceFragment : Hilt_BookSpaceFragment(R.layout.fragment_book_space) {
             // Booking resumes here once policies have been accepted; validateAndSubmitData only
             // calls book() directly when the space has no policy at all. An acceptance still held
             // was booked before recreation, so only a later one books.
-            var stalePolicies = policies.isInitialized
-            policies.observe(this@BookSpaceFragment) {
-                if (stalePolicies) stalePolicies = false else book()
+            policies.observeFresh(this@BookSpaceFragment) {
+                book()
             }
             space.observe(this@BookSpaceFragment, ::handleSpace)
             availability.observe(this@BookSpaceFragment, ::handleAvailability)

@@ -34,6 +34,7 @@ import com.dalteza.fusionapplication.utility.toDayHourMin
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class BookedSpaceFragment :
@@ -54,8 +55,7 @@ class BookedSpaceFragment :
             cancelSpace.observe(this@BookedSpaceFragment, ::handleCancel)
             spaceDetails.observe(this@BookedSpaceFragment, ::handleSpace)
             // An unlock result still held was shown before recreation, so only a later one is.
-            var staleUnlock = unlock.isInitialized
-            unlock.observe(this@BookedSpaceFragment) { if (staleUnlock) staleUnlock = false else handleUnlock(it) }
+            unlock.observeFresh(this@BookedSpaceFragment, ::handleUnlock)
         }
     }
 

@@ -31,6 +31,7 @@ import com.dalteza.fusionapplication.utility.extensions.goToFirstTab
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 /**
  * Lists the user's booked spaces and lets them open, cancel or unlock a booking. All requests go
@@ -50,12 +51,9 @@ class BookedSpacesFragment : Hilt_BookedSpacesFragment(R.layout.fragment_content
         viewModel.state.observe(this, ::handleState)
         // A cancellation, unlock or opened booking the view model still holds was handled before
         // recreation, so only later ones show a dialog or a screen.
-        var staleCancellation = viewModel.cancellation.isInitialized
-        viewModel.cancellation.observe(this) { if (staleCancellation) staleCancellation = false else handleCancellation(it) }
-        var staleUnlock = viewModel.unlock.isInitialized
-        viewModel.unlock.observe(this) { if (staleUnlock) staleUnlock = false else handleUnlock(it) }
-        var staleNavigate = viewModel.navigate.isInitialized
-        viewModel.navigate.observe(this) { if (staleNavigate) staleNavigate = false else goToBooking(it) }
+        viewModel.cancellation.observeFresh(this, ::handleCancellation)
+        viewModel.unlock.observeFresh(this, ::handleUnlock)
+        viewModel.navigate.observeFresh(this, ::goToBooking)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

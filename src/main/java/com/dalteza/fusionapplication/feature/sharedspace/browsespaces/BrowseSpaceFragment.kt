@@ -27,6 +27,7 @@ import com.dalteza.fusionapplication.utility.extensions.getCategoryParams
 import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class BrowseSpaceFragment : Hilt_BrowseSpaceFragment(R.layout.fragment_content) {
@@ -59,10 +60,8 @@ class BrowseSpaceFragment : Hilt_BrowseSpaceFragment(R.layout.fragment_content) 
     // fragment instance, not again each time the view is recreated.
     viewModel.state.observe(this) { handleState(it) }
     // A tap the view model still holds was handled before recreation, so only later taps act.
-    var staleBooking = viewModel.booking.isInitialized
-    viewModel.booking.observe(this) { if (staleBooking) staleBooking = false else onBookNowClick(it) }
-    var staleRates = viewModel.rates.isInitialized
-    viewModel.rates.observe(this) { if (staleRates) staleRates = false else viewRates(it) }
+    viewModel.booking.observeFresh(this, ::onBookNowClick)
+    viewModel.rates.observeFresh(this, ::viewRates)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -36,6 +36,7 @@ import com.stripe.android.Stripe
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
@@ -51,11 +52,9 @@ class CheckoutFragment : Hilt_CheckoutFragment(R.layout.fragment_checkout) {
         viewModel.state.observe(this, ::handleState)
         // A checkout or payment result the view model still holds was handled before recreation,
         // so only later ones open a screen, the payment sheet or the card challenge.
-        var staleCheckout = viewModel.checkout.isInitialized
-        viewModel.checkout.observe(this) { if (staleCheckout) staleCheckout = false else handleCheckout(it) }
+        viewModel.checkout.observeFresh(this, ::handleCheckout)
         viewModel.navigateBack.observe(this) { onBackPressed() }
-        var stalePayment = viewModel.payment.isInitialized
-        viewModel.payment.observe(this) { if (stalePayment) stalePayment = false else handlePayment(it) }
+        viewModel.payment.observeFresh(this, ::handlePayment)
     }
 
    private lateinit var info: CheckoutInfo

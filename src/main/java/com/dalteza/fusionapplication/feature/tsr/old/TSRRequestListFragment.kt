@@ -16,6 +16,7 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class TSRRequestListFragment : Hilt_TSRRequestListFragment(R.layout.fragment_content_with_toolbar){
@@ -42,10 +43,8 @@ class TSRRequestListFragment : Hilt_TSRRequestListFragment(R.layout.fragment_con
         // The pair is cast unchecked, so the view model must emit an ArrayList of TSRListDataModel
         // and a String, or the cast throws here. A click still held was opened before recreation,
         // so only later clicks open a screen.
-        var staleClick = viewModel.itemClick.isInitialized
-        viewModel.itemClick.observe(this) { (data, searchCriteria) ->
-            if (staleClick) staleClick = false
-            else TenantServiceRequestFragment.newInstance(
+        viewModel.itemClick.observeFresh(this) { (data, searchCriteria) ->
+            TenantServiceRequestFragment.newInstance(
                     data as ArrayList<TSRListDataModel>,
                     searchCriteria as String)
                     .display(requireActivity())

@@ -17,6 +17,7 @@ import com.dalteza.fusionapplication.utility.extensions.inset
 import com.dalteza.fusionapplication.utility.extensions.requireString
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class TsrRequestGroupsFragment : Hilt_TsrRequestGroupsFragment(R.layout.fragment_content) {
@@ -43,10 +44,8 @@ class TsrRequestGroupsFragment : Hilt_TsrRequestGroupsFragment(R.layout.fragment
         // Observed with the fragment as owner, so values arrive only once it is started, which is
         // after onViewCreated has set integration. A group still held was opened before
         // recreation, so only later taps open one.
-        var staleRequests = viewModel.requests.isInitialized
-        viewModel.requests.observe(this) { requests ->
-            if (staleRequests) staleRequests = false
-            else TsrRequestsFragment.newInstance(requests, integration).display(requireActivity())
+        viewModel.requests.observeFresh(this) { requests ->
+            TsrRequestsFragment.newInstance(requests, integration).display(requireActivity())
         }
     }
 

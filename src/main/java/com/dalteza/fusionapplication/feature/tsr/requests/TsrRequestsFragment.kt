@@ -20,6 +20,7 @@ import com.dalteza.fusionapplication.utility.extensions.withItems
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.common.base.CbreFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(CbreFragment::class)
 class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_requests) {
@@ -36,8 +37,7 @@ class TsrRequestsFragment : Hilt_TsrRequestsFragment(R.layout.fragment_tsr_reque
     super.onCreate(savedInstanceState)
     viewModel.requests.observe(this, ::handleRequests)
     // A tapped job still held was shown before recreation, so only later taps open its dialog.
-    var staleJobInfo = viewModel.jobInfo.isInitialized
-    viewModel.jobInfo.observe(this) { if (staleJobInfo) staleJobInfo = false else displayJobInfo(it) }
+    viewModel.jobInfo.observeFresh(this, ::displayJobInfo)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,6 +23,7 @@ import com.dalteza.fusionapplication.utility.listener.SimpleDialogListener
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import com.dalteza.fusionapplication.feature.scanservice.BaseScanFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.dalteza.fusionapplication.utility.observeFresh
 
 @AndroidEntryPoint(BaseScanFragment::class)
 class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scanner) {
@@ -39,10 +40,8 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
         viewModel.locations.observe(this, ::handleLocations)
         // A PIN check or scan result the view model still holds was handled before recreation, so
         // only later results open the scanner or the confirmation.
-        var staleValidate = viewModel.validate.isInitialized
-        viewModel.validate.observe(this) { if (staleValidate) staleValidate = false else handleValidate(it) }
-        var staleScan = viewModel.scan.isInitialized
-        viewModel.scan.observe(this) { if (staleScan) staleScan = false else handleScan(it) }
+        viewModel.validate.observeFresh(this, ::handleValidate)
+        viewModel.scan.observeFresh(this, ::handleScan)
         viewModel.pin.observe(this, ::setPINNumber)
     }
 
