@@ -223,6 +223,9 @@ public class GallagherTest {
         Journey.until(() -> main.findViewById(R.id.warningLabelView).isShown());
         code.setText("");
         register(main);
+        // The credential registered with the invitation's second factor (the passcode) is listed as a second-factor one.
+        MobileCredential credential = MobileAccessProvider.getInstance().getMobileCredentials().iterator().next();
+        assertTrue(credential.isSecondFactor());
         // The door warnings (Bluetooth, location, NFC) offer their action and "Not now".
         assertTrue(Journey.text(main), Journey.text(main).contains(main.getString(R.string.common_not_now)));
 
@@ -241,17 +244,5 @@ public class GallagherTest {
         main.findViewById(R.id.btnRequestAccess).performClick();
         Journey.until(() -> Journey.shown(main) instanceof GallagherRegistrationFragment);
         register(main, R.id.fingerprintBtn);
-    }
-
-    /** The credential registered with the invitation's second factor (the passcode) is listed as a second-factor one. */
-    @Test
-    public void aCredentialRegisteredWithThePasscodeIsListedAsSecondFactor() throws Exception {
-        MainActivity main = HidKeysTest.openAsAccessUser();
-        Journey.open(main, "gallagher_building_access");
-        main.findViewById(R.id.btnRequestAccess).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof GallagherRegistrationFragment);
-        register(main);
-        MobileCredential credential = MobileAccessProvider.getInstance().getMobileCredentials().iterator().next();
-        assertTrue(credential.isSecondFactor());
     }
 }

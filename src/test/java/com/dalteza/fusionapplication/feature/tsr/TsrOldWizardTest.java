@@ -66,13 +66,7 @@ public class TsrOldWizardTest {
     @Test
     public void reportAnIssueThroughTheWizardSeeItListedAndRateIt() throws Exception {
         start("Response");
-        stepsOneAndTwo();
-        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
-        View four = Journey.shown(main).requireView();
-        four.findViewById(R.id.btnYes).performClick();
-        ((EditText) four.findViewById(R.id.etDescription)).setText("Too cold");
-        four.findViewById(R.id.btnSubmit).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+        reportTooCold();
         assertEquals("Your issue has been reported", Journey.text(Journey.shown(main).requireView().findViewById(R.id.dummy_text)).trim());
         JsonObject sent = backend.data().getAsJsonArray("tsrs").get(0).getAsJsonObject();
         assertEquals("Too cold", sent.get("job_detail").getAsString());
@@ -115,13 +109,7 @@ public class TsrOldWizardTest {
     @Test
     public void turningThePhoneOpensNoRequestGroupUnasked() throws Exception {
         start("Response");
-        stepsOneAndTwo();
-        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
-        View four = Journey.shown(main).requireView();
-        four.findViewById(R.id.btnYes).performClick();
-        ((EditText) four.findViewById(R.id.etDescription)).setText("Too cold");
-        four.findViewById(R.id.btnSubmit).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+        reportTooCold();
         listedRequest();
         main.onBackPressed();
         assertTrue(Journey.shown(main) instanceof TSRRequestListFragment);
@@ -129,6 +117,17 @@ public class TsrOldWizardTest {
         Journey.rotate(main, started);
         assertTrue(started.stream().anyMatch(f -> f instanceof TSRRequestListFragment)); // the list made again
         assertFalse(String.valueOf(started), started.stream().anyMatch(f -> f instanceof TenantServiceRequestFragment));
+    }
+
+    /** Steps one to four of the wizard: an issue reported as "Too cold", up to the success screen. */
+    private void reportTooCold() throws Exception {
+        stepsOneAndTwo();
+        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
+        View four = Journey.shown(main).requireView();
+        four.findViewById(R.id.btnYes).performClick();
+        ((EditText) four.findViewById(R.id.etDescription)).setText("Too cold");
+        four.findViewById(R.id.btnSubmit).performClick();
+        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
     }
 
     /** The first request of the Open group, as View requests lists it. */
