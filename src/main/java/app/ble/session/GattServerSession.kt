@@ -102,7 +102,10 @@ internal class GattServerSession(
             ).apply {
                 addCharacteristic(characteristic)
             }
-            server.addService(service)
+            if (!server.addService(service)) {
+                closeServer()
+                return false
+            }
             // blocks until the callback releases the semaphore for this service
             semaphore.acquire()
         }
