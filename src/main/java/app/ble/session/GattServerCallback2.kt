@@ -8,8 +8,10 @@ import android.bluetooth.BluetoothGattServer
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
 
+import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.Objects
+import java.util.concurrent.ConcurrentHashMap
 
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
@@ -22,6 +24,7 @@ class GattServerCallback2(
     private var gattServer: android.bluetooth.BluetoothGattServer? = null
     private val logger: Logger = LoggerFactory.getLogger(GattServerCallback2::class.java)!!
     private val ownerRef = WeakReference(serverContext)
+    private val preparedWrites = ConcurrentHashMap<BluetoothDevice, ByteArrayOutputStream>()
 
     /**
      * Thiết lập server GATT hiện tại
@@ -59,13 +62,34 @@ class GattServerCallback2(
             requestValue
         )
 
-        ownerRef.get()?.post(object : Runnable {
-            override fun run() {
-                handler.onDataWritten(client, requestValue)
-            }
-        })
+        // Ghi chuẩn bị được giữ lại cho đến khi client thực thi
+        if (prepareWrite) {
+            preparedWrites.getOrPut(client) { ByteArrayOutputStream() }.write(requestValue)
+        } else {
+            ownerRef.get()?.post(object : Runnable {
+                override fun run() {
+                    handler.onDataWritten(client, requestValue)
+                }
+            })
+        }
 
         if (responseNeeded) respond(client, requestId, offset, requestValue)
+    }
+
+    /**
+     * Xử lý yêu cầu thực thi ghi đã chuẩn bị
+     */
+    override fun onExecuteWrite(device: BluetoothDevice, requestId: Int, execute: Boolean) {
+        super.onExecuteWrite(device, requestId, execute)
+        val value = preparedWrites.remove(device)?.toByteArray()
+        if (execute && value != null) {
+            ownerRef.get()?.post(object : Runnable {
+                override fun run() {
+                    handler.onDataWritten(device, value)
+                }
+            })
+        }
+        respond(device, requestId, 0, ByteArray(0))
     }
 
     /**
@@ -77,6 +101,7 @@ class GattServerCallback2(
         connectionState: Int
     ) {
         super.onConnectionStateChange(device, operationStatus, connectionState)
+        if (connectionState == BluetoothProfile.STATE_DISCONNECTED) preparedWrites.remove(device)
 
         ownerRef.get()?.post(object : Runnable {
             override fun run() {
