@@ -308,6 +308,8 @@ internal class BleOpeningScanner(
                 openNetwork(reader, o, session == OpeningSession.OPEN_NETWORK_FLAGGED)
             } else if (session == OpeningSession.TRIGGER) {
                 if (!canConnectToReader(reader)) {
+                    sessionReport = BleSessionReport(action)
+                    triggerAction = action
                     handleOpeningTrigger(action)
                 } else {
                     val openingTriggerMediator =
