@@ -48,7 +48,7 @@ open class GattConnectorApi19(
     }
 
     override fun connectGatt(device: BluetoothDevice, callback: ConnectionOptions): BluetoothGatt? {
-        val gatt: BluetoothGatt = device.connectGatt(context, connectionParams.autoConnect(), callback)
+        val gatt: BluetoothGatt = device.connectGatt(context, connectionParams.autoConnect(), callback) ?: return null
         callReflectively(gatt)
         return gatt
     }
