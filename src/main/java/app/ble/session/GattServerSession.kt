@@ -122,6 +122,8 @@ internal class GattServerSession(
                 (u3d1u3d1u3d1u3acu3d1u3d1u3d1.ѻѻ047Bѻ047Bѻ047B() xor 0x478fad1a).toChar(),
                 (u3d1u3d1u3acu3d1u3d1u3d1u3d1.ѻѻ047B047Bѻѻ047B() xor 0xc160dc9f.toInt()).toChar(),
             ) + intToHex8(server.hashCode())
+            // the closed server reports no disconnect, so the connected device's session is closed here
+            connection?.let { current -> onDisconnected(current.device) }
             server.close()
             gattServer = null
             serverCallback = null
