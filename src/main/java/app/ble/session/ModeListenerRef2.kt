@@ -11,10 +11,10 @@ class ModeListenerRef2(receiver: NfcBleModeController) : MutablePropertyReferenc
     }
 
     public override fun get(): Any? {
-        return NfcBleModeController.getScanner(receiver as NfcBleModeController)
+        return (receiver as NfcBleModeController).bleOpeningController
     }
 
-    public override fun set(value: Any?) { NfcBleModeController.setScanner(receiver as NfcBleModeController, value as BleOpeningScanner) }
+    public override fun set(value: Any?) { (receiver as NfcBleModeController).bleOpeningController = value as BleOpeningController }
 
     public override fun getName(): String
     {

@@ -4,17 +4,17 @@ import kotlin.jvm.internal.MutablePropertyReference0
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-/** Bound mutable reference to the session settings of a [BleOpeningScanner]; name and signature are decoded at runtime. */
+/** Bound mutable reference to the session manager of a [BleOpeningScanner]; name and signature are decoded at runtime. */
 class ModeListenerRef3(receiver: BleOpeningScanner) : MutablePropertyReference0(receiver) {
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(BleOpeningScanner::class.java)
     }
 
     public override fun get(): Any? {
-        return (receiver as BleOpeningScanner).getSession()
+        return (receiver as BleOpeningScanner).controller
     }
 
-    public override fun set(value: Any?) { (receiver as BleOpeningScanner).setSession(value as BleOpeningScanner.ScannerSettings) }
+    public override fun set(value: Any?) { (receiver as BleOpeningScanner).controller = value as SessionManager }
 
     public override fun getName(): String
     {

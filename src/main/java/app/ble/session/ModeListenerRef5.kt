@@ -11,10 +11,10 @@ class ModeListenerRef5(receiver: NfcBleModeController) : MutablePropertyReferenc
     }
 
     public override fun get(): Any? {
-        return NfcBleModeController.getPeripheralController(receiver as NfcBleModeController)
+        return (receiver as NfcBleModeController).peripheralController
     }
 
-    public override fun set(value: Any?) { NfcBleModeController.setPeripheralController(receiver as NfcBleModeController, value as PeripheralController) }
+    public override fun set(value: Any?) { (receiver as NfcBleModeController).peripheralController = value as PeripheralController }
 
     public override fun getName(): String
     {

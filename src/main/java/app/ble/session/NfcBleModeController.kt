@@ -18,8 +18,8 @@ class NfcBleModeController(
 ) : ScreenOnOffReceiver.ScreenOnOffListener,
     SessionEventListener,
     ModeController.Listener {
-    private lateinit var peripheralController: PeripheralController
-    private lateinit var bleOpeningController: BleOpeningController
+    internal lateinit var peripheralController: PeripheralController
+    internal lateinit var bleOpeningController: BleOpeningController
     private var screenReceiver: ScreenOnOffReceiver? = null
     private var connectionHolder: ConnectionHolder = ConnectionHolder()
 
