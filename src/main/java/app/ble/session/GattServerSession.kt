@@ -39,8 +39,8 @@ internal class GattServerSession(
         val semaphore = Semaphore(0)
         val callback = GattServerCallback2(
             serverContext = serverContext(),
-            gattServerInfo = this,
-            handler = ServiceReleaseCallback(semaphore),
+            handler = this,
+            serviceAddedListener = ServiceReleaseCallback(semaphore),
         )
         serverCallback = callback
 
