@@ -150,11 +150,9 @@ class ScanServiceTest {
         }
         submit(" ")
         Journey.until { Journey.text(main).contains(main.getString(R.string.location_password_empty)) }
-        submit("3030") // the rooftop's PIN: the scan shows the person, saving the visit is refused
-        scan(person)
-        next(LocationConfirmationFragment::class.java).requireView().findViewById<View>(R.id.btn_submit).performClick()
-        assertEquals("Incorrect location PIN", alert())
-        main.onBackPressed()
+        submit("3030") // the rooftop's PIN: the gym denies it and no scanner opens
+        Journey.until { Journey.text(main).contains(main.getString(R.string.access_denied_title)) }
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivityForResult }.none { it.intent.component?.className == CaptureActivity::class.java.name })
         submit("1111")
         scan(person)
         val confirm = next(LocationConfirmationFragment::class.java).requireView()

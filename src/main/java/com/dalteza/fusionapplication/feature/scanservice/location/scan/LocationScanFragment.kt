@@ -81,15 +81,15 @@ class LocationScanFragment : Hilt_LocationScanFragment(R.layout.fragment_id_scan
     }
 
     /**
-     * A successful PIN check goes straight on to the QR scanner. A failure is passed to
-     * handleFailure.
+     * A PIN check that allows access goes straight on to the QR scanner; a denied one shows an
+     * error. A failure is passed to handleFailure.
      */
     @VisibleForTesting
     fun handleValidate(resource: Resource<ValidateScanLocationResponse>) {
         when (resource) {
             is Resource.Failure -> handleFailure(resource.throwable)
             is Resource.Loading -> showLoading()
-            is Resource.Success -> onPinValidated()
+            is Resource.Success -> if (resource.data.allowAccess) onPinValidated() else showError(R.string.access_denied_title)
         }
     }
 
