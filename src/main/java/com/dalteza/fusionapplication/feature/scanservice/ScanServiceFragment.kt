@@ -52,12 +52,12 @@ class ScanServiceFragment : CbreFragment(R.layout.fragment_scan_service) {
             }
 
             pagerAdapter = TabAdapter(childFragmentManager, listOfTabs)
-            // Keeps every tab's fragment alive so switching tabs does not recreate the scanners.
-            binding.pager.offscreenPageLimit = pagerAdapter!!.count
-            binding.pager.onPageChange { position ->
-                pageSelection = position
-                setTitle(position)
-            }
+        }
+        // Keeps every tab's fragment alive so switching tabs does not recreate the scanners.
+        binding.pager.offscreenPageLimit = pagerAdapter!!.count
+        binding.pager.onPageChange { position ->
+            pageSelection = position
+            setTitle(position)
         }
         binding.pager.adapter = pagerAdapter
 

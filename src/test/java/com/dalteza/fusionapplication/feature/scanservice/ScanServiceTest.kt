@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.dalteza.fusionapplication.Journey
 import com.dalteza.fusionapplication.NewProcess
 import com.dalteza.fusionapplication.R
@@ -164,8 +165,8 @@ class ScanServiceTest {
         assertTrue(Journey.text(next(LocationConfirmationFragment::class.java).requireView()).contains(main.getString(R.string.id_scanner_visits_party) + " 3"))
     }
 
-    /** After a person is scanned at a location and the confirmation is left, turning the phone opens neither the scanner nor the confirmation again. */
-    @Test fun turningThePhoneRepeatsNoLocationScan() {
+    /** A person scanned at the gym, and back from the confirmation to the scanners. */
+    private fun leaveALocationScan(): ScanServiceFragment {
         val person = myQrCode()
         Journey.shown(main)!!.requireView().findViewById<View>(R.id.launch_location_scanner).performClick()
         Journey.until { locationScreen().findViewById<SelectionFormFieldView>(R.id.locationFormField).options.size == 2 }
@@ -177,7 +178,19 @@ class ScanServiceTest {
         scan(person)
         next(LocationConfirmationFragment::class.java)
         main.onBackPressed()
-        next(ScanServiceFragment::class.java)
+        return next(ScanServiceFragment::class.java)
+    }
+
+    /** Back from a location scan's confirmation, turning to the event scanner's page names it in the toolbar. */
+    @Test fun turningThePageAfterAScanNamesTheScanner() {
+        val view = leaveALocationScan().requireView()
+        view.findViewById<ViewPager>(R.id.pager).currentItem = 0
+        assertEquals(main.getString(R.string.qr_event_scanning), view.findViewById<TextView>(R.id.tvToolBarTitle).text.toString())
+    }
+
+    /** After a person is scanned at a location and the confirmation is left, turning the phone opens neither the scanner nor the confirmation again. */
+    @Test fun turningThePhoneRepeatsNoLocationScan() {
+        leaveALocationScan()
         val started = mutableListOf<Fragment>()
         val turned = Journey.rotate(main, started)
         assertTrue(started.any { it is LocationScanFragment }) // the scanner screen made again
