@@ -58,6 +58,8 @@ class CheckBoxFormFieldView: LinearLayout, FormFieldView {
     var options: List<QuantityPriceOption> = emptyList()
         set(value) {
             field = value
+            checkBoxes.forEach { removeView(it) }
+            checkBoxes.clear()
             // If any option sets maxQuantity, options without one are capped at 1. If none set it,
             // all items get null.
             val hasMaxQuantity = value.any { it.maxQuantity != null }
