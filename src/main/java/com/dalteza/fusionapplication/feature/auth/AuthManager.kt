@@ -124,9 +124,8 @@ class AuthManager(
     ): Boolean {
         when {
             !authState.isAuthorized -> fetchFromIssuer(activity, startAuthorization)
-            // The callback ignores the new token and any error, so it also runs after a failed
-            // refresh.
-            authState.needsTokenRefresh -> refreshToken(activity) { _, _ -> actionAfterRefreshToken?.invoke() }
+            // The callback ignores the new token and runs only after a successful refresh.
+            authState.needsTokenRefresh -> refreshToken(activity) { _, ex -> if (ex == null) actionAfterRefreshToken?.invoke() }
             else -> {
                 return true
             }

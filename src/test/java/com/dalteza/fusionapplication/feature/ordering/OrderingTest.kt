@@ -19,7 +19,10 @@ import com.dalteza.fusionapplication.common.base.SharedPrefWrapper
 import com.dalteza.fusionapplication.customview.FooterButton
 import com.dalteza.fusionapplication.feature.ordering.vendordetails.RitualAuthActivity
 import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenRequest
 import net.openid.appauth.TokenResponse
 import okhttp3.MediaType.Companion.toMediaType
@@ -35,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Food and drink from the program's start: the building's vendors, a vendor's menu, a product's options into the cart, the cart priced and paid; the order's history, receipt and cancel. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,6 +145,22 @@ class OrderingTest {
         tap("Corner Deli")
         val page = Journey.follow(main) as RitualAuthActivity
         assertEquals(base + "menu?x=2&embed=1", shadowOf(page.binding.webView).lastLoadedUrl)
+    }
+
+    /** The kept session has expired and the vendor's sign-in server is out of reach: the refresh fails, so the error shows and the page stays closed. */
+    @Test fun vendorSessionWhoseRefreshFailsOpensNoPage() {
+        val base = "https://127.0.0.1:1/ritual/"
+        val config = AuthorizationServiceConfiguration(Uri.parse(base + "authorize"), Uri.parse(base + "token"))
+        val code = AuthorizationResponse.Builder(AuthorizationRequest.Builder(config, "fusion", ResponseTypeValues.CODE, Uri.parse("hostappauth://appauth")).build())
+            .setAuthorizationCode("c").build()
+        val token = TokenResponse.Builder(TokenRequest.Builder(config, "fusion").setGrantType("refresh_token").setRefreshToken("r").build())
+            .setAccessToken("ritual-1").setRefreshToken("r").setAccessTokenExpirationTime(System.currentTimeMillis() - 60_000).build()
+        SharedPrefWrapper(main).saveAuthState("Corner Deli", AuthState(code, null).apply { update(token, null) }.jsonSerializeString())
+        Journey.open(main, "food_and_beverage")
+        tap("Corner Deli")
+        val page = Journey.follow(main) as RitualAuthActivity
+        Journey.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, shadowOf(page.binding.webView).lastLoadedUrl)
     }
 
     /** The host API as the registered user calls it. */
