@@ -61,7 +61,7 @@ public class GPSUtility implements LocationListener {
                     Timber.d("Network");
                     // Registers this object for updates every 600000 ms (10 minutes) with no
                     // minimum distance. onLocationChanged ignores them, so only the last known fix
-                    // is used.
+                    // is used, and the updates are removed before returning.
                     locationManager.requestLocationUpdates(
                             LocationManager.NETWORK_PROVIDER,
                             600000,
@@ -99,6 +99,7 @@ public class GPSUtility implements LocationListener {
             Timber.e(ex);
         }
 
+        locationManager.removeUpdates(this);
         return location;
     }
 

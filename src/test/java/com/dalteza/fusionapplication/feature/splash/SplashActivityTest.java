@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -95,6 +97,14 @@ public class SplashActivityTest {
     @Test
     public void aRegisteredUserOpensTheMainScreen() throws Exception {
         assertEquals(MainActivity.class.getName(), landingAs("tok-registered-0001"));
+    }
+
+    @Test
+    public void theSplashKeepsNoLocationUpdatesAfterReadingTheLastFix() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true); // the phone's location is on
+        assertEquals(WalkthroughActivity.class.getName(), landingAs(null));
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 
     @Test
