@@ -185,6 +185,11 @@ public class BluetoothAdvertisement {
         }
         mFlags = scanRecord.getAdvertiseFlags();
         mTxPower = scanRecord.getTxPowerLevel();
+        // getTxPowerLevel reports Integer.MIN_VALUE when the TX power field is absent, and 12 is
+        // used instead.
+        if (mTxPower == Integer.MIN_VALUE) {
+            mTxPower = 12;
+        }
         if (scanRecord.getServiceUuids() != null && !scanRecord.getServiceUuids().isEmpty()) {
             mServiceUuid = scanRecord.getServiceUuids().get(0).getUuid();
         } else {
@@ -195,12 +200,8 @@ public class BluetoothAdvertisement {
         // facility id 0.
         bluetoothReaderParameters = new BluetoothReaderParameters((byte[])scanRecord.getManufacturerSpecificData().get(GGL_MANUFACTURER_ID), GGL_MANUFACTURER_ID);
 
-        // Facility id 0 means no usable manufacturer data. getTxPowerLevel reports
-        // Integer.MIN_VALUE when the TX power field is absent, and 12 is used instead.
+        // Facility id 0 means no usable manufacturer data.
         if (bluetoothReaderParameters.getFacilityId() == 0) {
-            if (mTxPower == Integer.MIN_VALUE) {
-                mTxPower = 12;
-            }
             bluetoothReaderParameters = new BluetoothReaderParameters(scanRecord, mTxPower);
         }
         mDeviceName = scanRecord.getDeviceName();

@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.nfc.NfcAdapter;
@@ -24,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
@@ -32,6 +39,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
+import doors.MellarelReader;
+import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -199,6 +208,43 @@ public class MobileAccessTest {
         } finally {
             RxJavaHooks.reset();
         }
+    }
+
+    /** A phone that can scan for readers: Bluetooth on, its permissions granted, a credential of facility 4660 and its key stored. */
+    private void scanningPhone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        try (Database db = ((DatabaseOpener) access).openDatabase()) {
+            db.addMobileCredential(new Database.MobileCredential(new byte[] {1, 2, 3}, 4660, "Level 12 Office", 1700000000L,
+                    "https://commandcentre.example/api/credentials/AQID/session", false));
+            db.addFidoCredential(new Database.FidoCredential(new byte[] {1, 2, 3}, "https://commandcentre.example", new byte[] {5}, new byte[] {6}));
+        }
+    }
+
+    /** A reader of my facility that leaves the TX power field out of its advertisement is in range near, not far. */
+    @Test
+    public void readerWithoutTxPowerIsInRangeOnlyWhenNear() throws Exception {
+        scanningPhone();
+        Field f = DefaultMobileAccess.class.getDeclaredField("mEnvironment");
+        f.setAccessible(true);
+        List<Integer> seen = new ArrayList<>();
+        Subscription scan = new DefaultBluetoothService(RuntimeEnvironment.getApplication(), (Environment) f.get(access))
+                .scan(new int[] {4660}, BluetoothScanMode.BACKGROUND_LOW_LATENCY).subscribe(ad -> seen.add(ad.getRssi()));
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        MellarelReader reader = new MellarelReader("C9:03:00:00:12:34", "Level 12 door", 4660, false, backend.baseUrl() + "mellarel/");
+        for (int rssi : new int[] {-50, -100}) {
+            byte[] b = reader.advertisement(adapter, rssi).getScanRecord().getBytes();
+            ByteArrayOutputStream noTxPower = new ByteArrayOutputStream();
+            for (int i = 0; i < b.length && b[i] > 0; i += b[i] + 1) if (b[i + 1] != 0x0A) noTxPower.write(b, i, b[i] + 1);
+            ScanResult result = new ScanResult(adapter.getRemoteDevice(reader.address), ScanRecord.parseFromBytes(noTxPower.toByteArray()), rssi, 0);
+            for (ScanCallback c : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()))
+                c.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        scan.unsubscribe();
+        assertEquals(List.of(-50), seen);
     }
 
     private static Reader reader(String id, String name) {
