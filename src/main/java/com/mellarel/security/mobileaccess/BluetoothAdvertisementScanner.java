@@ -5,4 +5,9 @@ package com.mellarel.security.mobileaccess;
  */
 public interface BluetoothAdvertisementScanner {
     void scan(BluetoothScanMode mode, BluetoothAdvertisementListener listener);
+
+    /**
+     * Stops the scans started with scan(mode, listener).
+     */
+    void stopScan();
 }

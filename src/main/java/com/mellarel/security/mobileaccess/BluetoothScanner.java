@@ -29,6 +29,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
 
 @SuppressLint("MissingPermission")
@@ -50,6 +51,11 @@ class BluetoothScanner implements BluetoothAdvertisementScanner {
     @NonNull
     private int[] mRegisteredFacilityIds;
 
+    /**
+     * The scans started with scan(mode, listener), so stopScan can end them.
+     */
+    @NonNull
+    private final CompositeSubscription mListenerScans = new CompositeSubscription();
 
     BluetoothScanner(@NonNull Context context, @NonNull Environment environment, @NonNull int[] registeredFacilityIds) {
         mEnvironment = environment;
@@ -62,7 +68,7 @@ class BluetoothScanner implements BluetoothAdvertisementScanner {
     @Override
     public void scan(BluetoothScanMode mode, final BluetoothAdvertisementListener listener) {
         // Forwards each advertisement, and the error that ends the stream, to the listener.
-        scan(mode).subscribe(new NextErrorSubscriber<BluetoothAdvertisement>() {
+        mListenerScans.add(scan(mode).subscribe(new NextErrorSubscriber<BluetoothAdvertisement>() {
             @Override
             public void onError(Throwable e) {
                 listener.onBluetoothAdvertisementError(e);
@@ -72,7 +78,12 @@ class BluetoothScanner implements BluetoothAdvertisementScanner {
             public void onNext(BluetoothAdvertisement bluetoothAdvertisement) {
                 listener.onBluetoothAdvertisement(bluetoothAdvertisement);
             }
-        });
+        }));
+    }
+
+    @Override
+    public void stopScan() {
+        mListenerScans.clear();
     }
 
     /**

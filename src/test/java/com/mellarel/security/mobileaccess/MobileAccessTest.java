@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.ByteArrayOutputStream;
@@ -245,6 +246,22 @@ public class MobileAccessTest {
         }
         scan.unsubscribe();
         assertEquals(List.of(-50), seen);
+    }
+
+    /** A scan started through the SDK's listener-based scanner is stopped again: the phone's radio scan ends. */
+    @Test
+    public void listenerScanIsStopped() throws Exception {
+        scanningPhone();
+        ShadowBluetoothLeScanner radio = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        int before = radio.getScanCallbacks().size();
+        BluetoothAdvertisementScanner scanner = access.newBluetoothAdvertisementScanner();
+        scanner.scan(BluetoothScanMode.BACKGROUND_LOW_LATENCY, new BluetoothAdvertisementListener() {
+            @Override public void onBluetoothAdvertisement(BluetoothAdvertisement advertisement) { }
+            @Override public void onBluetoothAdvertisementError(Throwable error) { }
+        });
+        assertEquals(before + 1, radio.getScanCallbacks().size());
+        scanner.stopScan();
+        assertEquals(before, radio.getScanCallbacks().size());
     }
 
     private static Reader reader(String id, String name) {
