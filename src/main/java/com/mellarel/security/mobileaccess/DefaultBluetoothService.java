@@ -10,8 +10,10 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.subscriptions.Subscriptions;
 
 class DefaultBluetoothService implements BluetoothService
 {
@@ -89,7 +91,7 @@ class DefaultBluetoothService implements BluetoothService
     {
         // Emits the connection once it reaches Connected, then completes; Disconnected before that
         // becomes an error. The state subscription is tied to the subscriber, so unsubscribing
-        // drops it.
+        // drops it, and a connection not yet emitted is closed.
         return Observable.unsafeCreate(new Observable.OnSubscribe<BluetoothConnection>()
         {
             @Override public void call(final Subscriber<? super BluetoothConnection> subscriber)
@@ -103,6 +105,7 @@ class DefaultBluetoothService implements BluetoothService
                                 peripheral.getPeripheral(),
                                 connectionData);
 
+                        final boolean[] emitted = {false};
                         // The state listener is attached before connect(), so no early state
                         // change is missed.
                         subscriber.add(gatt.getBluetoothStateChanges()
@@ -113,6 +116,7 @@ class DefaultBluetoothService implements BluetoothService
                                     {
                                         if (state == BluetoothConnection.State.Connected)
                                         {
+                                            emitted[0] = true;
                                             subscriber.onNext(gatt);
                                             subscriber.onCompleted();
                                         }
@@ -122,6 +126,30 @@ class DefaultBluetoothService implements BluetoothService
                                         }
                                     }
                                 }));
+                        // Unsubscribed before the connection was emitted, e.g. on the connect
+                        // timeout: close() does nothing before Connected, so it waits for that.
+                        subscriber.add(Subscriptions.create(new Action0()
+                        {
+                            @Override public void call()
+                            {
+                                if (emitted[0]) return;
+                                gatt.getBluetoothStateChanges().startWith(gatt.getState())
+                                        .takeFirst(new Func1<BluetoothConnection.State, Boolean>()
+                                        {
+                                            @Override public Boolean call(BluetoothConnection.State state)
+                                            {
+                                                return state == BluetoothConnection.State.Connected;
+                                            }
+                                        })
+                                        .subscribe(new Action1<BluetoothConnection.State>()
+                                        {
+                                            @Override public void call(BluetoothConnection.State state)
+                                            {
+                                                gatt.close();
+                                            }
+                                        });
+                            }
+                        }));
                         gatt.connect();
                     }
                 });

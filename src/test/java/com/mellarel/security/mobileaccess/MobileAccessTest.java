@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -17,6 +19,7 @@ import android.bluetooth.le.ScanSettings;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.nfc.NfcAdapter;
+import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.After;
@@ -262,6 +265,32 @@ public class MobileAccessTest {
         assertEquals(before + 1, radio.getScanCallbacks().size());
         scanner.stopScan();
         assertEquals(before, radio.getScanCallbacks().size());
+    }
+
+    /** A connection to a reader given up before it completes, as on the connect timeout: the link is closed once it is up. */
+    @Test
+    public void connectionGivenUpBeforeItCompletesIsClosed() throws Exception {
+        scanningPhone();
+        MellarelReader reader = new MellarelReader("C9:03:00:00:12:34", "Level 12 door", 4660, false, backend.baseUrl() + "mellarel/");
+        ScanResult seen = reader.advertisement(BluetoothAdapter.getDefaultAdapter(), -50);
+        List<BluetoothGatt> links = new ArrayList<>();
+        shadowOf(seen.getDevice()).setGattConnectionInterceptor(gatt -> {
+            BluetoothGattService service = reader.service();
+            shadowOf(gatt).addDiscoverableService(service);
+            shadowOf(gatt).allowCharacteristicNotification(service.getCharacteristic(MellarelReader.DATA));
+            links.add(gatt);
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(reader.address));
+        });
+        BluetoothAdvertisement ad = new BluetoothAdvertisement(new DefaultBluetoothPeripheral(seen.getDevice()), seen, 0);
+        Field f = DefaultMobileAccess.class.getDeclaredField("mEnvironment");
+        f.setAccessible(true);
+        Subscription connecting = new DefaultBluetoothService(RuntimeEnvironment.getApplication(), (Environment) f.get(access)).connectTo(
+                new PeripheralHandle(ad.getPathLoss(), reader.name, reader.address, ad.getPeripheral(), ad.getBluetoothReaderParameters()),
+                new AssociatedConnectionData(ConnectReason.MANUAL, ReaderAction.requestAccess, ad.getBluetoothReaderParameters())).subscribe();
+        shadowOf(Looper.getMainLooper()).idle();
+        connecting.unsubscribe();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(links.get(0)).isClosed());
     }
 
     private static Reader reader(String id, String name) {
