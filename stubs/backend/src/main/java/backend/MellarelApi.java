@@ -61,7 +61,9 @@ final class MellarelApi {
         // A second factor: the passcode first (the SDK reads the first to tell a second factor is asked), or the fingerprint.
         for (int verification : b(inv, "secondFactor") ? new int[] {0x4, 0x2} : new int[] {0x200}) {
             JsonArray set = new JsonArray();
-            set.add(o("userVerification", verification, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes));
+            JsonObject criteria = o("userVerification", verification, "authenticationAlgorithms", algorithms, "assertionSchemes", schemes);
+            if (inv.has("attestationTypes")) criteria.add("attestationTypes", inv.get("attestationTypes")); // a policy that names them
+            set.add(criteria);
             accepted.add(set);
         }
         JsonObject request = o("header", o("upv", o("major", 1, "minor", 1), "op", "Reg", "appID", "", "serverData", c.st.token()),

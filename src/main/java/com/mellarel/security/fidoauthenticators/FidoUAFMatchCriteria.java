@@ -203,6 +203,24 @@ class FidoUAFMatchCriteria
         return !Collections.disjoint(candidate.keyIds, Arrays.asList(keyIDs.clone()));
     }
 
+    private boolean matchesAttestationType(int[] candidate) {
+        // Passes when the candidate supports at least one of the listed attestation types.
+        for (var i : attestationTypes) {
+            for (var c : candidate) {
+                if (i == c) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean matchesAuthenticatorVersion(FidoAuthenticatorMetadata candidate) {
+        // The candidate's version is the one its assertions carry; the criteria's is the lowest
+        // version accepted.
+        return Utils.getAuthenticatorParams(candidate.aaid).version >= authenticatorVersion;
+    }
+
     /**
      * Determines if this criteria matches from the supplied authenticator metadata
      * @param candidate Proposed match
@@ -211,7 +229,7 @@ class FidoUAFMatchCriteria
     public boolean matches(FidoAuthenticatorMetadata candidate)
     {
         // Every non-null field must match (logical AND). Null fields are skipped, so criteria
-        // holding only an aaid check just the aaid and any keyIDs or hint.
+        // holding only an aaid check just the aaid and any keyIDs, hint or version.
         if (aaid != null && !matchesAaid(candidate.aaid)) {
             return false;
         }
@@ -241,6 +259,12 @@ class FidoUAFMatchCriteria
         }
         // Schemes are compared against the fixed value "UAFV1TLV", not against a candidate field.
         if (assertionSchemes != null && !matchesAssertionScheme("UAFV1TLV")) {
+            return false;
+        }
+        if (attestationTypes != null && !matchesAttestationType(candidate.attestationTypes)) {
+            return false;
+        }
+        if (authenticatorVersion != null && !matchesAuthenticatorVersion(candidate)) {
             return false;
         }
         return true;

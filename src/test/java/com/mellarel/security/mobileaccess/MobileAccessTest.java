@@ -16,7 +16,10 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.hardware.fingerprint.FingerprintManager;
 import android.nfc.NfcAdapter;
 import android.os.Handler;
@@ -44,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import doors.MellarelReader;
+import keystore.SoftwareKeyStore;
 import rx.Subscription;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -72,6 +76,7 @@ public class MobileAccessTest {
     @After
     public void tearDown() throws Exception {
         backend.stop();
+        SoftwareKeyStore.uninstall();
         MobileAccessProvider.CLOUD_BASE_URL = null;
         Field f = MobileAccessProvider.class.getDeclaredField("sMobileAccess");
         f.setAccessible(true);
@@ -160,6 +165,21 @@ public class MobileAccessTest {
     public void unknownInvitationIsReported() throws Exception {
         register("GA-NO-SUCH-CODE");
         assertTrue(events.get(0) instanceof RegistrationError.InvitationNotFound);
+    }
+
+    /** The invitation's policy asks for full basic attestation, which none of the phone's authenticators gives: with
+     *  the device's key store and the app's signing certificate, a silent registration would otherwise go through. */
+    @Test
+    public void invitationAskingForAnAttestationThePhoneLacksRegistersNothing() throws Exception {
+        SoftwareKeyStore.install();
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        info.signatures = new Signature[] {new Signature("30820122300d06092a864886f70d0101010500")};
+        info.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(info.signingInfo).setSignatures(info.signatures);
+        register("GA-INVITE-0004");
+        assertTrue(events.get(0) instanceof RegistrationError);
+        assertTrue(access.getMobileCredentials().isEmpty());
     }
 
     @Test
