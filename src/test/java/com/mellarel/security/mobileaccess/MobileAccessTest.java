@@ -248,14 +248,19 @@ public class MobileAccessTest {
         }
     }
 
+    /** The SDK's Bluetooth service on the access object's environment. */
+    private DefaultBluetoothService bluetoothService() throws Exception {
+        Field f = DefaultMobileAccess.class.getDeclaredField("mEnvironment");
+        f.setAccessible(true);
+        return new DefaultBluetoothService(RuntimeEnvironment.getApplication(), (Environment) f.get(access));
+    }
+
     /** A reader of my facility that leaves the TX power field out of its advertisement is in range near, not far. */
     @Test
     public void readerWithoutTxPowerIsInRangeOnlyWhenNear() throws Exception {
         scanningPhone();
-        Field f = DefaultMobileAccess.class.getDeclaredField("mEnvironment");
-        f.setAccessible(true);
         List<Integer> seen = new ArrayList<>();
-        Subscription scan = new DefaultBluetoothService(RuntimeEnvironment.getApplication(), (Environment) f.get(access))
+        Subscription scan = bluetoothService()
                 .scan(new int[] {4660}, BluetoothScanMode.BACKGROUND_LOW_LATENCY).subscribe(ad -> seen.add(ad.getRssi()));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         MellarelReader reader = new MellarelReader("C9:03:00:00:12:34", "Level 12 door", 4660, false, backend.baseUrl() + "mellarel/");
@@ -302,9 +307,7 @@ public class MobileAccessTest {
             new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(reader.address));
         });
         BluetoothAdvertisement ad = new BluetoothAdvertisement(new DefaultBluetoothPeripheral(seen.getDevice()), seen, 0);
-        Field f = DefaultMobileAccess.class.getDeclaredField("mEnvironment");
-        f.setAccessible(true);
-        Subscription connecting = new DefaultBluetoothService(RuntimeEnvironment.getApplication(), (Environment) f.get(access)).connectTo(
+        Subscription connecting = bluetoothService().connectTo(
                 new PeripheralHandle(ad.getPathLoss(), reader.name, reader.address, ad.getPeripheral(), ad.getBluetoothReaderParameters()),
                 new AssociatedConnectionData(ConnectReason.MANUAL, ReaderAction.requestAccess, ad.getBluetoothReaderParameters())).subscribe();
         shadowOf(Looper.getMainLooper()).idle();
