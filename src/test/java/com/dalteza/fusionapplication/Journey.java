@@ -25,6 +25,7 @@ import com.dalteza.fusionapplication.data.model.UserModel;
 import com.dalteza.fusionapplication.feature.menu.MenuModel;
 import com.dalteza.fusionapplication.feature.splash.SplashActivity;
 import com.dalteza.fusionapplication.utility.Utility;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -67,6 +68,12 @@ public final class Journey {
         String name = JsonParser.parseString(params).getAsJsonObject().get("name").getAsString();
         backend.seed().getAsJsonArray("menu").add(JsonParser.parseString("{\"id\": \"90\", \"action\": \"" + action + "\", \"order\": 90, \"title\": \""
                 + name + "\", \"grid_column_width\": 1, \"is_blank_tile\": 0, \"is_hidden\": 0, \"menu_tile_id\": \"t90\", \"params\": " + params + "}"));
+    }
+
+    /** The seed user tok-registered-0001 is blocked from now on: the backend answers its requests with the blocked user's telecommand (605). */
+    public static void blockRegisteredUser(NewProcess.WithBackend backend) {
+        for (var u : backend.seed().getAsJsonArray("users"))
+            if ("tok-registered-0001".equals(((JsonObject) u).get("token").getAsString())) ((JsonObject) u).addProperty("status_code", "605");
     }
 
     /** The screen that a menu tile with this action opens: the seed's tile where the menu has one, else a bare tile. */

@@ -145,8 +145,7 @@ public class CustomFieldsTest {
         picked.add(Uri.fromFile(photo));
         all(form, ImageFormFieldView.class, new ArrayList<>()).get(0).setValue(new FormFieldValue.ImagesValue(picked, new ArrayList<>(), ""));
         // The account is blocked while the form is open: the upload throws the blocked user's telecommand.
-        for (var u : backend.seed().getAsJsonArray("users"))
-            if ("tok-registered-0001".equals(((JsonObject) u).get("token").getAsString())) ((JsonObject) u).addProperty("status_code", "605");
+        Journey.blockRegisteredUser(backend);
         redeem();
         Journey.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Your account has been blocked.", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -10,7 +10,6 @@ import com.dalteza.fusionapplication.Journey;
 import com.dalteza.fusionapplication.NewProcess;
 import com.dalteza.fusionapplication.common.MainActivity;
 import com.dalteza.fusionapplication.common.telecommand.TelecommandErrorActivity;
-import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,7 @@ public class NoticeBoardTest {
     @Test public void aRequestThatThrowsShowsItsFailureNotACrash() throws Exception {
         MainActivity main = Journey.openAsRegisteredUser();
         // The account is blocked while the app is open: the request throws the blocked user's telecommand.
-        for (var u : backend.seed().getAsJsonArray("users"))
-            if ("tok-registered-0001".equals(((JsonObject) u).get("token").getAsString())) ((JsonObject) u).addProperty("status_code", "605");
+        Journey.blockRegisteredUser(backend);
         Journey.open(main, "noticeboard");
         Journey.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(TelecommandErrorActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

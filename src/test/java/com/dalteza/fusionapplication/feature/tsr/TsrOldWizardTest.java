@@ -119,15 +119,20 @@ public class TsrOldWizardTest {
         assertFalse(String.valueOf(started), started.stream().anyMatch(f -> f instanceof TenantServiceRequestFragment));
     }
 
-    /** Steps one to four of the wizard: an issue reported as "Too cold", up to the success screen. */
-    private void reportTooCold() throws Exception {
-        stepsOneAndTwo();
+    /** Step four of the wizard: the issue described, submitted, up to the success screen. */
+    private void describeAndSubmit(String description) throws Exception {
         Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
         View four = Journey.shown(main).requireView();
         four.findViewById(R.id.btnYes).performClick();
-        ((EditText) four.findViewById(R.id.etDescription)).setText("Too cold");
+        ((EditText) four.findViewById(R.id.etDescription)).setText(description);
         four.findViewById(R.id.btnSubmit).performClick();
         Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+    }
+
+    /** Steps one to four of the wizard: an issue reported as "Too cold", up to the success screen. */
+    private void reportTooCold() throws Exception {
+        stepsOneAndTwo();
+        describeAndSubmit("Too cold");
     }
 
     /** The first request of the Open group, as View requests lists it. */
@@ -190,12 +195,7 @@ public class TsrOldWizardTest {
         assertEquals(View.VISIBLE, three.findViewById(R.id.cvImage).getVisibility()); // the photo shown, the preview gone
         assertEquals(View.GONE, three.findViewById(R.id.cvCamera).getVisibility());
         three.findViewById(R.id.btnNo).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof TSRWizardFourFragment);
-        View four = Journey.shown(main).requireView();
-        four.findViewById(R.id.btnYes).performClick();
-        ((EditText) four.findViewById(R.id.etDescription)).setText("Leaking tap");
-        four.findViewById(R.id.btnSubmit).performClick();
-        Journey.until(() -> Journey.shown(main) instanceof TSRSuccessFragment);
+        describeAndSubmit("Leaking tap");
         JsonObject sent = backend.data().getAsJsonArray("tsrs").get(0).getAsJsonObject();
         assertEquals("Leaking tap", sent.get("job_detail").getAsString());
         JsonObject file = backend.data().getAsJsonArray("files").get(0).getAsJsonObject();
