@@ -45,6 +45,14 @@ fun <T> LiveData<T>.observeFresh(owner: LifecycleOwner, observer: (T) -> Unit) {
     observe(owner) { if (stale) stale = false else observer(it) }
 }
 
+/** The request's result, or Failure where the request throws (no network, a timeout, a dropped connection). */
+suspend fun <T> failureIfThrown(request: suspend () -> Resource<T>): Resource<T> =
+    try {
+        request()
+    } catch (e: IOException) {
+        Resource.Failure(e)
+    }
+
 /**
  * A retry reruns the whole operation, so values emitted before the failure are posted again. The
  * last error becomes Resource.Failure. postValue is needed because collection runs off the main

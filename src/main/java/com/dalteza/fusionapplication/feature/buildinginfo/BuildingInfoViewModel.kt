@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.buildinginfo.data.BuildingInfoResponse
+import com.dalteza.fusionapplication.utility.failureIfThrown
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -28,10 +28,6 @@ class BuildingInfoViewModel @Inject constructor(
      */
     fun getBuildingInfo(): Job = viewModelScope.launch {
         _state.value = Resource.Loading()
-        _state.value = try {
-            repository.getBuildingInfo()
-        } catch (e: IOException) {
-            Resource.Failure(e)
-        }
+        _state.value = failureIfThrown { repository.getBuildingInfo() }
     }
 }

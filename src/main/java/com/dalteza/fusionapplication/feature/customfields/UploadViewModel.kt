@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.data.model.Resource
+import com.dalteza.fusionapplication.utility.failureIfThrown
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
-import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,11 +30,7 @@ class UploadViewModel @Inject constructor(
         // upload runs.
         _state.value = Resource.Loading()
         // A request that throws (no network, a timeout) is published as Failure.
-        val response = try {
-            repository.uploadFiles(data)
-        } catch (e: IOException) {
-            Resource.Failure(e)
-        }
+        val response = failureIfThrown { repository.uploadFiles(data) }
         // Observers get only the ids of the uploaded files, in response order.
         _state.value = response.transform { it.files.map { file -> file.id } }
     }

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.noticeboard.model.NoticeBoardAdapterItem
+import com.dalteza.fusionapplication.utility.failureIfThrown
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class NoticeBoardViewModel @Inject constructor(
      */
     fun getNoticeBoard(noticeId: String?): Job = viewModelScope.launch {
         _items.value = Resource.Loading()
-        _items.value = try {
+        _items.value = failureIfThrown {
             repository.getNoticeBoard(noticeId).transform {
                 // A null list becomes empty and null entries are dropped, so each row always wraps
                 // a non-null notice.
@@ -36,8 +36,6 @@ class NoticeBoardViewModel @Inject constructor(
                     NoticeBoardAdapterItem(noticeDetails)
                 }
             }
-        } catch (e: IOException) {
-            Resource.Failure(e)
         }
     }
 }

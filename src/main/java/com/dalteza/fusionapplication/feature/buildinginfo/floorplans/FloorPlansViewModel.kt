@@ -9,9 +9,8 @@ import com.dalteza.fusionapplication.data.model.Resource
 import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.model.FloorPlan
 import com.dalteza.fusionapplication.feature.buildinginfo.floorplans.model.FloorPlanType
 
+import com.dalteza.fusionapplication.utility.failureIfThrown
 import dagger.hilt.android.lifecycle.HiltViewModel
-
-import java.io.IOException
 
 import javax.inject.Inject
 
@@ -35,13 +34,11 @@ class FloorPlansViewModel @Inject constructor(
         _state.value = Resource.Loading()
         // Only DEFAULT plans are kept, including no entries with a null type. Entries missing a
         // name or image URL are dropped, so the list may be empty.
-        _state.value = try {
+        _state.value = failureIfThrown {
             repository.getFloorPlans().transform { floorPlanList ->
                 floorPlanList.filter { it.type == FloorPlanType.DEFAULT }
                     .mapNotNull { it.mapToFloorPlan() }
             }
-        } catch (e: IOException) {
-            Resource.Failure(e)
         }
     }
 }
