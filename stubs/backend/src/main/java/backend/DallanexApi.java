@@ -165,7 +165,7 @@ final class DallanexApi {
                     JsonObject to = ob(in, "destinationFloor");
                     JsonObject f = floor(seed, u, null, s(to, "floorId"));
                     c.st.add("dallanex_lift_calls", o("cardHolderId", s(u, "cardHolderId"), "floorId", f.get("floorId"), "type", op,
-                            "readerId", c.query.get("readerId"), "at", Ctx.now()));
+                            "readerId", c.query.get("readerId"), "sourceFloorId", s(ob(in, "sourceFloor"), "floorId"), "elevatorType", in.get("elevatorType"), "at", Ctx.now()));
                     data = "Elevator called to floor " + s(f, "buttonLabel");
                 }
                 case "DDElevatorDescription" -> {

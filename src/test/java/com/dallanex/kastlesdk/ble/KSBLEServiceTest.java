@@ -333,6 +333,9 @@ public class KSBLEServiceTest {
         KSCallElevator call = (KSCallElevator) await("onCallElevatorResponse");
         assertEquals(0, call.getSourceFloor().getFloorNumber());
         assertEquals(12, call.getDestinationFloor().getFloorNumber());
+        com.google.gson.JsonObject sent = backend.data().getAsJsonArray("dallanex_lift_calls").get(0).getAsJsonObject();
+        assertEquals("1002", sent.get("readerId").getAsString()); // the beacon's reader, called from the beacon's floor
+        assertEquals("1", sent.get("sourceFloorId").getAsString());
     }
 
     @Test

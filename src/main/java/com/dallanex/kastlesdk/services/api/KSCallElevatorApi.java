@@ -17,13 +17,18 @@ public class KSCallElevatorApi extends KSCommonResponseApi {
     public KSCallElevatorApi(KSBeaconNetworkData beaconNetworkData, KSElevatorFloor elevatorFloor, KSServiceCallback callback) {
         super(callback);
         mElevatorFloor = elevatorFloor;
-        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/CallElevator", KSServiceConstants.MethodType.POST, createRequest(), KSCommonNetworkResponse.class);
+        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/CallElevator?readerId=" + beaconNetworkData.getReaderId(), KSServiceConstants.MethodType.POST, createRequest(beaconNetworkData), KSCommonNetworkResponse.class);
     }
 
-    private KSCallElevator createRequest() {
+    private KSCallElevator createRequest(KSBeaconNetworkData beacon) {
+        KSElevatorFloor sourceFloor = new KSElevatorFloor();
+        sourceFloor.setFloorId(beacon.getFloorId());
+        sourceFloor.setFloorNumber(beacon.getFloorNumber());
+        sourceFloor.setButtonLabel(beacon.getFloorLabel());
         KSCallElevator callElevator = new KSCallElevator();
+        callElevator.setSourceFloor(sourceFloor);
         callElevator.setDestinationFloor(mElevatorFloor);
-        callElevator.setElevatorType(1);
+        callElevator.setElevatorType(beacon.getReaderConfig());
         return callElevator;
     }
 }
