@@ -2,6 +2,8 @@ package com.norvevik.mobileaccesscore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import com.norvevik.mobileaccesscore.helium.MobileNfcCredential;
@@ -9,12 +11,7 @@ import com.norvevik.mobileaccesscore.helium.MobileNfcCredential;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -34,7 +31,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-/** Keeps each user's NFC credential in its profile's preferences, sealed with AES-GCM under a key of the app's own key store. */
+/** Keeps each user's NFC credential in its profile's preferences, sealed with AES-GCM under a key kept in the device's key store. */
 class CredentialLoader {
     private static final String ALIAS = "nfc-credential";
     private final Context context;
@@ -46,22 +43,17 @@ class CredentialLoader {
     }
 
     private SecretKey key() throws KeyStoreException, NoSuchAlgorithmException, CertificateException,
-            UnrecoverableKeyException, IOException {
-        File file = new File(context.getNoBackupFilesDir(), "openpath-keys.p12");
-        char[] pass = context.getPackageName().toCharArray();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        if (file.exists()) {
-            try (InputStream in = new FileInputStream(file)) { store.load(in, pass); }
-        } else {
-            store.load(null, pass);
-        }
+            UnrecoverableKeyException, IOException, NoSuchProviderException, InvalidAlgorithmParameterException {
+        KeyStore store = KeyStore.getInstance("AndroidKeyStore");
+        store.load(null);
         if (!store.containsAlias(ALIAS)) {
-            KeyGenerator gen = KeyGenerator.getInstance("AES");
-            gen.init(256);
-            store.setKeyEntry(ALIAS, gen.generateKey(), pass, null);
-            try (OutputStream out = new FileOutputStream(file)) { store.store(out, pass); }
+            KeyGenerator gen = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            gen.init(new KeyGenParameterSpec.Builder(ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .setKeySize(256).build());
+            return gen.generateKey();
         }
-        return (SecretKey) store.getKey(ALIAS, pass);
+        return (SecretKey) store.getKey(ALIAS, null);
     }
 
     void saveCredential(String userOpal, JSONObject credential) throws GeneralSecurityException, IOException {

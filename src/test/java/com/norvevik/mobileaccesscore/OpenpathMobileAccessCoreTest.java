@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import backend.Backend;
 import doors.NorvevikReader;
+import keystore.SoftwareKeyStore;
 
 /** The core's jobs, called as the app's OpenpathManager calls them, against the backend stand-in's cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,7 @@ public class OpenpathMobileAccessCoreTest {
     /** The backend stand-in on a free port; the core's cloud setting points at its /openpath/. */
     @Before
     public void setUp() throws Exception {
+        SoftwareKeyStore.install(); // the device's key store
         backend = Backend.start(0);
         System.setProperty(OpenpathMobileAccessCore.API_URL_PROPERTY, backend.baseUrl() + "openpath/");
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "api/integration").openConnection();
@@ -73,6 +76,7 @@ public class OpenpathMobileAccessCoreTest {
     public void tearDown() {
         core.destroy();
         backend.stop();
+        SoftwareKeyStore.uninstall();
     }
 
     private static byte[] hex(String s) {
@@ -178,5 +182,8 @@ public class OpenpathMobileAccessCoreTest {
         assertTrue(read[0].startsWith(core.getUserOpal() + ":mobile:"));
         assertEquals("card-" + core.getUserOpal().substring(3), read[1]);
         assertNull(new NorvevikReader(5555, 'p').tap(phone, 0xF51001, hex(KEY), 1));
+        KeyStore device = KeyStore.getInstance("AndroidKeyStore");
+        device.load(null);
+        assertTrue(device.containsAlias("nfc-credential")); // the credential's key is the device key store's, not a file of the app's
     }
 }
