@@ -3,7 +3,6 @@ package com.dallanex.kastlesdk.services.api;
 import com.dallanex.kastlesdk.services.api.common.KSServiceCallback;
 import com.dallanex.kastlesdk.services.api.common.KSServiceConstants;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSBeaconNetworkData;
-import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCallElevator;
 import com.dallanex.kastlesdk.services.api.model.networkresponse.KSCommonNetworkResponse;
 import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
 
@@ -15,18 +14,6 @@ public class KSCallDDElevatorApi extends KSCommonResponseApi {
     /** Calls the lift of the beacon's reader from the beacon's floor to the given floor. */
     public KSCallDDElevatorApi(KSBeaconNetworkData beaconNetworkData, KSElevatorFloor elevatorFloor, KSServiceCallback callback) {
         super(callback);
-        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/CallDDElevator?readerId=" + beaconNetworkData.getReaderId(), KSServiceConstants.MethodType.POST, createRequest(beaconNetworkData, elevatorFloor), KSCommonNetworkResponse.class);
-    }
-
-    private KSCallElevator createRequest(KSBeaconNetworkData beacon, KSElevatorFloor destinationFloor) {
-        KSElevatorFloor sourceFloor = new KSElevatorFloor();
-        sourceFloor.setFloorId(beacon.getFloorId());
-        sourceFloor.setFloorNumber(beacon.getFloorNumber());
-        sourceFloor.setButtonLabel(beacon.getFloorLabel());
-        KSCallElevator callElevator = new KSCallElevator();
-        callElevator.setSourceFloor(sourceFloor);
-        callElevator.setDestinationFloor(destinationFloor);
-        callElevator.setElevatorType(beacon.getReaderConfig());
-        return callElevator;
+        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/CallDDElevator?readerId=" + beaconNetworkData.getReaderId(), KSServiceConstants.MethodType.POST, KSCallElevatorApi.createRequest(beaconNetworkData, elevatorFloor), KSCommonNetworkResponse.class);
     }
 }

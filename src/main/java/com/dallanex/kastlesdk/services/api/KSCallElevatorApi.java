@@ -12,22 +12,20 @@ import com.dallanex.kastlesdk.services.api.model.response.KSElevatorFloor;
  */
 public class KSCallElevatorApi extends KSCommonResponseApi {
 
-    private final KSElevatorFloor mElevatorFloor;
-
     public KSCallElevatorApi(KSBeaconNetworkData beaconNetworkData, KSElevatorFloor elevatorFloor, KSServiceCallback callback) {
         super(callback);
-        mElevatorFloor = elevatorFloor;
-        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/CallElevator?readerId=" + beaconNetworkData.getReaderId(), KSServiceConstants.MethodType.POST, createRequest(beaconNetworkData), KSCommonNetworkResponse.class);
+        buildAuthorizedRequest("https://www.access-portal.example/MobileSdk/api/CallElevator?readerId=" + beaconNetworkData.getReaderId(), KSServiceConstants.MethodType.POST, createRequest(beaconNetworkData, elevatorFloor), KSCommonNetworkResponse.class);
     }
 
-    private KSCallElevator createRequest(KSBeaconNetworkData beacon) {
+    /** The call from the beacon's floor to the destination floor; the destination-dispatch call sends the same. */
+    static KSCallElevator createRequest(KSBeaconNetworkData beacon, KSElevatorFloor destinationFloor) {
         KSElevatorFloor sourceFloor = new KSElevatorFloor();
         sourceFloor.setFloorId(beacon.getFloorId());
         sourceFloor.setFloorNumber(beacon.getFloorNumber());
         sourceFloor.setButtonLabel(beacon.getFloorLabel());
         KSCallElevator callElevator = new KSCallElevator();
         callElevator.setSourceFloor(sourceFloor);
-        callElevator.setDestinationFloor(mElevatorFloor);
+        callElevator.setDestinationFloor(destinationFloor);
         callElevator.setElevatorType(beacon.getReaderConfig());
         return callElevator;
     }
