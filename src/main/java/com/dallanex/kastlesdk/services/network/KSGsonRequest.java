@@ -9,14 +9,17 @@ import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.HurlStack;
 import com.dallanex.kastlesdk.DallanexManager;
 import com.dallanex.kastlesdk.config.KSConfigurationManager;
 import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -50,7 +53,10 @@ public class KSGsonRequest<T, E> extends Request<T> {
 
     private static synchronized RequestQueue getRequestQueue(Context context) {
         if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            // One network thread, so calls reach the server in the order they are made: of two quick
+            // saves of the preferences, the later one is kept.
+            sRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")), new BasicNetwork(new HurlStack()), 1);
+            sRequestQueue.start();
         }
         return sRequestQueue;
     }
