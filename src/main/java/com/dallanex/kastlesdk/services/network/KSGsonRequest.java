@@ -1,7 +1,5 @@
 package com.dallanex.kastlesdk.services.network;
 
-import android.content.Context;
-
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -10,16 +8,14 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.HurlStack;
-import com.dallanex.kastlesdk.DallanexManager;
+import com.android.volley.toolbox.NoCache;
 import com.dallanex.kastlesdk.config.KSConfigurationManager;
 import com.dallanex.kastlesdk.services.api.model.KSRequestProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -48,14 +44,14 @@ public class KSGsonRequest<T, E> extends Request<T> {
 
     /** Queues the request on the SDK's shared request queue. */
     public void execute() {
-        getRequestQueue(DallanexManager.getInstance().getAppContext()).add(this);
+        getRequestQueue().add(this);
     }
 
-    private static synchronized RequestQueue getRequestQueue(Context context) {
+    private static synchronized RequestQueue getRequestQueue() {
         if (sRequestQueue == null) {
             // One network thread, so calls reach the server in the order they are made: of two quick
-            // saves of the preferences, the later one is kept.
-            sRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")), new BasicNetwork(new HurlStack()), 1);
+            // saves of the preferences, the later one is kept. No cache, as no request is cached.
+            sRequestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1);
             sRequestQueue.start();
         }
         return sRequestQueue;
